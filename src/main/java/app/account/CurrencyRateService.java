@@ -1,0 +1,43 @@
+package app.account;
+
+import app.network.ApiClient;
+import app.network.ResponseCallback;
+import app.util.AppState;
+import ca.c_2;
+import com.valvirix.mobilebank.rest.model.requests.CurrencyRateRequestParams;
+import com.valvirix.mobilebank.rest.model.response.CurrencyRateRespParams;
+import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
+
+import qb.b_2;
+import qb.u_2;
+
+/**
+ * Lazy singleton that wraps the currency-rate endpoint and posts the result as an event.
+ */
+public class CurrencyRateService extends BaseController {
+
+    private static CurrencyRateService instance;
+
+    public static CurrencyRateService getInstance() {
+        if (instance == null)
+            instance = new CurrencyRateService();
+        return instance;
+    }
+
+    public void getCurrencyRate(CurrencyRateRequestParams params) {
+        final app.mobilebank.api.CurrencyRateService currencyRateService = ApiClient.getInstance().createService(app.mobilebank.api.CurrencyRateService.class);
+        // The callback keeps no request data, so the event has only the converted rate.
+        executeRequest(currencyRateService.currencyRate(params), new CurrencyRateCallback());
+    }
+
+    class CurrencyRateCallback extends ResponseCallback<CurrencyRateRespParams> {
+
+        @Override
+        public void handleErrorResponse(b_2<GeneralResponse<CurrencyRateRespParams>> call, u_2<GeneralResponse<CurrencyRateRespParams>> error) {
+            // The response data must be present, because toCurrencyRate is called on it without a
+            // null check.
+            c_2.c().i(AppState.getApiClient().createEvent("getCurrencyRate", null,
+                    error.a().getData().toCurrencyRate()));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.account;
+
+import app.network.ApiClient;
+import app.network.ResponseCallback;
+import app.util.AppState;
+import com.valvirix.mobilebank.rest.model.requests.InsurancePaymentRequestParams;
+import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
+import com.valvirix.mobilebank.rest.model.response.InsurancePaymentRespParams;
+import com.valvirix.mobilebank.rest.model.response.InsuranceRespParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qb.b_2;
+import qb.u_2;
+
+/**
+ * Insurance requests. Each result is published as a named event built by the API client.
+ */
+public class InsuranceService extends BaseController {
+
+    /**
+     * Lazily created shared instance with no synchronization around creation.
+     */
+    private static InsuranceService instance;
+
+    public static InsuranceService getInstance() {
+        if (instance == null) {
+            instance = new InsuranceService();
+        }
+        return instance;
+    }
+
+    public void loadInsuranceList() {
+        app.mobilebank.api.InsuranceService service = ApiClient.getInstance().createService(app.mobilebank.api.InsuranceService.class);
+        b_2<GeneralResponse<List<InsuranceRespParams>>> call = service.listInsurance();
+        executeRequest(call, new InsuranceListCallback());
+    }
+
+    public void payInsurance(InsurancePaymentRequestParams param) {
+        app.mobilebank.api.InsuranceService service = ApiClient.getInstance().createService(app.mobilebank.api.InsuranceService.class);
+        b_2<GeneralResponse<InsurancePaymentRespParams>> call = service.payInsurance(param);
+        executeRequest(call, new InsurancePaymentCallback());
+    }
+
+    class InsurancePaymentCallback extends ResponseCallback<InsurancePaymentRespParams> {
+        @Override
+        public void handleErrorResponse(b_2<GeneralResponse<InsurancePaymentRespParams>> call, u_2<GeneralResponse<InsurancePaymentRespParams>> response) {
+
+            // Response data is converted with toModel without a null check, so a response without
+            // data fails before "insurancePayment" is published.
+            ca.c_2.c().i(AppState.getApiClient().createEvent("insurancePayment", null, response.a().getData().toModel()));
+        }
+
+    }
+
+    class InsuranceListCallback extends ResponseCallback<List<InsuranceRespParams>> {
+        @Override
+        public void handleErrorResponse(b_2<GeneralResponse<List<InsuranceRespParams>>> call, u_2<GeneralResponse<List<InsuranceRespParams>>> response) {
+
+            // Null or empty data yields an empty list. "insuranceList" is published in every case,
+            // so listeners can treat an empty list as no policies.
+            List insurances = new ArrayList<>();
+            if (response.a().getData() != null && response.a().getData().size() > 0) {
+                for (InsuranceRespParams param : response.a().getData()) {
+                    insurances.add(param.toModel());
+                }
+            }
+            ca.c_2.c().i(AppState.getApiClient().createEvent("insuranceList", null, insurances));
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package app.account.fragment;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.model.TransactionDetails3;
+import app.ui.base.BaseFragment;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.Currency;
+import com.valvirix.mobilebank.rest.model.response.AccTransaction;
+
+import i1.j_2;
+import i1.k_2;
+import i1.l_2;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, n1.d_2 {
+
+    private LineChart chart;
+    private TextView xMaxText;
+    private TextView yMaxText;
+    private SeekBar xSeekBar;
+    private SeekBar ySeekBar;
+    HashMap<Integer, BigInteger> amounts;
+    HashMap labels;
+
+    public InvoiceChartFragment() {
+
+    }
+
+
+    /**
+     * Use this factory method to create a new instance
+     * of this fragment using the provided parameters.
+     *
+     * @return A new instance of this fragment.
+     */
+    public static InvoiceChartFragment newInstance(TransactionDetails3 accountList) {
+        InvoiceChartFragment fragment = new InvoiceChartFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("invoiceChartListData", accountList);
+        fragment.U2(args);
+        return fragment;
+    }
+
+    /**
+     * Builds one point per transaction, going from the last list element to the first, so the last
+     * transaction is drawn at x = 1. With 3 transactions, index 2 goes to x = 1 and index 0 goes
+     * to x = 3.
+     */
+    private void populateChart(TransactionDetails3 details) {
+
+        ArrayList<j_2> values = new ArrayList<>();
+        List<AccTransaction> transactions = details.getTransactions();
+        HashMap<Integer, Long> dateAndBalanceMap = new HashMap<>();
+        amounts = new HashMap<>();
+        // labels must already exist here, so onCreate-view code creates it before calling this
+        // method.
+        labels.clear();
+        int daysToDraw = 0;
+        // daysToDraw counts up from 1 while i counts down, so x positions are 1..size with no
+        // gaps. An empty list adds no points.
+        for (int i = transactions.size(); i > 0; i--) {
+            AccTransaction transaction = transactions.get(i - 1);
+            daysToDraw++;
+            // Keyed by date, so a later loop pass with the same date replaces the earlier balance.
+            dateAndBalanceMap.put(transaction.getDate(), new Long(transaction.getBalance()));
+            // The balance text must be a plain integer; otherwise BigInteger throws
+            // NumberFormatException and the chart is not built.
+            BigInteger amount = new BigInteger(transaction.getBalance());
+            // amounts and labels share the x position as key, so the same x reads back both a
+            // point's balance and its date.
+            amounts.put(daysToDraw, amount);
+            labels.put(daysToDraw, String.valueOf(transaction.getDate()));
+            values.add(new j_2(daysToDraw, amount.floatValue(), Y0().getDrawable(R.drawable.bank_logo)));
+        }
+        // The x-axis settings are sized from the transaction count, so they follow the number of
+        // points just added.
+        chart.getXAxis().F(transactions.size());
+        chart.getXAxis().E(1f);
+        chart.getAxisLeft().E(0.1f);
+        // The balances copied and sorted ascending; amounts itself is left unsorted.
+        ArrayList<BigInteger> arr = new ArrayList<>(amounts.values());
+        Collections.sort(arr);
+
+        // If the chart already holds a data set, its entries are replaced in place and the chart
+        // is notified. Otherwise a new styled set is created.
+        if (chart.getData() != null && ((k_2) chart.getData()).
+                e() > 0) {
+            l_2 set1 = (l_2) ((k_2) chart.
+                    getData()).d(0);
+            set1.z0(values);
+            set1.n0();
+            ((k_2) chart.getData()).
+                    q();
+            chart.s();
+        } else {
+            l_2 set1;
+            set1 = new l_2(values,
+                    f1(R.string.invoice_chart));
+            set1.q0(false);
+            // The same 10-on/5-off dash pattern is used for the line, the form line and the
+            // highlight line below.
+            set1.G0(10f, 5f, 0f);
+            set1.p0(Color.BLACK);
+            set1.I0(Color.BLACK);
+            set1.F0(1f);
+            set1.J0(3f);
+            set1.K0(false);
+            set1.s0(1f);
+            set1.r0(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.t0(15f);
+            set1.u0(9f);
+
+            set1.B0(10f, 5f, 0f);
+
+            set1.C0(true);
+            set1.L0(l_2.a_2.LINEAR);
+
+            if (q1.h_2.s() >= 18) {
+                set1.E0(x.a_2.d(D0(), R.drawable.bg_captcha_blue));
+            } else
+                set1.D0(Color.BLACK);
+            ArrayList<m1.e_2> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+            k_2 data = new k_2(dataSets);
+            chart.setData(data);
+        }
+    }
+
+
+    @Override
+    public View O1(LayoutInflater inflater, ViewGroup container,
+                   Bundle serversavedInstanceState) {
+        // labels is created before populateChart runs, because populateChart clears it.
+        View v = inflater.inflate(R.layout.fragment_invoice_chart, container, false);
+        LinearLayout account_chart_root = (LinearLayout) v.findViewById(R.id.account_invoice_root);
+        labels = new HashMap<>();
+
+        // Stays an empty details object when there are no arguments, and is replaced by the stored
+        // argument when present.
+        TransactionDetails3 accList = new TransactionDetails3();
+        Currency direction = Currency.IRR;
+
+        if (B0() != null) {
+            accList = (TransactionDetails3) B0().getSerializable("invoiceChartListData");
+        }
+
+        xMaxText = (TextView) v.findViewById(R.id.tvXMax);
+        yMaxText = (TextView) v.findViewById(R.id.tvYMax);
+
+        xSeekBar = (SeekBar) v.findViewById(R.id.seekBar1);
+        xSeekBar.setOnSeekBarChangeListener(this);
+
+        ySeekBar = (SeekBar) v.findViewById(R.id.seekBar2);
+
+        // Both seek bars and their value texts start hidden. The listeners below are still
+        // attached.
+        xMaxText.setVisibility(View.GONE);
+        yMaxText.setVisibility(View.GONE);
+        xSeekBar.setVisibility(View.GONE);
+        ySeekBar.setVisibility(View.GONE);
+
+        // The y seek bar ranges from 0 to 180.
+        ySeekBar.setMax(180);
+        ySeekBar.setOnSeekBarChangeListener(this);
+
+        chart = (LineChart) v.findViewById(R.id.chart);
+        chart.setBackgroundColor(Color.WHITE);
+
+        // no description text
+        chart.getDescription().g(false);
+
+        // enable touch gestures
+        chart.setTouchEnabled(true);
+        chart.setOnChartValueSelectedListener(this);
+        chart.setDrawGridBackground(true);
+
+        // create a custom MarkerView (extend MarkerView) and specify the layout
+        // to use for it
+        MarkerInfoView mv = new MarkerInfoView(D0(), R.layout.custom_marker_view);
+        mv.setChartView(chart);
+        // The marker view is built and linked to the chart, but the chart is given no marker.
+        chart.setMarker(null); // no marker is shown
+
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+        chart.setPinchZoom(true);
+
+        h1.i_2 xAxis = chart.getXAxis();
+        xAxis.i(10f, 10f, 0f);
+        xAxis.M(h1.i_2.a_2.BOTTOM);
+        xAxis.L(-75);
+
+        h1.a_2 leftAxis = chart.getAxisLeft();
+        chart.getAxisRight().g(false);
+        leftAxis.i(10f, 10f, 0f);
+
+        leftAxis.D(true);
+        xAxis.D(true);
+
+        // Runs after the axes are configured and labels exists, so populateChart can reuse both.
+        populateChart(accList);
+        chart.getLegend().F(h1.e_2.c_2.LINE);
+
+        return v;
+    }
+
+
+    @Override
+    public void Z(j_2 e, k1.c_2 h) {
+        Log.i("Entry selected", e.toString());
+        Log.i("LOW HIGH", "low: " + chart.getLowestVisibleX() + ", high: " + chart.getHighestVisibleX());
+        Log.i("MIN MAX", "xMin: " + chart.getXChartMin() + ", xMax: " + chart.getXChartMax() + ", yMin: " +
+                chart.getYChartMin() + ", yMax: " + chart.getYChartMax());
+    }
+
+
+    @Override
+    public void w() {
+        Log.i("Nothing selected", "Nothing selected.");
+    }
+
+    @Override
+    public int getAppTitleRes() {
+        return R.string.show_chart;
+    }
+
+    @Override
+    public boolean shouldShowTitle() {
+        return true;
+    }
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        xMaxText.setText(String.valueOf(xSeekBar.getProgress()));
+        yMaxText.setText(String.valueOf(ySeekBar.getProgress()));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.accountsettings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.valvirix.bminew.R;
+
+import adapter.AdapterContext;
+import baselist.BaseExpandableAdapter;
+import baselist.BaseListListener;
+import baselist.ListDataSource;
+
+/**
+ * Shows only group rows with a permission switch; child rows are never bound or created.
+ */
+public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
+
+    public MobileTransferPermissionAdapter(AdapterContext adapterContext, ListDataSource dataSource,
+                                           BaseListListener listener) {
+        super(adapterContext, dataSource, listener);
+    }
+
+    @Override
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.list_item_mobile_permit_group_draggable, parent, false);
+
+        return createGroupViewHolder(view);
+    }
+
+    @Override
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition,
+                                      int position) { }
+
+    @Override
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        // Returns null because no child views are created here.
+        return null;
+    }
+
+    @Override
+    protected BaseFooterHolder createGroupViewHolder(View view) {
+        return new MobilePermitGroupHolder(view);
+    }
+
+    @Override
+    public boolean canDragGroups() {
+        return false;
+    }
+
+    @Override
+    public boolean canDragChildren() {
+        return false;
+    }
+
+    @Override
+    public void onBindGroupViewHolder(BaseFooterHolder holder, final int groupPosition, int position) {
+        // The base group binding runs first, then the permission switch is set up.
+        super.onBindGroupViewHolder(holder, groupPosition, position);
+
+        final AccountSettingDataSource.AccountSettingGroup accountGroup =
+                (AccountSettingDataSource.AccountSettingGroup)
+                        getDataSource().getGroupItem(groupPosition);
+
+        MobilePermitGroupHolder groupHolder = (MobilePermitGroupHolder) holder;
+        // The check is set before the listener is attached, so a recycled holder's old listener
+        // may still fire with this value.
+        groupHolder.permitSwitch.setChecked(accountGroup.isPermitted());
+        groupHolder.permitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isPermit) {
+                ((AccountSettingListener) getListener()).onPermitChanged(accountGroup.getTitle(), isPermit);
+
+            }
+        });
+
+    }
+
+
+    public static class MobilePermitGroupHolder extends BaseFooterHolder {
+        public Switch permitSwitch;
+
+        public MobilePermitGroupHolder(View itemView) {
+            super(itemView);
+            this.permitSwitch = (Switch) itemView.findViewById(R.id.permit_item_switch);
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package app.aldato;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import app.list.BaseListFragment;
+import app.list.BaseListListener;
+import app.list.BaseListScreen;
+import app.list.ListDataSource;
+import app.model.StatusInfo;
+
+/**
+ * Shows one StatusInfo as a single-section list; both the listener and the data travel through the
+ * fragment arguments.
+ */
+public class AldaToListFragment extends BaseListFragment {
+
+    private AldaToListener listener;
+    private StatusInfo listData;
+
+    public static AldaToListFragment newInstance(AldaToListener listener, StatusInfo listData) {
+        AldaToListFragment fragment = new AldaToListFragment();
+
+        Bundle bundle = new Bundle();
+        // The listener is stored with putSerializable, so any implementation passed here must be
+        // Serializable or saving the arguments fails.
+        bundle.putSerializable("aldaToDetailsOperationListener", listener);
+        bundle.putSerializable("aldaToListData", listData);
+        fragment.U2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void K1(Bundle savedInstanceState) {
+        super.K1(savedInstanceState);
+        // Both fields are read back only here, so createDataSource and getListener see null if
+        // called before K1.
+        listener = (AldaToListener) B0().getSerializable("aldaToDetailsOperationListener");
+        listData = (StatusInfo) B0().getSerializable("aldaToListData");    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_loan_payment_limit_list;
+    }
+
+    @Override
+    public int getListContainerId() {
+        return R.id.loan_payment_limit_list_container;
+    }
+
+    @Override
+    public BaseListListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public ListDataSource createDataSource() {
+        // The data source is built from the StatusInfo restored from arguments, not from live
+        // state.
+        return new AldaToDataSource(w0(), listData);
+    }
+
+    @Override
+    public BaseListScreen createScreen() {
+        return new AldaToListScreen();
+    }
+}

@@ -1,0 +1,26 @@
+package app.aldato;
+
+import app.adapter.AdapterContext;
+import app.list.BaseExpandableAdapter;
+import app.list.BaseListScreen;
+
+/**
+ * Refreshable list screen; its adapter reuses the data source and listener from the base screen.
+ */
+public class AldaToListScreen extends BaseListScreen {
+    @Override
+    public boolean isRefreshable() {
+        return true;
+    }
+
+    @Override
+    public String getScreenTag() {
+        // Tag used to find this screen, so it must stay unique among screens.
+        return "fragmentAldaToListView";
+    }
+
+    @Override
+    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+        return new AldaToListAdapter(context, getDataSource(), getListener());
+    }
+}

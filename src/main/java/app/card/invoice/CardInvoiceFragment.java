@@ -1,0 +1,65 @@
+package app.card.invoice;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import app.model.TransactionList;
+
+import app.list.BaseListFragment;
+import app.list.BaseListListener;
+import app.list.BaseListScreen;
+import app.list.ListDataSource;
+
+public class CardInvoiceFragment extends BaseListFragment {
+    private CardTransactionDetailsListener operationListener;
+    private TransactionList cardInvoice;
+
+    /**
+     * The listener and invoice travel through the argument bundle so they can be restored when the
+     * fragment is recreated, which requires both to be serializable.
+     */
+    public static CardInvoiceFragment newInstance(CardTransactionDetailsListener listener, TransactionList invoice) {
+        CardInvoiceFragment fragment = new CardInvoiceFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("cardTransactionDetailsOperationListener", listener);
+        args.putSerializable("cardInvoice", invoice);
+        fragment.U2(args);
+        return fragment;
+    }
+
+    /**
+     * Reads the arguments back after super runs, using the same keys as newInstance.
+     */
+    @Override
+    public void K1(Bundle savedInstanceState) {
+        super.K1(savedInstanceState);
+        operationListener = (CardTransactionDetailsListener) B0().getSerializable("cardTransactionDetailsOperationListener");
+        cardInvoice = (TransactionList) B0().getSerializable("cardInvoice");
+    }
+
+    @Override
+    public int getListContainerId() {
+        return R.id.card_invoice_list_container;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_card_invoice;
+    }
+
+    @Override
+    public BaseListListener getListener() {
+        return operationListener;
+    }
+
+    @Override
+    public ListDataSource createDataSource() {
+        return new CardInvoiceDataSource(cardInvoice);
+    }
+
+    @Override
+    public BaseListScreen createListScreen() {
+        return new CardInvoiceListView();
+    }
+}

@@ -1,0 +1,8 @@
+package app.card.invoice;
+
+import app.list.BaseListListener;
+
+/**
+ * Marker type for this screen's list callbacks; it adds no methods of its own.
+ */
+public interface CardTransactionDetailsListener extends BaseListListener {}

@@ -1,0 +1,58 @@
+package app.cheque.book;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
+
+public class ChequeBookListFragment extends BaseListFragment {
+    private ChequeView listener;
+
+    public static ChequeBookListFragment newInstance(ChequeView chequeView) {
+        ChequeBookListFragment fragment = new ChequeBookListFragment();
+        Bundle bundle = new Bundle();
+        // The listener travels through the arguments Bundle; this key must match the one read in
+        // K1.
+        bundle.putSerializable("chequeBookDetailsOperationListener", chequeView);
+        fragment.U2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void K1(Bundle bundle) {
+        super.K1(bundle);
+        this.listener = (ChequeView) B0().getSerializable("chequeBookDetailsOperationListener");
+    }
+
+    @Override
+    public int getContainerId() {
+        return R.id.cheque_book_list_container;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_cheque_book_list;
+    }
+
+    @Override
+    public BaseListListener createController() {
+        // Returns null if the arguments held no listener under that key.
+        return this.listener;
+    }
+
+    @Override
+    public ListDataSource createModel() {
+        // The model is built once from the current AppState list, so later changes to that list
+        // are not shown.
+        return new ChequeBookListModel(w0());
+    }
+
+    @Override
+    public BaseListScreen createListFragment() {
+        return new ChequeBookListScreen();
+    }
+}

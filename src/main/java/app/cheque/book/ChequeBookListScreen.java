@@ -1,0 +1,20 @@
+package app.cheque.book;
+
+import adapter.AdapterContext;
+
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+
+public class ChequeBookListScreen extends BaseListScreen {
+    @Override
+    public String getScreenTag() {
+        // This tag identifies the cheque book list screen.
+        return "fragmentChequeBookListView";
+    }
+
+    @Override
+    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+        // The adapter shares this screen's data source and listener.
+        return new ChequeBookAdapter(adapterContext, getDataSource(), getListener());
+    }
+}

@@ -1,0 +1,28 @@
+package app.cheque2;
+
+import adapter.AdapterContext;
+import baselist.BaseExpandableAdapter;
+import baselist.BaseListScreen;
+
+/**
+ * Cheque view factory class
+ *
+ */
+
+public class ChequeListViewFactory extends BaseListScreen {
+
+    @Override
+    public String getScreenTag() {
+        return "fragmentChequeListView";
+    }
+
+    /**
+     * The adapter receives this screen's data source and listener. The listener must be a
+     * ChequeOperationListener, because the adapter casts it before wiring the operation clicks.
+     */
+    @Override
+    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+        return new ChequeAdapter(adapterContext, getDataSource(), getOperationListener());
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.elratix;
+
+import app.list.BaseListListener;
+
+public interface TicketListListener
+	extends BaseListListener
+{
+	/**
+	 * متدی که بعد از انتخاب عملیات ارسال مجدد بلیت اینترنتی فراخوانی میشود
+	 *
+	 * @param ticketId
+	 */
+	void onResendClicked(String ticketId);
+}

@@ -1,0 +1,44 @@
+package app.events;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.BaseEvent;
+import app.exceptions.UnknownEventException;
+
+public class EventDispatcher implements EventRegistry {
+
+	/**
+	 * Keys are lowercased event names; each maps to the one handler that claimed it.
+	 */
+	private Map handlers = new HashMap();
+
+	@Override
+	public Event createEvent(String eventName, Object checkItem, Object resp) {
+		// Names without a registered handler fall back to a plain event
+		if (!handlers.containsKey(eventName.toLowerCase())) {
+			// The name keeps its original case in the fallback event.
+			return new BaseEvent(eventName, checkItem, resp);
+		}
+
+		EventHandler eventHandler = (EventHandler) handlers.get(eventName.toLowerCase());
+		return eventHandler.createEvent(eventName, checkItem, resp);
+	}
+
+	@Override
+	public EventRegistry register(EventHandler eventHandler) throws UnknownEventException {
+		String[] eventNames = eventHandler.getEventNames();
+		for (int i = 0; i < eventNames.length; i++) {
+			String eventName = eventNames[i];
+			// Duplicates are checked case-insensitively. A clash throws partway through, leaving
+			// names seen earlier in the array already registered.
+			if (handlers.containsKey(eventName.toLowerCase())) {
+				throw new UnknownEventException("You can not name your event as '" + eventName + "' from the class '" + eventHandler.getClass().getName() + "'. This name is already used. Please use another one");
+			}
+			handlers.put(eventName.toLowerCase(), eventHandler);
+		}
+		// Returns this so that register calls can be chained.
+		return this;
+	}
+
+}

@@ -1,0 +1,15 @@
+package app.history3;
+
+import com.valvirix.mobilebank.model.enums.TransactionType;
+
+import list.BaseListListener;
+
+/**
+ * Callbacks from the transaction history list.
+ */
+public interface TransactionDetailsListener extends BaseListListener {
+
+    void onTransactionTypeClicked(TransactionType type);
+
+    void onTransactionClicked(String referenceNumber);
+}

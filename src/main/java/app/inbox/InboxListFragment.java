@@ -1,0 +1,68 @@
+package app.inbox;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+import list.BaseListFragment;
+import list.BaseListListener;
+import list.BaseListScreen;
+import list.ListDataSource;
+import app.model.Beneficiary;
+
+/**
+ * Shows inbox messages using the shared list framework, with the listener and messages passed
+ * through arguments.
+ */
+public class InboxListFragment extends BaseListFragment {
+
+    private InboxDetailsOperationListener listener;
+    private List<Beneficiary> messages;
+
+    public static InboxListFragment newInstance(InboxDetailsOperationListener listener, List<Beneficiary> inboxMessageList) {
+        InboxListFragment dialog = new InboxListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("inboxDetailsOperationListener", listener);
+        args.putSerializable("inboxMessageList", (Serializable) inboxMessageList);
+        dialog.U2(args);
+        return dialog;
+    }
+
+    @Override
+    public void K1(Bundle savedInstanceState) {
+        super.K1(savedInstanceState);
+
+        // Read in K1 so the listener and messages exist before the base class asks for the data
+        // source or listener.
+        listener = (InboxDetailsOperationListener) B0().getSerializable("inboxDetailsOperationListener");
+        messages = (List<Beneficiary>) B0().getSerializable("inboxMessageList");
+    }
+
+    @Override
+    public int getContainerId() {
+        return R.id.inbox_list_container;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_inbox;
+    }
+
+    @Override
+    public BaseListListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public ListDataSource createDataSource() {
+        return new InboxMessageSource(w0(), messages);
+    }
+
+    @Override
+    public BaseListScreen createListView() {
+        return new InboxListView();
+    }
+}

@@ -1,0 +1,100 @@
+package app.inbox;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.CardServiceType;
+
+import v3.n_2;
+
+import app.util.AmountFormatter;
+
+import list.BaseExpandableAdapter;
+import list.BaseListListener;
+import list.ListDataSource;
+
+/**
+ * Group-only adapter: child rows are never built, and dragging and swiping are turned off.
+ */
+public class InboxMessageAdapter extends BaseExpandableAdapter {
+
+    public InboxMessageAdapter(n_2 context, ListDataSource dataSource,
+                               BaseListListener listener) {
+        super(context, dataSource, listener);
+    }
+
+    @Override
+    public BaseFooterHolder q(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.list_item_inbox_group_draggable, parent, false);
+        return createViewHolder(v);
+    }
+
+    @Override
+    public void A(BaseViewHolder holder, int groupPosition, int childPosition,
+                  int viewType) {
+    }
+
+    /**
+     * Returns null because rows are group headers only, each with a single empty child.
+     */
+    @Override
+    public BaseViewHolder n(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    protected BaseFooterHolder createViewHolder(View view) {
+        return new InboxMessageHolder(view);
+    }
+
+    @Override
+    public boolean canDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean canSwipe() {
+        return false;
+    }
+
+    @Override
+    public void i(BaseFooterHolder holder, int groupPosition, int viewType) {
+        // The item at the group position is cast to InboxMessageItem, so the source must hold only
+        // those items.
+        final InboxMessageSource.InboxMessageItem item = (InboxMessageSource.InboxMessageItem) getDataSource().getChild(groupPosition);
+        InboxMessageHolder msgHolder = (InboxMessageHolder) holder;
+
+        // Throws if the ftType has no matching service type and the lookup returns null.
+        msgHolder.titleView.setText(CardServiceType.getSmsServiceTypeEnumByFtType(item.getFtType()).getName());
+        msgHolder.dateView.setText(AmountFormatter.formatDate(item.getDate()));
+        msgHolder.container.setBackgroundResource(R.drawable.bg_group_item_unclickable_normal_state);
+
+        // Tapping a row sends the stored reference and type to the listener given to the list
+        // fragment.
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((InboxDetailsOperationListener)getListener()).onMessageSelected(item.getReference(), item.getType());
+            }
+        });
+    }
+
+    public static class InboxMessageHolder extends BaseFooterHolder {
+
+        public TextView titleView;
+        public TextView dateView;
+        public FrameLayout container;
+
+        public InboxMessageHolder(View rowView) {
+            super(rowView);
+            container = (FrameLayout) rowView.findViewById(R.id.general_list_item_container);
+            titleView = (TextView) rowView.findViewById(R.id.message_title);
+            dateView = (TextView) rowView.findViewById(R.id.message_date);
+        }
+    }
+}

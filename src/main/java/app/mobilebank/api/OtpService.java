@@ -1,0 +1,50 @@
+package app.mobilebank.api;
+
+import com.valvirix.mobilebank.rest.model.requests.DisableFinancialServicesRequestParams;
+import com.valvirix.mobilebank.rest.model.requests.ExchangeRequestParams;
+import com.valvirix.mobilebank.rest.model.requests.HarimServiceRequestParams;
+import com.valvirix.mobilebank.rest.model.requests.ResendSMSOtpRequestParams;
+import com.valvirix.mobilebank.rest.model.requests.SMSOtpRequestParams;
+import com.valvirix.mobilebank.rest.model.response.ExchangeRespParams;
+import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
+import com.valvirix.mobilebank.rest.model.response.HarimRespParams;
+
+import okhttp3.d0_2;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit interface for one-time password, card OTP, exchange and service disabling calls.
+ */
+public interface OtpService {
+
+    /**
+     * The payload type is d0_2, so callers get the body as that type rather than a parsed model.
+     */
+    @POST("/mbackend/rest/service/reqOtpSms")
+    Call<GeneralResponse<d0_2>> requestSmsOtp(@Body SMSOtpRequestParams request);
+
+    @POST("/mbackend/rest/service/resendOtpSms")
+    Call<GeneralResponse<d0_2>> resendSmsOtp(@Body ResendSMSOtpRequestParams request);
+
+    @POST("/mbackend/rest/service/card/otpRequest")
+    Call<GeneralResponse<HarimRespParams>> cardOtpRequest(@Body HarimServiceRequestParams params);
+
+    /**
+     * Same body and response as cardOtpRequest but under the public path, unlike every other call
+     * here.
+     */
+    @POST("/mbackend/rest/public/service/cardOtp")
+    Call<GeneralResponse<HarimRespParams>> publicCardOtp(@Body HarimServiceRequestParams params);
+
+    @POST("/mbackend/rest/service/exchange")
+    Call<GeneralResponse<ExchangeRespParams>> exchange(@Body ExchangeRequestParams request);
+
+    /**
+     * Answers with d0_2 like the SMS OTP calls.
+     */
+    @POST("/mbackend/rest/service/disable/financial")
+    Call<GeneralResponse<d0_2>> disableFinancialServices(@Body DisableFinancialServicesRequestParams request);
+}

@@ -1,0 +1,31 @@
+package app.net;
+
+import java.io.IOException;
+
+import app.http.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.x_2;
+
+public final class ConnectInterceptor implements Interceptor {
+    public final x_2 client;
+
+    public ConnectInterceptor(x_2 client) {
+        this.client = client;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // Throws ClassCastException for any chain that is not an InterceptorChain.
+        InterceptorChain realChain = (InterceptorChain) chain;
+        Request request = realChain.request();
+        StreamAllocation streamAllocation = realChain.streamAllocation();
+
+        // Every method other than GET asks for extensive health checks.
+        boolean doExtensiveHealthChecks = !request.method().equals("GET");
+
+        return realChain.proceed(request, streamAllocation,
+                streamAllocation.newStream(client, chain, doExtensiveHealthChecks), streamAllocation.connection());
+    }
+}

@@ -1,0 +1,187 @@
+package app.network;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.rest.model.requests.AbstractRequest;
+import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import event.AuthErrorEvent;
+import event.CardPinMismatchEvent;
+import event.ErrorEvent3;
+import event.InvalidStateEvent;
+import event.LoginFailedEvent;
+import event.NetworkErrorEvent;
+import event.SessionErrorEvent;
+import event.SessionExpiredEvent;
+import event.TimeoutEvent;
+import exception.ServiceException;
+import qb.b_2;
+import qb.d_2;
+import qb.u_2;
+import app.service.PinValidator;
+
+public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
+
+    public ResponseCallback(AbstractRequest request) {
+    }
+
+    public ResponseCallback() {
+
+    }
+
+    private void postErrorEvent(String errorCode, String[] errorArray, String errorMessage) {
+        ca.c_2.c().i(new ErrorEvent3(errorCode, errorArray, errorMessage));
+    }
+
+    @Override
+    public void a(b_2<GeneralResponse<T>> call,
+                  u_2<GeneralResponse<T>> response) {
+
+        // Only the HTTP code picks the branch; a 200 body is read through response.a() with no
+        // null check, so a 200 with an empty body fails here.
+        if (response.h().j() == 200) {
+            // Status "1" carries an error code in the body; status "0" goes to the subclass, and
+            // any other status posts no event at all.
+            if (response.a().getStatus().equals("1")) {
+                if (response.a().getCode().equalsIgnoreCase("session.invalid")) {
+                    ca.c_2.c().i(new SessionErrorEvent("session.invalid"));
+                } else if (response.a().getCode().equalsIgnoreCase("session.expired")) {
+                    ca.c_2.c().i(new SessionErrorEvent("session.expired"));
+                } else if (response.a().getCode().equalsIgnoreCase("invalid.state")) {
+                    ca.c_2.c().i(new InvalidStateEvent());
+                } else if (response.a().getCode().equalsIgnoreCase("auth.error")) {
+                    ca.c_2.c().i(new AuthErrorEvent());
+                } else if (response.a().getCode().equalsIgnoreCase("password.locked")) {
+                    // A locked password posts the same event as an expired session, both here and
+                    // in the JSON branch below.
+                    ca.c_2.c().i(new SessionExpiredEvent());
+                } else if (response.a().getCode().equalsIgnoreCase("login.failed")) {
+                    ca.c_2.c().i(new LoginFailedEvent());
+                } else if (response.a().getCode().equalsIgnoreCase("card.pin2.mismatched")) {
+                    ca.c_2.c().i(new CardPinMismatchEvent("card.pin2.mismatched"));
+                } else {
+                    // Codes not listed above go out as a generic error event with the server's
+                    // parameter array and message.
+                    postErrorEvent(response.a().getCode(), response.a().getErrorArray(), response.a().getMessage());
+                }
+            } else if (response.a().getStatus().equals("0")) {
+                handleErrorResponse(call, response);
+            }
+        } else if (response.h().j() == 500) {
+            ca.c_2.c().i(new ErrorEvent3("http.error"));
+        } else if (response.h().j() == 400) {
+            ca.c_2.c().i(new ErrorEvent3("badRequest"));
+        } else if (response.h().j() == 503) {
+            ca.c_2.c().i(new ErrorEvent3("http.error"));
+        } else if (response.h().j() == 504) {
+            ca.c_2.c().i(new ErrorEvent3("http.error"));
+        } else {
+            // Any other code, such as 406 or 401, is read from headers and the raw error body.
+            try {
+                String BlockingPageList = response.e().c("BLOCKING-PAGE");
+                String[] blockingPages = new String[1];
+                blockingPages[0] = BlockingPageList;
+                // A 406 with a non-empty BLOCKING-PAGE header posts "w.code01" carrying the header
+                // value and stops; without the header it falls through to body parsing.
+                if (response.h().j() == 406) {
+                    if (!TextUtils.isEmpty(blockingPages[0])) {
+                        postErrorEvent("w.code01", blockingPages, null);
+                        return;
+                    }
+                }
+                // Only this exact content-type string is parsed; a different spacing or case of
+                // the charset counts as non-JSON and posts a network error.
+                if (response.d().q() != null && response.d().q().toString().
+                        equals("application/json;charset=UTF-8")) {
+
+                    JSONObject jsonObject = new JSONObject(response.d().A());
+                    String respCode = "";
+                    String respMessage = "";
+                    String[] errorArray = new String[0];
+                    if (jsonObject.has("respCode")) {
+                        respCode = jsonObject.get("respCode").toString();
+                    }
+
+                    if (jsonObject.has("errorArray")) {
+                        // JSONObject.get returns a JSONArray, not a String[], so this cast throws
+                        // ClassCastException, which neither catch below handles.
+                        errorArray = (String[]) jsonObject.get("errorArray");
+                    } else if (jsonObject.has("respParams") && !jsonObject.get("respParams").equals(null)) {
+                        if (jsonObject.get("respParams") instanceof JSONArray) {
+                            JSONArray jsonArray = new JSONArray(String.valueOf(jsonObject.get("respParams")));
+                            errorArray = new String[jsonArray.length()];
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                errorArray[i] = jsonArray.get(i).toString();
+                            }
+                        }
+                    }
+                    if (jsonObject.has("respMessage")) {
+                        respMessage = jsonObject.get("respMessage").toString();
+                    }
+                    // This list differs from the 200 branch: login.failed and card.pin2.mismatched
+                    // fall through to the generic error event here.
+                    if (respCode.equalsIgnoreCase("password.locked")) {
+                        ca.c_2.c().i(new SessionExpiredEvent());
+                    } else if (respCode.equalsIgnoreCase("invalid.state")) {
+                        ca.c_2.c().i(new InvalidStateEvent());
+                    } else if (respCode.equalsIgnoreCase("session.invalid")) {
+                        ca.c_2.c().i(new SessionErrorEvent("session.invalid"));
+                    } else if (respCode.equalsIgnoreCase("session.expired")) {
+                        ca.c_2.c().i(new SessionErrorEvent("session.expired"));
+                    } else if (respCode.equalsIgnoreCase("auth.error")) {
+                        ca.c_2.c().i(new AuthErrorEvent());
+                    } else {
+                        postErrorEvent(respCode, errorArray, respMessage);
+                    }
+
+                } else {
+                    ca.c_2.c().i(new NetworkErrorEvent());
+                    // The body is read a second time after the check; the response body can be
+                    // consumed only once, so this must stay the only read in this branch.
+                    Log.e(getClass().getName(), response.d().A());
+                }
+
+            } catch (JSONException e) {
+                Log.e(getClass().getName(), e.getMessage());
+                ca.c_2.c().i(new NetworkErrorEvent());
+            } catch (IOException e) {
+                Log.e(getClass().getName(), e.getMessage());
+                ca.c_2.c().i(new NetworkErrorEvent());
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2<GeneralResponse<T>> call, Throwable t) {
+        // Failures are reported as timeout or network errors only while no VPN is active; with a
+        // VPN the code disables it and posts no event.
+        if (!PinValidator.isVpnActive()) {
+            if (t instanceof SocketTimeoutException) {
+                ca.c_2.c().i(new TimeoutEvent(t));
+            } else {
+                Log.e(getClass().getName(), t.getMessage());
+                ca.c_2.c().i(new NetworkErrorEvent());
+            }
+        } else {
+            try {
+                PinValidator.disableVpn();
+                // The exception is caught on the next line, so this method never throws and the
+                // caller gets no failure signal.
+                throw new ServiceException(R.string.disable_vpn);
+            } catch (ServiceException ignore) {
+            }
+        }
+    }
+
+    public abstract void handleErrorResponse(b_2<GeneralResponse<T>> call,
+                                             u_2<GeneralResponse<T>> errorResponse);
+}

@@ -1,0 +1,13 @@
+package app.sms4;
+
+import java.util.Vector;
+
+import app.crypto.CryptoException;
+import app.error.ServiceException;
+
+public interface SmsHandler {
+
+    boolean isReady();
+
+    void process(Vector<String> parts, Vector<String> extras, String responseCode, boolean flag) throws CryptoException, ServiceException;
+}

@@ -1,0 +1,137 @@
+package app.standingorder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.standingorder.StandingOrderActivity;
+
+import app.model.AccountFilter;
+import app.model.CodeValue;
+import app.model.ServiceResponse;
+import app.ui.base.ReceiptFragment;
+
+public class StandingOrderReceiptFragment extends ReceiptFragment {
+
+	/**
+	 * Static, so the last factory call sets the title for every instance, including ones restored
+	 * later.
+	 */
+	private static int receiptCode;
+	private String traceNumber;
+    private String babatId;
+
+	/**
+	 * Share text comes from the shared receipt code and this instance's trace number.
+	 */
+	@Override
+	protected String getShareText() {
+		return g1(receiptCode, traceNumber);
+	}
+
+	public static StandingOrderReceiptFragment newInstanceFromTransfer(CodeValue standingOrderResponse,
+                                                                       int standingOrderTypeReceipt) {
+		StandingOrderReceiptFragment standingOrderReceiptFragment = new StandingOrderReceiptFragment();
+		Bundle bundle = new Bundle();
+        receiptCode = standingOrderTypeReceipt;
+        // From a CodeValue, the value is the description and the code is the trace number.
+        bundle.putString("BABAT", standingOrderResponse.getValue());
+        bundle.putString("traceNumber", standingOrderResponse.getCode());
+		standingOrderReceiptFragment.U2(bundle);
+		return standingOrderReceiptFragment;
+	}
+
+	public static StandingOrderReceiptFragment newInstanceFromReceipt(ServiceResponse serviceResponse,
+                                                                      int standingOrderTypeReceipt) {
+		StandingOrderReceiptFragment standingOrderReceiptFragment = new StandingOrderReceiptFragment();
+		Bundle bundle = new Bundle();
+        receiptCode = standingOrderTypeReceipt;
+        // From a ServiceResponse, the message is the description and the id is the trace number.
+        bundle.putString("BABAT", serviceResponse.getMessage());
+		bundle.putString("traceNumber", serviceResponse.getId());
+		standingOrderReceiptFragment.U2(bundle);
+		return standingOrderReceiptFragment;
+	}
+
+	@Override
+	protected AccountFilter getReceiptData() {
+		return null;
+	}
+
+	@Override
+	public void K1(Bundle savedInstanceState) {
+		super.K1(savedInstanceState);
+		// Arguments always exist here because both factories set them; a fragment built another
+		// way would throw.
+		traceNumber = B0().getString("traceNumber");
+        babatId = B0().getString("BABAT");
+	}
+
+	@Override
+	public int getTitleRes() {
+		return receiptCode;
+	}
+
+	@Override
+	protected int getTopSectionLayoutRes() {
+		return R.layout.layout_standing_order_receipt_top_section;
+	}
+
+	@Override
+	protected boolean hasPaymentSource() {
+		return false;
+	}
+
+	/**
+	 * The base trace section is off because onBindExtras shows the trace in the top section.
+	 */
+	@Override
+	protected boolean hasTrace() {
+        return false;
+	}
+
+	@Override
+	protected void onBindExtras() {
+		super.onBindExtras();
+		View v = super.l1();
+
+		if (v != null) {
+            TextView trace = (com.valvirix.mobilebank.ui.widget.TextView) v.findViewById(R.id.receipt_trace_number);
+
+            // A null trace hides both the value and its label; a null or empty description hides
+            // its row the same way.
+            if (traceNumber == null) {
+                trace.setVisibility(View.GONE);
+                v.findViewById(R.id.receipt_trace_number_label).setVisibility(View.GONE);
+            } else
+				trace.setText(traceNumber);
+
+            if (babatId == null || babatId.isEmpty()) {
+                v.findViewById(R.id.payment_babat_label).setVisibility(View.GONE);
+                v.findViewById(R.id.payment_babat_id).setVisibility(View.GONE);
+            } else
+                ((TextView) v.findViewById(R.id.payment_babat_id)).setText(babatId);
+		}
+	}
+
+	/**
+	 * Tells the host activity that the receipt is gone, matching the true set in f2.
+	 */
+	@Override
+	public void a2() {
+		super.a2();
+		if (w0() instanceof StandingOrderActivity) {
+			((StandingOrderActivity) w0()).setReceiptShown(false);
+		}
+	}
+
+	@Override
+	public void f2() {
+		super.f2();
+		if (w0() instanceof StandingOrderActivity) {
+			((StandingOrderActivity) w0()).setReceiptShown(true);
+		}
+	}
+
+}

@@ -1,0 +1,75 @@
+package app.standingorder2;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+import list.BaseListFragment;
+import list.BaseListListener;
+import list.BaseListScreen;
+import list.ListDataSource;
+import app.model.PageState;
+
+/**
+ * Static list of standing order limits, built from the arguments given to newInstance.
+ */
+public class StandingOrderLimitListFragment extends BaseListFragment {
+
+    private StandingOrderLimitListener listener;
+    private String accountNo;
+    private List<PageState> limits;
+
+    public StandingOrderLimitListFragment() {
+        // Required empty public constructor
+    }
+
+    public static StandingOrderLimitListFragment newInstance(String accountNo, List<PageState> limits) {
+        StandingOrderLimitListFragment fragment = new StandingOrderLimitListFragment();
+        Bundle args = new Bundle();
+        // The cast requires a serializable list implementation such as ArrayList; otherwise the
+        // cast fails at runtime.
+        args.putSerializable("StandingOrderLimitListData", (Serializable) limits);
+        args.putString("StandingOrderAccountNo", accountNo);
+        fragment.U2(args);
+        return fragment;
+    }
+
+    @Override
+    public void K1(Bundle savedInstanceState) {
+        super.K1(savedInstanceState);
+        // No caller shown sets this key, so the listener can be null and the list must work
+        // without one.
+        listener = (StandingOrderLimitListener) B0().getSerializable("StandingOrderLimitDetailsOperationListener");
+        limits = (List<PageState>) B0().getSerializable("StandingOrderLimitListData");
+        accountNo = B0().getString("StandingOrderAccountNo");
+    }
+
+    @Override
+    public int getListContainerId() {
+        return R.id.standing_order_limit_list_container;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_standing_order_limit_list;
+    }
+
+    @Override
+    public ListDataSource createDataSource() {
+        return new StandingOrderLimitSectionList(w0(), accountNo, limits);
+    }
+
+    @Override
+    public BaseListScreen createListScreen() {
+        return new StandingOrderLimitListConfig();
+    }
+
+    @Override
+    public BaseListListener getListener() {
+        return listener;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.standingorder2;
+
+import list.BaseListListener;
+
+/**
+ * Marker type so the limit list can receive a typed listener through its arguments.
+ */
+public interface StandingOrderLimitListener extends BaseListListener {
+}

@@ -1,0 +1,117 @@
+package app.transfer.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.ui.base.BaseFragment;
+import app.model.TransactionDetails2;
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.moneyTransfer.BatchIbanTransferListActivity;
+import com.valvirix.mobilebank.ui.moneyTransfer.BatchTransferListActivity;
+import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
+import app.transfer.limit.BatchTransferListFactory;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Shows a list of account transfer limits by embedding a list fragment built by
+ * BatchTransferListFactory; which host activity type is assumed depends on the static
+ * transferType.
+ */
+public class AccountTransferLimitListFragment extends BaseFragment {
+
+    /**
+     * Static, so it is shared by every instance and holds whatever the last factory call set; it
+     * is not stored in the arguments bundle, so a recreated fragment sees only this shared value.
+     */
+    private static String transferType = "";
+
+    /**
+     * Clears transferType, so the list is built for a MoneyTransferActivity host.
+     */
+    public static AccountTransferLimitListFragment newInstance(List<TransactionDetails2> accountTransferLimitData) {
+        AccountTransferLimitListFragment accountTransferLimitListFragment = new AccountTransferLimitListFragment();
+        Bundle bundle = new Bundle();
+
+        // The cast needs a list that is Serializable, or it throws ClassCastException.
+        bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
+        accountTransferLimitListFragment.U2(bundle);
+
+        transferType = "";
+
+        return accountTransferLimitListFragment;
+    }
+
+    /**
+     * A type of "iban" picks a BatchIbanTransferListActivity host; any other non-empty type picks
+     * BatchTransferListActivity; null or empty falls back to MoneyTransferActivity.
+     */
+    public static AccountTransferLimitListFragment newInstanceWithType(List<TransactionDetails2> accountTransferLimitData,
+                                                                       String type) {
+        AccountTransferLimitListFragment accountTransferLimitListFragment = new AccountTransferLimitListFragment();
+        Bundle bundle = new Bundle();
+
+        bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
+        accountTransferLimitListFragment.U2(bundle);
+
+        transferType = type;
+
+        return accountTransferLimitListFragment;
+    }
+
+    @Override
+    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_account_transfer_limit_list, container, false);
+        LinearLayout rootLayout = (LinearLayout) root.findViewById(R.id.account_transfer_limit_list_root);
+
+        // With no limit data in the arguments, nothing is embedded and the empty layout is
+        // returned.
+        if (B0().getSerializable("accountTransferLimitData") != null) {
+            List<TransactionDetails2> accountTransferLimitDetails = (List<TransactionDetails2>) B0().getSerializable("accountTransferLimitData");
+            // FrameLayout params are set, so the root layout must sit inside a FrameLayout parent
+            // in the layout file.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            rootLayout.setLayoutParams(lp);
+
+            // Each branch casts w0() to a different activity type; if the host does not match
+            // transferType, the cast throws ClassCastException.
+            if(transferType != null && !transferType.equals("")) {
+                if(transferType.equals("iban"))
+                    L0().m()
+                            .c(R.id.account_transfer_limit_list_root,
+                                    BatchTransferListFactory.create((BatchIbanTransferListActivity) w0(), accountTransferLimitDetails),
+                                    "fragmentAccountTransferLimitListView")
+                            .i();
+                else
+                    L0().m()
+                            .c(R.id.account_transfer_limit_list_root,
+                                    BatchTransferListFactory.create((BatchTransferListActivity) w0(), accountTransferLimitDetails),
+                                    "fragmentAccountTransferLimitListView")
+                            .i();
+            }
+            else
+                L0().m()
+                        .c(R.id.account_transfer_limit_list_root,
+                                BatchTransferListFactory.create((MoneyTransferActivity) w0(), accountTransferLimitDetails),
+                                "fragmentAccountTransferLimitListView")
+                        .i();
+        }
+
+        return root;
+    }
+
+    @Override
+    public boolean shouldShowTitle() {
+        return true;
+    }
+
+    @Override
+    public int getAppTitleRes() {
+        return R.string.action_bar_title_account_transfer_limit_list;
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.disconnectcard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+
+import app.model.AccountFilter;
+import app.model.SimpleCode;
+import app.ui.base.ReceiptFragment;
+
+public class DisconnectCardReceiptFragment extends ReceiptFragment {
+
+    /**
+     * Static, so it is shared by all instances and set by the latest newInstance call, not kept in
+     * the arguments.
+     */
+    private static int titleResId;
+    private String traceNumber;
+
+    public static DisconnectCardReceiptFragment newInstance(SimpleCode simpleCode, int titleId) {
+        DisconnectCardReceiptFragment fragment = new DisconnectCardReceiptFragment();
+        Bundle args = new Bundle();
+        titleResId = titleId;
+        // The trace number travels in the arguments and is read back in onCreate.
+        args.putString("traceNumber", simpleCode.getValue());
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected String getShareText() {
+        // The title string is formatted with the trace number as its argument.
+        return getString(titleResId, traceNumber);
+    }
+
+    @Override
+    protected boolean hasPaymentSource() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTrace() {
+        return false;
+    }
+
+
+    @Override
+    public int getTitleRes() {
+        return titleResId;
+    }
+
+    @Override
+    protected AccountFilter getReceiptData() {
+        // No account filter is used for this receipt.
+        return null;
+    }
+
+    @Override
+    protected int getTopSectionLayoutRes() {
+        return R.layout.layout_disconnect_acc_from_card_receipt_top_section;
+    }
+
+    @Override
+    protected void onBindExtras() {
+        super.onBindExtras();
+
+        View rootView = super.getView();
+
+        if (rootView != null) {
+            TextView trace = (TextView) rootView.findViewById(R.id.receipt_trace_number);
+            // With no trace number, both the value and its label are hidden.
+            if (traceNumber == null) {
+                trace.setVisibility(View.GONE);
+                rootView.findViewById(R.id.receipt_trace_number_label).setVisibility(View.GONE);
+            } else {
+                trace.setText(traceNumber);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        traceNumber = args.getString("traceNumber");
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.standingorder;
+
+import com.valvirix.mobilebank.rest.model.response.StandingOrder;
+
+import app.ui.list.BaseListListener;
+
+/**
+ * Callbacks for the outcome of editing or deleting a standing order.
+ */
+public interface StandingOrderEditListener extends BaseListListener {
+	void onStandingOrderEdited(StandingOrder standingOrder);
+	void onStandingOrderDeleted(StandingOrder standingOrder);
+}

@@ -1,0 +1,9 @@
+package belnotix;
+
+import listing.BaseListListener;
+
+/**
+ * Marker type for the listener of the belnotix inquiry list.
+ */
+public interface BelnotixInquiryListener extends BaseListListener {
+}

@@ -1,0 +1,16 @@
+package com.valvirix.mobilebank.model.enums;
+
+/**
+ * نوعهای احراز هویت
+ */
+public enum CredentialType {
+    /**
+     * رمز
+     */
+    PASSWORD,
+
+    /**
+     * توکن
+     */
+    TOKEN
+}

@@ -1,0 +1,37 @@
+package com.valvirix.mobilebank.rest.model.requests;
+
+import com.valvirix.mobilebank.rest.model.IModelConverter;
+
+import model.ExtraAccountInvoice;
+
+/**
+ * Extra account invoice query, filled through setters rather than a converter.
+ */
+public class ExtraAccInvoiceRequestParams extends AbstractRequest
+        implements IModelConverter<ExtraAccountInvoice> {
+
+    private String originalKey;
+
+    private String accountCode;
+
+    private String toDate;
+
+    private String toTime;
+
+    public void setAccountCode(String accountCode) {
+        this.accountCode = accountCode;
+    }
+
+    public void setOriginalKey(String originalKey) {
+        this.originalKey = originalKey;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
+    }
+
+    public void setToTime(String toTime) {
+        this.toTime = toTime;
+    }
+
+}

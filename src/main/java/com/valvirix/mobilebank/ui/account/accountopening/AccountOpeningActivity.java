@@ -1,0 +1,214 @@
+package com.valvirix.mobilebank.ui.account.accountopening;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import app.util.AppState;
+import app.ui.base.PlainToolbarActivity;
+import app.events.AccountEventFactory;
+import messages.StepTwoDataEvent;
+import app.model.ServiceRequest;
+import app.navigation.BankingFacade;
+import receipt.AccountOpeningReceiptFragment;
+import app.service.MessageDialogs;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.rest.model.response.AccountOpeningResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
+
+import util.DateFormatter;
+
+/**
+ * Hosts the account opening flow: step one, step two, then the receipt, each shown in response to
+ * its matching event.
+ */
+public class AccountOpeningActivity extends PlainToolbarActivity {
+
+	private DataCallback pdfCallback;
+	private AccountOpeningResponse openingResponse;
+
+	public interface DataCallback {
+		void onData(byte[] data);
+	}
+
+	private void showReceipt(AccountOpeningResponse openingResponse) {
+		AccountOpeningReceiptFragment receiptFragment =
+				AccountOpeningReceiptFragment.newInstance(openingResponse);
+
+		replaceFragment(receiptFragment, "accountOpeningReceiptFragment", true);
+	}
+
+	private void showStepOne() {
+		replaceFragment(AccountOpeningStepOneFragment.newInstance(), "accountOpeningStepOneFragment", true);
+
+	}
+
+	private void showStepTwo(AccountOpeningResponse accountOpeningResponse) {
+
+		com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
+				com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment.newInstance(accountOpeningResponse);
+		addFragment(stepTwoFragment, "accountOpeningStepTwoFragment");
+		// Captcha bytes go to whichever step two fragment was added last; until this runs,
+		// pdfCallback is null.
+		pdfCallback = stepTwoFragment;
+	}
+
+	@Override
+	protected boolean shouldReturnToMain() {
+		return true;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Without an opening config the session is cleared instead of showing step one, since step
+		// one reads that config.
+		if (AppState.getAccountController().getAccOpeningConfig() == null)
+			BankingFacade.clearSession(this);
+		else
+			showStepOne();
+	}
+
+	public void onEventMainThread(StepTwoDataEvent event) {
+		dismissProgressDialog();
+		com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
+				(com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment) findFragmentByTag("accountOpeningStepTwoFragment");
+		// When step two is not shown yet, openingResponse is passed as it stands, and it is never
+		// assigned in this class.
+		if (stepTwoFragment == null)
+			showStepTwo(openingResponse);
+		else
+			stepTwoFragment.onDataReceived(event.getData());
+	}
+
+	public void onEventMainThread(AccountEventFactory.AccountOpeningConfigEvent event) {
+		dismissProgressDialog();
+		AppState.getAccountController().setAccOpeningConfig(event.getResponse());
+		showStepOne();
+	}
+
+	/**
+	 * Writes the contract body to a file and hands its content URI to a PDF viewer; read
+	 * permission is granted so the viewer can open it.
+	 */
+	public void onEventMainThread(AccountEventFactory.AccountOpeningContractEvent event){
+		dismissProgressDialog();
+		String path = downloadFile(event.getResponse().body(), "pdf",null);
+		// If downloadFile returned null, new File(path) throws before any viewer is tried.
+		Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.valvirix.bminew.fileprovider",new File(path));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(photoURI,"application/pdf");
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		try {
+			startActivity(intent);
+		}
+		catch (ActivityNotFoundException e) {
+			MessageDialogs.showErrorMessage(this, getString(R.string.cannot_show_pdf));
+		}
+	}
+
+	/**
+	 * Throws a NullPointerException if a captcha arrives before showStepTwo has run.
+	 */
+	public void onEventMainThread(AccountEventFactory.CaptchaEvent event) {
+		dismissProgressDialog();
+		pdfCallback.onData(event.getResponse());
+	}
+
+	public void onEventMainThread(AccountEventFactory.AccountOpeningStepOneEvent event) {
+		dismissProgressDialog();
+
+		ServiceRequest serviceRequest = event.getRequest();
+		AccountOpeningResponse response = event.getResponse();
+		// A non-empty token means a confirm code was sent, so the existing step two is told rather
+		// than a new one being added.
+		if (serviceRequest != null && serviceRequest.getToken() != null
+				&& !serviceRequest.getToken().isEmpty()) {
+
+			com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
+					(com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment) findFragmentByTag("accountOpeningStepTwoFragment");
+
+			if (stepTwoFragment == null) {
+				MessageDialogs.showLongToast(getString(R.string.sms_confirm_code));
+			} else {
+				stepTwoFragment.onConfirmCodeSent();
+			}
+
+		} else {
+
+			showStepTwo(response);
+		}
+	}
+
+	public void onEventMainThread(AccountEventFactory.AccountOpeningStepTwoEvent event) {
+		dismissProgressDialog();
+		showReceipt(event.getResponse());
+	}
+
+	/**
+	 * Returns the saved file's path, or null when reading, writing or closing fails.
+	 */
+	private String downloadFile(ResponseBody body, String fileType, String fileName) {
+
+		int count;
+		long c = 0;
+		long total = 0;
+		String path;
+		byte[] data;
+		File file;
+		InputStream input = null;
+		OutputStream output = null;
+
+		try {
+
+			// The file name holds the current date with slashes removed, so a second download on
+			// the same day overwrites the first.
+			String requiredFileName = "accContractDemoApp"  + DateFormatter.getCurrentDate().replaceAll("/", "") + ".";
+
+			path = getApplicationContext().getExternalFilesDir(null) + File.separator + requiredFileName + fileType;
+			file = new File(path);
+			data = new byte[4096];
+			total = body.n();
+			input = body.a();
+			output = new FileOutputStream(file);
+
+			while ((count = input.read(data)) != -1) {
+				output.write(data, 0, count);
+				c += count;
+				// total is only used in this log line; c counts bytes written so far.
+				Log.d("File Download: ", c + " of " + total);
+			}
+
+			output.flush();
+
+		} catch (IOException e) {
+			return null;
+
+		} finally {
+
+			try {
+				if (input != null)
+					input.close();
+				if (output != null)
+					output.close();
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		return path;
+	}
+}

@@ -1,0 +1,10 @@
+package dorbelor;
+
+import app.ui.list.BaseListListener;
+
+/**
+ * Marker type; the fragment stores it in a Bundle as Serializable, so implementations must be
+ * serializable.
+ */
+public interface AccountTransactionDetailsListener extends BaseListListener {
+}

@@ -1,0 +1,29 @@
+package mb;
+
+import java.security.SecureRandom;
+
+import jb.g_2;
+
+/**
+ * Padding contract for the last block: b fills pad bytes from an offset, and a reports how many
+ * trailing bytes to strip.
+ */
+public interface a_2 {
+    /**
+     * initialise the padder.
+     *
+     * @param random - a SecureRandom if available.
+     */
+    void c(SecureRandom random);
+
+    /**
+     * return the number of pad bytes present in the block.
+     */
+    int a(byte[] in) throws g_2;
+
+    /**
+     * add the pad bytes to the passed in block, starting at the
+     * given offset.
+     */
+    int b(byte[] in, int inOff);
+}
