@@ -1,0 +1,212 @@
+package bankstub;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the bank's back office: the one bank state in memory that the REST server stand-in
+ * (BankServer) and the SMS gateway stand-in (SmsGateway) share. Seeded from bank.json; every
+ * answer of the stand-in is computed from it. Areas add their own fields and lists here.
+ */
+public class Bank {
+
+    public static final Path SEED = Paths.get("stubs/test/bankstub/bank.json");
+
+    public String bankName;
+    public String bin;
+    public String latestVersion;
+    public String versionLink;
+    public int sessionMinutes;
+    public int maxLoginFailures;
+    public String serviceNumber;
+    public String shortServiceNumber;
+    public int smsPort;
+    /** CardServiceType constant name to its three-character code, as the app sends it. */
+    public Map<String, String> smsCodes;
+    public List<CodeTitle> babat = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+    public List<Customer> customers = new ArrayList<>();
+    /** What was done, newest last: one line per completed operation. */
+    public List<String> history = new ArrayList<>();
+    /** SMS the bank sent and the phone has not received yet. */
+    public List<Sms> outbox = new ArrayList<>();
+
+    private final transient SecureRandom random = new SecureRandom();
+
+    public static class CodeTitle {
+        public String code;
+        public String title;
+    }
+
+    public static class News {
+        public String messageId;
+        public String message;
+        /** Customer number of the only reader; null for everyone. */
+        public String userNo;
+        public List<Map<String, String>> links = new ArrayList<>();
+    }
+
+    public static class Customer {
+        public String customerNo;
+        public String name;
+        public String nationalCode;
+        public String mobile;
+        public String username;
+        public String password;
+        public String email;
+        public String lang;
+        public String clientKey;
+        public String smsKey;
+        public int loginFailures;
+        /** The bank sent this customer's SMS key to the phone (SMS registration). */
+        public boolean smsRegistered;
+        public List<String> devices = new ArrayList<>();
+        public List<Account> accounts = new ArrayList<>();
+        public List<Card> cards = new ArrayList<>();
+        public List<Loan> loans = new ArrayList<>();
+        public List<ChequeBook> chequeBooks = new ArrayList<>();
+
+        public Account account(String number) {
+            for (Account account : accounts) {
+                if (account.number.equals(number)) {
+                    return account;
+                }
+            }
+            return null;
+        }
+
+        public Account primaryAccount() {
+            for (Account account : accounts) {
+                if (account.primary) {
+                    return account;
+                }
+            }
+            return accounts.isEmpty() ? null : accounts.get(0);
+        }
+    }
+
+    public static class Account {
+        public String number;
+        public String code;
+        public String iban;
+        public long balance;
+        public long blocked;
+        public String status;
+        public boolean primary;
+        public boolean showInList;
+        public boolean joint;
+
+        public long available() {
+            return balance - blocked;
+        }
+    }
+
+    public static class Card {
+        public String number;
+        public String pin2;
+        public String account;
+        public String status;
+        public String type;
+        public String expiry;
+    }
+
+    public static class Loan {
+        public String number;
+        public String account;
+        public long amount;
+        public long remaining;
+        public long installment;
+        public int paidCount;
+        public int count;
+    }
+
+    public static class ChequeBook {
+        public String account;
+        public String firstSerial;
+        public int count;
+        public List<String> used = new ArrayList<>();
+    }
+
+    /** One SMS between the bank and the phone; port is 0 for a text SMS. */
+    public static class Sms {
+        public final String from;
+        public final String to;
+        public final String body;
+        public final int port;
+
+        public Sms(String from, String to, String body, int port) {
+            this.from = from;
+            this.to = to;
+            this.body = body;
+            this.port = port;
+        }
+    }
+
+    public static Bank load(Path seed) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Bank.class);
+        }
+    }
+
+    public Customer customerByUsername(String username) {
+        for (Customer customer : customers) {
+            if (username != null && username.equals(customer.username)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    public Customer customerByMobile(String mobile) {
+        for (Customer customer : customers) {
+            if (mobile != null && mobile.equals(customer.mobile)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    public Card card(String number) {
+        for (Customer customer : customers) {
+            for (Card card : customer.cards) {
+                if (card.number.equals(number)) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Customer owner(Card card) {
+        for (Customer customer : customers) {
+            if (customer.cards.contains(card)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** A random code of the given number of digits, e.g. a captcha or a one-time code. */
+    public String digits(int count) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            code.append(random.nextInt(10));
+        }
+        return code.toString();
+    }
+
+    /** Queues a text SMS from the short service number, as confirm and one-time codes go out. */
+    public void sendCode(String mobile, String text) {
+        outbox.add(new Sms(shortServiceNumber, mobile, text, 0));
+    }
+}

@@ -1,0 +1,353 @@
+package bankstub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the bank's REST server (the app's api/*.java paths under /mbackend/), on the JDK's
+ * HTTP server. Answers in the app's JSON envelope from the one bank state (Bank) and keeps the
+ * session by a JSESSIONID cookie. The same table of areas serves the SMS requests that SmsGateway
+ * hands over. Tests: {@code String url = BankServer.start();} then {@code BankServer.bank()};
+ * the README's start command runs {@link #main}.
+ */
+public class BankServer {
+
+    /**
+     * One area's REST endpoint or SMS service. REST: returns respParams (a JsonElement or null) or a
+     * Raw reply. SMS: returns the answer after the status digit, "result|part|part...".
+     */
+    public interface Endpoint {
+        Object handle(Call call) throws IOException;
+    }
+
+    /** Registers an area's endpoints and SMS services; each area issue adds its class to AREAS. */
+    public interface Area {
+        void register(BankServer server);
+    }
+
+    static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea()};
+
+    public static final String JSON = "application/json;charset=UTF-8";
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    private static BankServer current;
+
+    public final Bank bank;
+    private final HttpServer http;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Endpoint> smsServices = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    /** The code of the captcha last drawn, for tests that type it in. */
+    public volatile String lastCaptcha;
+
+    /** Server-side session state; areas keep their multi-step state in data. */
+    public static class Session {
+        public final String id = UUID.randomUUID().toString().replace("-", "");
+        public Bank.Customer user;
+        public String captcha;
+        public long lastSeen = System.currentTimeMillis();
+        public final Map<String, Object> data = new HashMap<>();
+    }
+
+    /** A refusal in the envelope: resultCode "1", respCode code, respParams the parameters. */
+    public static class BankError extends RuntimeException {
+        public final String code;
+        public final String[] params;
+
+        public BankError(String code, String... params) {
+            super(code);
+            this.code = code;
+            this.params = params;
+        }
+    }
+
+    /** A reply sent as it is, not wrapped in the envelope (captcha image). */
+    public static class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** One request: REST (path, query, form, JSON body, session) or SMS (path = service name, fields). */
+    public static class Call {
+        public final BankServer server;
+        public final Bank bank;
+        public final String path;
+        public final Map<String, String> params;
+        public final JsonObject body;
+        public final Session session;
+        /** SMS only: the fields after the service code, and the sender's customer (or null). */
+        public final List<String> fields;
+        public Bank.Customer sender;
+
+        Call(BankServer server, String path, Map<String, String> params, JsonObject body, Session session,
+             List<String> fields, Bank.Customer sender) {
+            this.server = server;
+            this.bank = server.bank;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.session = session;
+            this.fields = fields;
+            this.sender = sender;
+        }
+
+        /** A field of the JSON body, form or query; null when absent. */
+        public String str(String name) {
+            if (body != null && body.has(name) && !body.get(name).isJsonNull()) {
+                return body.get(name).getAsString();
+            }
+            return params.get(name);
+        }
+
+        public String field(int index) {
+            return index < fields.size() ? fields.get(index) : "";
+        }
+
+        /** The logged-in customer of the session (REST) or the sender (SMS). */
+        public Bank.Customer customer() {
+            Bank.Customer customer = session != null ? session.user : sender;
+            if (customer == null) {
+                throw new BankError(session != null ? "session.invalid" : "user.not.registered");
+            }
+            return customer;
+        }
+    }
+
+    public BankServer(Bank bank, int port) throws IOException {
+        this.bank = bank;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/mbackend/", this::serve);
+        for (Area area : AREAS) {
+            area.register(this);
+        }
+    }
+
+    /** Starts a fresh bank from the seed on a free port of 127.0.0.1; returns the base URL. */
+    public static synchronized String start() throws IOException {
+        stop();
+        current = new BankServer(Bank.load(Bank.SEED), 0);
+        current.http.start();
+        return current.baseUrl();
+    }
+
+    public static synchronized void stop() {
+        if (current != null) {
+            current.http.stop(0);
+            current = null;
+        }
+    }
+
+    public static BankServer current() {
+        return current;
+    }
+
+    public static Bank bank() {
+        return current.bank;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/mbackend/";
+    }
+
+    public void get(String path, Endpoint endpoint) {
+        routes.put("GET /mbackend" + path, endpoint);
+    }
+
+    public void post(String path, Endpoint endpoint) {
+        routes.put("POST /mbackend" + path, endpoint);
+    }
+
+    /** Registers the SMS service of a CardServiceType constant name (its code comes from bank.smsCodes). */
+    public void sms(String service, Endpoint endpoint) {
+        smsServices.put(service, endpoint);
+    }
+
+    /** Ends every session as if it had timed out; the next call in it gets session.expired. */
+    public synchronized void expireSessions() {
+        for (Session session : sessions.values()) {
+            session.lastSeen = 0;
+        }
+    }
+
+    public static JsonObject envelope(String resultCode, String respCode, String message, JsonElement params) {
+        JsonObject json = new JsonObject();
+        json.addProperty("resultCode", resultCode);
+        json.addProperty("respCode", respCode);
+        json.addProperty("respMessage", message);
+        json.add("respParams", params == null ? JsonNull.INSTANCE : params);
+        return json;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject body = null;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            decodeForm(text, params);
+        } else if (!text.isBlank()) {
+            JsonElement parsed = JsonParser.parseString(text);
+            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+        }
+        Endpoint endpoint = routes.get(exchange.getRequestMethod() + " " + path);
+        if (endpoint == null) {
+            send(exchange, 404, JSON, envelope("1", "http.notFound", path, null), null);
+            return;
+        }
+        Object reply;
+        String newCookie = null;
+        synchronized (this) {
+            Session session = sessions.get(cookie(exchange));
+            boolean open = !path.startsWith("/mbackend/rest/service/");
+            if (session == null && !open) {
+                reply = new BankError("session.invalid");
+            } else if (session != null && !open
+                    && System.currentTimeMillis() - session.lastSeen > bank.sessionMinutes * 60_000L) {
+                sessions.remove(session.id);
+                reply = new BankError("session.expired");
+            } else {
+                if (session == null) {
+                    session = new Session();
+                    sessions.put(session.id, session);
+                    newCookie = session.id;
+                }
+                session.lastSeen = System.currentTimeMillis();
+                reply = run(endpoint, new Call(this, path, params, body, session, null, null));
+                if (path.equals("/mbackend/logout")) {
+                    sessions.remove(session.id);
+                }
+            }
+        }
+        if (reply instanceof Raw) {
+            send(exchange, 200, ((Raw) reply).contentType, null, newCookie, ((Raw) reply).body);
+        } else if (reply instanceof BankError) {
+            BankError error = (BankError) reply;
+            send(exchange, 200, JSON, envelope("1", error.code, error.code, GSON.toJsonTree(error.params)), newCookie);
+        } else {
+            send(exchange, 200, JSON, envelope("0", "a", "", (JsonElement) reply), newCookie);
+        }
+    }
+
+    /** Runs an endpoint; a BankError comes back as the reply, so the caller answers with it. */
+    private Object run(Endpoint endpoint, Call call) {
+        synchronized (bank) {
+            try {
+                return endpoint.handle(call);
+            } catch (BankError error) {
+                return error;
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+                return new BankError("general.error", String.valueOf(e.getMessage()));
+            }
+        }
+    }
+
+    /**
+     * Takes one SMS the phone sent, "code field field...|version": finds the service by its code and
+     * the customer by the sender's number, and queues the answer "code status result|part|part..."
+     * for the phone in bank.outbox, to the app's server port. The answer is encrypted with the
+     * customer's SMS key once the bank gave it to that phone (smsRegistered), else with the sender's
+     * number and marked "cor==". An unknown code gets no answer.
+     */
+    public void receiveSms(String senderNumber, String text) {
+        String request = text.contains("|") ? text.substring(0, text.lastIndexOf('|')) : text;
+        List<String> fields = new ArrayList<>(Arrays.asList(request.trim().split(" ")));
+        String code = fields.remove(0);
+        String service = null;
+        for (Map.Entry<String, String> entry : bank.smsCodes.entrySet()) {
+            if (entry.getValue().equals(code)) {
+                service = entry.getKey();
+            }
+        }
+        Endpoint endpoint = smsServices.get(service);
+        if (endpoint == null) {
+            return;
+        }
+        Call call = new Call(this, service, new HashMap<>(), null, null, fields, bank.customerByMobile(senderNumber));
+        Object reply = run(endpoint, call);
+        String plain = reply instanceof BankError ? code + "1" + ((BankError) reply).code + "|" : code + "0" + reply;
+        String body = call.sender != null && call.sender.smsRegistered
+                ? SmsCipher.encrypt(plain, call.sender.smsKey)
+                : "cor==" + SmsCipher.encrypt(plain, senderNumber);
+        bank.outbox.add(new Bank.Sms(bank.serviceNumber, senderNumber, body, bank.smsPort));
+    }
+
+    private static String cookie(HttpExchange exchange) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String header : headers) {
+                for (String part : header.split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair.length == 2 && pair[0].equals("JSESSIONID")) {
+                        return pair[1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void decodeForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, JsonObject json, String cookie) throws IOException {
+        send(exchange, status, type, json, cookie, GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, JsonObject json, String cookie, byte[] body)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        if (cookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + cookie + "; Path=/mbackend; HttpOnly");
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Starts the stand-in on the given port (default 8080) and runs until killed. */
+    public static void main(String[] args) throws IOException {
+        Path seed = args.length > 1 ? Paths.get(args[1]) : Bank.SEED;
+        current = new BankServer(Bank.load(seed), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        current.http.start();
+        System.out.println("Bank stand-in at " + current.baseUrl());
+    }
+}
