@@ -12,16 +12,16 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.AccountType;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.model.BankDetails;
 import app.model.PersonRecord;
 import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
 import app.util.AppState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import v3.n_2;
 
 /**
  * Every optional row must be set on each bind because rows are recycled.
@@ -30,13 +30,13 @@ public class AccountListAdapter extends BaseExpandableAdapter {
 
     private Activity activity;
 
-    public AccountListAdapter(n_2 adapterContext, ListDataSource dataSource, BaseListListener listener, Activity activity) {
+    public AccountListAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener, Activity activity) {
         super(adapterContext, dataSource, listener);
         this.activity = activity;
     }
 
     @Override
-    public void bindChildView(BaseViewHolder holder, final int groupPosition, final int childPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, final int childPosition, int position) {
         final AccountListData.AccountOperationItem item = (AccountListData.AccountOperationItem) getDataSource().getChild(groupPosition, childPosition);
         AccountItemViewHolder accountItemViewHolder = (AccountItemViewHolder) holder;
 
@@ -131,7 +131,7 @@ public class AccountListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_account_operation_draggable, parent, false);
         return new AccountItemViewHolder(v);
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.Account;
 import app.util.AccountNumberUtils;
 import app.util.AppState;
@@ -51,7 +51,7 @@ public class AccountListData extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getItems() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return accountItems;
     }
 

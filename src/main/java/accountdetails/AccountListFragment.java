@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.Account;
 
 public class AccountListFragment extends BaseListFragment {
@@ -41,7 +41,7 @@ public class AccountListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.dashboard_account_list_container;
     }
 

@@ -2,10 +2,10 @@ package accountdetails;
 
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import v3.n_2;
 
 public class AccountListView extends BaseListScreen {
 
@@ -25,12 +25,12 @@ public class AccountListView extends BaseListScreen {
     }
 
     @Override
-    public String getScreenName() {
+    public String getScreenTag() {
         return "fragmentDashboardAccountListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(n_2 adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         return new AccountListAdapter(adapterContext, getDataSource(), getListener(), getActivity());
     }
 }

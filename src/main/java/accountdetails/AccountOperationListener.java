@@ -1,6 +1,6 @@
 package accountdetails;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 import app.model.BankDetails;
 import app.model.PersonRecord;
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import expandablelist.BaseListFragment;
-import expandablelist.BaseListListener;
-import expandablelist.BaseListScreen;
-import expandablelist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * Shows the account list. The listener travels in the arguments bundle, so it must be
@@ -41,7 +41,7 @@ public class AccountDetailsFragment extends BaseListFragment {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_account_list;
     }
 

@@ -2,7 +2,7 @@ package accountdetails2;
 
 import app.model.BankDetails;
 import app.model.PersonRecord;
-import expandablelist.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callbacks raised by the account rows. Each receives data taken from the row's AccountItem.

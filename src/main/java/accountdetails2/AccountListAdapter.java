@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.AccountType;
 
-import adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import app.model.BankDetails;
 import app.model.PersonRecord;
 import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
 import app.util.AppState;
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListListener;
-import expandablelist.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Binds account rows. The row buttons call the AccountDetailsOperationListener, whose visibility
@@ -30,7 +30,7 @@ public class AccountListAdapter extends BaseExpandableAdapter {
 
     private Activity activity;
 
-    public AccountListAdapter(AdapterContext context, ListDataSource dataSource,
+    public AccountListAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource,
                               BaseListListener listener, Activity activity) {
         super(context, dataSource, listener);
         this.activity = activity;
@@ -41,7 +41,7 @@ public class AccountListAdapter extends BaseExpandableAdapter {
      * keep the state of its previous account.
      */
     @Override
-    public void bindChildView(BaseViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int viewType) {
 
         final AccountSectionProvider.AccountItem item =
                 (AccountSectionProvider.AccountItem) getDataSource().getChild(groupPosition, childPosition);
@@ -152,7 +152,7 @@ public class AccountListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_account_operation_draggable, parent, false);
         return new AccountViewHolder(view);

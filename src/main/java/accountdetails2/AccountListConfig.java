@@ -1,8 +1,8 @@
 package accountdetails2;
 
-import adapter.AdapterContext;
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Screen configuration for the account list. The tag identifies the fragment in its manager.
@@ -11,12 +11,12 @@ public class AccountListConfig extends BaseListScreen {
 
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenTag() {
         return "fragmentAccountListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         // The data source and listener come from the base screen, so they must be set before the
         // adapter is created.
         return new AccountListAdapter(adapterContext, getDataSource(),

@@ -9,7 +9,7 @@ import app.util.AppState;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.AccountType;
 import com.valvirix.mobilebank.model.enums.Currency;
-import expandablelist.ListDataSource;
+import app.grouplist.ListDataSource;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -101,7 +101,7 @@ public class AccountSectionProvider extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getSections() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return sections;
     }
 

@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import listing.BaseListFragment;
-import listing.BaseListListener;
-import listing.BaseListScreen;
-import listing.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 import app.model.OptionItem;
 
@@ -29,7 +29,7 @@ public class BelnotixInquiryFragment extends BaseListFragment {
 		// list is cast to make that so.
 		args.putSerializable("belnotixInquiryDetailsOperationListener", listener);
 		args.putSerializable("belnotixChequeOwnerInfoList", (Serializable) chequeOwnerInfoList);
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -37,19 +37,19 @@ public class BelnotixInquiryFragment extends BaseListFragment {
 	public void K1(Bundle savedInstanceState) {
 		super.K1(savedInstanceState);
 
-		listener = (BelnotixInquiryListener) B0().getSerializable("belnotixInquiryDetailsOperationListener");
+		listener = (BelnotixInquiryListener) getArguments().getSerializable("belnotixInquiryDetailsOperationListener");
 		// This unchecked cast relies on newInstance having stored a List of OptionItem under this
 		// key.
-		chequeOwnerInfoList = (List<OptionItem>) B0().getSerializable("belnotixChequeOwnerInfoList");
+		chequeOwnerInfoList = (List<OptionItem>) getArguments().getSerializable("belnotixChequeOwnerInfoList");
 	}
 
 	@Override
-	public int getListContainerId() {
+	public int getContainerId() {
 		return R.id.belnotix_inquiry_list_container;
 	}
 
 	@Override
-	public int getLayoutRes() {
+	public int getLayoutId() {
 		return R.layout.fragment_belnotix_inquiry_receipt;
 	}
 
@@ -59,12 +59,12 @@ public class BelnotixInquiryFragment extends BaseListFragment {
 	}
 
 	@Override
-	public ListDataSource createAdapter() {
-		return new BelnotixInquiryItemProvider(w0(), chequeOwnerInfoList);
+	public ListDataSource createDataSource() {
+		return new BelnotixInquiryItemProvider(getActivity(), chequeOwnerInfoList);
 	}
 
 	@Override
-	public BaseListScreen createListView() {
+	public BaseListScreen createScreen() {
 		return new BelnotixInquiryListView();
 	}
 }

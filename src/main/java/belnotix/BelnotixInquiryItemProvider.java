@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import listing.ListDataSource;
+import app.grouplist.ListDataSource;
 
 import app.model.OptionItem;
 
-import tuple.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Item data source for belnotix inquiry
@@ -41,7 +41,7 @@ public class BelnotixInquiryItemProvider extends ListDataSource {
 	}
 
 	@Override
-	public List<Pair<GroupBase, List<ChildItem>>> getItems() {
+	public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
 		return items;
 	}
 

@@ -1,9 +1,9 @@
 package belnotix;
 
-import listing.BaseExpandableAdapter;
-import listing.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
-import recycler.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Screen that ties the inquiry data source and listener to its adapter.
@@ -11,13 +11,13 @@ import recycler.AdapterContext;
 public class BelnotixInquiryListView extends BaseListScreen {
 
 	@Override
-	public String getViewTag() {
+	public String getScreenTag() {
 		// This tag identifies the list view, so it must stay unique.
 		return "fragmentBelnotixInquiryListView";
 	}
 
 	@Override
-	public BaseExpandableAdapter createListAdapter(AdapterContext context) {
-		return new BelnotixInquiryRecyclerAdapter(context, getDataSource(), getListListener());
+	public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
+		return new BelnotixInquiryRecyclerAdapter(context, getDataSource(), getListener());
 	}
 }

@@ -1,6 +1,6 @@
 package belnotix;
 
-import listing.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type for the listener of the belnotix inquiry list.

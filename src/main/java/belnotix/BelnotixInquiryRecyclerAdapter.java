@@ -3,11 +3,11 @@ package belnotix;
 import android.view.View;
 import android.view.ViewGroup;
 
-import listing.BaseExpandableAdapter;
-import listing.BaseListListener;
-import listing.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
-import recycler.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Adapter for a list that is neither selectable nor expandable, with rows built from the footer
@@ -15,17 +15,17 @@ import recycler.AdapterContext;
  */
 public class BelnotixInquiryRecyclerAdapter extends BaseExpandableAdapter {
 
-	public BelnotixInquiryRecyclerAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+	public BelnotixInquiryRecyclerAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
 		super(context, dataSource, listener);
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
 		return null;
 	}
 
 	@Override
-	public void bindViewHolder(BaseViewHolder holder, int section, int itemIndex, int position) {
+	public void onBindChildViewHolder(BaseViewHolder holder, int section, int itemIndex, int position) {
 
 	}
 
@@ -40,7 +40,7 @@ public class BelnotixInquiryRecyclerAdapter extends BaseExpandableAdapter {
 	}
 
 	@Override
-	protected BaseFooterHolder createViewHolder(View itemView) {
+	protected BaseFooterHolder createFooterHolder(View itemView) {
 		return new BelnotixViewHolder(itemView);
 	}
 

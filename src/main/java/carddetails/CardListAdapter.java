@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 
 import app.config.AppConfig;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import v3.n_2;
 
 /**
  * Rows are recycled, so every optional operation must be set to VISIBLE or GONE on each bind, or a
@@ -27,12 +27,12 @@ public class CardListAdapter extends BaseExpandableAdapter {
     /**
      * The activity parameter is accepted but not stored.
      */
-    public CardListAdapter(Activity activity, n_2 adapterContext, ListDataSource dataSource, BaseListListener listener) {
+    public CardListAdapter(Activity activity, RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
 
     @Override
-    public void bindChildView(BaseViewHolder holder, final int groupPosition, final int childPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, final int childPosition, int position) {
         final CardListData.CardOperationItem item = (CardListData.CardOperationItem) getDataSource().getChild(groupPosition, childPosition);
         CardItemViewHolder cardItemViewHolder = (CardItemViewHolder) holder;
 
@@ -196,7 +196,7 @@ public class CardListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_operation_draggable, parent, false);
         return new CardItemViewHolder(v);
     }

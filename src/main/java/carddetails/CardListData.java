@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.CardAccount;
 import app.util.AmountFormatter;
 import app.util.AppState;
@@ -51,7 +51,7 @@ public class CardListData extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getItems() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return cardItems;
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 public class CardListFragment extends BaseListFragment {
 
@@ -35,7 +35,7 @@ public class CardListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.card_list_container;
     }
 

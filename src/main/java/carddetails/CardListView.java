@@ -1,9 +1,9 @@
 package carddetails;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import v3.n_2;
 
 /**
  * Binds the card data source and listener to CardListAdapter.
@@ -11,12 +11,12 @@ import v3.n_2;
 public class CardListView extends BaseListScreen {
 
     @Override
-    public String getScreenName() {
+    public String getScreenTag() {
         return "fragmentCardListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(n_2 adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         return new CardListAdapter(getActivity(), adapterContext, getDataSource(), getListener());
     }
 }

@@ -2,7 +2,7 @@ package carddetails;
 
 import com.valvirix.mobilebank.model.enums.CardType;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callbacks fired from the card operation rows; most receive the raw card number as the

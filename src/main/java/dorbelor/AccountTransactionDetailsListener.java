@@ -1,6 +1,6 @@
 package dorbelor;
 
-import app.ui.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type; the fragment stores it in a Bundle as Serializable, so implementations must be

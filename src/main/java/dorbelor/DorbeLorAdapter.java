@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import app.ui.adapter.AdapterContext;
-import app.ui.list.BaseExpandableAdapter;
-import app.ui.list.BaseListListener;
-import app.ui.list.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.util.AmountFormatter;
 
 /**
@@ -19,7 +19,7 @@ import app.util.AmountFormatter;
  */
 public class DorbeLorAdapter extends BaseExpandableAdapter {
 
-    public DorbeLorAdapter(AdapterContext adapterContext, ListDataSource aDataSource, BaseListListener aListener) {
+    public DorbeLorAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource aDataSource, BaseListListener aListener) {
         super(adapterContext, aDataSource, aListener);
     }
 
@@ -29,7 +29,7 @@ public class DorbeLorAdapter extends BaseExpandableAdapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_account_transaction_group_draggable, parent, false);
 
-        return createGroupHolder(view);
+        return createFooterHolder(view);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DorbeLorAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    protected BaseFooterHolder createGroupHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new DorbeLorViewHolder(view);
     }
 
@@ -62,7 +62,7 @@ public class DorbeLorAdapter extends BaseExpandableAdapter {
     @Override
     public void onBindGroupViewHolder(BaseFooterHolder baseFooterHolder, int position, int viewType) {
 
-        ListDataSource.GroupBase d = getDataSource().getItem(position);
+        ListDataSource.GroupBase d = getDataSource().getGroup(position);
         // Assumes every group comes from DorbeLorGroupList; any other GroupBase type throws
         // ClassCastException.
         DorbeLorGroupList.DorbeLorItem data = (DorbeLorGroupList.DorbeLorItem) d;

@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.config.TransactionCodes;
 import app.model.TransferRecord;
-import app.ui.list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.util.AccountNumberUtils;
-import app.util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * One group per record, each with exactly one child key sharing the group's id.

@@ -8,10 +8,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.model.TransferRecord;
-import app.ui.list.BaseListFragment;
-import app.ui.list.BaseListListener;
-import app.ui.list.BaseListScreen;
-import app.ui.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 public class DorbeLorListFragment extends BaseListFragment {
 
@@ -53,7 +53,7 @@ public class DorbeLorListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListListener getListListener() {
+    public BaseListListener getListener() {
         return listener;
     }
 

@@ -10,12 +10,12 @@ import android.widget.Switch;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListListener;
-import baselist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Binds account groups with a selected marker, a select frame, and a hide switch; group drag
@@ -23,7 +23,7 @@ import exception.ServiceException;
  */
 public class AccountSettingAdapter extends BaseExpandableAdapter {
 
-    public AccountSettingAdapter(AdapterContext adapterContext, ListDataSource dataSource,
+    public AccountSettingAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource,
                                  BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
@@ -33,7 +33,7 @@ public class AccountSettingAdapter extends BaseExpandableAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item_account_setting_group_draggable, parent, false);
 
-        return createGroupViewHolder(view);
+        return createFooterHolder(view);
     }
 
     @Override
@@ -55,17 +55,17 @@ public class AccountSettingAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    protected BaseFooterHolder createGroupViewHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new AccountSettingGroupHolder(view);
     }
 
     @Override
-    public boolean canDragGroups() {
+    public boolean isGroupDraggable() {
         return AppConfig.isDragEnabled();
     }
 
     @Override
-    public boolean canDragChildren() {
+    public boolean isChildDraggable() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public class AccountSettingAdapter extends BaseExpandableAdapter {
 
         final AccountSettingDataSource.AccountSettingGroup accountGroup =
                 (AccountSettingDataSource.AccountSettingGroup)
-                        getDataSource().getGroupItem(groupPosition);
+                        getDataSource().getGroup(groupPosition);
 
         final AccountSettingGroupHolder accountGroupHolder = (AccountSettingGroupHolder) holder;
 

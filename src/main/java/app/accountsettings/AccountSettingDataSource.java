@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import baselist.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.Account;
 import app.model.AccountSummary;
-import util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Builds one group with one empty child for each account in the summary.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import baselist.BaseListFragment;
-import baselist.BaseListListener;
-import baselist.BaseListScreen;
-import baselist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.AccountSummary;
 
 /**
@@ -54,7 +54,7 @@ public class AccountSettingListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListListener getOperationListener() {
+    public BaseListListener getListener() {
         return operationListener;
     }
 
@@ -65,7 +65,7 @@ public class AccountSettingListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListScreen createListView() {
+    public BaseListScreen createScreen() {
         AccountSettingListView accountSettingListView = new AccountSettingListView();
         accountSettingListView.mobileTransferPermission = false;
         return accountSettingListView;

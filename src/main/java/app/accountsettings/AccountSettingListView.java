@@ -1,8 +1,8 @@
 package app.accountsettings;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * One list view class serves both screens; the flag chooses the tag and the adapter.
@@ -18,18 +18,18 @@ public class AccountSettingListView extends BaseListScreen {
 
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenTag() {
         if (mobileTransferPermission)
             return "fragmentMobileTransferPermissionView";
         return "fragmentAccountSettingsListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         if (mobileTransferPermission) {
-            return new MobileTransferPermissionAdapter(adapterContext, getListDataSource(), getListListener());
+            return new MobileTransferPermissionAdapter(adapterContext, getDataSource(), getListener());
         }
-        return new AccountSettingAdapter(adapterContext, getListDataSource(), getListListener());
+        return new AccountSettingAdapter(adapterContext, getDataSource(), getListener());
     }
 
 }

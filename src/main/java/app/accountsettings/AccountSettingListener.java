@@ -1,7 +1,7 @@
 package app.accountsettings;
 
-import baselist.BaseListListener;
-import exception.ServiceException;
+import app.grouplist.BaseListListener;
+import app.error2.ServiceException;
 
 /**
  * Callbacks for the account setting and mobile permission screens.

@@ -8,17 +8,17 @@ import android.widget.Switch;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListListener;
-import baselist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Shows only group rows with a permission switch; child rows are never bound or created.
  */
 public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
 
-    public MobileTransferPermissionAdapter(AdapterContext adapterContext, ListDataSource dataSource,
+    public MobileTransferPermissionAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource,
                                            BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
@@ -28,7 +28,7 @@ public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item_mobile_permit_group_draggable, parent, false);
 
-        return createGroupViewHolder(view);
+        return createFooterHolder(view);
     }
 
     @Override
@@ -42,17 +42,17 @@ public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    protected BaseFooterHolder createGroupViewHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new MobilePermitGroupHolder(view);
     }
 
     @Override
-    public boolean canDragGroups() {
+    public boolean isGroupDraggable() {
         return false;
     }
 
     @Override
-    public boolean canDragChildren() {
+    public boolean isChildDraggable() {
         return false;
     }
 
@@ -63,7 +63,7 @@ public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
 
         final AccountSettingDataSource.AccountSettingGroup accountGroup =
                 (AccountSettingDataSource.AccountSettingGroup)
-                        getDataSource().getGroupItem(groupPosition);
+                        getDataSource().getGroup(groupPosition);
 
         MobilePermitGroupHolder groupHolder = (MobilePermitGroupHolder) holder;
         // The check is set before the listener is attached, so a recycled holder's old listener

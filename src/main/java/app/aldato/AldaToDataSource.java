@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.StatusInfo;
-import h0.d_2;
+import androidx.core.util.Pair;
 
 /**
  * Always holds exactly one section: one header for the StatusInfo id and one child item with its
  * limits.
  */
 public class AldaToDataSource extends ListDataSource {
-    private List<d_2<GroupBase, List<ChildItem>>> sections;
+    private List<Pair<GroupBase, List<ChildItem>>> sections;
 
     public AldaToDataSource(Activity activity, StatusInfo listData) {
         this.sections = new LinkedList<>();
@@ -36,13 +36,13 @@ public class AldaToDataSource extends ListDataSource {
                 listData.getType(), listData.getStatus(), listData.getDate(), listData.getCode(), listData.getNote());
         accounts.add(aldaToItem);
 
-        this.sections.add(new d_2<>(groupHeader, accounts));
+        this.sections.add(new Pair<>(groupHeader, accounts));
 
 
     }
 
     @Override
-    public List<d_2<GroupBase, List<ChildItem>>> getSections() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return sections;
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import app.adapter.AdapterContext;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.util.AmountFormatter;
 
 //Adapter Class
@@ -23,7 +23,7 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
      */
     private String currencyUnit;
 
-    public AldaToListAdapter(final AdapterContext adapterContext, ListDataSource dataSource, BaseListListener listener) {
+    public AldaToListAdapter(final RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
 
@@ -32,7 +32,7 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
      * the formatted amount plus the currency unit, then hide both rows when both values are "-1".
      */
     @Override
-    public void onBindChild(final BaseViewHolder viewHolder, final int groupPosition,
+    public void onBindChildViewHolder(final BaseViewHolder viewHolder, final int groupPosition,
                             final int childPosition, int flatPosition) {
         AldaToDataSource.AldaToItem dataItem = (AldaToDataSource.AldaToItem) (getDataSource().getChild(groupPosition, childPosition));
 
@@ -100,7 +100,7 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // The same draggable item layout serves every child; the view ids below must exist in it.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_loan_payment_limit_operation_draggable, parent, false);
         AldaToViewHolder vh = new AldaToViewHolder(v);
@@ -154,7 +154,7 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
 
     //Footer of Recycler View
     @Override
-    public BaseFooterHolder createFooterViewHolder(View v) {
+    public BaseFooterHolder createFooterHolder(View v) {
         // The currency label for every amount is taken from the footer's resources here.
         currencyUnit = v.getResources().getString(R.string.rial);
         return new AldaToFooterViewHolder(v);

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.StatusInfo;
 
 /**
@@ -27,7 +27,7 @@ public class AldaToListFragment extends BaseListFragment {
         // Serializable or saving the arguments fails.
         bundle.putSerializable("aldaToDetailsOperationListener", listener);
         bundle.putSerializable("aldaToListData", listData);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -36,8 +36,8 @@ public class AldaToListFragment extends BaseListFragment {
         super.K1(savedInstanceState);
         // Both fields are read back only here, so createDataSource and getListener see null if
         // called before K1.
-        listener = (AldaToListener) B0().getSerializable("aldaToDetailsOperationListener");
-        listData = (StatusInfo) B0().getSerializable("aldaToListData");    }
+        listener = (AldaToListener) getArguments().getSerializable("aldaToDetailsOperationListener");
+        listData = (StatusInfo) getArguments().getSerializable("aldaToListData");    }
 
     @Override
     public int getLayoutId() {
@@ -45,7 +45,7 @@ public class AldaToListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.loan_payment_limit_list_container;
     }
 
@@ -58,7 +58,7 @@ public class AldaToListFragment extends BaseListFragment {
     public ListDataSource createDataSource() {
         // The data source is built from the StatusInfo restored from arguments, not from live
         // state.
-        return new AldaToDataSource(w0(), listData);
+        return new AldaToDataSource(getActivity(), listData);
     }
 
     @Override

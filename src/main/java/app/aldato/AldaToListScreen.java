@@ -1,8 +1,8 @@
 package app.aldato;
 
-import app.adapter.AdapterContext;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Refreshable list screen; its adapter reuses the data source and listener from the base screen.
@@ -20,7 +20,7 @@ public class AldaToListScreen extends BaseListScreen {
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
         return new AldaToListAdapter(context, getDataSource(), getListener());
     }
 }

@@ -1,6 +1,6 @@
 package app.aldato;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type only; it adds nothing to BaseListListener but lets this screen's listener be typed

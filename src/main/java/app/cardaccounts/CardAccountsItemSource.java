@@ -10,13 +10,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.util.AppState;
-import app.list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.SelectionData;
-import app.util.Pair;
+import androidx.core.util.Pair;
 
 public class CardAccountsItemSource extends ListDataSource {
 
-    private List<Pair<GroupBase, List<ChildBase>>> items = new LinkedList<>();
+    private List<Pair<GroupBase, List<ListDataSource.ChildItem>>> items = new LinkedList<>();
 
     public CardAccountsItemSource(Activity activity, SelectionData accounts) {
 
@@ -40,7 +40,7 @@ public class CardAccountsItemSource extends ListDataSource {
 
             // The group and its single child share the same id j.
             AccountItem accountItem = new AccountItem(j, accountNo, localizedTypeName + defaultAccountString);
-            List<ChildBase> childAccountsList = new ArrayList<>();
+            List<ListDataSource.ChildItem> childAccountsList = new ArrayList<>();
             childAccountsList.add(new ChildItem(j));
 
             items.add(new Pair<>(accountItem, childAccountsList));
@@ -48,7 +48,7 @@ public class CardAccountsItemSource extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildBase>>> getGroups() {
+    public List<Pair<GroupBase, List<ListDataSource.ChildItem>>> getGroups() {
         return items;
     }
 

@@ -3,32 +3,32 @@ package app.cardaccounts;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Adapter for card attached accounts list.
  */
 public class CardAttachedAccountsAdapter extends BaseExpandableAdapter {
 
-    public CardAttachedAccountsAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+    public CardAttachedAccountsAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
     @Override
-    public boolean hasHeader() {
+    public boolean isHeaderEnabled() {
         return false;
     }
 
     @Override
-    public boolean hasFooter() {
+    public boolean isFooterEnabled() {
         return false;
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Returns null, so no item holder is created by this adapter.
         return null;
     }
@@ -40,7 +40,7 @@ public class CardAttachedAccountsAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void bindItemHolder(BaseViewHolder holder, int originalPosition, int groupPosition, int listPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int originalPosition, int groupPosition, int listPosition) {
 
     }
 

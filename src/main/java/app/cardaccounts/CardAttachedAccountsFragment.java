@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.SelectionData;
 
 /**
@@ -30,14 +30,14 @@ public class CardAttachedAccountsFragment extends BaseListFragment {
         args.putSerializable("cardAttachedAccountsDetailsOperationListener", detailsListener);
         args.putSerializable("cardAttachedAccounts", cardAccounts);
         // The listener travels in the Bundle, so it must be Serializable.
-        frag.U2(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public void K1(Bundle savedInstanceState) {
         super.K1(savedInstanceState);
-        Bundle arguments = B0();
+        Bundle arguments = getArguments();
         // Both values are read from arguments here, so createDataSource and getListListener depend
         // on this running first.
         detailsListener = (CardAttachedAccountsListener) arguments.getSerializable("cardAttachedAccountsDetailsOperationListener");
@@ -48,21 +48,21 @@ public class CardAttachedAccountsFragment extends BaseListFragment {
     public ListDataSource createDataSource() {
         // cardAccounts is whatever was stored under "cardAttachedAccounts" and may be null if the
         // key was missing.
-        return new CardAccountsItemSource(w0(), cardAccounts);
+        return new CardAccountsItemSource(getActivity(), cardAccounts);
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new CardAttachedAccountsViewFactory();
     }
 
     @Override
-    public BaseListListener getListListener() {
+    public BaseListListener getListener() {
         return detailsListener;
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.card_attached_accounts_list_container;
     }
 

@@ -1,6 +1,6 @@
 package app.cardaccounts;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Listener interface for the card attached accounts list.

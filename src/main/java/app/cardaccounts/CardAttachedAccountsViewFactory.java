@@ -1,8 +1,8 @@
 package app.cardaccounts;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Factory for card attached accounts list UI.
@@ -17,7 +17,7 @@ public class CardAttachedAccountsViewFactory extends BaseListScreen {
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
         // The data source and listener come from the BaseListScreen state, not from this factory.
         return new CardAttachedAccountsAdapter(context, getDataSource(), getListener());
     }

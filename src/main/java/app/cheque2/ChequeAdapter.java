@@ -13,10 +13,10 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.ChequeBookHelp;
 import com.valvirix.mobilebank.model.enums.ChequeStatus;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListListener;
-import baselist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.config.AppConfig;
 import app.model.PaymentDetails;
 import app.util.AppState;
@@ -28,13 +28,13 @@ import app.util.AppState;
 
 public class ChequeAdapter extends BaseExpandableAdapter {
 
-    public ChequeAdapter(AdapterContext adapterContext, ListDataSource listDataSource, BaseListListener operationListener) {
+    public ChequeAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource listDataSource, BaseListListener operationListener) {
         super(adapterContext, listDataSource, operationListener);
     }
 
     @Override
-    public BaseFooterHolder q(ViewGroup parent, int viewType) {
-        return createGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cheque_book_group_draggable, parent, false));
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        return createFooterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cheque_book_group_draggable, parent, false));
     }
 
     /**
@@ -43,11 +43,11 @@ public class ChequeAdapter extends BaseExpandableAdapter {
      * drawable.
      */
     @Override
-    public void i(BaseFooterHolder holder, int groupPosition, int flatPosition) {
-        super.i(holder, groupPosition, flatPosition);
+    public void onBindGroupViewHolder(BaseFooterHolder holder, int groupPosition, int flatPosition) {
+        super.onBindGroupViewHolder(holder, groupPosition, flatPosition);
         if (AppConfig.isChequeBookHelpEnabled()){
             // The group item must be a ChequeHeader, or the cast throws ClassCastException.
-            ChequeBookHelp chequeBookHelpByCode = ChequeBookHelp.getChequeBookHelpByCode(((ChequeListData.ChequeHeader)getListDataSource().getGroupItem(groupPosition)).getGroupDescription());
+            ChequeBookHelp chequeBookHelpByCode = ChequeBookHelp.getChequeBookHelpByCode(((ChequeListData.ChequeHeader)getDataSource().getGroup(groupPosition)).getGroupDescription());
             Drawable drawable;
             if (chequeBookHelpByCode == ChequeBookHelp.passed){
                 ((ChequeGroupViewHolder)holder).helpColorView.setBackground(AppState.getContext().getResources().getDrawable(ChequeBookHelp.passed.getDrawable()));
@@ -77,8 +77,8 @@ public class ChequeAdapter extends BaseExpandableAdapter {
      * layout it touches. Otherwise a recycled row keeps the state of its previous cheque.
      */
     @Override
-    public void A(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
-        ChequeListData.ChequeItem childItem = (ChequeListData.ChequeItem) getListDataSource().getChildItem(groupPosition, childPosition);
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
+        ChequeListData.ChequeItem childItem = (ChequeListData.ChequeItem) getDataSource().getChild(groupPosition, childPosition);
 
         // A null status throws NullPointerException here.
         if (childItem.getStatus().equals(ChequeStatus.PASSED)){
@@ -250,7 +250,7 @@ public class ChequeAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseFooterHolder createGroupViewHolder(View itemView) {
+    public BaseFooterHolder createFooterHolder(View itemView) {
         return new ChequeGroupViewHolder(itemView);
     }
 
@@ -258,7 +258,7 @@ public class ChequeAdapter extends BaseExpandableAdapter {
      * Every child row uses this single layout, whatever the view type.
      */
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new ChequeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cheque_operation_draggable, parent, false));
     }
 

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import baselist.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.config.AppConfig;
-import core.Pair;
+import androidx.core.util.Pair;
 import app.model.Account;
 import app.model.PaymentDetails;
 import app.util.AmountFormatter;
@@ -78,7 +78,7 @@ public class ChequeListData extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getGroupList() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return groups;
     }
 

@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import baselist.BaseListFragment;
-import baselist.BaseListListener;
-import baselist.BaseListScreen;
-import baselist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.PaymentDetails;
 
 /**
@@ -35,7 +35,7 @@ public class ChequeListFragment extends BaseListFragment {
         Bundle args = new Bundle();
         args.putSerializable("chequeDetailsOperationListener", operationListener);
         args.putSerializable("chequeList", (Serializable) cheques);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,36 +58,36 @@ public class ChequeListFragment extends BaseListFragment {
     @Override
     public void K1(Bundle savedInstanceState) {
         super.K1(savedInstanceState);
-        operationListener = (ChequeOperationListener) B0().getSerializable("chequeDetailsOperationListener");
+        operationListener = (ChequeOperationListener) getArguments().getSerializable("chequeDetailsOperationListener");
         // This replaces the shared static list, so later calls to updateCheque act on these
         // objects.
-        cheques = (List<PaymentDetails>) B0().getSerializable("chequeList");
+        cheques = (List<PaymentDetails>) getArguments().getSerializable("chequeList");
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_cheque_list;
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.cheque_list_container;
     }
 
     @Override
-    public BaseListListener getListListener() {
+    public BaseListListener getListener() {
         return operationListener;
     }
 
     @Override
-    public ListDataSource createListDataSource() {
+    public ListDataSource createDataSource() {
         // The data source reads the same list objects that updateCheque modifies. Rebuilding it
         // therefore shows the updated values.
-        return new ChequeListData(w0(), cheques);
+        return new ChequeListData(getActivity(), cheques);
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new ChequeListViewFactory();
     }
 

@@ -1,8 +1,8 @@
 package app.cheque2;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Cheque view factory class
@@ -21,8 +21,8 @@ public class ChequeListViewFactory extends BaseListScreen {
      * ChequeOperationListener, because the adapter casts it before wiring the operation clicks.
      */
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
-        return new ChequeAdapter(adapterContext, getDataSource(), getOperationListener());
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
+        return new ChequeAdapter(adapterContext, getDataSource(), getListener());
     }
 
 }

@@ -2,7 +2,7 @@ package app.cheque2;
 
 import java.io.Serializable;
 
-import baselist.BaseListListener;
+import app.grouplist.BaseListListener;
 import app.model.PaymentDetails;
 
 /**

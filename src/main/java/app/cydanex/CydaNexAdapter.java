@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListListener;
-import baselist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.util.AmountFormatter;
 import app.util.IbanFormatter;
 
@@ -21,7 +21,7 @@ import app.util.IbanFormatter;
 
 public class CydaNexAdapter extends BaseExpandableAdapter {
 
-    public CydaNexAdapter(AdapterContext adapterContext, ListDataSource listDataSource, BaseListListener operationListener) {
+    public CydaNexAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource listDataSource, BaseListListener operationListener) {
         super(adapterContext, listDataSource, operationListener);
     }
 
@@ -30,8 +30,8 @@ public class CydaNexAdapter extends BaseExpandableAdapter {
      * CydaNexViewHolder, or the casts throw ClassCastException.
      */
     @Override
-    public void A(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
-        CydaNexListData.CydaNexItem childItem = (CydaNexListData.CydaNexItem) getListDataSource().getChildItem(groupPosition, childPosition);
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
+        CydaNexListData.CydaNexItem childItem = (CydaNexListData.CydaNexItem) getDataSource().getChild(groupPosition, childPosition);
 
         CydaNexViewHolder moneyOrderViewHolder = (CydaNexViewHolder) holder;
         moneyOrderViewHolder.accountNoView.setText(childItem.getAccountNo());
@@ -100,7 +100,7 @@ public class CydaNexAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new CydaNexViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_assigned_cheque_operation_draggable, parent, false));
     }
 
@@ -113,7 +113,7 @@ public class CydaNexAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseFooterHolder createGroupViewHolder(View itemView) {
+    public BaseFooterHolder createFooterHolder(View itemView) {
         return new CydaNexGroupViewHolder(itemView);
     }
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import baselist.ListDataSource;
-import core.Pair;
+import app.grouplist.ListDataSource;
+import androidx.core.util.Pair;
 import app.model.AccountDetails2;
 import app.util.AmountFormatter;
 
@@ -58,7 +58,7 @@ public class CydaNexListData extends ListDataSource{
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getGroupList() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return groups;
     }
 

@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import baselist.BaseListFragment;
-import baselist.BaseListListener;
-import baselist.BaseListScreen;
-import baselist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.AccountDetails2;
 
 /**
@@ -37,7 +37,7 @@ public class CydaNexListFragment extends BaseListFragment{
         args.putSerializable("cydaNexDetailsOperationListener", operationListener);
         // The key here must match the one read back when the fields are restored.
         args.putSerializable("cydaNexList", (Serializable) cheques);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,22 +46,22 @@ public class CydaNexListFragment extends BaseListFragment{
         super.K1(savedInstanceState);
         // The cast assumes the value stored under this key is an CydaNexOperationListener.
         // A missing key yields null.
-        operationListener = (CydaNexOperationListener) B0().getSerializable("cydaNexDetailsOperationListener");
-        cheques = (List<AccountDetails2>) B0().getSerializable("cydaNexList");
+        operationListener = (CydaNexOperationListener) getArguments().getSerializable("cydaNexDetailsOperationListener");
+        cheques = (List<AccountDetails2>) getArguments().getSerializable("cydaNexList");
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_assigned_cheque_list;
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.assigned_cheque_report_list_container;
     }
 
     @Override
-    public BaseListListener getListListener() {
+    public BaseListListener getListener() {
         return operationListener;
     }
 
@@ -70,12 +70,12 @@ public class CydaNexListFragment extends BaseListFragment{
      * an error.
      */
     @Override
-    public ListDataSource createListDataSource() {
-        return new CydaNexListData(w0(), cheques);
+    public ListDataSource createDataSource() {
+        return new CydaNexListData(getActivity(), cheques);
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new CydaNexListViewFactory();
     }
 

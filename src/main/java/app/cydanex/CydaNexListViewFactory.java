@@ -1,8 +1,8 @@
 package app.cydanex;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Assigned cheque view factory class
@@ -21,8 +21,8 @@ public class CydaNexListViewFactory extends BaseListScreen {
      * adapter is created.
      */
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
-        return new CydaNexAdapter(adapterContext, getDataSource(), getOperationListener());
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
+        return new CydaNexAdapter(adapterContext, getDataSource(), getListener());
     }
 
 }

@@ -2,7 +2,7 @@ package app.cydanex;
 
 import java.io.Serializable;
 
-import baselist.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Assigned cheque list operation listener

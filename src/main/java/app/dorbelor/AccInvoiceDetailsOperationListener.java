@@ -2,7 +2,7 @@ package app.dorbelor;
 
 import app.model.PersonRecord;
 
-import app.expandablelist.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callback for the account statement list, raised when the user confirms a date-range search.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
-import app.common.Pair;
+import androidx.core.util.Pair;
 import app.config.TransactionCodes;
 import app.model.AccountStatement;
 import app.util.AmountFormatter;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.expandablelist.ListDataSource;
+import app.grouplist.ListDataSource;
 
 /**
  * Builds the groups of the statement list: group 0 holds account details, group 1 the search form,
@@ -190,7 +190,7 @@ public class DorbeLorItemsProvider extends ListDataSource
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getItems()
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups()
     {
         return this.items;
     }

@@ -16,13 +16,13 @@ import app.model.PersonRecord;
 import app.service.MessageDialogs;
 import app.service.PinValidator;
 import app.util.AmountFormatter;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
-import app.adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import app.expandablelist.BaseExpandableAdapter;
-import app.expandablelist.BaseListListener;
-import app.expandablelist.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Binds every child row with one layout and shows only the section that matches the group index.
@@ -31,7 +31,7 @@ public class DorbeLorListAdapter extends BaseExpandableAdapter
 {
     private Activity activity;
 
-    public DorbeLorListAdapter(AdapterContext context, ListDataSource dataSource,
+    public DorbeLorListAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource,
                                      BaseListListener listener, Activity activity) {
         super(context, dataSource, listener);
         this.activity = activity;
@@ -42,10 +42,10 @@ public class DorbeLorListAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int group, int child, int offset) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int group, int child, int offset) {
         final BaseViewHolder holderFinal = holder;
         DorbeLorItemsProvider.TransactionItem item = (DorbeLorItemsProvider.TransactionItem)
-                getDataSource().getItem(group, child);
+                getDataSource().getChild(group, child);
         InvoiceViewHolder invoiceHolder = (InvoiceViewHolder) holderFinal;
         // All three sections are hidden first because holders are reused and may still show a
         // section from an earlier row.
@@ -126,7 +126,7 @@ public class DorbeLorListAdapter extends BaseExpandableAdapter
                     validatedDates = true;
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    MessageDialogs.showErrorMessage(getActivity(), getActivity().getString(e.getErrorResId()));
+                    MessageDialogs.showErrorMessage(getActivity(), getActivity().getString(e.getErrorRes()));
                     validatedDates = false;
                 }
                 if(validatedDates)
@@ -136,7 +136,7 @@ public class DorbeLorListAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item_account_invoice_operation_draggable, viewGroup, false);
         InvoiceViewHolder holder = new InvoiceViewHolder(view);

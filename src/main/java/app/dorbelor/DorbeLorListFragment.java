@@ -6,10 +6,10 @@ import com.valvirix.bminew.R;
 
 import app.model.AccountStatement;
 
-import app.expandablelist.BaseListFragment;
-import app.expandablelist.BaseListListener;
-import app.expandablelist.BaseListScreen;
-import app.expandablelist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * Expandable list screen for one account statement, built from a listener and statement passed in

@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.OptionalFlags;
 
 /**
@@ -39,7 +39,7 @@ public class ElraTixListFragment
 		// The cast assumes the given list implementation is Serializable; a list that is not would
 		// fail when the bundle is saved.
 		args.putSerializable("elraTixListData", (Serializable) destAccountReceiptBeans);
-		fragment.U2(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -50,9 +50,9 @@ public class ElraTixListFragment
 		super.K1(savedInstanceState);
 
 		// Both values are read back from the same keys that newInstance wrote.
-		operationListener = (TicketListListener) B0().getSerializable("elraTixListOperationListener");
+		operationListener = (TicketListListener) getArguments().getSerializable("elraTixListOperationListener");
 
-		tickets = (List<OptionalFlags>) B0().getSerializable("elraTixListData");
+		tickets = (List<OptionalFlags>) getArguments().getSerializable("elraTixListData");
 
 	}
 
@@ -78,7 +78,7 @@ public class ElraTixListFragment
 	public ListDataSource createDataSource()
 	{
 		// Each ticket becomes its own section; see TicketListSections.
-		return new TicketListSections(w0(), tickets);
+		return new TicketListSections(getActivity(), tickets);
 	}
 
 	@Override

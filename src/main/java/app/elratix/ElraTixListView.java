@@ -1,8 +1,8 @@
 package app.elratix;
 
-import app.adapter.AdapterContext;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 public class ElraTixListView
   extends BaseListScreen
@@ -15,7 +15,7 @@ public class ElraTixListView
   }
 
   @Override
-  public BaseExpandableAdapter createAdapter(AdapterContext adapterContext)
+  public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext)
   {
     // Reuses the data source and listener the base screen already holds.
     return new TicketListAdapter(adapterContext, getDataSource(), getListener());

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import app.adapter.AdapterContext;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.util.AmountFormatter;
 
 public class TicketListAdapter
 				extends BaseExpandableAdapter
 {
-	public TicketListAdapter(AdapterContext context,
+	public TicketListAdapter(RecyclerViewExpandableItemManager context,
 													 ListDataSource dataSource,
 													 BaseListListener listener)
 	{
@@ -26,7 +26,7 @@ public class TicketListAdapter
 	}
 
 	@Override
-	public void bindChildView(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition)
+	public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition)
 	{
 		// Assumes every child in the data source is a TicketItem built by TicketListSections.
 		final TicketListSections.TicketItem item = (TicketListSections.TicketItem)getDataSource().getChild(groupPosition, childPosition);
@@ -60,13 +60,13 @@ public class TicketListAdapter
 	}
 
 	@Override
-	public boolean isSwipeable()
+	public boolean isSwipeEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public BaseViewHolder createViewHolder(ViewGroup parent, int viewType)
+	public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType)
 	{
 		// create a new view
 		View v = LayoutInflater.from(parent.getContext())

@@ -1,6 +1,6 @@
 package app.elratix;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 public interface TicketListListener
 	extends BaseListListener

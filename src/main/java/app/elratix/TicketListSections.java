@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.common.Pair;
-import app.list.ListDataSource;
+import androidx.core.util.Pair;
+import app.grouplist.ListDataSource;
 import app.model.OptionalFlags;
 import app.util.AmountFormatter;
 
@@ -57,7 +57,7 @@ public class TicketListSections
 	}
 
 	@Override
-	public List<Pair<GroupBase, List<ChildItem>>> getSections()
+	public List<Pair<GroupBase, List<ChildItem>>> getGroups()
 	{
 		return sections;
 	}

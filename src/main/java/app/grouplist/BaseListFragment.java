@@ -9,8 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.valvirix.bminew.R;
+import androidx.core.content.ContextCompat;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import v3.n_2;
 
 public abstract class BaseListFragment extends Fragment {
 
@@ -19,15 +20,15 @@ public abstract class BaseListFragment extends Fragment {
      */
     private ListDataSource model;
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     protected abstract int getContainerId();
 
-    protected abstract BaseListScreen createListFragment();
+    protected abstract BaseListScreen createScreen();
 
-    protected abstract ListDataSource createModel();
+    protected abstract ListDataSource createDataSource();
 
-    public abstract BaseListListener createController();
+    public abstract BaseListListener getListener();
 
     /**
      * Restores only the most recent removal; -1 means nothing was pending or the child's group no
@@ -38,8 +39,8 @@ public abstract class BaseListFragment extends Fragment {
         if (position == -1) {
             return;
         }
-        final int groupPosition = n_2.j(position);
-        final int childPosition = n_2.g(position);
+        final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(position);
+        final int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(position);
         // a child position of -1 means a whole group was restored
         if (childPosition == -1) {
             notifyGroupRestored(groupPosition);
@@ -50,7 +51,7 @@ public abstract class BaseListFragment extends Fragment {
 
     private BaseListScreen getListFragment() {
         // The tag must match the one used in onCreateView or the lookup finds no list screen.
-        return (BaseListScreen) L0().j0("fragmentGeneralListRecycleView");
+        return (BaseListScreen) getFragmentManager().findFragmentByTag("fragmentGeneralListRecycleView");
     }
 
     /**
@@ -99,46 +100,48 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     public void showGroupRemovedSnackbar(int groupPosition) {
-        final Snackbar snackbar = Snackbar.X(w0().findViewById(R.id.general_list_item_container),
+        final Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.general_list_item_container),
                 R.string.snack_bar_text_group_item_removed, 0);
 
         // Undo acts on whatever removal is pending when tapped, not necessarily the one this
         // snackbar announced.
-        snackbar.Z(R.string.snack_bar_action_undo, new View.OnClickListener() {
+        snackbar.setAction(R.string.snack_bar_action_undo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 undoLastChange();
             }
         });
         int snackbarActionColorId = R.color.snackbar_action_color_done;
-        snackbar.b0(x.a_2.b(w0(), snackbarActionColorId));
-        snackbar.N();
+        snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), snackbarActionColorId));
+        snackbar.show();
     }
 
     public void showChildRemovedSnackbar(int groupPosition, int childPosition) {
-        final Snackbar snackbar = Snackbar.X(w0().findViewById(R.id.general_list_item_container),
+        final Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.general_list_item_container),
                 R.string.snack_bar_text_child_item_removed, 0);
 
-        snackbar.Z(R.string.snack_bar_action_undo, new View.OnClickListener() {
+        snackbar.setAction(R.string.snack_bar_action_undo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 undoLastChange();
             }
         });
         int snackbarActionColorId = R.color.snackbar_action_color_done;
-        snackbar.b0(x.a_2.b(w0(), snackbarActionColorId));
-        snackbar.N();
+        snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), snackbarActionColorId));
+        snackbar.show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View view = inflater.inflate(getLayoutResId(), container, false);
+        final View view = inflater.inflate(getLayoutId(), container, false);
+        final BaseListScreen screen = createScreen();
+        screen.setHost(this);
         // The list screen is added under a fixed tag so getListFragment can find it later.
-        L0().m()
-                .r(getContainerId(), createListFragment(), "fragmentGeneralListRecycleView")
+        getFragmentManager().beginTransaction()
+                .replace(getContainerId(), screen, "fragmentGeneralListRecycleView")
                 .i();
-        model = createModel();
+        model = createDataSource();
         return view;
     }
 

@@ -1,9 +1,9 @@
 package app.grouplist;
 
 import java.util.List;
+import androidx.core.util.Pair;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import h0.Pair;
-import v3.n_2;
 
 public abstract class ListDataSource {
 
@@ -138,7 +138,7 @@ public abstract class ListDataSource {
         getGroups().add(insertPosition, pendingGroup);
         pendingGroup = null;
         pendingGroupIndex = -1;
-        return n_2.i(insertPosition);
+        return RecyclerViewExpandableItemManager.getPackedPositionForGroup(insertPosition);
     }
 
     private long undoChildRemoval() {
@@ -166,7 +166,7 @@ public abstract class ListDataSource {
         pendingChildIndex = -1;
         pendingChild = null;
 
-        return n_2.h(groupPosition, insertPosition);
+        return RecyclerViewExpandableItemManager.getPackedPositionForChild(groupPosition, insertPosition);
     }
 
     /**

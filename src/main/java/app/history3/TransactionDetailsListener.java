@@ -2,7 +2,7 @@ package app.history3;
 
 import com.valvirix.mobilebank.model.enums.TransactionType;
 
-import list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callbacks from the transaction history list.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import list.ListDataSource;
+import app.grouplist.ListDataSource;
 
 public class TransactionHistoryData extends ListDataSource {
 

@@ -9,10 +9,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import list.BaseListFragment;
-import list.BaseListListener;
-import list.BaseListScreen;
-import list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * Both listener and list go through the arguments bundle, so the listener must be Serializable and
@@ -43,17 +43,17 @@ public class TransactionHistoryFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.transaction_list_container;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_history;
     }
 
     @Override
-    public BaseListListener createListener() {
+    public BaseListListener getListener() {
         return listener;
     }
 

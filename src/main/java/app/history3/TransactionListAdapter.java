@@ -13,11 +13,11 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CardServiceType;
 import com.valvirix.mobilebank.model.enums.PolStatus;
 
-import list.BaseExpandableAdapter;
-import list.BaseListListener;
-import list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
-import recycler.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Group rows only: children have no holder and no binding, and clicks go through the row listener,
@@ -25,38 +25,38 @@ import recycler.AdapterContext;
  */
 public class TransactionListAdapter extends BaseExpandableAdapter {
 
-    public TransactionListAdapter(AdapterContext adapterContext, ListDataSource dataSource, BaseListListener listener) {
+    public TransactionListAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
 
 
     @Override
 
-    public BaseFooterHolder onCreateGroupHolder(ViewGroup parent, int groupType) {
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int groupType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_history_group_draggable, parent, false);
-        return createGroupHolder(view);
+        return createFooterHolder(view);
     }
 
     @Override
-    public void onBindChildHolder(BaseViewHolder holder, int groupPosition, int childPosition, int childType) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int childType) {
     }
 
     /**
      * Returns null; groups carry only a HeaderItem child, which this adapter does not draw.
      */
     @Override
-    public BaseViewHolder onCreateChildHolder(ViewGroup parent, int childType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int childType) {
         return null;
     }
 
     @Override
-    protected BaseFooterHolder createGroupHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new TransactionViewHolder(view);
     }
 
     @Override
-    public void onBindGroupHolder(BaseFooterHolder baseHolder, int groupPosition, int groupType) {
-        final TransactionHistoryData.TransactionGroup item = (TransactionHistoryData.TransactionGroup) getDataSource().getItem(groupPosition);
+    public void onBindGroupViewHolder(BaseFooterHolder baseHolder, int groupPosition, int groupType) {
+        final TransactionHistoryData.TransactionGroup item = (TransactionHistoryData.TransactionGroup) getDataSource().getGroup(groupPosition);
         TransactionViewHolder holder = (TransactionViewHolder) baseHolder;
         holder.typeText.setText(item.getTitle());
         holder.amountText.setText(item.getAmount());

@@ -1,9 +1,9 @@
 package app.history3;
 
-import recycler.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import list.BaseExpandableAdapter;
-import list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Ties the history list to TransactionListAdapter under a fixed view tag.
@@ -11,12 +11,12 @@ import list.BaseListScreen;
 public class TransactionListFactory extends BaseListScreen {
 
     @Override
-    public String getViewTag() {
+    public String getScreenTag() {
         return "fragmentTransactionListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
         return new TransactionListAdapter(context, getDataSource(), getListener());
     }
 

@@ -2,7 +2,7 @@ package app.inbox;
 
 import java.io.Serializable;
 
-import list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Serializable so it can travel in the fragment's argument bundle.

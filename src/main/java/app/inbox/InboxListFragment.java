@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import list.BaseListFragment;
-import list.BaseListListener;
-import list.BaseListScreen;
-import list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.Beneficiary;
 
 /**
@@ -27,7 +27,7 @@ public class InboxListFragment extends BaseListFragment {
         Bundle args = new Bundle();
         args.putSerializable("inboxDetailsOperationListener", listener);
         args.putSerializable("inboxMessageList", (Serializable) inboxMessageList);
-        dialog.U2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -37,8 +37,8 @@ public class InboxListFragment extends BaseListFragment {
 
         // Read in K1 so the listener and messages exist before the base class asks for the data
         // source or listener.
-        listener = (InboxDetailsOperationListener) B0().getSerializable("inboxDetailsOperationListener");
-        messages = (List<Beneficiary>) B0().getSerializable("inboxMessageList");
+        listener = (InboxDetailsOperationListener) getArguments().getSerializable("inboxDetailsOperationListener");
+        messages = (List<Beneficiary>) getArguments().getSerializable("inboxMessageList");
     }
 
     @Override
@@ -58,11 +58,11 @@ public class InboxListFragment extends BaseListFragment {
 
     @Override
     public ListDataSource createDataSource() {
-        return new InboxMessageSource(w0(), messages);
+        return new InboxMessageSource(getActivity(), messages);
     }
 
     @Override
-    public BaseListScreen createListView() {
+    public BaseListScreen createScreen() {
         return new InboxListView();
     }
 }

@@ -1,19 +1,19 @@
 package app.inbox;
 
-import v3.n_2;
 
-import list.BaseExpandableAdapter;
-import list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 public class InboxListView extends BaseListScreen {
 
     @Override
-    public BaseExpandableAdapter createAdapter(n_2 adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         return new InboxMessageAdapter(adapterContext, getDataSource(), getListener());
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenTag() {
         // Tag used to find this list screen again in the fragment manager.
         return "fragmentInboxListView";
     }

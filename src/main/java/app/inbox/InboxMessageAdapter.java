@@ -9,33 +9,33 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CardServiceType;
 
-import v3.n_2;
 
 import app.util.AmountFormatter;
 
-import list.BaseExpandableAdapter;
-import list.BaseListListener;
-import list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Group-only adapter: child rows are never built, and dragging and swiping are turned off.
  */
 public class InboxMessageAdapter extends BaseExpandableAdapter {
 
-    public InboxMessageAdapter(n_2 context, ListDataSource dataSource,
+    public InboxMessageAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource,
                                BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
     @Override
-    public BaseFooterHolder q(ViewGroup parent, int viewType) {
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.list_item_inbox_group_draggable, parent, false);
-        return createViewHolder(v);
+        return createFooterHolder(v);
     }
 
     @Override
-    public void A(BaseViewHolder holder, int groupPosition, int childPosition,
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition,
                   int viewType) {
     }
 
@@ -43,30 +43,30 @@ public class InboxMessageAdapter extends BaseExpandableAdapter {
      * Returns null because rows are group headers only, each with a single empty child.
      */
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected BaseFooterHolder createViewHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new InboxMessageHolder(view);
     }
 
     @Override
-    public boolean canDrag() {
+    public boolean isDraggable() {
         return false;
     }
 
     @Override
-    public boolean canSwipe() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void i(BaseFooterHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(BaseFooterHolder holder, int groupPosition, int viewType) {
         // The item at the group position is cast to InboxMessageItem, so the source must hold only
         // those items.
-        final InboxMessageSource.InboxMessageItem item = (InboxMessageSource.InboxMessageItem) getDataSource().getChild(groupPosition);
+        final InboxMessageSource.InboxMessageItem item = (InboxMessageSource.InboxMessageItem) getDataSource().getGroup(groupPosition);
         InboxMessageHolder msgHolder = (InboxMessageHolder) holder;
 
         // Throws if the ftType has no matching service type and the lookup returns null.

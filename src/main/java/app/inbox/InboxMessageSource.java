@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import h0.d_2;
-import list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.Beneficiary;
+import androidx.core.util.Pair;
 
 public class InboxMessageSource extends ListDataSource {
 
-    private List<d_2<GroupBase, List<ChildItem>>> items;
+    private List<Pair<GroupBase, List<ChildItem>>> items;
 
     /**
      * A null message list yields an empty source rather than an error.
      */
     public InboxMessageSource(Activity activity, List<Beneficiary> messages) {
-        items = new LinkedList<d_2<GroupBase, List<ChildItem>>>();
+        items = new LinkedList<Pair<GroupBase, List<ChildItem>>>();
         if(messages == null) {
             return;
         }
@@ -30,12 +30,12 @@ public class InboxMessageSource extends ListDataSource {
             List<ChildItem> childItems = new ArrayList<ChildItem>();
             // Each group gets exactly one placeholder child with the same id as its group.
             childItems.add(new InboxMessageKey(idx * 2));
-            items.add(new d_2<GroupBase, List<ChildItem>>(item, childItems));
+            items.add(new Pair<GroupBase, List<ChildItem>>(item, childItems));
         }
     }
 
     @Override
-    public List<d_2<GroupBase, List<ChildItem>>> getItems() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return items;
     }
 

@@ -1,6 +1,6 @@
 package app.ixtador;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 import app.model.FormattedField;
 
 /**

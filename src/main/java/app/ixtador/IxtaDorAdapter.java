@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 
 import app.util.AmountFormatter;
-import app.adapter.AdapterContext;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.model.FormattedField;
 
 /**
@@ -20,7 +20,7 @@ import app.model.FormattedField;
  */
 public class IxtaDorAdapter extends BaseExpandableAdapter {
 
-    public IxtaDorAdapter(AdapterContext context, ListDataSource source, BaseListListener baseListListener) {
+    public IxtaDorAdapter(RecyclerViewExpandableItemManager context, ListDataSource source, BaseListListener baseListListener) {
         super(context, source, baseListListener);
     }
 
@@ -42,7 +42,7 @@ public class IxtaDorAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void bindChild(BaseViewHolder holder, int groupPosition, int childPosition, int orientation) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int orientation) {
         // The source only holds IxtaDorItem children, so this cast relies on that data source.
         final IxtaDorSource.IxtaDorItem item = (IxtaDorSource.IxtaDorItem) getDataSource().getChild(groupPosition, childPosition);
         IxtaDorViewHolder viewHolder = (IxtaDorViewHolder) holder;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 public class IxtaDorListFragment  extends BaseListFragment {
     private IxtaDorActionListener listener;
@@ -37,7 +37,7 @@ public class IxtaDorListFragment  extends BaseListFragment {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_unpaid_bill_list;
     }
 

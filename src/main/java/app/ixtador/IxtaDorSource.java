@@ -10,21 +10,22 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.util.AccountNumberUtils;
-import app.exception.ServiceException;
-import app.list.ListDataSource;
+import app.error2.ServiceException;
+import app.grouplist.ListDataSource;
 import app.locator.ServiceLocator;
 import app.model.FormattedField;
+import androidx.core.util.Pair;
 
 /**
  * Turns stored bills into one group per bill, each with a single child row.
  */
 public class IxtaDorSource extends ListDataSource {
-    private List<h0.d_2<GroupBase, List<ChildItem>>> groups;
+    private List<Pair<GroupBase, List<ChildItem>>> groups;
 
     public IxtaDorSource(Activity activity) {
         // Raw list; every element is expected to be a FormattedField.
         List bills = ServiceLocator.getSecondary().getBills();
-        this.groups = new LinkedList<h0.d_2<GroupBase, List<ChildItem>>>();
+        this.groups = new LinkedList<Pair<GroupBase, List<ChildItem>>>();
 
         GroupBase header;
         for (int i=0;i<bills.size();i++) {
@@ -37,7 +38,7 @@ public class IxtaDorSource extends ListDataSource {
                 // Child ids are i*2, e.g. bills 0, 1, 2 get ids 0, 2, 4; index i counts skipped
                 // bills too, so ids stay unique.
                 items.add(new IxtaDorItem(i*2, bill.getType(), bill.getRaw(), bill.getText(), AccountNumberUtils.formatAmountWithoutSign(activity, bill.getAmount(), true, false)));
-                this.groups.add(new h0.d_2<GroupBase, List<ChildItem>>(header, items));
+                this.groups.add(new Pair<GroupBase, List<ChildItem>>(header, items));
 
             } catch (Exception e) {
                 // An invalid bill is removed from storage
@@ -55,7 +56,7 @@ public class IxtaDorSource extends ListDataSource {
     }
 
     @Override
-    public List<h0.d_2<GroupBase, List<ChildItem>>> getGroups() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return this.groups;
     }
 

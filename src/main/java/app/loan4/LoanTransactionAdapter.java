@@ -8,8 +8,8 @@ import com.valvirix.mobilebank.model.enums.PaymentTerminal;
 
 import app.util.AmountFormatter;
 import app.model.TransactionDetails;
-import util.Pair;
-import sectionedlist.ListDataSource;
+import androidx.core.util.Pair;
+import app.grouplist.ListDataSource;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -44,7 +44,7 @@ public class LoanTransactionAdapter extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getSections() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return sections;
     }
 

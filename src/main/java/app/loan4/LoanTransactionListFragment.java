@@ -10,10 +10,10 @@ import app.model.TransactionDetails;
 import java.io.Serializable;
 import java.util.List;
 
-import sectionedlist.BaseListFragment;
-import sectionedlist.BaseListListener;
-import sectionedlist.BaseListScreen;
-import sectionedlist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * Shows one loan's transactions as a sectioned list; the listener and the transaction list travel
@@ -56,18 +56,18 @@ public class LoanTransactionListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public BaseListListener getOperationListener() {
+	public BaseListListener getListener() {
 		return operationListener;
 	}
 
 	@Override
-	public ListDataSource createAdapter() {
+	public ListDataSource createDataSource() {
 		// A null transaction list reaches the adapter, which then leaves its sections null.
 		return new LoanTransactionAdapter(getActivity() , loanTransactions);
 	}
 
 	@Override
-	public BaseListScreen createViewFactory() {
+	public BaseListScreen createScreen() {
 		return new LoanTransactionViewFactory();
 	}
 }

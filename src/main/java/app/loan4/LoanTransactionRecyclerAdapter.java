@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import app.util.AmountFormatter;
-import sectionedlist.BaseExpandableAdapter;
-import sectionedlist.BaseListListener;
-import sectionedlist.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Binds each loan transaction item to its row view; there is no header row, and a footer row is
@@ -21,22 +21,22 @@ import sectionedlist.ListDataSource;
  */
 public class LoanTransactionRecyclerAdapter extends BaseExpandableAdapter {
 
-	public LoanTransactionRecyclerAdapter(AdapterContext context, ListDataSource sectionedDataSource, BaseListListener operationListener) {
+	public LoanTransactionRecyclerAdapter(RecyclerViewExpandableItemManager context, ListDataSource sectionedDataSource, BaseListListener operationListener) {
         super(context, sectionedDataSource, operationListener);
     }
 
     @Override
-    public boolean hasHeader() {
+    public boolean isHeaderEnabled() {
         return false;
     }
 
     @Override
-    public boolean hasFooter() {
+    public boolean isFooterEnabled() {
         return true;
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same row layout, so headers and items share one holder type
         // here.
         View view = LayoutInflater.from(parent.getContext())
@@ -88,9 +88,9 @@ public class LoanTransactionRecyclerAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void bindItemViewHolder(BaseViewHolder holder, int sectionIndex, int l, int groupPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int sectionIndex, int l, int groupPosition) {
         // The cast assumes the data source is a LoanTransactionAdapter; another source fails here.
-        LoanTransactionAdapter.LoanTransactionItem item = (LoanTransactionAdapter.LoanTransactionItem) getDataSource().getItem(sectionIndex, l);
+        LoanTransactionAdapter.LoanTransactionItem item = (LoanTransactionAdapter.LoanTransactionItem) getDataSource().getChild(sectionIndex, l);
         LoanTransactionViewHolder loanTransactionViewHolder = (LoanTransactionViewHolder) holder;
 		loanTransactionViewHolder.rowView.setText(item.getTitle() );
         loanTransactionViewHolder.timeView.setText(AmountFormatter.formatDate(item.getDate()));

@@ -1,9 +1,9 @@
 package app.loan4;
 
-import adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import sectionedlist.BaseExpandableAdapter;
-import sectionedlist.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Ties the loan transaction list to its recycler adapter; the tag names this view when it is
@@ -17,14 +17,14 @@ public class LoanTransactionViewFactory extends BaseListScreen {
 
 
 	@Override
-	public String getViewTag() {
+	public String getScreenTag() {
 		return "fragmentLoanTransactionView";
 	}
 
 	@Override
-	public BaseExpandableAdapter createView(AdapterContext context) {
+	public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
 		// Uses the data source and listener the base screen holds, so both must be set before
 		// createView is called.
-		return new LoanTransactionRecyclerAdapter(context, getDataSource(), getOperationListener());
+		return new LoanTransactionRecyclerAdapter(context, getDataSource(), getListener());
 	}
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListListener;
-import expandablelist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Binds batch bill rows and group headers, choosing what to show from
@@ -22,15 +22,15 @@ import expandablelist.ListDataSource;
  */
 public class ObsaRixAdapter extends BaseExpandableAdapter {
 
-    public ObsaRixAdapter(AdapterContext context, ListDataSource dataSource,
+    public ObsaRixAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource,
     		BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
     @Override
-    public void A(BaseViewHolder baseHolder, int iGroup, int childPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder baseHolder, int iGroup, int childPosition, int position) {
 
-        ListDataSource.ChildItem dataItem = getDataSource().getChildItem(iGroup, childPosition);
+        ListDataSource.ChildItem dataItem = getDataSource().getChild(iGroup, childPosition);
         ObsaRixSections.BatchItem item = (ObsaRixSections.BatchItem) dataItem;
         ItemViewHolder holder = (ItemViewHolder) baseHolder;
 
@@ -46,7 +46,7 @@ public class ObsaRixAdapter extends BaseExpandableAdapter {
         else
             holder.errorMessage.setVisibility(View.GONE);
 
-        final ObsaRixListener listener = (ObsaRixListener) super.getListListener();
+        final ObsaRixListener listener = (ObsaRixListener) super.getListener();
 
         // In modes "2" and "3" the edit area is hidden and gets no click listener. Otherwise it
         // opens editing of the underlying summary.
@@ -73,13 +73,13 @@ public class ObsaRixAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_batch_bill_payment_operation_draggable, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    protected BaseFooterHolder createGroupHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new GroupViewHolder(view);
     }
 
@@ -94,18 +94,18 @@ public class ObsaRixAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseFooterHolder q(ViewGroup view, int index) {
-        return createGroupHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.list_item_batch_transfer_group_draggable,
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup view, int index) {
+        return createFooterHolder(LayoutInflater.from(view.getContext()).inflate(R.layout.list_item_batch_transfer_group_draggable,
                 view, false));
     }
 
     @Override
-    public void i(final BaseFooterHolder viewHolder, int index, int visualIndex)
+    public void onBindGroupViewHolder(final BaseFooterHolder viewHolder, int index, int visualIndex)
     {
-        super.i(viewHolder, index, visualIndex);
+        super.onBindGroupViewHolder(viewHolder, index, visualIndex);
         // Assumes every group in the data source is a BillGroupHeader, as ObsaRixSections
         // builds them.
-        final ObsaRixSections.BillGroupHeader header = (ObsaRixSections.BillGroupHeader) getDataSource().getGroupItem(index);
+        final ObsaRixSections.BillGroupHeader header = (ObsaRixSections.BillGroupHeader) getDataSource().getGroup(index);
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
         // The delete area is hidden when not in delete mode, but its click listener is attached
         // either way.
@@ -113,7 +113,7 @@ public class ObsaRixAdapter extends BaseExpandableAdapter {
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ObsaRixListener) ObsaRixAdapter.this.getListListener()).openGroupDetail(header.getReference());
+                ((ObsaRixListener) ObsaRixAdapter.this.getListener()).openGroupDetail(header.getReference());
             }
         });
         holder.typeImage.setVisibility(View.GONE);

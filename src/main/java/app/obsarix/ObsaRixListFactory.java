@@ -2,9 +2,9 @@ package app.obsarix;
 
 import android.annotation.SuppressLint;
 
-import adapter.AdapterContext;
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Fragment lint check is suppressed for this list screen, which is created with a no-argument
@@ -19,14 +19,14 @@ public class ObsaRixListFactory extends BaseListScreen {
     }
 
     @Override
-    public String getListTag() {
+    public String getScreenTag() {
         // Must match the tag used when the list is added in ObsaRixFragment.showItemList.
         return "fragmentBatchListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterWrapper) {
-        return new ObsaRixAdapter(adapterWrapper, getDataSource(), getListListener());
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterWrapper) {
+        return new ObsaRixAdapter(adapterWrapper, getDataSource(), getListener());
     }
 
 }

@@ -8,10 +8,10 @@ import com.valvirix.bminew.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import expandablelist.BaseListFragment;
-import expandablelist.BaseListListener;
-import expandablelist.BaseListScreen;
-import expandablelist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.TransactionSummary;
 
 public class ObsaRixListFragment extends BaseListFragment {
@@ -34,7 +34,7 @@ public class ObsaRixListFragment extends BaseListFragment {
         bundle.putSerializable("obsaRixOperationListener", obsaRixListener);
         bundle.putBoolean("obsaRixDeleteVisible", obsaRixDeleteVisible);
         bundle.putParcelableArrayList("obsaRixListItems", (ArrayList<? extends Parcelable>) items);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -45,7 +45,7 @@ public class ObsaRixListFragment extends BaseListFragment {
 
         // Reads back the three values stored by newInstance under the same keys. A renamed key on
         // either side leaves the field null or false.
-        Bundle args = B0();
+        Bundle args = getArguments();
         listener = (ObsaRixListener) args.getSerializable("obsaRixOperationListener");
         deleteVisible = args.getBoolean("obsaRixDeleteVisible", false);
         // May be null if no list was stored; the data source then builds no sections.
@@ -54,7 +54,7 @@ public class ObsaRixListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.batch_bill_payment_list_container;
     }
 
@@ -64,7 +64,7 @@ public class ObsaRixListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListListener getListListener() {
+    public BaseListListener getListener() {
         return listener;
     }
 
@@ -72,11 +72,11 @@ public class ObsaRixListFragment extends BaseListFragment {
     public ListDataSource createDataSource() {
         // A new data source is built from the stored items each time, so the list shows the state
         // captured when the fragment was created.
-        return new ObsaRixSections(w0(), deleteVisible, listItems);
+        return new ObsaRixSections(getActivity(), deleteVisible, listItems);
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new ObsaRixListFactory();
     }
 }

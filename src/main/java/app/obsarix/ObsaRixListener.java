@@ -1,6 +1,6 @@
 package app.obsarix;
 
-import expandablelist.BaseListListener;
+import app.grouplist.BaseListListener;
 import app.model.TransactionSummary;
 
 public interface ObsaRixListener extends BaseListListener {

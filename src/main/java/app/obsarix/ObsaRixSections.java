@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import expandablelist.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.TransactionSummary;
 import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
@@ -69,7 +69,7 @@ public class ObsaRixSections extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getSections() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return sections;
     }
 

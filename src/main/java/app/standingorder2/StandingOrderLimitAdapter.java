@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.TextView;
 
-import v3.n_2;
 
-import list.BaseExpandableAdapter;
-import list.BaseListListener;
-import list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 import app.util.AmountFormatter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Binds the limit values of each row: amounts are formatted with the rial label, while the max
@@ -21,12 +21,12 @@ import app.util.AmountFormatter;
 public class StandingOrderLimitAdapter extends BaseExpandableAdapter {
     private View inflatedView;
 
-    public StandingOrderLimitAdapter(n_2 adapterContext, ListDataSource dataSource, BaseListListener listener) {
+    public StandingOrderLimitAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
 
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // The last inflated view is kept only to reach resources during binding, so binding must
         // follow at least one call to n.
         inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_standing_order_limit_operation_draggable, parent, false);
@@ -34,7 +34,7 @@ public class StandingOrderLimitAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void A(BaseViewHolder h, int groupPosition, int childPosition, int childViewType) {
+    public void onBindChildViewHolder(BaseViewHolder h, int groupPosition, int childPosition, int childViewType) {
         StandingOrderLimitSectionList.LimitRow row = (StandingOrderLimitSectionList.LimitRow) getDataSource().getChild(groupPosition, childPosition);
         // The variable is named toman but holds the rial string, which is the unit shown.
         String toman = inflatedView.getResources().getString(R.string.rial);
@@ -56,7 +56,7 @@ public class StandingOrderLimitAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public boolean isDragEnabled() {
+    public boolean isDraggable() {
         // Limits are read-only, so rows cannot be reordered.
         return false;
     }

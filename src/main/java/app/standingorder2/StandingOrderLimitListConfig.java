@@ -1,9 +1,9 @@
 package app.standingorder2;
 
-import v3.n_2;
 
-import list.BaseExpandableAdapter;
-import list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Static list setup whose tag matches the one used when the fragment adds the list.
@@ -16,12 +16,12 @@ public class StandingOrderLimitListConfig extends BaseListScreen {
     }
 
     @Override
-    public String getListTag() {
+    public String getScreenTag() {
         return "standing_order_limit_list_view";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(n_2 adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         return new StandingOrderLimitAdapter(adapterContext, getDataSource(), getListener());
     }
 }

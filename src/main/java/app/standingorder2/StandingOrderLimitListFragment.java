@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import list.BaseListFragment;
-import list.BaseListListener;
-import list.BaseListScreen;
-import list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.PageState;
 
 /**
@@ -33,7 +33,7 @@ public class StandingOrderLimitListFragment extends BaseListFragment {
         // cast fails at runtime.
         args.putSerializable("StandingOrderLimitListData", (Serializable) limits);
         args.putString("StandingOrderAccountNo", accountNo);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,28 +42,28 @@ public class StandingOrderLimitListFragment extends BaseListFragment {
         super.K1(savedInstanceState);
         // No caller shown sets this key, so the listener can be null and the list must work
         // without one.
-        listener = (StandingOrderLimitListener) B0().getSerializable("StandingOrderLimitDetailsOperationListener");
-        limits = (List<PageState>) B0().getSerializable("StandingOrderLimitListData");
-        accountNo = B0().getString("StandingOrderAccountNo");
+        listener = (StandingOrderLimitListener) getArguments().getSerializable("StandingOrderLimitDetailsOperationListener");
+        limits = (List<PageState>) getArguments().getSerializable("StandingOrderLimitListData");
+        accountNo = getArguments().getString("StandingOrderAccountNo");
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.standing_order_limit_list_container;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_standing_order_limit_list;
     }
 
     @Override
     public ListDataSource createDataSource() {
-        return new StandingOrderLimitSectionList(w0(), accountNo, limits);
+        return new StandingOrderLimitSectionList(getActivity(), accountNo, limits);
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new StandingOrderLimitListConfig();
     }
 

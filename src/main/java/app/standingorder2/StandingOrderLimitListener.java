@@ -1,6 +1,6 @@
 package app.standingorder2;
 
-import list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type so the limit list can receive a typed listener through its arguments.

@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import list.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.PageState;
+import androidx.core.util.Pair;
 
 /**
  * Builds one group per limit: a header with the account number and a single child row of limit
@@ -17,7 +18,7 @@ import app.model.PageState;
  */
 public class StandingOrderLimitSectionList extends ListDataSource {
 
-    private final List<h0.d_2<GroupBase, List<ChildItem>>> rows = new LinkedList<>();
+    private final List<Pair<GroupBase, List<ChildItem>>> rows = new LinkedList<>();
 
     public StandingOrderLimitSectionList(Activity activity, String accountNo, List<PageState> limits) {
         for (int i = 0; i < limits.size(); ++i) {
@@ -27,13 +28,13 @@ public class StandingOrderLimitSectionList extends ListDataSource {
             LimitHeader header = new LimitHeader(i * 2, accountNo, activity.getString(R.string.account_details_account_number));
             List<ChildItem> items = new ArrayList<>();
             items.add(new LimitRow(i * 2, limit));
-            rows.add(new h0.d_2<GroupBase, List<ListDataSource.ChildItem>>(header, items));
+            rows.add(new Pair<GroupBase, List<ListDataSource.ChildItem>>(header, items));
 
         }
     }
 
     @Override
-    public List<h0.d_2<GroupBase, List<ChildItem>>> getGroups() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return rows;
     }
 

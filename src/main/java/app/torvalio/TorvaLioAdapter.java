@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListListener;
-import baselist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
 /**
  * Binds offer children to their row views; groups are fixed in place, while children may be
  * dragged.
  */
 public class TorvaLioAdapter extends BaseExpandableAdapter {
-    public TorvaLioAdapter(AdapterContext adapterContext, ListDataSource dataSource, BaseListListener listener) {
+    public TorvaLioAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource dataSource, BaseListListener listener) {
         super(adapterContext, dataSource, listener);
     }
 
@@ -34,7 +34,7 @@ public class TorvaLioAdapter extends BaseExpandableAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int position) {
         // The cast assumes every child comes from TorvaLioDataSource.
-        final TorvaLioDataSource.TorvaLioChild child = (TorvaLioDataSource.TorvaLioChild) getDataSource().getChildItem(groupPosition, childPosition);
+        final TorvaLioDataSource.TorvaLioChild child = (TorvaLioDataSource.TorvaLioChild) getDataSource().getChild(groupPosition, childPosition);
 
         final TorvaLioChildHolder torvaLioChildHolderHolder = (TorvaLioChildHolder) holder;
         torvaLioChildHolderHolder.interestRateTitle.setText(child.getInterestRate());
@@ -65,17 +65,17 @@ public class TorvaLioAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseFooterHolder createGroupViewHolder(View view) {
+    public BaseFooterHolder createFooterHolder(View view) {
         return new TorvaLioGroupHolder(view);
     }
 
     @Override
-    public boolean canDragGroups() {
+    public boolean isGroupDraggable() {
         return false;
     }
 
     @Override
-    public boolean canDragChildren() {
+    public boolean isChildDraggable() {
         return true;
     }
 

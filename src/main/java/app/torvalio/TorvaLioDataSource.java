@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import baselist.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.AttachmentInfo;
-import util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Builds one group per attachment, each holding exactly one child; a null list leaves the data

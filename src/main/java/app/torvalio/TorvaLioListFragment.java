@@ -7,10 +7,10 @@ import com.valvirix.bminew.R;
 import java.io.Serializable;
 import java.util.List;
 
-import baselist.BaseListFragment;
-import baselist.BaseListListener;
-import baselist.BaseListScreen;
-import baselist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.AttachmentInfo;
 
 /**
@@ -64,7 +64,7 @@ public class TorvaLioListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListListener getOperationListener() {
+    public BaseListListener getListener() {
         return operationListener;
     }
 
@@ -74,7 +74,7 @@ public class TorvaLioListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListScreen createListView() {
+    public BaseListScreen createScreen() {
         return new TorvaLioListView();
     }
 }

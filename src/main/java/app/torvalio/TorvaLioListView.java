@@ -1,8 +1,8 @@
 package app.torvalio;
 
-import adapter.AdapterContext;
-import baselist.BaseExpandableAdapter;
-import baselist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
 /**
  * Supplies the fragment tag and creates the adapter for the loan offer list.
@@ -11,13 +11,13 @@ public class TorvaLioListView extends BaseListScreen {
 
     public TorvaLioListView(){}
     @Override
-    public String getFragmentTag() {
+    public String getScreenTag() {
         return "fragmentBankLoanListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
-        return new TorvaLioAdapter(adapterContext, getListDataSource(), getListListener());
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
+        return new TorvaLioAdapter(adapterContext, getDataSource(), getListener());
     }
 
 }

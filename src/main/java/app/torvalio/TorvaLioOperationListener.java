@@ -1,6 +1,6 @@
 package app.torvalio;
 
-import baselist.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Receives the selected offer id.

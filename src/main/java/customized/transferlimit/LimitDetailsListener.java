@@ -1,6 +1,6 @@
 package customized.transferlimit;
 
-import expandablelist.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type for the transfer-limit list callbacks; adds nothing to BaseListListener.

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListListener;
-import expandablelist.ListDataSource;
-import recycler.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import app.util.AmountFormatter;
 
 /**
@@ -25,17 +25,17 @@ public class TransferLimitAdapter extends BaseExpandableAdapter {
      */
     private String currencyUnit;
 
-    public TransferLimitAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+    public TransferLimitAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
     @Override
-    public boolean isGroupHeaderEnabled() {
+    public boolean isHeaderEnabled() {
         return true;
     }
 
     @Override
-    public boolean isChildFooterEnabled() {
+    public boolean isFooterEnabled() {
         return false;
     }
 

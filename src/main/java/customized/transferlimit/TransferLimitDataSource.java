@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import expandablelist.ListDataSource;
+import app.grouplist.ListDataSource;
 import app.model.AccountDetails3;
-import tuple.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Builds a list with exactly one section: an account header and a single limit item.
@@ -50,7 +50,7 @@ public class TransferLimitDataSource extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getSections() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         // Returns the live list, not a copy.
         return sections;
     }

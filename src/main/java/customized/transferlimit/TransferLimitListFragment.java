@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import expandablelist.BaseListFragment;
-import expandablelist.BaseListListener;
-import expandablelist.BaseListScreen;
-import expandablelist.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.AccountDetails3;
 
 /**
@@ -41,12 +41,12 @@ public class TransferLimitListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.customized_account_limit_list_container;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_customized_account_transfer_limit_list;
     }
 
@@ -62,7 +62,7 @@ public class TransferLimitListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new TransferLimitListView();
     }
 }

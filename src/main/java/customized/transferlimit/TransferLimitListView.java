@@ -1,20 +1,20 @@
 package customized.transferlimit;
 
-import expandablelist.BaseExpandableAdapter;
-import expandablelist.BaseListScreen;
-import recycler.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Screen that wires the data source and listener into a TransferLimitAdapter.
  */
 public class TransferLimitListView extends BaseListScreen {
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext ctx) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager ctx) {
         return new TransferLimitAdapter(ctx, getDataSource(), getListener());
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenTag() {
         // This fixed tag identifies the fragment, so it must stay unique among the screens.
         return "fragmentCustomizedAccountTransferLimitListView";
     }

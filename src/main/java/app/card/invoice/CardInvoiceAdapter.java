@@ -10,14 +10,14 @@ import com.valvirix.bminew.R;
 
 import app.util.AmountFormatter;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
 
-import app.widget.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 public class CardInvoiceAdapter extends BaseExpandableAdapter {
-    public CardInvoiceAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+    public CardInvoiceAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
@@ -25,34 +25,34 @@ public class CardInvoiceAdapter extends BaseExpandableAdapter {
      * Group rows use the draggable layout, but the groups here can never be expanded or clicked.
      */
     @Override
-    public BaseFooterHolder q(ViewGroup parent, int footerType) {
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int footerType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
             R.layout.list_item_card_transaction_group_draggable,
             parent,
             false
         );
-        return createGroupViewHolder(view);
+        return createFooterHolder(view);
     }
 
     @Override
-    public void A(BaseViewHolder holder, int groupPosition, int childPosition, int childCount) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int childCount) {
     }
 
     /**
      * Returns null because groups never expand, so no child view is requested.
      */
     @Override
-    public BaseViewHolder n(ViewGroup parent, int childType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int childType) {
         return null;
     }
 
     @Override
-    protected BaseFooterHolder createGroupViewHolder(View view) {
+    protected BaseFooterHolder createFooterHolder(View view) {
         return new CardInvoiceViewHolder(view);
     }
 
     @Override
-    public boolean isGroupExpandable() {
+    public boolean isExpandable() {
         return false;
     }
 
@@ -62,8 +62,8 @@ public class CardInvoiceAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public void i(BaseFooterHolder holder, int groupPosition, int position) {
-        CardInvoiceDataSource.CardInvoiceRow item = (CardInvoiceDataSource.CardInvoiceRow) getDataSource().getGroupItem(groupPosition);
+    public void onBindGroupViewHolder(BaseFooterHolder holder, int groupPosition, int position) {
+        CardInvoiceDataSource.CardInvoiceRow item = (CardInvoiceDataSource.CardInvoiceRow) getDataSource().getGroup(groupPosition);
         CardInvoiceViewHolder viewHolder = (CardInvoiceViewHolder) holder;
         viewHolder.typeView.setText(item.getType());
         viewHolder.amountView.setText(item.getAmount());

@@ -10,9 +10,9 @@ import app.util.IbanFormatter;
 import app.model.PaymentReference;
 import app.model.TransactionList;
 
-import app.common.Pair;
+import androidx.core.util.Pair;
 
-import app.list.ListDataSource;
+import app.grouplist.ListDataSource;
 
 public class CardInvoiceDataSource extends ListDataSource {
     private List<Pair<GroupBase, List<ChildItem>>> groups = new LinkedList<>();

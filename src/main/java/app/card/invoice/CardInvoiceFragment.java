@@ -6,10 +6,10 @@ import com.valvirix.bminew.R;
 
 import app.model.TransactionList;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 public class CardInvoiceFragment extends BaseListFragment {
     private CardTransactionDetailsListener operationListener;
@@ -24,7 +24,7 @@ public class CardInvoiceFragment extends BaseListFragment {
         Bundle args = new Bundle();
         args.putSerializable("cardTransactionDetailsOperationListener", listener);
         args.putSerializable("cardInvoice", invoice);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,12 +34,12 @@ public class CardInvoiceFragment extends BaseListFragment {
     @Override
     public void K1(Bundle savedInstanceState) {
         super.K1(savedInstanceState);
-        operationListener = (CardTransactionDetailsListener) B0().getSerializable("cardTransactionDetailsOperationListener");
-        cardInvoice = (TransactionList) B0().getSerializable("cardInvoice");
+        operationListener = (CardTransactionDetailsListener) getArguments().getSerializable("cardTransactionDetailsOperationListener");
+        cardInvoice = (TransactionList) getArguments().getSerializable("cardInvoice");
     }
 
     @Override
-    public int getListContainerId() {
+    public int getContainerId() {
         return R.id.card_invoice_list_container;
     }
 
@@ -59,7 +59,7 @@ public class CardInvoiceFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListScreen createListScreen() {
+    public BaseListScreen createScreen() {
         return new CardInvoiceListView();
     }
 }

@@ -1,9 +1,9 @@
 package app.card.invoice;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
 
-import app.widget.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Supplies the screen tag and the invoice adapter, which is built from the shared data source and
@@ -16,7 +16,7 @@ public class CardInvoiceListView extends BaseListScreen {
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         return new CardInvoiceAdapter(adapterContext, getDataSource(), getListener());
     }
 }

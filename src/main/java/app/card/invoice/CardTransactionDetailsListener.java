@@ -1,6 +1,6 @@
 package app.card.invoice;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Marker type for this screen's list callbacks; it adds no methods of its own.

@@ -1,6 +1,6 @@
 package app.cardsetting.list;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callbacks for the card settings list, reporting reordering of cards.

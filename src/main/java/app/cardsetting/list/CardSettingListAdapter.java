@@ -9,24 +9,24 @@ import android.widget.Switch;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Adapter where only group rows are shown and reorderable; children have no views.
  */
 public class CardSettingListAdapter extends BaseExpandableAdapter {
 
-    public CardSettingListAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+    public CardSettingListAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
     @Override
     public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View listItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_account_setting_group_draggable, parent, false);
-        return createGroupViewHolder(listItemView);
+        return createFooterHolder(listItemView);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CardSettingListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    protected BaseFooterHolder createGroupViewHolder(View itemView) {
+    protected BaseFooterHolder createFooterHolder(View itemView) {
         return new CardSettingViewHolder(itemView);
     }
 
@@ -70,7 +70,7 @@ public class CardSettingListAdapter extends BaseExpandableAdapter {
     @Override
     public void onBindGroupViewHolder(BaseFooterHolder holder, int groupPosition, int position) {
         super.onBindGroupViewHolder(holder, groupPosition, position);
-        CardSettingListData.CardSettingHeaderItem groupItem = (CardSettingListData.CardSettingHeaderItem) getDataSource().getGroupItem(groupPosition);
+        CardSettingListData.CardSettingHeaderItem groupItem = (CardSettingListData.CardSettingHeaderItem) getDataSource().getGroup(groupPosition);
         CardSettingViewHolder header = (CardSettingViewHolder) holder;
         header.selectedImage.setVisibility(View.GONE);
         header.hideSwitch.setVisibility(View.GONE);

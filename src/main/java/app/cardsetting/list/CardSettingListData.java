@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.Pair;
-import app.list.ListDataSource;
+import androidx.core.util.Pair;
+import app.grouplist.ListDataSource;
 import app.model.AccountStore;
 import app.model.CardAccount;
 
@@ -41,7 +41,7 @@ public class CardSettingListData extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getPages() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return items;
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 import app.model.AccountStore;
 
 /**
@@ -70,7 +70,7 @@ public class CardSettingListFragment extends BaseListFragment {
 
     }
 
-    public BaseListScreen createListView() {
+    public BaseListScreen createScreen() {
         return new CardSettingListView();
     }
 }

@@ -1,8 +1,8 @@
 package app.cardsetting.list;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Screen wiring for the card settings list.
@@ -10,12 +10,12 @@ import app.ui.AdapterContext;
 public class CardSettingListView extends BaseListScreen {
 
     @Override
-    public String getScreenName() {
+    public String getScreenTag() {
         return "fragmentCardSettingsListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
         return new CardSettingListAdapter(context, getDataSource(), getListener());
     }
 

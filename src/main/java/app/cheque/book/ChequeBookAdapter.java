@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import app.grouplist.BaseExpandableAdapter;
 import app.grouplist.BaseListListener;
@@ -21,7 +21,7 @@ import app.model.PaymentBatch;
  * Expandable adapter for cheque book groups; groups can be dragged, children cannot.
  */
 public class ChequeBookAdapter extends BaseExpandableAdapter {
-    public ChequeBookAdapter(AdapterContext adapterContext, ListDataSource listDataSource, BaseListListener baseListListener) {
+    public ChequeBookAdapter(RecyclerViewExpandableItemManager adapterContext, ListDataSource listDataSource, BaseListListener baseListListener) {
         super(adapterContext, listDataSource, baseListListener);
     }
 
@@ -39,7 +39,7 @@ public class ChequeBookAdapter extends BaseExpandableAdapter {
     public void onBindChildViewHolder(BaseExpandableAdapter.BaseViewHolder baseViewHolder, int groupPosition, int childPosition, int viewType) {
         // Assumes every child in the data source is a ChequeBookItem, and the cast fails
         // otherwise.
-        ChequeBookListModel.ChequeBookItem chequeBookItem = (ChequeBookListModel.ChequeBookItem) getDataSource().getChildItem(groupPosition, childPosition);
+        ChequeBookListModel.ChequeBookItem chequeBookItem = (ChequeBookListModel.ChequeBookItem) getDataSource().getChild(groupPosition, childPosition);
         ChequeBookViewHolder baseHolder = (ChequeBookViewHolder) baseViewHolder;
         baseHolder.accountNoText.setText(chequeBookItem.getAccountNo());
         baseHolder.registerDateText.setText(chequeBookItem.getRegisterDate());

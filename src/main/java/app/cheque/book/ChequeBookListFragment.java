@@ -18,14 +18,14 @@ public class ChequeBookListFragment extends BaseListFragment {
         // The listener travels through the arguments Bundle; this key must match the one read in
         // K1.
         bundle.putSerializable("chequeBookDetailsOperationListener", chequeView);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void K1(Bundle bundle) {
         super.K1(bundle);
-        this.listener = (ChequeView) B0().getSerializable("chequeBookDetailsOperationListener");
+        this.listener = (ChequeView) getArguments().getSerializable("chequeBookDetailsOperationListener");
     }
 
     @Override
@@ -34,25 +34,25 @@ public class ChequeBookListFragment extends BaseListFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_cheque_book_list;
     }
 
     @Override
-    public BaseListListener createController() {
+    public BaseListListener getListener() {
         // Returns null if the arguments held no listener under that key.
         return this.listener;
     }
 
     @Override
-    public ListDataSource createModel() {
+    public ListDataSource createDataSource() {
         // The model is built once from the current AppState list, so later changes to that list
         // are not shown.
-        return new ChequeBookListModel(w0());
+        return new ChequeBookListModel(getActivity());
     }
 
     @Override
-    public BaseListScreen createListFragment() {
+    public BaseListScreen createScreen() {
         return new ChequeBookListScreen();
     }
 }

@@ -1,6 +1,6 @@
 package app.cheque.book;
 
-import adapter.AdapterContext;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import app.grouplist.BaseExpandableAdapter;
 import app.grouplist.BaseListScreen;
@@ -13,7 +13,7 @@ public class ChequeBookListScreen extends BaseListScreen {
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext adapterContext) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager adapterContext) {
         // The adapter shares this screen's data source and listener.
         return new ChequeBookAdapter(adapterContext, getDataSource(), getListener());
     }

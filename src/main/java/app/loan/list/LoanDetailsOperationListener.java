@@ -1,6 +1,6 @@
 package app.loan.list;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Click callbacks for the loan list; passed to the fragment through its argument bundle, so

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 
 import app.config.AppConfig;
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListListener;
-import app.list.ListDataSource;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListListener;
+import app.grouplist.ListDataSource;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import app.util.AppState;
 
 /**
@@ -29,7 +29,7 @@ public class LoanListAdapter extends BaseExpandableAdapter {
      * @param dataSource ListDataSource object.
      * @param listener   listener for clicks on loan item views.
      */
-    public LoanListAdapter(AdapterContext context, ListDataSource dataSource, BaseListListener listener) {
+    public LoanListAdapter(RecyclerViewExpandableItemManager context, ListDataSource dataSource, BaseListListener listener) {
         super(context, dataSource, listener);
     }
 
@@ -39,7 +39,7 @@ public class LoanListAdapter extends BaseExpandableAdapter {
      */
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
-        final LoanListData.LoanSummaryItem loanItem = (LoanListData.LoanSummaryItem) getDataSource().getChildItem(groupPosition, childPosition);
+        final LoanListData.LoanSummaryItem loanItem = (LoanListData.LoanSummaryItem) getDataSource().getChild(groupPosition, childPosition);
         final LoanItemViewHolder itemHolder = (LoanItemViewHolder) holder;
 
         itemHolder.branchCodeView.setText(loanItem.getBranchCode());
@@ -72,7 +72,7 @@ public class LoanListAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public BaseFooterHolder createGroupViewHolder(View itemView) {
+    public BaseFooterHolder createFooterHolder(View itemView) {
         return new LoanHeaderViewHolder(itemView);
     }
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.Pair;
-import app.list.ListDataSource;
+import androidx.core.util.Pair;
+import app.grouplist.ListDataSource;
 import app.model.ContactInfo;
 import app.model.RecipientInfo;
 import app.util.AppState;
@@ -47,7 +47,7 @@ public class LoanListData extends ListDataSource {
     }
 
     @Override
-    public List<Pair<GroupBase, List<ChildItem>>> getPages() {
+    public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
         return items;
     }
 

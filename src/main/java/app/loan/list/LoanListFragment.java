@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.list.BaseListFragment;
-import app.list.BaseListListener;
-import app.list.BaseListScreen;
-import app.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * Loan list screen; the listener is carried in the arguments bundle rather than a field so it
@@ -67,7 +67,7 @@ public class LoanListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListScreen createListView() {
+    public BaseListScreen createScreen() {
         return new LoanListView();
     }
 

@@ -1,8 +1,8 @@
 package app.loan.list;
 
-import app.list.BaseExpandableAdapter;
-import app.list.BaseListScreen;
-import app.ui.AdapterContext;
+import app.grouplist.BaseExpandableAdapter;
+import app.grouplist.BaseListScreen;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Screen wiring for the loan list; the adapter shares this screen's data source and listener.
@@ -10,12 +10,12 @@ import app.ui.AdapterContext;
 public class LoanListView extends BaseListScreen {
 
     @Override
-    public String getScreenName() {
+    public String getScreenTag() {
         return "fragmentLoanListView";
     }
 
     @Override
-    public BaseExpandableAdapter createAdapter(AdapterContext context) {
+    public BaseExpandableAdapter createAdapter(RecyclerViewExpandableItemManager context) {
         return new LoanListAdapter(context, getDataSource(), getListener());
     }
 

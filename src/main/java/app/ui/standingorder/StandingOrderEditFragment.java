@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.ui.list.BaseListFragment;
-import app.ui.list.BaseListListener;
-import app.ui.list.BaseListScreen;
-import app.ui.list.ListDataSource;
+import app.grouplist.BaseListFragment;
+import app.grouplist.BaseListListener;
+import app.grouplist.BaseListScreen;
+import app.grouplist.ListDataSource;
 
 /**
  * List fragment showing the standing order being edited; its data comes from the activity intent.
@@ -25,7 +25,7 @@ public class StandingOrderEditFragment extends BaseListFragment {
 	public static StandingOrderEditFragment newInstance() {
 		StandingOrderEditFragment editFragment = new StandingOrderEditFragment();
 		Bundle args = new Bundle();
-		editFragment.U2(args);
+		editFragment.setArguments(args);
 		return editFragment;
 	}
 
@@ -42,7 +42,7 @@ public class StandingOrderEditFragment extends BaseListFragment {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.fragment_standing_order_edit;
 	}
 
@@ -52,12 +52,12 @@ public class StandingOrderEditFragment extends BaseListFragment {
 	}
 
 	@Override
-	public BaseListScreen createPresenter() {
+	public BaseListScreen createScreen() {
 		return new StandingOrderEditScreen();
 	}
 
 	@Override
-	public ListDataSource createPresenterAdapter() {
-		return new StandingOrderSections(w0());
+	public ListDataSource createDataSource() {
+		return new StandingOrderSections(getActivity());
 	}
 }

@@ -2,7 +2,7 @@ package app.ui.standingorder;
 
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
-import app.ui.list.BaseListListener;
+import app.grouplist.BaseListListener;
 
 /**
  * Callbacks for the outcome of editing or deleting a standing order.

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
-import app.common.Pair;
-import app.ui.list.ListDataSource;
+import androidx.core.util.Pair;
+import app.grouplist.ListDataSource;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class StandingOrderSections extends ListDataSource {
 
 
 	@Override
-	public List<Pair<GroupBase, List<ChildItem>>> getSections() {
+	public List<Pair<GroupBase, List<ChildItem>>> getGroups() {
 		return sections;
 	}
 

@@ -11,7 +11,7 @@ import app.model.PichakRequest;
 import app.service.MessageDialogs;
 import app.ui.base.PlainToolbarActivity;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 import app.cheque.register.ChequeRegisterConfirmFragment;
 import app.cheque.register.ChequeRegisterReceiptFragment;
 import app.cheque.register.ChequeRegisterStepOneFragment;

@@ -10,7 +10,7 @@ import app.cheque.inquiry.LansaNexFragment;
 import app.events.ChequeRequestFactory;
 import app.ui.base.PlainToolbarActivity;
 
-import app.list.BaseListListener;
+import app.grouplist.BaseListListener;
 import fentera.FenteRaOperationListener;
 
 /**

@@ -1,0 +1,172 @@
+package app.grouplist;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+
+/**
+ * Expandable adapter over a ListDataSource: groups are the data source's groups (bound into a
+ * BaseFooterHolder), children its child items (bound into a BaseViewHolder).
+ */
+public abstract class BaseExpandableAdapter
+        extends AbstractExpandableItemAdapter<BaseExpandableAdapter.BaseFooterHolder, BaseExpandableAdapter.BaseViewHolder> {
+
+    private final RecyclerViewExpandableItemManager itemManager;
+    private final ListDataSource dataSource;
+    private final BaseListListener listener;
+
+    public BaseExpandableAdapter(RecyclerViewExpandableItemManager itemManager, ListDataSource dataSource,
+                                 BaseListListener listener) {
+        this.itemManager = itemManager;
+        this.dataSource = dataSource;
+        this.listener = listener;
+        // the expandable item manager needs stable ids
+        setHasStableIds(true);
+    }
+
+    public ListDataSource getDataSource() {
+        return dataSource;
+    }
+
+    public BaseListListener getListener() {
+        return listener;
+    }
+
+    public RecyclerViewExpandableItemManager getItemManager() {
+        return itemManager;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return dataSource.getGroupCount();
+    }
+
+    @Override
+    public int getChildCount(int groupPosition) {
+        return dataSource.getChildCount(groupPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return dataSource.getGroup(groupPosition).getId();
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return dataSource.getChild(groupPosition, childPosition).getId();
+    }
+
+    /**
+     * Groups without a layout of their own get an empty placeholder row.
+     */
+    @Override
+    public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        return createFooterHolder(new FrameLayout(parent.getContext()));
+    }
+
+    protected BaseFooterHolder createFooterHolder(View view) {
+        return new BaseFooterHolder(view);
+    }
+
+    /**
+     * Shows the group's title and subtitle where the group row has views for them.
+     */
+    @Override
+    public void onBindGroupViewHolder(BaseFooterHolder holder, int groupPosition, int viewType) {
+        ListDataSource.GroupBase group = dataSource.getGroup(groupPosition);
+        if (holder.titleText != null) {
+            holder.titleText.setText(group.getTitle());
+        }
+        if (holder.valueText != null) {
+            holder.valueText.setText(group.getSubtitle());
+        }
+    }
+
+    @Override
+    public boolean onCheckCanExpandOrCollapseGroup(BaseFooterHolder holder, int groupPosition, int x, int y,
+                                                   boolean expand) {
+        return isHeaderEnabled() && isExpandable() && isGroupClickable();
+    }
+
+    /**
+     * A group that the user can't open (no header, not expandable or not clickable) starts open, so
+     * its children show.
+     */
+    @Override
+    public boolean getInitialGroupExpandedState(int groupPosition) {
+        return isExpandedByDefault() || !isHeaderEnabled() || !isExpandable() || !isGroupClickable();
+    }
+
+    public void onItemMoved(int fromPosition, int toPosition) {
+    }
+
+    public boolean isHeaderEnabled() {
+        return true;
+    }
+
+    public boolean isFooterEnabled() {
+        return false;
+    }
+
+    public boolean isExpandable() {
+        return true;
+    }
+
+    public boolean isExpandedByDefault() {
+        return false;
+    }
+
+    public boolean isGroupClickable() {
+        return true;
+    }
+
+    public boolean isChildClickable() {
+        return true;
+    }
+
+    public boolean isSelectable() {
+        return false;
+    }
+
+    public boolean isDraggable() {
+        return false;
+    }
+
+    public boolean isGroupDraggable() {
+        return false;
+    }
+
+    public boolean isChildDraggable() {
+        return false;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** Row of a child item. */
+    public static class BaseViewHolder extends AbstractExpandableItemViewHolder {
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /** Row of a group (its header, or an empty placeholder). */
+    public static class BaseFooterHolder extends AbstractExpandableItemViewHolder {
+        public TextView titleText;
+        public TextView valueText;
+
+        public BaseFooterHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(R.id.general_list_item_title);
+            valueText = (TextView) itemView.findViewById(R.id.general_list_item_value);
+        }
+    }
+}
