@@ -54,7 +54,7 @@ public class BankServer {
 
     private static BankServer current;
 
-    public final Bank bank;
+    public volatile Bank bank;
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Endpoint> smsServices = new HashMap<>();
@@ -97,7 +97,7 @@ public class BankServer {
     /** One request: REST (path, query, form, JSON body, session) or SMS (path = service name, fields). */
     public static class Call {
         public final BankServer server;
-        public final Bank bank;
+        public volatile Bank bank;
         public final String path;
         public final Map<String, String> params;
         public final JsonObject body;
@@ -106,10 +106,10 @@ public class BankServer {
         public final List<String> fields;
         public Bank.Customer sender;
 
-        Call(BankServer server, String path, Map<String, String> params, JsonObject body, Session session,
+        Call(BankServer server, Bank bank, String path, Map<String, String> params, JsonObject body, Session session,
              List<String> fields, Bank.Customer sender) {
             this.server = server;
-            this.bank = server.bank;
+            this.bank = bank;
             this.path = path;
             this.params = params;
             this.body = body;
@@ -149,11 +149,23 @@ public class BankServer {
         }
     }
 
-    /** Starts a fresh bank from the seed on a free port of 127.0.0.1; returns the base URL. */
+    /**
+     * Starts the stand-in on a free port of 127.0.0.1 with a fresh bank from the seed, or, when it
+     * runs already, gives it a fresh bank and no sessions on the same port. Points the app at it
+     * (system property mbank.api.base.url, read by AppConfig.getApiBaseUrl) and returns that URL.
+     */
     public static synchronized String start() throws IOException {
-        stop();
-        current = new BankServer(Bank.load(Bank.SEED), 0);
-        current.http.start();
+        if (current == null) {
+            current = new BankServer(Bank.load(Bank.SEED), 0);
+            current.http.start();
+        } else {
+            synchronized (current) {
+                current.bank = Bank.load(Bank.SEED);
+                current.sessions.clear();
+                current.lastCaptcha = null;
+            }
+        }
+        System.setProperty("mbank.api.base.url", current.baseUrl());
         return current.baseUrl();
     }
 
@@ -227,13 +239,13 @@ public class BankServer {
         String newCookie = null;
         synchronized (this) {
             Session session = sessions.get(cookie(exchange));
-            boolean open = !path.startsWith("/mbackend/rest/service/");
-            if (session == null && !open) {
-                reply = new BankError("session.invalid");
-            } else if (session != null && !open
-                    && System.currentTimeMillis() - session.lastSeen > bank.sessionMinutes * 60_000L) {
+            boolean expired = session != null && System.currentTimeMillis() - session.lastSeen > bank.sessionMinutes * 60_000L;
+            if (expired) {
                 sessions.remove(session.id);
-                reply = new BankError("session.expired");
+                session = null;
+            }
+            if (session == null && path.startsWith("/mbackend/rest/service/")) {
+                reply = new BankError(expired ? "session.expired" : "session.invalid");
             } else {
                 if (session == null) {
                     session = new Session();
@@ -241,7 +253,7 @@ public class BankServer {
                     newCookie = session.id;
                 }
                 session.lastSeen = System.currentTimeMillis();
-                reply = run(endpoint, new Call(this, path, params, body, session, null, null));
+                reply = run(endpoint, new Call(this, bank, path, params, body, session, null, null));
                 if (path.equals("/mbackend/logout")) {
                     sessions.remove(session.id);
                 }
@@ -258,8 +270,8 @@ public class BankServer {
     }
 
     /** Runs an endpoint; a BankError comes back as the reply, so the caller answers with it. */
-    private Object run(Endpoint endpoint, Call call) {
-        synchronized (bank) {
+    private static Object run(Endpoint endpoint, Call call) {
+        synchronized (call.bank) {
             try {
                 return endpoint.handle(call);
             } catch (BankError error) {
@@ -278,7 +290,8 @@ public class BankServer {
      * customer's SMS key once the bank gave it to that phone (smsRegistered), else with the sender's
      * number and marked "cor==". An unknown code gets no answer.
      */
-    public void receiveSms(String senderNumber, String text) {
+    public synchronized void receiveSms(String senderNumber, String text) {
+        Bank bank = this.bank;
         String request = text.contains("|") ? text.substring(0, text.lastIndexOf('|')) : text;
         List<String> fields = new ArrayList<>(Arrays.asList(request.trim().split(" ")));
         String code = fields.remove(0);
@@ -292,7 +305,7 @@ public class BankServer {
         if (endpoint == null) {
             return;
         }
-        Call call = new Call(this, service, new HashMap<>(), null, null, fields, bank.customerByMobile(senderNumber));
+        Call call = new Call(this, bank, service, new HashMap<>(), null, null, fields, bank.customerByMobile(senderNumber));
         Object reply = run(endpoint, call);
         String plain = reply instanceof BankError ? code + "1" + ((BankError) reply).code + "|" : code + "0" + reply;
         String body = call.sender != null && call.sender.smsRegistered
