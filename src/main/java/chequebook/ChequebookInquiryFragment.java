@@ -9,7 +9,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 import com.valvirix.mobilebank.ui.widget.TextView;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.FeeInfo;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;

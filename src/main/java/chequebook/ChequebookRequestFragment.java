@@ -14,7 +14,7 @@ import com.valvirix.mobilebank.ui.widget.SecureButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.FeeInfo;
 import app.navigation.BankingFacade;

@@ -18,7 +18,7 @@ import app.ui.base.BaseFragment;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.HarimOtpService;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -78,7 +78,7 @@ public class InsurancePaymentFragment extends BaseFragment {
 					BankingFacade.openPinChange(w0(), insurancePaymentData);
 				} catch (ServiceException ex) {
 					ex.printStackTrace();
-					showErrorRes(ex.getMessageRes());
+					showErrorRes(ex.getErrorRes());
 				}
 			}
 		});

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.database.DatabaseAccess;
 import app.error.CodedException;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 public class TransactionManager {
 

@@ -14,7 +14,7 @@ import app.model.Account;
 
 import com.valvirix.mobilebank.model.enums.AccountStatus;
 
-import crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 
 /**
  * Stores the user's accounts in the Account table, with the number and the IBAN column encrypted

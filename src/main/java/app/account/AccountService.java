@@ -46,7 +46,7 @@ import qb.ApiCall;
 import qb.ApiResponse;
 import qb.Callback;
 
-import s4.ServiceException;
+import app.error2.ServiceException;
 
 import v4.HttpErrorEvent;
 import v4.NetworkErrorEvent;

@@ -30,17 +30,17 @@ import app.model.TransferDetails;
 import app.bus.EventBus;
 import app.exceptions.ServiceException;
 
-import app.events.AuthErrorEvent;
-import app.events.ExitEvent;
-import app.events.InvalidStateEvent;
-import app.events.LoginFailedEvent;
+import event.AuthErrorEvent;
+import events.ExitEvent;
+import event.InvalidStateEvent;
+import events.LoginFailedEvent;
 import app.events.LoginFailedGenericEvent;
 import app.events.LogoutEvent;
 import app.events.MaxLoginExceededEvent;
-import app.events.NetworkErrorEvent;
-import app.events.ResponseErrorEvent;
-import app.events.SessionExpiredEvent;
-import app.events.TimeoutEvent;
+import event.NetworkErrorEvent;
+import app.events.ErrorEvent3;
+import events.SessionExpiredEvent;
+import event.TimeoutEvent;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -370,7 +370,7 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             // Only an HTTP 200 is parsed as a login result. Every other status is mapped to a
-            // ResponseErrorEvent below, and the login events are never posted for it.
+            // ErrorEvent3 below, and the login events are never posted for it.
             if (response.code() == HttpURLConnection.HTTP_OK) {
                 // The content type must match this exact string, charset included. A 200 with any
                 // other or missing content type posts ExitEvent rather than an error. If the
@@ -398,7 +398,7 @@ public class AuthManager extends BaseController {
 
                             // Only this pairing of "a" with resultCode "0" counts as success, in
                             // the branch further down. Every code not listed here falls through to
-                            // a generic ResponseErrorEvent that carries the raw respCode.
+                            // a generic ErrorEvent3 that carries the raw respCode.
                             if (respCode.equalsIgnoreCase("login.failed")) {
                                 // The same failure is reported differently depending on
                                 // PrefsStore.isLoggedIn(). When it is true the more specific
@@ -455,7 +455,7 @@ public class AuthManager extends BaseController {
                     HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                 EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
             } else {
-                // The header value is wrapped in a one-element array because ResponseErrorEvent
+                // The header value is wrapped in a one-element array because ErrorEvent3
                 // takes a String[] of arguments. It is null when the header is absent.
                 String[] blockingPage =
                         {response.headers().get("BLOCKING-PAGE")};

@@ -12,7 +12,7 @@ import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 import com.valvirix.mobilebank.rest.model.response.WeldeRenPaymentRespParams;
 import app.mobilebank.api.BillPaymentApi;
 import app.config.AppConfig;
-import event.EventFactory;
+import app.events.EventDispatcher;
 import app.model.TransactionRecord;
 import app.util.AppState;
 import app.network.ResponseCallback;
@@ -119,7 +119,7 @@ public class BillPaymentService extends BaseController {
             // The body is used without a null check, so this relies on ResponseCallback calling
             // handleResponse only when a body with data is present.
             GeneralResponse<ObsaRixFinalRespParams> generalResponse = response.body();
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("obsaRixStepFinal", request, generalResponse.getData()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("obsaRixStepFinal", request, generalResponse.getData()));
         }
     }
 
@@ -135,7 +135,7 @@ public class BillPaymentService extends BaseController {
         @Override
         public void handleResponse(Call<GeneralResponse<ObsaRixRespParams>> call, Response<GeneralResponse<ObsaRixRespParams>> response) {
             GeneralResponse<ObsaRixRespParams> generalResponse = response.body();
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("obsaRixStepFirst", request, generalResponse.getData()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("obsaRixStepFirst", request, generalResponse.getData()));
         }
     }
 
@@ -159,7 +159,7 @@ public class BillPaymentService extends BaseController {
             generalResponse.getData().setSrcCode(paymentCode);
             // Subscribers to "billPaymentStepTwo" get the request rebuilt as a model together with
             // the stamped response turned into a bill payment.
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("billPaymentStepTwo", request.toModel(), generalResponse.getData().toBillPayment()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("billPaymentStepTwo", request.toModel(), generalResponse.getData().toBillPayment()));
         }
     }
 
@@ -178,7 +178,7 @@ public class BillPaymentService extends BaseController {
             // Only the id is stamped here; src and srcCode are set in the payment step alone, so
             // enquiry results carry none of them.
             generalResponse.getData().setId(billNumber);
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("billPaymentStepOne", request.toModel(), generalResponse.getData().toBillPayment()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("billPaymentStepOne", request.toModel(), generalResponse.getData().toBillPayment()));
         }
     }
 
@@ -196,7 +196,7 @@ public class BillPaymentService extends BaseController {
             GeneralResponse<WeldeRenPaymentRespParams> generalResponse = response.body();
             // Stage one and stage two of the special payment differ only in their endpoint and
             // event name, so subscribers tell them apart by that name.
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("weldeRenPaymentStepOne", request.toModel(), generalResponse.getData().toModel()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("weldeRenPaymentStepOne", request.toModel(), generalResponse.getData().toModel()));
         }
     }
 
@@ -212,7 +212,7 @@ public class BillPaymentService extends BaseController {
         @Override
         public void handleResponse(Call<GeneralResponse<WeldeRenPaymentRespParams>> call, Response<GeneralResponse<WeldeRenPaymentRespParams>> response) {
             GeneralResponse<WeldeRenPaymentRespParams> generalResponse = response.body();
-            EventBus.getDefault().post(EventFactory.getInstance().createEvent("weldeRenPaymentStepTwo", request.toModel(), generalResponse.getData().toModel()));
+            EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("weldeRenPaymentStepTwo", request.toModel(), generalResponse.getData().toModel()));
         }
     }
     //endregion

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.AccountSummary;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
@@ -57,7 +57,7 @@ public class ChangeEmailFragment extends BaseFragment {
                     BankingFacade.openBillSetting(w0(), buildEmailRequest());
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getErrorCode());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.AbstractPaymentSource;
 import app.model.Account;
 import app.model.ActivationInfo;
@@ -124,7 +124,7 @@ private boolean pinRequired = false;
             // Re-enables the one-shot button so the user can try again after the error.
             callHarim.reset();
             e.printStackTrace();
-            showErrorRes(e.getMessageRes());
+            showErrorRes(e.getErrorRes());
         }
     }
 
@@ -276,7 +276,7 @@ private boolean pinRequired = false;
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -17,7 +17,7 @@ import app.model.PaymentDetails;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
 import app.config.AppConfig;
-import errors.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Cheque form that adds a PIN field and an optional confirmation checkbox before submitting.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.PaymentDetails;
 import app.navigation.BankingFacade;
 import app.persiandate.PersianDate;
@@ -74,7 +74,7 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
                 // Only a ServiceException from validation is reported here; any other exception
                 // propagates out of the click handler.
                 if (error != null) {
-                    showErrorRes(error.getErrorCode());
+                    showErrorRes(error.getErrorRes());
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Currency;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.model.CardInfo;
 import app.ui.base.BaseFragment;
@@ -57,7 +57,7 @@ public class CurrencyRateFragment extends BaseFragment {
           BankingFacade.openCampaign(getActivity(), currencyRate);
         } catch (ServiceException e) {
           e.printStackTrace();
-          showErrorRes(e.getMessageRes());
+          showErrorRes(e.getErrorRes());
         }
       }
     });

@@ -31,7 +31,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 import app.service.PinValidator;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Dialog that shows a captcha image and, unless the host tag is one of five fixed fragment tags,

@@ -28,7 +28,7 @@ public class ServiceException extends Exception {
         return context.getString(messageResId);
     }
 
-    public int getMessageResId() {
+    public int getErrorRes() {
         return messageResId;
     }
 }

@@ -9,7 +9,7 @@ import com.valvirix.mobilebank.rest.model.response.AccountOpeningResponse;
 import java.util.List;
 
 import app.events.base.BaseEvent;
-import app.events.error.UnknownEventException;
+import app.exceptions.UnknownEventException;
 import app.model.Account;
 import app.model.AccountGroup;
 import app.model.AccountDetails3;

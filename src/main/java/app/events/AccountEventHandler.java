@@ -9,7 +9,7 @@ import app.model.FromToPair;
 import app.model.LinkSection;
 import app.model.PaymentInfo;
 
-import app.core.BaseEvent;
+import app.events.base.BaseEvent;
 import app.exceptions.UnknownEventException;
 
 import lombok.SneakyThrows;

@@ -21,7 +21,7 @@ import app.model.ServiceResponse2;
 import app.model.TransferOrder;
 import app.model.TransferRecord2;
 
-import app.core.BaseEvent;
+import app.events.base.BaseEvent;
 import app.exceptions.UnknownEventException;
 
 import lombok.SneakyThrows;

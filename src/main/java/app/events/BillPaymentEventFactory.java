@@ -6,7 +6,7 @@ import com.valvirix.mobilebank.rest.model.response.ObsaRixFinalRespParams;
 import com.valvirix.mobilebank.rest.model.response.ObsaRixRespParams;
 
 import app.events.base.BaseEvent;
-import app.events.error.UnknownEventException;
+import app.exceptions.UnknownEventException;
 import app.model.BillPayment;
 import app.model.TransactionRecord;
 

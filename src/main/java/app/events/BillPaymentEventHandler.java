@@ -2,7 +2,7 @@ package app.events;
 
 import app.model.BillPayment;
 
-import app.core.BaseEvent;
+import app.events.base.BaseEvent;
 import app.exceptions.UnknownEventException;
 
 import lombok.SneakyThrows;

@@ -29,8 +29,8 @@ import app.model.SessionInfo;
 import app.model.SimpleCode;
 import app.model.Account;
 import app.model.TransactionList;
-import core.BaseEvent;
-import errors.UnknownEventException;
+import app.events.base.BaseEvent;
+import app.exceptions.UnknownEventException;
 
 /**
  * Maps an event name plus two untyped payloads ("in" and "data") to a typed card event. Every name

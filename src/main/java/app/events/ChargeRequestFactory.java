@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.model.ContactLists;
 import app.model.CustomerProfile;
-import core.BaseEvent;
-import errors.UnknownEventException;
+import app.events.base.BaseEvent;
+import app.exceptions.UnknownEventException;
 
 /**
  * Builds charge events from a name and two untyped payloads. Every name handled in createEvent

@@ -21,8 +21,8 @@ import app.model.ProfileInfo;
 import app.model.ReceiverList;
 import app.model.ReportDetails;
 import app.model.ValueHolder;
-import core.BaseEvent;
-import errors.UnknownEventException;
+import app.events.base.BaseEvent;
+import app.exceptions.UnknownEventException;
 
 /**
  * Builds cheque events from a name and two untyped payloads. Every name handled in createEvent

@@ -3,10 +3,33 @@ package app.events;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.BaseEvent;
+import app.events.base.BaseEvent;
 import app.exceptions.UnknownEventException;
 
 public class EventDispatcher implements EventRegistry {
+
+	private static EventDispatcher instance;
+
+	/**
+	 * The app's registry, made on first use with the handlers of every event group registered.
+	 * The Application calls it once at start.
+	 */
+	public static synchronized EventDispatcher getInstance() {
+		if (instance == null) {
+			EventDispatcher dispatcher = new EventDispatcher();
+			dispatcher.register(new AccountEventFactory()).register(new AccountEventHandler())
+					.register(new BankingEventHandler()).register(new BillPaymentEventFactory())
+					.register(new BillPaymentEventHandler()).register(new CardRequestFactory())
+					.register(new ChargeRequestFactory()).register(new ChequeRequestFactory())
+					.register(new CurrencyRateEvents()).register(new FinancialServiceEvents())
+					.register(new FrequentlyUsedItemEvents()).register(new HistoryEvents())
+					.register(new InsuranceEvents()).register(new LoanEvents())
+					.register(new LoginEvents()).register(new RegistrationEventHandler())
+					.register(new UserSettingsEvents());
+			instance = dispatcher;
+		}
+		return instance;
+	}
 
 	/**
 	 * Keys are lowercased event names; each maps to the one handler that claimed it.

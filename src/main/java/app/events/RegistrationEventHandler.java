@@ -5,7 +5,7 @@ import com.valvirix.mobilebank.rest.model.response.AbstractResponse;
 
 import app.model.TransferDetails;
 
-import app.core.BaseEvent;
+import app.events.base.BaseEvent;
 import app.exceptions.UnknownEventException;
 
 import lombok.SneakyThrows;

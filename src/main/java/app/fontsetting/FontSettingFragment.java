@@ -17,7 +17,7 @@ import app.util.AppState;
 import app.config.AppConfig;
 import app.ui.base.BaseFragment;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Lets the user pick a font size and a font style, and saves them only when one of them differs
@@ -100,7 +100,7 @@ public class FontSettingFragment extends BaseFragment {
                     e.printStackTrace();
                     // If a save throws, the activity stays open and the error is shown; one
                     // setting may already be stored.
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.util.AmountFormatter;
 import app.service.PinValidator;
 import app.model.PhoneNumber;
@@ -76,7 +76,7 @@ public class GiftCardInquiryFragment extends BaseFragment {
 					BankingFacade.openSecurity(getActivity(), inquiryRequest);
 				} catch (ServiceException se) {
 					se.printStackTrace();
-					showErrorRes(se.getErrorCode());
+					showErrorRes(se.getErrorRes());
 				}
 			}
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.valvirix.bminew.R;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.SessionInfo;
 import app.navigation.BankingFacade;
@@ -83,7 +83,7 @@ public class AccountIbanFragment extends BaseFragment {
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.valvirix.mobilebank.ui.widget.EditText;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.cheque.inquiry.StringSpinnerAdapter;
 import app.model.FenteRa;
 import app.model.ReportDetails;

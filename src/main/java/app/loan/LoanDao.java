@@ -7,7 +7,7 @@ import com.valvirix.mobilebank.model.enums.CustomerRole;
 
 import java.util.ArrayList;
 
-import app.crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.database.BaseDao;
 import app.database.DatabaseAccess;
 import app.error.CodedException;

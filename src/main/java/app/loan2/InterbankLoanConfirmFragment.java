@@ -29,7 +29,7 @@ import app.util.IbanFormatter;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.rest.model.response.TransferDescriptionResponse;
 
-import errors.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.PaymentFragmentType;
 import com.valvirix.mobilebank.ui.moneyTransfer.TransferBaseFragment;
 
-import errors.ServiceException;
+import app.error2.ServiceException;
 
 public class InterbankLoanPaymentFragment extends TransferBaseFragment {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.DetailRecord;
 import app.navigation.BankingFacade;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.paymentsource.PaymentSourceFragment;
 import app.pin.PinDetailFragment;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.garvonia.GarvoNiaDialog;
 import app.loan.chooser.LoanChooserDialog;
 import app.loan.list.LoanDetailsOperationListener;

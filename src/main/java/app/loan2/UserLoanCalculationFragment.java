@@ -15,7 +15,7 @@ import app.ui.base.BaseFragment;
 
 import com.valvirix.bminew.R;
 
-import errors.ServiceException;
+import app.error2.ServiceException;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

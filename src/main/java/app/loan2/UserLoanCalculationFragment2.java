@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.service.MessageDialogs;
 import app.ui.base.BaseFragment;
 

@@ -22,7 +22,7 @@ import app.util.AppState;
 
 import app.dialog.LoanChooserDialog;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
                     BankingFacade.openWebView(w0(), loanNumberInput.getText().toString());
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

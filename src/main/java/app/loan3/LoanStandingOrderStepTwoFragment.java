@@ -30,7 +30,7 @@ import app.ui.standingorder.PaymentDetails;
 import app.util.AmountFormatter;
 import app.util.AppState;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
                     BankingFacade.openTerm(w0(), requestData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

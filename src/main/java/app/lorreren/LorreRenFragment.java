@@ -19,7 +19,7 @@ import com.valvirix.mobilebank.ui.branches.around.BranchesAroundActivity;
 
 import java.util.ArrayList;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.FormModel;
 import app.ui.base.BaseFragment;

@@ -2,9 +2,9 @@ package app.model;
 
 import android.text.TextUtils;
 
-import app.crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.locator.ServiceLocator;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.util.AppState;
 import app.util.PrefsStore;
 

@@ -63,7 +63,7 @@ import app.model.TransferDetails;
 import app.model.TransferOrder;
 import app.model.TransferRecord2;
 import app.options.OptionItem;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.sms.AccountSmsController;
 import app.sms.BillPaymentSmsHandler;
 import app.sms.CardSmsHandler;

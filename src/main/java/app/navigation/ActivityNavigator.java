@@ -19,7 +19,7 @@ import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 import java.util.List;
 
 import app.common.ScreenData;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.AccountStore;
 import app.model.AccountSummary;

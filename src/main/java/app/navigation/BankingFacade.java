@@ -3,7 +3,7 @@ package app.navigation;
 import android.app.Activity;
 
 import app.common.ActionPayload;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.AccountOption;
 import app.model.AccountSelection;

@@ -35,7 +35,7 @@ import app.events.ChargeRequestFactory;
 import app.events.ChequeRequestFactory;
 import app.events.CurrencyRateEvents;
 import app.events.FinancialServiceEvents;
-import app.events.ForgetPasswordEvents;
+import app.events.AccountEventHandler;
 import app.events.FrequentlyUsedItemEvents;
 import app.events.HistoryEvents;
 import app.events.InsuranceEvents;
@@ -75,13 +75,13 @@ import eventbus.EventBus;
 import crypto.CryptoException;
 import errors.ServiceException;
 
-import systemevents.DataSyncEvent;
-import systemevents.ErrorEvent;
-import systemevents.ErrorEvent2;
-import systemevents.ErrorEvent3;
-import systemevents.ExitEvent;
-import systemevents.LogoutEvent;
-import systemevents.NoNetworkEvent;
+import v4.DataSyncEvent;
+import events.ErrorEvent;
+import v4.ErrorEvent2;
+import app.events.ErrorEvent3;
+import events.ExitEvent;
+import app.events.LogoutEvent;
+import v4.NoNetworkEvent;
 import systemevents.ServiceExceptionEvent;
 import systemevents.SessionExpiredEvent;
 
@@ -1011,7 +1011,7 @@ public class NavigationEventHandler {
 		receiver.setPendingRequest(uf);
 	}
 
-	public void onEvent(ForgetPasswordEvents.ForgetUserPassStepOneEvent event) {
+	public void onEvent(AccountEventHandler.ForgetPasswordStepOneEvent event) {
 		SmsPinReceiver.forAction(ConfirmCodeType.FORGET_USER_PASS);
 	}
 
@@ -1019,11 +1019,11 @@ public class NavigationEventHandler {
 	 * Registration login reuses the LOGIN_CONFIRM code type but passes the request itself, without
 	 * wrapping it, unlike the plain login step one above.
 	 */
-	public void onEvent(RegistrationEventHandler.LoginRegistrationStepOneEvent event) {
+	public void onEvent(RegistrationEventHandler.LoginRegisterEvent event) {
 		SmsPinReceiver.forAction(ConfirmCodeType.LOGIN_CONFIRM).setPendingRequest(event.getRequest());
 	}
 
-	public void onEvent(RegistrationEventHandler.RegisterStepOneEvent event) {
+	public void onEvent(RegistrationEventHandler.RegisterEvent event) {
 		SmsPinReceiver.forAction(ConfirmCodeType.REGISTER_CONFIRM).setPendingRequest(event.getRequest());
 	}
 

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import event.AuthErrorEvent;
 import event.CardPinMismatchEvent;
-import event.ErrorEvent3;
+import app.events.ErrorEvent3;
 import event.InvalidStateEvent;
-import event.LoginFailedEvent;
+import events.LoginFailedEvent;
 import event.NetworkErrorEvent;
 import event.SessionErrorEvent;
-import event.SessionExpiredEvent;
+import events.SessionExpiredEvent;
 import event.TimeoutEvent;
 import exception.ServiceException;
 import qb.b_2;

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.ImageInfo;
 import app.ui.paymentdest.PaymentDestinationFragment;
 import app.service.PinValidator;

@@ -154,7 +154,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
                         onSourceSelected(source);
                     } catch (ServiceException e) {
                         e.printStackTrace();
-                        ((PlainToolbarActivity) getActivity()).showMessageRes(e.getErrorCode());
+                        ((PlainToolbarActivity) getActivity()).showMessageRes(e.getErrorRes());
                     }
                 }
             }

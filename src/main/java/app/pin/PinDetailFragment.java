@@ -34,7 +34,7 @@ import com.valvirix.mobilebank.model.enums.TransferType2;
 import com.valvirix.mobilebank.ui.widget.InputWatcher;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import util.DateFormatter;
 

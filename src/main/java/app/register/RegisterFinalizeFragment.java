@@ -15,7 +15,7 @@ import com.valvirix.bminew.R;
 import app.actionbar.ActionBarHolder;
 import app.actionbar.ActionBarHostActivity;
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.TransferDetails;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;

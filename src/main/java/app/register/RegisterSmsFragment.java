@@ -26,7 +26,7 @@ import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 import app.actionbar.ActionBarHolder;
 import app.actionbar.ActionBarHostActivity;
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.ActivationInfo;
 import app.model.TransferDetails;
 import app.navigation.BankingFacade;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvirix.bminew.R;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
 import app.config.AppConfig;
@@ -57,7 +57,7 @@ public class RegisterConfirmFragment extends BaseFragment {
                             codeInput.getText().toString());
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -6,8 +6,8 @@ import java.util.List;
 import app.error.CodedException;
 import app.loan.LoanDao;
 import app.model.ContactInfo;
-import crypto.CryptoException;
-import errors.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
 import lombok.SneakyThrows;
 import transaction.TransactionManager;
 

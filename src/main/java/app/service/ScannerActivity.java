@@ -18,7 +18,7 @@ import scanner.ScannerView;
 import scanner.ViewFinder;
 import scanner.BaseViewFinder;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 @SuppressWarnings({"unused", "deprecation"})
 public abstract class ScannerActivity extends PlainToolbarActivity implements ScannerView.ResultHandler {

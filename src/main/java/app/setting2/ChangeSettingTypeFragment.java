@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Language;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 
 import app.ui.base.BaseFragment;
@@ -79,7 +79,7 @@ public class ChangeSettingTypeFragment extends BaseFragment {
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

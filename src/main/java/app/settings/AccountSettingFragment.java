@@ -26,7 +26,7 @@ import app.ui.base.BaseFragment;
 import app.util.AccountNumberUtils;
 import app.util.AppState;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class AccountSettingFragment extends BaseFragment {
                     BankingFacade.openBillDetail(w0(), accountList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

@@ -21,7 +21,7 @@ import app.navigation.BankingFacade;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Unlike the account screen, this works on the shared controller directly, so reordering changes
@@ -55,7 +55,7 @@ public class CardSettingFragment extends BaseFragment {
                     BankingFacade.openLoanOffer(w0(), cardList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

@@ -19,7 +19,7 @@ import app.navigation.BankingFacade;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Edits joint permission flags on a cloned copy of the profile, which is passed on when the button
@@ -51,7 +51,7 @@ public class MobileTransferPermissionFragment extends BaseFragment {
                     BankingFacade.openBillPayment(w0(), accountList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getError());
+                    showError(e.getErrorRes());
                 }
             }
         });

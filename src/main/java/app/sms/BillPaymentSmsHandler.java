@@ -10,7 +10,7 @@ import app.model.BillPayment;
 import app.model.TransactionItem;
 import app.model.TransactionRecord;
 import app.repository.ReminderRepository;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.sms4.SmsHandler;
 import app.util.AmountFormatter;
 import app.util.AppState;

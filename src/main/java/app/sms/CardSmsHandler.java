@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.bus.MessageBus;
 import app.config.AppConfig;
-import app.crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.dispatch.MessageDispatcher;
 import app.events.Event;
 import app.locator.ServiceLocator;
@@ -20,7 +20,7 @@ import app.model.SelectionData;
 import app.model.SessionInfo;
 import app.model.TransactionList;
 import app.repository.BatchRepository;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.sms4.SmsHandler;
 import app.util.AmountFormatter;
 import app.util.AppState;

@@ -30,7 +30,7 @@ import app.util.AppState;
 import app.event.EventBus;
 import app.crypto.CryptoException;
 import app.message.MessageDispatcher;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.date.DateFormatter;
 
 /**

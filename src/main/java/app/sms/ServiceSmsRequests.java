@@ -7,7 +7,7 @@ import android.util.Log;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.config.AppConfig;
-import app.errors.ServiceException;
+import app.error2.ServiceException;
 import app.events.EventDispatcher;
 import app.messaging.MessageDispatcher;
 import app.model.Account;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.config.AppConfig;
-import app.crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.date.DateFormatter;
 import app.event.EventBus;
 import app.sms4.SmsHandler;
@@ -14,7 +14,7 @@ import app.model.TransactionItem;
 import app.model.TransferOrder;
 import app.repository.ItemRepository;
 import app.repository.ReminderRepository;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.util.IbanFormatter;

@@ -2,8 +2,8 @@ package app.sms4;
 
 import java.util.Vector;
 
-import app.crypto.CryptoException;
-import app.error.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
 
 public interface SmsHandler {
 

@@ -17,7 +17,7 @@ import app.repository.ReminderRepository;
 
 import app.locator.ServiceLocator;
 
-import app.event.ErrorMessageEvent;
+import events.ErrorMessageEvent;
 import app.event.SmsErrorEvent;
 import app.event.SmsResultEvent;
 
@@ -280,7 +280,7 @@ public class SmsResponseHandler implements IncomingSmsHandler {
             EventBus.getDefault().post(new SmsErrorEvent(e.getMessage()));
         } catch (ServiceException e) {
             e.printStackTrace();
-            handleError(context.getString(e.getErrorResId()));
+            handleError(context.getString(e.getErrorRes()));
         } catch (Exception e) {
             handleResponseCorrupt();
         }

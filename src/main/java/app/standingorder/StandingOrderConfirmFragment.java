@@ -26,7 +26,7 @@ import app.service.PinValidator;
 import app.ui.base.BaseFragment;
 import app.util.AmountFormatter;
 import app.util.AppState;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Confirmation step for creating, editing or deleting a standing order; also used in delete mode.
@@ -237,7 +237,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 
 				} catch (ServiceException e) {
 					e.printStackTrace();
-					showErrorRes(e.getMessageResId());
+					showErrorRes(e.getErrorRes());
 
                 }
 			}

@@ -19,7 +19,7 @@ import com.valvirix.mobilebank.ui.moneyTransfer.TransferBaseFragment;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderActivity;
 
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.service.PinValidator;
 import app.transfer.ui.SpinnerItemAdapter;
@@ -212,7 +212,7 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
                     startActivity(intent);
                 } catch (ServiceException se) {
                     se.printStackTrace();
-                    showError(se.getError());
+                    showError(se.getErrorRes());
                 }
             }
         });

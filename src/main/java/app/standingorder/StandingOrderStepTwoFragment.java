@@ -18,7 +18,7 @@ import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
 import app.ui.base.BaseFragment;
@@ -85,7 +85,7 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
                     }
                 } catch (ServiceException se) {
                     se.printStackTrace();
-                    showError(se.getError());
+                    showError(se.getErrorRes());
                 }
             }
         });

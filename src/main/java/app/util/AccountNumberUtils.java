@@ -9,7 +9,7 @@ import com.valvirix.mobilebank.model.enums.Currency;
 import com.valvirix.mobilebank.model.enums.Language;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 
 import java.math.BigInteger;

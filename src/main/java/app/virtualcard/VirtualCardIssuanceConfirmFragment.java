@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.model.AccountDetails;
 import app.model.ContactCard;

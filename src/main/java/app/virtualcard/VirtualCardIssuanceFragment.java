@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.valvirix.bminew.R;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.AbstractPaymentSource;
 import app.model.Account;
 import app.model.ContactCard;

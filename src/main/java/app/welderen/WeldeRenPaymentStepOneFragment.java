@@ -14,7 +14,7 @@ import com.valvirix.mobilebank.model.enums.PaymentSourceType;
 
 import app.garvonia.GarvoNiaDialog;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import app.model.AccountBase;
 import app.model.BillPayment;
@@ -81,7 +81,7 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
                     BankingFacade.openCard(getActivity(), paymentData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

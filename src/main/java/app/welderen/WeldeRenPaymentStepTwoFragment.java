@@ -21,7 +21,7 @@ import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
 import app.util.AppState;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import app.model.AccountStore;
 import app.model.ActivationInfo;
@@ -94,7 +94,7 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
                     BankingFacade.openCardSettings(getActivity(), stepOneData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
 import java.util.ArrayList;
 import java.util.List;
 
-import crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 
 /**
  * DAO for the "frequent" table; the number column is stored encrypted, so every lookup or write by

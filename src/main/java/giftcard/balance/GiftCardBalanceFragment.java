@@ -162,7 +162,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
                     BankingFacade.openRequest(w0(), balanceRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageResId());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -15,7 +15,7 @@ import app.ui.base.BaseFragment;
 
 import com.valvirix.bminew.R;
 
-import validation.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Second step of changing the mobile number: validates the confirm code and sends it with the

@@ -13,7 +13,7 @@ import app.sms2.SmsHandler;
 
 import bus.EventBus;
 
-import service.ServiceException;
+import app.error2.ServiceException;
 
 import events.BillReceivedEvent;
 import events.ErrorEvent;

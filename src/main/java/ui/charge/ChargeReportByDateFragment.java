@@ -11,7 +11,7 @@ import com.valvirix.mobilebank.model.enums.ChargeReportType;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.MessageEntry;
 import app.navigation.BankingFacade;
 import app.persiandate.PersianDate;
@@ -87,7 +87,7 @@ public class ChargeReportByDateFragment extends BaseFragment {
             BankingFacade.openLoanDetail(w0(), chargeReportRequest);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getMessageRes());
+            showErrorRes(e.getErrorRes());
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.ChequebookRequest;
 import app.navigation.BankingFacade;
@@ -104,7 +104,7 @@ public class ChequebookRequestFragment extends BaseFragment {
             BankingFacade.openOption(getActivity(), request);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getErrorCode());
+            showErrorRes(e.getErrorRes());
         }
     }
 

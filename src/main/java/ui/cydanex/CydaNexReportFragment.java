@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Account;
 import app.model.AmountInfo;
 import app.navigation.BankingFacade;
@@ -71,7 +71,7 @@ public class CydaNexReportFragment extends BaseFragment {
             BankingFacade.openSetting(getActivity(), request);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getErrorCode());
+            showErrorRes(e.getErrorRes());
         }
     }
 

@@ -19,7 +19,7 @@ import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.ui.base.BaseFragment;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.Payment;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;

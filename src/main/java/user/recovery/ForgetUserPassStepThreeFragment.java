@@ -14,7 +14,7 @@ import app.ui.base.BaseFragment;
 
 import com.valvirix.bminew.R;
 
-import validation.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Last recovery step: takes a new password twice and passes it on with the data from step two.

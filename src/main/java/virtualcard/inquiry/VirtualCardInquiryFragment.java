@@ -98,7 +98,7 @@ public class VirtualCardInquiryFragment extends BaseFragment {
                     BankingFacade.openProfile(w0(), inquiryRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageResId());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -17,7 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.ActivationInfo;
 import app.model.BankDetails;
 import app.navigation.BankingFacade;
@@ -251,7 +251,7 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
                         submitChangePin();
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.cache.cards.CardCacheSchema.Cards;
-import app.crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.database.BaseDao;
 import app.database.DatabaseAccess;
 import app.error.CodedException;

@@ -97,7 +97,7 @@ public class CardPin2StepOneFragment extends BaseFragment {
                     BankingFacade.openAccountWithFlag(w0(), changeData, false);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageResId());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -88,7 +88,7 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
 
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageResId());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

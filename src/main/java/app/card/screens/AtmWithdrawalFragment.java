@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.ActivationInfo;
 import app.model.ImageInfo;
 import app.model.PartyDetails;
@@ -72,7 +72,7 @@ public class AtmWithdrawalFragment extends BaseFragment implements BaseActivity.
 			OneTimePressButton sendButton = (OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn);
 			sendButton.reset();
 			e.printStackTrace();
-			showErrorRes(e.getMessageResId());
+			showErrorRes(e.getErrorRes());
 		}
 
 	}
@@ -102,7 +102,7 @@ public class AtmWithdrawalFragment extends BaseFragment implements BaseActivity.
 					BankingFacade.openInquiry(getActivity(), withdrawalData);
 				} catch (ServiceException e) {
 					e.printStackTrace();
-					showErrorRes(e.getMessageResId());
+					showErrorRes(e.getErrorRes());
 				}
 			}
 		});

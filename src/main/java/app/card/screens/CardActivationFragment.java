@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.CardDetails;
 import app.navigation.BankingFacade;
 import app.ui.base.BaseFragment;
@@ -81,7 +81,7 @@ public class CardActivationFragment extends BaseFragment {
 					sendActivation();
 				} catch (ServiceException e) {
 					e.printStackTrace();
-					showErrorRes(e.getMessageResId());
+					showErrorRes(e.getErrorRes());
 				}
 			}
 		});

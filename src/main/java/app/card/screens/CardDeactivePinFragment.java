@@ -19,7 +19,7 @@ import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
 import app.ui.base.BaseActivity;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.ActivationInfo;
 import app.model.AddressInfo2;
 import app.navigation.BankingFacade;
@@ -103,7 +103,7 @@ public class CardDeactivePinFragment extends BaseFragment implements BaseActivit
           submitCardDetails();
         } catch (ServiceException e) {
           e.printStackTrace();
-          showErrorRes(e.getMessageRes());
+          showErrorRes(e.getErrorRes());
         }
       }
     });

@@ -24,7 +24,7 @@ import app.model.SessionInfo;
 import app.navigation.BankingFacade;
 import app.service.MessageDialogs;
 import app.service.PinValidator;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.config.AppConfig;
@@ -163,7 +163,7 @@ public class CardPinFragment extends BaseFragment implements BaseActivity.Resend
 
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getErrorResId());
+                    showErrorRes(e.getErrorRes());
 
                 }
             }

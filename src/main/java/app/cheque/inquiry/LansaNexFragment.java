@@ -39,7 +39,7 @@ import app.ui.base.BaseFragment;
 import app.model.LimitInfo;
 import app.model.PichakInquiry;
 import app.model.SimpleToken;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.date.DateFormatter;
 
 /**
@@ -156,7 +156,7 @@ public class LansaNexFragment extends BaseFragment {
                         BankingFacade.openSettings(getActivity(), confirmationRequest);
                     } catch (ServiceException e) {
                         e.printStackTrace();
-                        showError(e.getErrorMessage());
+                        showError(e.getErrorRes());
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class LansaNexFragment extends BaseFragment {
                     BankingFacade.openSchedule(getActivity(), belnotixInquiryRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorMessage());
+                    showError(e.getErrorRes());
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.ui.base.BaseFragment;
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 import app.cheque.inquiry.StringSpinnerAdapter;
 import app.model.NahabReceivers;
 import app.model.PichakOwnerForm;

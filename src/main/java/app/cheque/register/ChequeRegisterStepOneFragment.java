@@ -17,7 +17,7 @@ import app.config.AppConfig;
 import app.model.Account;
 import app.model.PichakRequest;
 import app.service.PinValidator;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 import app.util.CardBinMap;

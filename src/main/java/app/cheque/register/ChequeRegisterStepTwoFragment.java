@@ -15,7 +15,7 @@ import app.model.PichakInquiry;
 import app.model.PichakRequest;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
-import app.service.ServiceException;
+import app.error2.ServiceException;
 import app.ui.base.BaseFragment;
 import app.util.BackNavigator;
 

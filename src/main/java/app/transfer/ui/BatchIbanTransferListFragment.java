@@ -23,7 +23,7 @@ import com.valvirix.mobilebank.ui.moneyTransfer.BatchIbanTransferListActivity;
 import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferFragment;
 import com.valvirix.mobilebank.ui.widget.SecureButton;
 import app.transfer.batch.BatchListFragmentFactory;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.model.Account;
 import app.model.AbstractPaymentSource;
 import app.service.PinValidator;
 import app.util.AppState;
-import app.error.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.model.TransferRecord2;
 import app.service.PinValidator;
 import app.ui.base.BaseFragment;
 import app.util.Base64Util;
-import app.error.ServiceException;
+import app.error2.ServiceException;
 
 public class PolInquiryFragment extends BaseFragment {
 

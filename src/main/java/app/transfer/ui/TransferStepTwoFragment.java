@@ -28,7 +28,7 @@ import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
 import java.util.ArrayList;
 
-import v4.ErrorEvent;
+import events.ErrorEvent;
 
 import app.model.ActivationInfo;
 import app.model.Account;
@@ -268,7 +268,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                     BankingFacade.openStepThree(w0(), transferRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 } catch (CryptoException e) {
                     Log.e("CryptoException", e.getMessage(), e);
                     e.printStackTrace();
@@ -748,7 +748,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
             initViews(rootView);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getMessageRes());
+            showErrorRes(e.getErrorRes());
         }
         return rootView;
     }

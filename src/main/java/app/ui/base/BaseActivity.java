@@ -38,18 +38,18 @@ import app.session.SessionHelper;
 
 import java.util.Locale;
 
-import app.uievents.ErrorEvent;
+import events.ErrorEvent;
 import app.uievents.LoginConfirmErrorEvent;
-import app.uievents.LoginFailedEvent;
-import app.uievents.NoNetworkEvent;
+import events.LoginFailedEvent;
+import v4.NoNetworkEvent;
 import app.uievents.ProgressEvent;
 import app.uievents.ResetSettingsEvent;
 import app.uievents.ReturnToMainEvent;
 import app.uievents.ServerErrorEvent;
 import app.uievents.SessionChangedEvent;
-import app.uievents.SessionExpiredEvent;
+import events.SessionExpiredEvent;
 import app.uievents.ShetabiNotSupportedEvent;
-import app.uievents.TransactionType;
+import events.BillReceivedEvent;
 
 import sms.SmsPinReceiver;
 
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends e.d_2 {
 
 	}
 
-	public void onEventMainThread(TransactionType event) {
+	public void onEventMainThread(BillReceivedEvent event) {
 		showMessageDialog(getString(R.string.unpaid_bill_received_dialog_title),
 				getString(R.string.unpaid_bill_received_dialog_message));
 	}

@@ -24,7 +24,7 @@ import app.util.AppState;
 import app.util.PrefsStore;
 import app.service.PinValidator;
 import exception.AuthException;
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * A base activity with a simple toolbar and no drawer menu

@@ -18,7 +18,7 @@ import app.event.EventDispatcher;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.config.AppConfig;
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.AccountStore;
 import app.model.ActivationInfo;
 import app.model.Account;

@@ -18,7 +18,7 @@ import app.navigation.BankingFacade;
 import app.service.MessageDialogs;
 import app.service.PinValidator;
 import app.ui.base.BaseFragment;
-import errors.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DisconnectAccountFromCardFragment extends BaseFragment{
             BankingFacade.openDeposit(getActivity(), request);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getCode());
+            showErrorRes(e.getErrorRes());
         }
     }
 

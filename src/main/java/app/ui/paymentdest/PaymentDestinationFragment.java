@@ -14,7 +14,7 @@ import com.valvirix.mobilebank.model.enums.PaymentDestinationType;
 import com.valvirix.mobilebank.ui.dialogs.garvonia.GarvoNiaHeaderView;
 import com.valvirix.mobilebank.ui.dialogs.garvonia.GarvoNiaSummaryView;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.garvonia.GarvoNiaDialog;
 import app.garvonia.GarvoNiaFragment;
 import app.model.Account;
@@ -306,7 +306,7 @@ public class PaymentDestinationFragment extends GarvoNiaFragment {
 					}
 					catch (ServiceException e){
 						e.printStackTrace();
-						((PlainToolbarActivity)w0()).showError(e.getErrorResId());
+						((PlainToolbarActivity)w0()).showError(e.getErrorRes());
 					}
 				}
 			}

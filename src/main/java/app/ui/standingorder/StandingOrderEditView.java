@@ -18,7 +18,7 @@ import com.valvirix.mobilebank.ui.widget.EditText;
 import com.valvirix.mobilebank.ui.widget.EditTextPin;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
-import app.exception.ServiceException;
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
 import app.persiandate.PersianDate;
 import app.service.PinValidator;
@@ -105,7 +105,7 @@ public class StandingOrderEditView extends BaseFragment {
 
 				} catch (ServiceException e) {
 					e.printStackTrace();
-					showErrorRes(e.getErrorResId());
+					showErrorRes(e.getErrorRes());
 				}
 			}
 

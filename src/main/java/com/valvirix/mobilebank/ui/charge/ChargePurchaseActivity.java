@@ -14,7 +14,7 @@ import app.ui.base.PlainToolbarActivity;
 import app.charge.ChargePurchaseFragment;
 import app.charge.ChargePurchaseReceiptFragment;
 import app.events.ChargeRequestFactory;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.ContactLists;
 import app.model.CustomerProfile;
@@ -88,7 +88,7 @@ public class ChargePurchaseActivity extends PlainToolbarActivity {
             }
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageRes());
+            showMessageRes(e.getErrorRes());
         }
     }
 

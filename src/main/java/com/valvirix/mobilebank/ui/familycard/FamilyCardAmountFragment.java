@@ -20,7 +20,7 @@ import app.model.MessageInfo;
 import app.navigation.BankingFacade;
 import app.paymentsource.PaymentSourceFragment;
 import app.service.PinValidator;
-import service.ServiceException;
+import app.error2.ServiceException;
 import app.ui.base.BaseFragment;
 import app.util.AmountFormatter;
 
@@ -162,7 +162,7 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 					BankingFacade.showFragment(w0(), balanceRequest);
 				} catch (ServiceException e) {
 					e.printStackTrace();
-					showErrorRes(e.getMessageResId());
+					showErrorRes(e.getErrorRes());
 				}
 			}
 		});

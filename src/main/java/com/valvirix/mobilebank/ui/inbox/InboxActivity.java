@@ -6,7 +6,7 @@ import app.ui.base.PlainToolbarActivity;
 
 import app.config.AppConfig;
 
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 
 import inbox.InboxListFragment;
 
@@ -33,7 +33,7 @@ public class InboxActivity extends PlainToolbarActivity implements InboxDetailsO
       ServiceLocator.getNonary().updateMessage(id, index);
     } catch (final ServiceException e) {
       e.printStackTrace();
-      showMessageRes(e.getMessageRes());
+      showMessageRes(e.getErrorRes());
     }
   }
 

@@ -7,7 +7,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.billpayment.BillPaymentActivity;
 
 import app.ui.base.PlainToolbarActivity;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.FormattedField;
 import ixtador.RemoveIxtaDorFragment;
@@ -50,7 +50,7 @@ public class IxtaDorActivity extends PlainToolbarActivity implements IxtaDorActi
               showRemoveFragment();
             } catch (ServiceException e) {
               e.printStackTrace();
-              showMessageRes(e.getMessageRes());
+              showMessageRes(e.getErrorRes());
             }
           }
         });

@@ -250,7 +250,7 @@ public class LoginActivity extends PlainToolbarActivity {
     }
 
     @Override
-    public void onEventMainThread(BaseEvent event) {
+    public void onEventMainThread(ErrorEvent event) {
 
         if (event instanceof LoginFailedEvent) {
             dismissProgressDialog();
@@ -306,7 +306,7 @@ public class LoginActivity extends PlainToolbarActivity {
         }
         catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageRes());
+            showMessageRes(e.getErrorRes());
         }
         catch (AuthException exception) {
             ca.c_2.c().i(new ErrorEvent());

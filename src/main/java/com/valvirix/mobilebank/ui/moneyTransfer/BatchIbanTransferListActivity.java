@@ -30,7 +30,7 @@ import hosts.BatchTransferActivityHost;
 
 import app.util.BackNavigator;
 
-import errors.ErrorEvent;
+import events.ErrorEvent;
 
 /**
  * Keeps the batch IBAN transfer list in static fields, so the list, counter and batch code are

@@ -31,7 +31,7 @@ import hosts.BatchTransferActivityHost;
 
 import app.util.BackNavigator;
 
-import errors.ErrorEvent;
+import events.ErrorEvent;
 
 /**
  * Account-to-account counterpart of the IBAN batch list; items are ContactItem and their title

@@ -18,7 +18,7 @@ import com.valvirix.mobilebank.ui.widget.EditTextPin;
 
 import app.ui.base.PlainToolbarActivity;
 import batch.BatchTransferActivityHost;
-import bus.BusEvent;
+import events.ErrorEvent;
 import events.AccountEvents;
 import events.CardEvents;
 import events.FrequentlyUsedEvents;
@@ -169,7 +169,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
     }
 
     @Override
-    public void onEventMainThread(BusEvent event) {
+    public void onEventMainThread(ErrorEvent event) {
         super.onEventMainThread(event);
     }
 

@@ -20,7 +20,7 @@ import com.valvirix.mobilebank.model.enums.TransferType2;
 import com.valvirix.mobilebank.rest.model.response.TransferDescriptionResponse;
 
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.model.AbstractPaymentSource;
 import app.model.Account;
 import app.model.BatchIbanAccountResult;
@@ -414,7 +414,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
                     }
                 } catch (ServiceException serviceException) {
                     serviceException.printStackTrace();
-                    showErrorRes(serviceException.getMessageRes());
+                    showErrorRes(serviceException.getErrorRes());
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.valvirix.mobilebank.model.enums.PaymentType2;
 import app.util.AppState;
 import app.Base64Util;
 import app.config.AppConfig;
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 import app.model.AbstractPaymentSource;
 import app.model.Account;
 import app.model.CardAccount;
@@ -396,7 +396,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
                             sourceTypeAdapter.setItems(getTokenTypesFor(transferType));
                         } catch (ServiceException e) {
                             e.printStackTrace();
-                            showErrorRes(e.getMessageId());
+                            showErrorRes(e.getErrorRes());
                             return true;
                         }
                     }
@@ -517,7 +517,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
                     BankingFacade.openStepTwo(w0(), transferRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageId());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -40,7 +40,7 @@ import app.util.IbanFormatter;
 import app.ui.base.BaseFragment;
 import chooser.ItemChooser.OnSelectListener;
 import app.config.AppConfig;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import filter.DestinationFilterDialog;
 import loan.LoanChooserDialog;
 import app.model.AbstractPaymentSource;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import app.ui.base.PlainToolbarActivity;
 import app.events.FinancialServiceEvents;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.QrExchangeConfig;
 import app.model.QrExchangeType;
@@ -103,7 +103,7 @@ public class PaymentRequestNFCReceiverActivity extends PlainToolbarActivity {
             }
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorMessage(e.buildMessage(this));
+            showErrorMessage(e.resolveMessage(this));
         }
     }
     

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.events.FinancialServiceEvents;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.QrExchangeConfig;
 import app.model.QrExchangeType;

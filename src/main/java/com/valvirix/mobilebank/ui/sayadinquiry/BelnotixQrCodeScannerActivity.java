@@ -3,7 +3,7 @@ package com.valvirix.mobilebank.ui.sayadinquiry;
 import android.app.Activity;
 import android.content.Intent;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.service.PinValidator;
 import app.service.ScannerActivity;
 

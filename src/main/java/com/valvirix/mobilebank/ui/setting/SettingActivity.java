@@ -13,13 +13,13 @@ import changelogin.ChangeLoginNameStepTwoFragment;
 import settings.mobile.ChangeMobileReceiptFragment;
 import settings.mobile.ChangeMobileStepTwoFragment;
 import changepassword.ChangePasswordReceiptFragment;
-import crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 import app.events.AccountEventHandler;
 import app.events.CardRequestFactory;
 import app.events.FinancialServiceEvents;
 import app.events.FrequentlyUsedItemEvents;
 import app.events.UserSettingsEvents;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import financialservices.DisableFinancialServicesReceiptFragment;
 import ui.frequentlyused.AddFrequentlyUsedReceiptFragment;
 import ui.frequentlyused.RemoveFrequentlyUsedReceiptFragment;
@@ -156,7 +156,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
             fragment.changeDefaultAccount(accountNumber);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getMessageId());
+            showMessage(e.getErrorRes());
         }
     }
     
@@ -172,7 +172,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
             fragment.setAccountFlag(key, value);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getMessageId());
+            showMessage(e.getErrorRes());
         }
     }
     
@@ -352,7 +352,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
                     .moveAccount(itemFrom, itemTo);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getMessageId());
+            showMessage(e.getErrorRes());
         }
     }
 
@@ -371,7 +371,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
                     .moveCard(itemFrom, itemTo);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getMessageId());
+            showMessage(e.getErrorRes());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ui.base.PlainToolbarActivity;
 import app.events.BillPaymentEventHandler.BillPaymentStepOneEvent;
 import app.events.BillPaymentEventHandler.BillPaymentStepTwoEvent;
-import exception.ServiceException;
+import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.BillPayment;
 import app.model.FormattedField;
@@ -107,7 +107,7 @@ public class WeldeRenPaymentActivity extends PlainToolbarActivity {
         ServiceLocator.getSecondary().delete(ixtaDorData.getText());
       } catch (ServiceException e) {
         e.printStackTrace();
-        showMessageRes(e.getMessageRes());
+        showMessageRes(e.getErrorRes());
       }
     }
     BillPayment serviceResponse = mergePaymentData(event);

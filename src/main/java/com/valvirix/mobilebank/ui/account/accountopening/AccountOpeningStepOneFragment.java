@@ -30,7 +30,7 @@ import com.valvirix.mobilebank.ui.widget.SecureButton;
 import com.valvirix.mobilebank.ui.widget.Switch;
 import com.valvirix.mobilebank.ui.widget.TextView;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

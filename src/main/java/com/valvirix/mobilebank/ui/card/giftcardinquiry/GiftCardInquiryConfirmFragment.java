@@ -14,7 +14,7 @@ import app.util.AmountFormatter;
 
 import app.dialog.CaptchaDialogFragment;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import app.model.ExtendedRecord;
 

@@ -15,7 +15,7 @@ import app.util.AppState;
 
 import app.dialog.CaptchaDialogFragment;
 
-import exception.ServiceException;
+import app.error2.ServiceException;
 
 import app.model.KeyValuePair;
 

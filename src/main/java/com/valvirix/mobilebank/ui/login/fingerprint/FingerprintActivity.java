@@ -31,7 +31,7 @@ import app.dialog.MessageDialog;
 import events.ErrorEvent;
 import events.ExitEvent;
 import events.LoginFailedEvent;
-import events.NoNetworkEvent;
+import v4.NoNetworkEvent;
 import events.SessionExpiredEvent;
 import exception.AuthException;
 import exception.ExpiredSessionException;
@@ -40,7 +40,7 @@ import fragment.FragmentFactory;
 import app.events.LoginEvents;
 import app.model.TransferDetails;
 import app.navigation.BankingFacade;
-import network.ServiceException;
+import app.error2.ServiceException;
 import app.service.MessageDialogs;
 import app.service.PinValidator;
 import sms.SmsPinReceiver;
@@ -183,7 +183,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
             EventBus.getDefault().post(new SessionExpiredEvent());
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageId());
+            showMessageRes(e.getErrorRes());
         }
     }
 
@@ -343,7 +343,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
             EventBus.getDefault().post(new SessionExpiredEvent());
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageId());
+            showMessageRes(e.getErrorRes());
         }
     }
     private void showBiometricPrompt() {
@@ -667,7 +667,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
             EventBus.getDefault().post(new ExitEvent());
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageId());
+            showMessageRes(e.getErrorRes());
         } catch (AuthException ignored) {
             EventBus.getDefault().post(new ErrorEvent());
         }

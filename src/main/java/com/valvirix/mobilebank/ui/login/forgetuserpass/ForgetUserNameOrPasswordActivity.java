@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import auth.AuthException;
+import exception.AuthException;
 import app.ui.base.PlainToolbarActivity;
 import app.config.AppConfig;
 import de.greenrobot.event.EventBus;
 import app.dialog.MessageAlertDialog;
-import events.ConfirmCodeEvent;
+import sms.SmsPinEvent;
 import events.ErrorEvent;
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 import format.DateFormatter;
 import app.model.PaymentInfo;
 import ntp.NtpClient;
@@ -182,7 +182,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 	}
 
 	private void showStepTwo(PaymentInfo paymentInfo) {
-		// Kept so a later ConfirmCodeEvent can rebuild step two when its fragment is missing.
+		// Kept so a later SmsPinEvent can rebuild step two when its fragment is missing.
 		stepOneData = paymentInfo;
 		ForgetUserPassStepTwoFragment fragment = ForgetUserPassStepTwoFragment
 				.newInstance(stepOneData);
@@ -225,7 +225,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		showStepOne();
 	}
 
-	public void onEventMainThread(ConfirmCodeEvent event) {
+	public void onEventMainThread(SmsPinEvent event) {
 		dismissProgressDialog();
 		// If step two is not shown yet, the event only opens it with the saved step-one data; the
 		// code it carries is not applied in that case.
@@ -233,7 +233,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		if (stepTwoFragment == null) {
 			showStepTwo(stepOneData);
 		} else {
-			stepTwoFragment.setConfirmCode(event.getConfirmCode());
+			stepTwoFragment.setConfirmCode(event.getPin());
 		}
 	}
 
@@ -273,7 +273,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 			showReceipt(event.getPaymentInfo());
 		} catch (ServiceException se) {
 			se.printStackTrace();
-			showMessageRes(se.getMessageRes());
+			showMessageRes(se.getErrorRes());
 		} catch (AuthException e) {
 			EventBus.getDefault().i(new ErrorEvent());
 		}
@@ -286,7 +286,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 			showReceipt(event.getPaymentInfo());
 		} catch (ServiceException se) {
 			se.printStackTrace();
-			showMessageRes(se.getMessageRes());
+			showMessageRes(se.getErrorRes());
 		} catch (AuthException e) {
 			EventBus.getDefault().i(new ErrorEvent());
 		}

@@ -24,7 +24,7 @@ import app.ui.base.BaseFragment;
 import app.config.AppConfig;
 import de.greenrobot.event.EventBus;
 import events.RefreshCaptchaEvent;
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 import app.model.PaymentInfo;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
@@ -130,7 +130,7 @@ public class ForgetUserPassStepOneFragment extends BaseFragment implements Forge
                     // After a failed validation the captcha is replaced, so the user must answer a
                     // new one.
                     refreshCaptcha();
-                    showErrorRes(se.getMessageRes());
+                    showErrorRes(se.getErrorRes());
                 }
             }
         });

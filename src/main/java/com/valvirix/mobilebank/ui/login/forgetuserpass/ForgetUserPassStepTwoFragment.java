@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.config.AppConfig;
 import app.dialog.CaptchaDialogFragment;
-import exceptions.ServiceException;
+import app.error2.ServiceException;
 import app.model.ActivationInfo;
 import app.model.PaymentInfo;
 import app.navigation.BankingFacade;
@@ -177,7 +177,7 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 					BankingFacade.openAccountSetting(ForgetUserPassStepTwoFragment.this.getActivity(), stepTwoData);
 				} catch (ServiceException se) {
 					se.printStackTrace();
-					showErrorRes(se.getMessageRes());
+					showErrorRes(se.getErrorRes());
 				}
 			}
 		});

@@ -9,7 +9,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CredentialType;
 import com.valvirix.mobilebank.model.enums.Language;
 
-import auth.AuthException;
+import exception.AuthException;
 import app.ui.base.PlainToolbarActivity;
 import app.util.AppState;
 import app.config.AppConfig;
@@ -25,15 +25,15 @@ import responses.RegisterEvents.RegisterCaptchaEvent;
 import responses.RegisterEvents.RegisterConfirmEvent;
 import responses.RegisterEvents.RegisterEvent;
 import responses.RegisterEvents.RegisterFinalizeEvent;
-import service.ServiceException;
+import app.error2.ServiceException;
 import task.AsyncTaskCallback;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import crypto.CryptoException;
+import org.bouncycastle.crypto.CryptoException;
 
-import events.DataSyncEvent;
+import v4.DataSyncEvent;
 import events.ErrorEvent;
 import events.ErrorMessageEvent;
 import events.ExitEvent;
@@ -137,7 +137,7 @@ public class RegisterActivity extends PlainToolbarActivity {
             }
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageRes());
+            showMessageRes(e.getErrorRes());
         } catch (AuthException e) {
             EventBus.getDefault().post(new ErrorEvent());
         }
@@ -159,7 +159,7 @@ public class RegisterActivity extends PlainToolbarActivity {
             showReceiptFragment(event.getRequest().getUsername());
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessageRes(e.getMessageRes());
+            showMessageRes(e.getErrorRes());
         } catch (AuthException e) {
             EventBus.getDefault().post(new ErrorEvent());
         }

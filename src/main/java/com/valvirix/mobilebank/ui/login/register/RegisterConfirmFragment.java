@@ -26,7 +26,7 @@ import app.service.MessageDialogs;
 import app.service.PinValidator;
 import app.model.TransferDetails;
 
-import service.ServiceException;
+import app.error2.ServiceException;
 
 /**
  * Takes the SMS confirm code, and can also resubmit the registration with a captcha entered in a
@@ -114,7 +114,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });
@@ -202,7 +202,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
             BankingFacade.register(getActivity(), requestData, true);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showErrorRes(e.getMessageRes());
+            showErrorRes(e.getErrorRes());
         }
     }
 

@@ -47,7 +47,7 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 
-import service.ServiceException;
+import app.error2.ServiceException;
 
 import events.CaptchaRefreshEvent;
 
@@ -231,7 +231,7 @@ public class RegisterRequestFragment extends BaseFragment implements BaseActivit
                     // Validation failures also refresh the captcha, because a captcha is
                     // single-use.
                     requestCaptcha();
-                    showErrorRes(e.getMessageRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.valvirix.bminew.R;
 
-import app.errors.ServiceException;
+import app.error2.ServiceException;
 import app.service.PinValidator;
 import app.service.ScannerActivity;
 

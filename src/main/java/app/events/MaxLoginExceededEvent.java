@@ -1,0 +1,11 @@
+package app.events;
+
+import events.ErrorEvent;
+
+public class MaxLoginExceededEvent extends ErrorEvent {
+
+	public MaxLoginExceededEvent() {
+		super("max.login.exceeded");
+	}
+
+}

@@ -1,0 +1,6 @@
+package app.uievents;
+
+import events.ErrorEvent;
+
+public class LoginConfirmErrorEvent extends ErrorEvent {
+}

@@ -1,0 +1,11 @@
+package event;
+
+import events.ErrorEvent;
+
+public class AuthErrorEvent extends ErrorEvent {
+
+	public AuthErrorEvent() {
+		super("auth.error");
+	}
+
+}

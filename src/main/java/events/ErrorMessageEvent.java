@@ -1,0 +1,9 @@
+package events;
+
+public class ErrorMessageEvent extends ErrorEvent {
+
+	public ErrorMessageEvent(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class LoginFailedEvent extends ErrorEvent {
+
+	public LoginFailedEvent() {
+		super("login.failed");
+	}
+
+}

@@ -1,0 +1,7 @@
+package v4;
+
+/**
+ * Gives the bus a handler on every service controller, which registers itself on it.
+ */
+public class ControllerEvent {
+}
