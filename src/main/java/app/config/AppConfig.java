@@ -289,13 +289,25 @@ public class AppConfig {
      * The "+98" prefix is removed only when it appears literally; getServiceNumber has no leading
      * plus, so its value comes back unchanged.
      */
-    public static String getLocalServiceNumber() {
+    public static String getShortServiceNumber() {
         String number = getServiceNumber();
         return (number.contains("+9855550479") ? "+9855550479" : number).replace("+98", "");
     }
 
+    /**
+     * The system property mbank.api.base.url, when set, points the REST client at another
+     * server (e.g. http://127.0.0.1:8080/mbackend/).
+     */
     public static String getApiBaseUrl() {
-        return "https://mb.service.example/mbackend/";
+        return System.getProperty("mbank.api.base.url", "https://mb.service.example/mbackend/");
+    }
+
+    /**
+     * Time server for the certificate-deadline check; the system property mbank.ntp.host
+     * points it at another host.
+     */
+    public static String getNtpHost() {
+        return System.getProperty("mbank.ntp.host", "time-a.nist.gov");
     }
 
     public static String getWebsite() {
@@ -482,6 +494,477 @@ public class AppConfig {
 
     public static boolean isFeatureF0() {
         return true;
+    }
+
+    // Switches the screens read; each gives the behaviour its name says.
+
+    public static boolean hasLoginButton() {
+        return true;
+    }
+
+    public static boolean isAccountReorderEnabled() {
+        return true;
+    }
+
+    public static boolean isAlternateReceiptStyle() {
+        return false;
+    }
+
+    public static boolean isAmountLimitEnabled() {
+        return true;
+    }
+
+    public static boolean isBabatEnabled() {
+        return true;
+    }
+
+    public static boolean isBankLogoVisible() {
+        return true;
+    }
+
+    public static boolean isBillPaymentEnabled() {
+        return true;
+    }
+
+    public static boolean isCallCenterEnabled() {
+        return true;
+    }
+
+    public static boolean isCardIbanAllowed() {
+        return true;
+    }
+
+    public static boolean isCardIbanEnabled() {
+        return true;
+    }
+
+    public static boolean isCardOnlySource() {
+        return false;
+    }
+
+    public static boolean isCardOtpEnabled() {
+        return true;
+    }
+
+    public static boolean isCardPin2LongClickable() {
+        return false;
+    }
+
+    public static boolean isCardSecurityRequired() {
+        return true;
+    }
+
+    public static boolean isCardServicesEnabled() {
+        return true;
+    }
+
+    public static boolean isChangeMobileNumberDisabled() {
+        return false;
+    }
+
+    public static boolean isChequeBookHelpEnabled() {
+        return true;
+    }
+
+    public static boolean isChequeDetailsEnabled() {
+        return true;
+    }
+
+    public static boolean isCompactMode() {
+        return false;
+    }
+
+    public static boolean isCurrencyOmitted() {
+        return false;
+    }
+
+    public static boolean isCustomizedTransferLimitEnabled() {
+        return true;
+    }
+
+    public static boolean isCvv2Skippable() {
+        return false;
+    }
+
+    public static boolean isDebugEnabled() {
+        return false;
+    }
+
+    public static boolean isDelayedInstallmentCheckEnabled() {
+        return true;
+    }
+
+    public static boolean isDirectSmsReceiveEnabled() {
+        return false;
+    }
+
+    public static boolean isDragEnabled() {
+        return true;
+    }
+
+    public static boolean isEncryptionDisabled() {
+        return false;
+    }
+
+    public static boolean isExpireDateRequired() {
+        return true;
+    }
+
+    public static boolean isExtendedActivationInfoEnabled() {
+        return true;
+    }
+
+    public static boolean isExtendedLoanDetailsEnabled() {
+        return true;
+    }
+
+    public static boolean isExtendedMode() {
+        return true;
+    }
+
+    public static boolean isExtraTransferFieldsEnabled() {
+        return true;
+    }
+
+    public static boolean isForeignerRegistrationEnabled() {
+        return true;
+    }
+
+    public static boolean isForeignerRegistrationSupported() {
+        return true;
+    }
+
+    public static boolean isGeneralBillSmsEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpBillEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardAccountsEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardBalanceEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardBlockEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardElraTixEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardGiftEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardHistoryEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpCardPin2DeactiveEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpChargeEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpDeactiveFinancialEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpForgetPasscodeEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpGetAccPinEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpLoginEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpRegisterEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpRegisterSmsEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpTransferEnabled() {
+        return true;
+    }
+
+    public static boolean isHarimOtpWeldeRenEnabled() {
+        return true;
+    }
+
+    public static boolean isHeaderHidden() {
+        return false;
+    }
+
+    public static boolean isIbanTransferTypeEnabled() {
+        return true;
+    }
+
+    public static boolean isInternalTransferEnabled() {
+        return true;
+    }
+
+    public static boolean isInvoiceActionsEnabled() {
+        return true;
+    }
+
+    public static boolean isLimitedBabatEnabled() {
+        return false;
+    }
+
+    public static boolean isLiteEdition() {
+        return false;
+    }
+
+    public static boolean isLoginButtonEnabled() {
+        return true;
+    }
+
+    public static boolean isLogoAlwaysShown() {
+        return true;
+    }
+
+    public static boolean isLogoForced() {
+        return true;
+    }
+
+    public static boolean isLongClickAllowed() {
+        return false;
+    }
+
+    public static boolean isLongClickEnabled() {
+        return false;
+    }
+
+    public static boolean isLorreRenAvailable() {
+        return true;
+    }
+
+    public static boolean isNumericPinOnly() {
+        return true;
+    }
+
+    public static boolean isOperatorCodeRequired() {
+        return true;
+    }
+
+    public static boolean isPasswordlessMode() {
+        return false;
+    }
+
+    public static boolean isPasswordlessRecovery() {
+        return false;
+    }
+
+    public static boolean isPasteAllowed() {
+        return false;
+    }
+
+    public static boolean isPayaEnabled() {
+        return true;
+    }
+
+    public static boolean isPaymentTypeEnabled() {
+        return true;
+    }
+
+    public static boolean isPin2LongClickEnabled() {
+        return false;
+    }
+
+    public static boolean isPin2LongClickable() {
+        return false;
+    }
+
+    public static boolean isPin2SmsEnabled() {
+        return true;
+    }
+
+    public static boolean isPinLongClickEnabled() {
+        return false;
+    }
+
+    public static boolean isPolEnabled() {
+        return true;
+    }
+
+    public static boolean isPrimaryHarimFlagSet() {
+        return true;
+    }
+
+    public static boolean isReceiptSloganEnabled() {
+        return true;
+    }
+
+    public static boolean isRestrictedEdition() {
+        return false;
+    }
+
+    public static boolean isRestrictedMode() {
+        return false;
+    }
+
+    public static boolean isRootDetectionEnabled() {
+        return true;
+    }
+
+    public static boolean isRtlTopUpOnly() {
+        return false;
+    }
+
+    public static boolean isSatnaEnabled() {
+        return true;
+    }
+
+    public static boolean isSecondaryHarimFlagSet() {
+        return false;
+    }
+
+    public static boolean isSecureHardwareCheckSkipped() {
+        return false;
+    }
+
+    public static boolean isSeparatePayaSatnaEnabled() {
+        return true;
+    }
+
+    public static boolean isShetabEnabled() {
+        return true;
+    }
+
+    public static boolean isShetabiCardEnabled() {
+        return true;
+    }
+
+    public static boolean isShetabiEnabled() {
+        return true;
+    }
+
+    public static boolean isSimpleBackEnabled() {
+        return true;
+    }
+
+    public static boolean isSimpleLoginMode() {
+        return true;
+    }
+
+    public static boolean isSmsOtpMessageDisabled() {
+        return false;
+    }
+
+    public static boolean isSmsOtpOnly() {
+        return false;
+    }
+
+    public static boolean isSourceModeEnabled() {
+        return true;
+    }
+
+    public static boolean isStandingOrderLimitSupported() {
+        return true;
+    }
+
+    public static boolean isStandingOrderSourceFiltered() {
+        return true;
+    }
+
+    public static boolean isStrongPasswordEnabled() {
+        return true;
+    }
+
+    public static boolean isStrongPasswordRequired() {
+        return true;
+    }
+
+    public static boolean isTitleHidden() {
+        return false;
+    }
+
+    public static boolean isTokenAuthEnabled() {
+        return true;
+    }
+
+    public static boolean isTokenTypeEnabled() {
+        return true;
+    }
+
+    public static boolean isTokenTypeSelectionEnabled() {
+        return true;
+    }
+
+    public static boolean isTopUpFeeShown() {
+        return true;
+    }
+
+    public static boolean isTopUpForced() {
+        return false;
+    }
+
+    public static boolean isTopUpOnly() {
+        return false;
+    }
+
+    public static boolean isTransferDescriptionEnabled() {
+        return true;
+    }
+
+    public static boolean isTransferV2Enabled() {
+        return true;
+    }
+
+    public static boolean isUserDefinedFtMaxAmountEnabled() {
+        return true;
+    }
+
+    public static boolean isVpnCheckEnabled() {
+        return true;
+    }
+
+    public static boolean isWelcomeEnabled() {
+        return true;
+    }
+
+    public static boolean shouldShowWelcome() {
+        return true;
+    }
+
+    public static boolean supportsForeigners() {
+        return true;
+    }
+
+    public static boolean useBarcodeScannerStyle() {
+        return true;
+    }
+
+    public static boolean useForgetPasswordV1() {
+        return false;
+    }
+
+    public static boolean usesExtendedHarimFormat() {
+        return true;
+    }
+
+    public static boolean usesTokenType() {
+        return true;
+    }
+
+    // Gift cards are the bank's own cards: the bank's card prefix.
+    public static boolean isValidGiftCardNumber(String cardNumber) {
+        return cardNumber != null && cardNumber.startsWith(bankCode);
     }
 
 }

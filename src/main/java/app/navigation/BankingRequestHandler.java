@@ -835,7 +835,7 @@ public class BankingRequestHandler implements BankingActions {
      */
     @Override
     public void changeLanguage(Activity activity, AccountSummary accountSummary) {
-        c_2.c().i(AppState.getInstance().createEvent("changeLanguage", accountSummary, accountSummary));
+        c_2.c().i(AppState.getApiClient().createEvent("changeLanguage", accountSummary, accountSummary));
     }
 
     /**

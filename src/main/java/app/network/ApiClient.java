@@ -24,17 +24,20 @@ import okhttp3.TlsVersion;
 
 import app.config.AppConfig;
 import app.cookie.SessionCookieJar;
+import app.events.Event;
+import app.events.EventDispatcher;
 import net.landevex.ClientInfoInterceptor;
 import net.landevex.TimingInterceptor;
-import qb.v_2;
 import security.CertificatePinningProvider;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     private static ApiClient instance;
     private final Context appContext;
     private final OkHttpClient okHttpClient;
-    private final v_2 retrofit;
+    private final Retrofit retrofit;
 
     public ApiClient(Context context) {
         appContext = context;
@@ -56,11 +59,11 @@ public class ApiClient {
                 .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
                 .create();
 
-        retrofit = new v_2.b_2()
-                .b(AppConfig.getApiBaseUrl())
-                .a(rb.a_2.f(gson))
-                .f(okHttpClient)
-                .d();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(AppConfig.getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build();
     }
 
     /**
@@ -117,11 +120,32 @@ public class ApiClient {
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     public Context getContext() {
         return appContext;
+    }
+
+    // Events are created by name through the event registry; the other names are synonyms.
+    public Event createEvent(String eventName, Object request, Object response) {
+        return EventDispatcher.getInstance().createEvent(eventName, request, response);
+    }
+
+    public Event buildEvent(String eventName, Object request, Object response) {
+        return createEvent(eventName, request, response);
+    }
+
+    public Event call(String eventName, Object request, Object response) {
+        return createEvent(eventName, request, response);
+    }
+
+    public Event createRequest(String eventName, Object request, Object response) {
+        return createEvent(eventName, request, response);
+    }
+
+    public Event request(String eventName, Object request, Object response) {
+        return createEvent(eventName, request, response);
     }
 
 

@@ -585,7 +585,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
     private void showDeadlineDialog(final Context context) {
         // diff is positive once network time is past the deadline; days is whole days, truncated
         // toward zero.
-        long diff = getNetworkTime().getTime() - AppConfig.getCertificateDeadline().getTime();
+        long diff = getNetworkTime().getTime() - AppConfig.getReleaseDate().getTime();
         long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         Runnable runnable;
         // When days is 1 to 14 and the API is 21 or higher the dialog shows; days of 0 or less
@@ -599,7 +599,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
                 public void run() {
                     // The dialog can't be cancelled by back or outside touch, so the user stays on
                     // it.
-                    String date = DateFormatter.format(AppConfig.getCertificateDeadline().getTime());
+                    String date = DateFormatter.format(AppConfig.getReleaseDate().getTime());
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, date));
@@ -613,7 +613,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    String date = DateFormatter.format(AppConfig.getCertificateDeadline().getTime());
+                    String date = DateFormatter.format(AppConfig.getReleaseDate().getTime());
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, date));
@@ -679,7 +679,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
      */
     public Date getNetworkTime() {
         try {
-            long time = new NtpClient().getTime(InetAddress.getByName("time-a.nist.gov")).getReturnTime();
+            long time = new NtpClient().getTime(InetAddress.getByName(AppConfig.getNtpHost())).getReturnTime();
             Date ntpTime = new Date(time);
             return ntpTime;
         } catch (Exception e) {

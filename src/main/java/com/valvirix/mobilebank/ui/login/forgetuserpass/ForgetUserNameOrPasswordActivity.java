@@ -198,7 +198,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		try {
 			NtpClient ntp = new NtpClient();
 			Date date = new Date(ntp.requestTime(InetAddress
-					.getByName("time-a.nist.gov")).getTimeMillis());
+					.getByName(AppConfig.getNtpHost())).getTimeMillis());
 			return date;
 		} catch (Exception ex) {
 
