@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,8 @@ public class Bank {
     public int smsPort;
     /** CardServiceType constant name to its three-character code, as the app sends it. */
     public Map<String, String> smsCodes;
+    /** Error code to the text sent with it as respMessage. */
+    public Map<String, String> messages = new HashMap<>();
     public List<CodeTitle> babat = new ArrayList<>();
     public List<News> news = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();

@@ -263,10 +263,16 @@ public class BankServer {
             send(exchange, 200, ((Raw) reply).contentType, null, newCookie, ((Raw) reply).body);
         } else if (reply instanceof BankError) {
             BankError error = (BankError) reply;
-            send(exchange, 200, JSON, envelope("1", error.code, error.code, GSON.toJsonTree(error.params)), newCookie);
+            send(exchange, 200, JSON, envelope("1", error.code, message(error.code), GSON.toJsonTree(error.params)), newCookie);
         } else {
             send(exchange, 200, JSON, envelope("0", "a", "", (JsonElement) reply), newCookie);
         }
+    }
+
+    /** The text of an error code from the seed's messages; the code itself when it has none. */
+    private String message(String code) {
+        String text = bank.messages.get(code);
+        return text != null ? text : code;
     }
 
     /** Runs an endpoint; a BankError comes back as the reply, so the caller answers with it. */

@@ -76,7 +76,7 @@ class LoginArea implements BankServer.Area {
         if (customer.loginFailures >= bank.maxLoginFailures) {
             throw new BankError("password.locked");
         }
-        if (!customer.password.equals(password)) {
+        if (customer.password == null || !customer.password.equals(password)) {
             customer.loginFailures++;
             throw new BankError(customer.loginFailures >= bank.maxLoginFailures ? "password.locked" : "login.failed");
         }
