@@ -30,7 +30,7 @@ import java.util.UUID;
  * HTTP server. Answers in the app's JSON envelope from the one bank state (Bank) and keeps the
  * session by a JSESSIONID cookie. The same table of areas serves the SMS requests that SmsGateway
  * hands over. Tests: {@code String url = BankServer.start();} then {@code BankServer.bank()};
- * the README's start command runs {@link #main}.
+ * {@link #main} runs it alone.
  */
 public class BankServer {
 
@@ -188,6 +188,7 @@ public class BankServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/mbackend/";
     }
 
+    /** Serves GET /mbackend + path; a segment "{name}" of the path matches any value, given as str("name"). */
     public void get(String path, Endpoint endpoint) {
         routes.put("GET /mbackend" + path, endpoint);
     }
@@ -230,7 +231,7 @@ public class BankServer {
             JsonElement parsed = JsonParser.parseString(text);
             body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
         }
-        Endpoint endpoint = routes.get(exchange.getRequestMethod() + " " + path);
+        Endpoint endpoint = route(exchange.getRequestMethod() + " " + path, params);
         if (endpoint == null) {
             send(exchange, 404, JSON, envelope("1", "http.notFound", path, null), null);
             return;
@@ -267,6 +268,31 @@ public class BankServer {
         } else {
             send(exchange, 200, JSON, envelope("0", "a", "", (JsonElement) reply), newCookie);
         }
+    }
+
+    /** The endpoint of "METHOD path"; a route segment "{name}" takes any segment into params. */
+    private Endpoint route(String key, Map<String, String> params) {
+        Endpoint endpoint = routes.get(key);
+        if (endpoint != null) {
+            return endpoint;
+        }
+        String[] segments = key.split("/");
+        for (Map.Entry<String, Endpoint> route : routes.entrySet()) {
+            String[] pattern = route.getKey().split("/");
+            boolean match = pattern.length == segments.length && route.getKey().contains("{");
+            for (int i = 0; match && i < pattern.length; i++) {
+                match = pattern[i].startsWith("{") || pattern[i].equals(segments[i]);
+            }
+            if (match) {
+                for (int i = 0; i < pattern.length; i++) {
+                    if (pattern[i].startsWith("{")) {
+                        params.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                    }
+                }
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     /** The text of an error code from the seed's messages; the code itself when it has none. */
