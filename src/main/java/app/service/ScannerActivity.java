@@ -67,7 +67,7 @@ public abstract class ScannerActivity extends PlainToolbarActivity implements Sc
         exception.printStackTrace();
       }
       e.printStackTrace();
-      showErrorMessage(e.getMessage(this));
+      showErrorMessage(e.resolveMessage(this));
     }
   }
 

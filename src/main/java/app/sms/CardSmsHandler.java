@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.bus.MessageBus;
 import app.config.AppConfig;
 import org.bouncycastle.crypto.CryptoException;
-import app.dispatch.MessageDispatcher;
+import app.messaging.MessageDispatcher;
 import app.events.Event;
 import app.locator.ServiceLocator;
 import app.model.AccountStore;

@@ -7,7 +7,7 @@ import app.util.AppState;
 import app.StringResources;
 import app.datetime.DateFormatter;
 import app.error2.ServiceException;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.messaging.MessageDispatcher;
 import app.model.CustomerProfile;
 import app.model.TransactionItem;
@@ -112,7 +112,7 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
 
       AppState.getAccountController().addItem(item);
 
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("topUpChargeSms", null, profile));
     }
   }
@@ -178,7 +178,7 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
 
       AppState.getAccountController().addItem(item);
 
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("chargePurchaseSms", null, profile));
     }
   }
@@ -248,7 +248,7 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
 
       AppState.getAccountController().addItem(item);
 
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("chargePurchaseSms", null, profile));
     }
   }

@@ -3,7 +3,7 @@ package app.sms;
 import android.app.Activity;
 
 import app.util.AppState;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.model.Payment;
 
 public class FrequentItemSms extends SmsMessageBuilder {
@@ -22,17 +22,17 @@ public class FrequentItemSms extends SmsMessageBuilder {
    * activity is not used.
    */
   public void addFrequentItem(Activity activity, Payment payment) {
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(AppState.getApiClient().call("addFrequentlyUsedItem", null, payment));
   }
 
   public void removeFrequentItem(Activity activity, String paymentId) {
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(AppState.getApiClient().call("removeFrequentlyUsedItem", paymentId, null));
   }
 
   public void updateFrequentItem(Activity activity, Payment payment) {
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(AppState.getApiClient().call("updateFrequentlyUsedItem", payment, null));
   }
 }

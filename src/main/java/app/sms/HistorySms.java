@@ -7,7 +7,7 @@ import com.valvirix.mobilebank.model.enums.TransactionType;
 import java.util.ArrayList;
 
 import app.util.AppState;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class HistorySms extends SmsMessageBuilder {
   private static HistorySms mInstance;
@@ -21,14 +21,14 @@ public class HistorySms extends SmsMessageBuilder {
 
   public void getHistory(
       Activity activity, TransactionType transactionType, int index, int pageSize) {
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(
             AppState.getApiClient()
                 .call("getHistory", null, new ArrayList<>()));
   }
 
   public void getPagerHistory(){
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(
             AppState.getApiClient()
                 .call("getPagerHistorySMS", null, null));

@@ -6,7 +6,7 @@ import app.util.AmountFormatter;
 import app.util.AppState;
 import app.datetime.DateFormatter;
 import app.error2.ServiceException;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.messaging.MessageDispatcher;
 import app.model.LabelPair;
 import app.model.PaymentOrder;
@@ -74,7 +74,7 @@ public class InsuranceSmsRequests extends SmsMessageBuilder {
         pair.setTitle(insuranceTitle);
         pairList.add(pair);
       }
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("insuranceListSMS", null, pairList));
     }
   }
@@ -135,7 +135,7 @@ public class InsuranceSmsRequests extends SmsMessageBuilder {
       paymentOrder.setPayeeName(insuranceCode);
       paymentOrder.setReference(reference);
       paymentOrder.setPayerName(insuranceName);
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("insurancePaymentSMS", null, paymentOrder));
     }
   }

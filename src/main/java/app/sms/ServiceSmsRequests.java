@@ -8,7 +8,7 @@ import app.util.AmountFormatter;
 import app.util.AppState;
 import app.config.AppConfig;
 import app.error2.ServiceException;
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.messaging.MessageDispatcher;
 import app.model.Account;
 import app.model.AccountSummary;
@@ -41,7 +41,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
   }
 
   public void changeLanguage(Activity activity, AccountSummary accountSummary) {
-    EventDispatcher.getInstance()
+    EventBus.getDefault()
         .post(AppState.getApiClient().call("changeLanguage", accountSummary, accountSummary));
   }
 
@@ -195,7 +195,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
       params.put(QrExchangeType.QR_KEY.getName(), key);
       params.put(QrExchangeType.QR_IV.getName(), iv);
       qrResult.setParams(params);
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("getPaymentRequestEncryptionKeys", null, qrResult));
     }
   }
@@ -242,7 +242,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
         currencyRate.setSecurityCode(cardSecurityCode);
         currencyRate.setAccountNumber(cardIdentifierNumber);
         currencyRate.setAlias(cardAlias);
-        EventDispatcher.getInstance()
+        EventBus.getDefault()
             .post(AppState.getApiClient().call("getCurrencyRateSMS", null, currencyRate));
     }
   }
@@ -291,7 +291,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
         }
       }
       info.setMethods(methods);
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("harimServicesSMS", null, info));
     }
   }
@@ -305,7 +305,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
     @Override
     public void process(
         Vector<String> responseList, Vector<String> smsList, String from, boolean isMdn) {
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("disableFinancialServicesSMS", null, null));
     }
   }
@@ -364,7 +364,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
       detail.setReceiptNumber(!responseList.get(14).equalsIgnoreCase("-1") ? AmountFormatter.cleanText(responseList.get(14)) : "-1");
       transactionDetails2s.add(detail);
 
-      EventDispatcher.getInstance()
+      EventBus.getDefault()
           .post(AppState.getApiClient().call("accountTransferLimitSMS", null, transactionDetails2s));
     }
   }

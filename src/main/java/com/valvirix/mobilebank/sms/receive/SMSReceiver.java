@@ -27,7 +27,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
                     builder.append(messages[i].getMessageBody());
                 }
-                new SmsResponseHandler(true).process(context, AppConfig.getServiceNumber(), builder.toString());
+                new SmsResponseHandler(true).handle(context, AppConfig.getServiceNumber(), builder.toString());
                 abortBroadcast();
             }
             return;

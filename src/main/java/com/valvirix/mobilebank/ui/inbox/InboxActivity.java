@@ -29,7 +29,7 @@ public class InboxActivity extends PlainToolbarActivity implements InboxDetailsO
     // send.
     final SmsResponseHandler smsResponseHandler = new SmsResponseHandler(false);
     try {
-      smsResponseHandler.send(this, AppConfig.getServiceNumber(), id);
+      smsResponseHandler.handle(this, AppConfig.getServiceNumber(), id);
       ServiceLocator.getNonary().updateMessage(id, index);
     } catch (final ServiceException e) {
       e.printStackTrace();

@@ -1,0 +1,60 @@
+package app.messaging;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import java.util.ArrayList;
+
+import app.config.AppConfig;
+import app.uievents.ProgressEvent;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Sends the requests of the SMS channel as text SMS to the bank's service number; the bank
+ * answers by SMS, which SMSReceiver hands on.
+ */
+public class MessageDispatcher {
+
+	public MessageDispatcher(Activity activity) {
+	}
+
+	/**
+	 * Sends the request and shows the progress dialog until the answer's event arrives.
+	 */
+	public void send(String message) {
+		EventBus.getDefault().post(new ProgressEvent(true));
+		sendQuietly(message);
+	}
+
+	public void dispatch(String message) {
+		send(message);
+	}
+
+	/**
+	 * Sends once the main thread has finished what it is doing.
+	 */
+	public void sendDeferred(final String message) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				send(message);
+			}
+		});
+	}
+
+	/**
+	 * Sends the request without showing anything; a text longer than one SMS goes in parts.
+	 */
+	public void sendQuietly(String message) {
+		SmsManager smsManager = SmsManager.getDefault();
+		ArrayList<String> parts = smsManager.divideMessage(message);
+		if (parts.size() > 1) {
+			smsManager.sendMultipartTextMessage(AppConfig.getServiceNumber(), null, parts, null, null);
+		} else {
+			smsManager.sendTextMessage(AppConfig.getServiceNumber(), null, message, null, null);
+		}
+	}
+
+}
