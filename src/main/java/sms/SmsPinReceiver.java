@@ -3,7 +3,6 @@ package sms;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ca.EventBus;
 
 import com.valvirix.mobilebank.model.enums.ConfirmCodeType;
 
@@ -11,9 +10,8 @@ import app.navigation.BankingFacade;
 
 import app.sms2.SmsHandler;
 
-import v4.ErrorEvent;
-import v4.LoadingEvent;
-import v4.SmsCodeEvent;
+import events.ErrorEvent;
+import app.uievents.ProgressEvent;
 
 import app.events.Event;
 
@@ -27,7 +25,8 @@ import app.config.AppConfig;
 
 import app.service.PinValidator;
 
-import s4.ServiceException;
+import app.error2.ServiceException;
+import de.greenrobot.event.EventBus;
 
 public class SmsPinReceiver implements SmsHandler {
 
@@ -76,17 +75,17 @@ public class SmsPinReceiver implements SmsHandler {
         }
         if (pendingAction.equals(ConfirmCodeType.FORGET_USER_PASS)) {
             pendingAction = null;
-            EventBus.c().i(new SmsCodeEvent(pin));
+            EventBus.getDefault().post(new SmsPinEvent(pin));
         } else if (pendingAction.equals(ConfirmCodeType.SMS_PIN_FILL_TEXT)) {
             Event event = AppState.getApiClient().createEvent("hamrahBankSmsPinFillText", "", pin);
-            EventBus.c().i(event);
+            EventBus.getDefault().post(event);
         } else if (pendingAction.equals(ConfirmCodeType.BATCH_TRANSFER_PASS)) {
             pendingAction = null;
-            EventBus.c().i(new SmsCodeEvent(pin));
+            EventBus.getDefault().post(new SmsPinEvent(pin));
         }
         else if (pendingAction.equals(ConfirmCodeType.BATCH_IBAN_TRANSFER_PASS)) {
             pendingAction = null;
-            EventBus.c().i(new SmsCodeEvent(pin));
+            EventBus.getDefault().post(new SmsPinEvent(pin));
         }
         else if (pendingAction.equals(ConfirmCodeType.CHANGE_MOBILE_NUMBER)) {
             // The action is cleared before the mobile number check, so an empty number drops this
@@ -95,7 +94,7 @@ public class SmsPinReceiver implements SmsHandler {
             if (TextUtils.isEmpty(DragState.getMobileNumber())) {
                 return;
             }
-            EventBus.c().i(new LoadingEvent(true));
+            EventBus.getDefault().post(new ProgressEvent(true));
             BankingFacade.showDialog(null, DragState.getMobileNumber(), pin);
         } else {
             // This is true only for LOGIN_CONFIRM. Every other action that reaches this branch,
@@ -112,10 +111,10 @@ public class SmsPinReceiver implements SmsHandler {
             }
             try {
                 request = PinValidator.applyPin(login, request, pin);
-                EventBus.c().i(new LoadingEvent(true));
+                EventBus.getDefault().post(new ProgressEvent(true));
                 if (login) {
                     Event event = AppState.getApiClient().createEvent("hamrahBankSmsPinFillText", "", pin);
-                    EventBus.c().i(event);
+                    EventBus.getDefault().post(event);
                     if (AppConfig.isFeatureM()) {
                         // This reads the field rather than the local request, so it uses the type
                         // from before applyPin returned a new value.
@@ -128,7 +127,7 @@ public class SmsPinReceiver implements SmsHandler {
                 }
             } catch (ServiceException e) {
                 e.printStackTrace();
-                EventBus.c().i(new ErrorEvent(e));
+                EventBus.getDefault().post(new ErrorEvent(e));
             }
         }
     }

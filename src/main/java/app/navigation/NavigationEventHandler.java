@@ -71,9 +71,8 @@ import app.model.TransferDetails;
 import app.model.TransferOrder;
 import app.model.TransferRecord;
 import sms.SmsPinReceiver;
-import eventbus.EventBus;
-import crypto.CryptoException;
-import errors.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
 
 import v4.DataSyncEvent;
 import events.ErrorEvent;
@@ -83,7 +82,8 @@ import events.ExitEvent;
 import app.events.LogoutEvent;
 import v4.NoNetworkEvent;
 import systemevents.ServiceExceptionEvent;
-import systemevents.SessionExpiredEvent;
+import events.SessionExpiredEvent;
+import de.greenrobot.event.EventBus;
 
 public class NavigationEventHandler {
 	private static NavigationEventHandler instance = null;

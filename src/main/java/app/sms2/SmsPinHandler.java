@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import app.util.AppState;
 import app.Base64Util;
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Single shared instance, since the handler holds no state.

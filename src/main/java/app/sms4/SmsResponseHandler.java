@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.valvirix.mobilebank.model.enums.CardServiceType;
 
-import app.sms2.IncomingSmsHandler;
 import app.sms2.NotificationSoundPlayer;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import events.ErrorMessageEvent;
 import app.event.SmsErrorEvent;
 import app.event.SmsResultEvent;
 
-import app.bus.EventBus;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
@@ -37,10 +35,11 @@ import app.date.DateFormatter;
 import app.model.Beneficiary;
 import app.model.StatusEntry;
 
-import app.crypto.CryptoException;
-import app.error.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
+import de.greenrobot.event.EventBus;
 
-public class SmsResponseHandler implements IncomingSmsHandler {
+public class SmsResponseHandler implements app.sms2.SmsHandler {
 
     private String resultCode;
     private String status;
