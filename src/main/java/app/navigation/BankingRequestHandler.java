@@ -182,7 +182,7 @@ public class BankingRequestHandler implements BankingActions {
      */
     private UserInfoRequestParams buildUserInfoParams(AccountSummary accountSummary) {
         UserInfoRequestParams params = new UserInfoRequestParams();
-        params.populate(accountSummary);
+        params.fromModel(accountSummary);
         return params;
     }
 
@@ -191,7 +191,7 @@ public class BankingRequestHandler implements BankingActions {
      */
     private FrequentlyUsedItemRequestParams buildFrequentlyUsedItemParams(Payment item) {
         FrequentlyUsedItemRequestParams params = new FrequentlyUsedItemRequestParams();
-        params.populate(item);
+        params.fromModel(item);
         return params;
     }
 
@@ -201,7 +201,7 @@ public class BankingRequestHandler implements BankingActions {
      */
     private RegisterRequestParams buildRegisterParams(TransferDetails data) {
         RegisterRequestParams params = new RegisterRequestParams();
-        params.populate(data);
+        params.fromModel(data);
         return params;
     }
 
@@ -213,7 +213,7 @@ public class BankingRequestHandler implements BankingActions {
     public void startInterbankLoanPayment(Activity activity, OrderDetails transactionDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         InterbankLoanPaymentRequestParams params = new InterbankLoanPaymentRequestParams();
-        params.populate(transactionDetails);
+        params.fromModel(transactionDetails);
         LoanService.getInstance().startInterbankLoanPayment(params);
     }
 
@@ -225,7 +225,7 @@ public class BankingRequestHandler implements BankingActions {
     public void submitMoneyTransfer(Activity activity, TransferOrder transferOrder) {
         ((BaseActivity) activity).showLoadingDialog();
         MoneyTransferRequestParams params = new MoneyTransferRequestParams();
-        params.populate(transferOrder);
+        params.fromModel(transferOrder);
         StandingOrderController.getInstance().submitMoneyTransfer(params);
     }
 
@@ -233,7 +233,7 @@ public class BankingRequestHandler implements BankingActions {
     public void calculateLoan(Activity activity, AttachmentInfo loanInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         LoanCalculatorRequestParams params = new LoanCalculatorRequestParams();
-        params.populate(loanInfo);
+        params.fromModel(loanInfo);
         LoanService.getInstance().calculateLoan(params);
     }
 
@@ -241,7 +241,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getPichakReceivers(Activity activity, NahabReceivers cardsInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakInquiryFromNahabRequestParam params = new PichakInquiryFromNahabRequestParam();
-        params.populate(cardsInquiry);
+        params.fromModel(cardsInquiry);
         ChequeService.getInstance().getPichakReceivers(params);
     }
 
@@ -249,7 +249,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getFamilyCardAmount(FragmentActivity activity, MessageInfo cardsInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         FamilyCardRequestParams params = new FamilyCardRequestParams();
-        params.populate(cardsInquiry);
+        params.fromModel(cardsInquiry);
         CardService.getInstance().getFamilyCardAmount(params);
     }
 
@@ -275,7 +275,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getChequebookRequestStatus(Activity activity, ChequebookRequestStatus cardInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequebookRequestStatusParam params = new ChequebookRequestStatusParam();
-        params.populate(cardInquiry);
+        params.fromModel(cardInquiry);
         ChequeService.getInstance().getChequebookRequestStatus(params);
     }
 
@@ -283,7 +283,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getChargeLog(Activity activity, MessageEntry command) {
         ((BaseActivity) activity).showLoadingDialog();
         ChargeLogRequestParams params = new ChargeLogRequestParams();
-        params.populate(command);
+        params.fromModel(command);
         ChargeService.getInstance().getChargeLog(params);
     }
 
@@ -303,7 +303,7 @@ public class BankingRequestHandler implements BankingActions {
     public void setOrChangePin2Step1(Activity activity, ReceiptInfo accountInfo, boolean payInvoice) {
         ((BaseActivity) activity).showLoadingDialog();
         SetOrChangePin2Param params = new SetOrChangePin2Param();
-        params.populate(accountInfo);
+        params.fromModel(accountInfo);
         CardService.getInstance().setOrChangePin2Step1(params, payInvoice);
     }
 
@@ -311,7 +311,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getAtmWithdrawal(Activity activity, PartyDetails cardsInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         AtmWithdrawalRequestParams params = new AtmWithdrawalRequestParams();
-        params.populate(cardsInquiry);
+        params.fromModel(cardsInquiry);
         CardService.getInstance().getAtmWithdrawal(params);
     }
 
@@ -319,7 +319,7 @@ public class BankingRequestHandler implements BankingActions {
     public void transferPichakCheque(Activity activity, PichakOwnerForm transferData) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakTransferRequestParam params = new PichakTransferRequestParam();
-        params.populate(transferData);
+        params.fromModel(transferData);
         ChequeService.getInstance().transferPichakCheque(params);
     }
 
@@ -327,7 +327,7 @@ public class BankingRequestHandler implements BankingActions {
     public void forgetUserNameStepTwo(Activity activity, PaymentInfo paymentInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         ForgetUserPassRequestParams params = new ForgetUserPassRequestParams();
-        params.populate(paymentInfo);
+        params.fromModel(paymentInfo);
         AuthManager.getInstance().forgetUserNameStepTwo(params);
     }
 
@@ -344,7 +344,7 @@ public class BankingRequestHandler implements BankingActions {
     public void forgetUserNameStepThree(Activity activity, PaymentInfo paymentInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         ForgetUserPassRequestParams params = new ForgetUserPassRequestParams();
-        params.populate(paymentInfo);
+        params.fromModel(paymentInfo);
         AuthManager.getInstance().forgetUserNameStepThree(params);
     }
 
@@ -365,7 +365,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCurrencyRate(Activity activity, CardInfo rateRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         CurrencyRateRequestParams params = new CurrencyRateRequestParams();
-        params.populate(rateRequest);
+        params.fromModel(rateRequest);
         CurrencyRateService.getInstance().getCurrencyRate(params);
     }
 
@@ -380,7 +380,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getVirtualCardInquiry(Activity activity, PostalAddress cardsInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         VirtualCardRequestParam params = new VirtualCardRequestParam();
-        params.populate(cardsInquiry);
+        params.fromModel(cardsInquiry);
         CardService.getInstance().getVirtualCardInquiry(params);
     }
 
@@ -392,7 +392,7 @@ public class BankingRequestHandler implements BankingActions {
     public void updateDueDate(Activity activity, PaymentDetails paymentDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequeRequestParams params = new ChequeRequestParams();
-        params.populate(paymentDetails);
+        params.fromModel(paymentDetails);
         ChequeService.getInstance().updateDueDate(params);
     }
 
@@ -414,7 +414,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCardIban(Activity activity, SessionInfo cardDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardDetails);
+        params.fromModel(cardDetails);
         CardService.getInstance().getCardIban(params);
     }
 
@@ -438,7 +438,7 @@ public class BankingRequestHandler implements BankingActions {
     public void requestAccountPin(Activity activity, BankDetails accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountPinRequestParams params = new AccountPinRequestParams();
-        params.populate(accountRequest);
+        params.fromModel(accountRequest);
         AccountService.getInstance().requestAccountPin(params);
     }
 
@@ -455,7 +455,7 @@ public class BankingRequestHandler implements BankingActions {
     public void inquirePichakCheque(Activity activity, SimpleToken inquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakLansaNexRequestParam params = new PichakLansaNexRequestParam();
-        params.populate(inquiry);
+        params.fromModel(inquiry);
         ChequeService.getInstance().inquirePichakCheque(params);
     }
 
@@ -466,7 +466,7 @@ public class BankingRequestHandler implements BankingActions {
     public void deactivePin2Step2(Activity activity, AddressInfo2 pinRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         CardDeactivePinRequest params = new CardDeactivePinRequest();
-        params.populate(pinRequest);
+        params.fromModel(pinRequest);
         CardService.getInstance().deactivePin2Step2(params);
     }
 
@@ -474,7 +474,7 @@ public class BankingRequestHandler implements BankingActions {
     public void loadLoanTransactions(Activity activity, TransactionDetails detail) {
         ((BaseActivity) activity).showLoadingDialog();
         LoanTransactionRequestParams params = new LoanTransactionRequestParams();
-        params.populate(detail);
+        params.fromModel(detail);
         LoanService.getInstance().loadLoanTransactions(params);
     }
 
@@ -495,7 +495,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCardBalanceAlt(Activity activity, SessionInfo cardDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardDetails);
+        params.fromModel(cardDetails);
         CardService.getInstance().getCardBalanceAlt(params);
     }
 
@@ -539,7 +539,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getDorbeLor(Activity activity, PersonRecord accountInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountStatementRequestParams params = new AccountStatementRequestParams();
-        params.populate(accountInfo);
+        params.fromModel(accountInfo);
         AccountService.getInstance().getDorbeLor(params);
     }
 
@@ -552,7 +552,7 @@ public class BankingRequestHandler implements BankingActions {
     public void blockCard(Activity activity, SessionInfo cardDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardDetails);
+        params.fromModel(cardDetails);
         CardService.getInstance().blockCard(params);
     }
 
@@ -579,7 +579,7 @@ public class BankingRequestHandler implements BankingActions {
     public void requestExchange(Activity activity, QrExchangeConfig exchangeRequestParams) {
         ((BaseActivity) activity).showLoadingDialog();
         ExchangeRequestParams params = new ExchangeRequestParams();
-        params.populate(exchangeRequestParams);
+        params.fromModel(exchangeRequestParams);
         HarimService.getInstance().requestExchange(params);
     }
 
@@ -602,7 +602,7 @@ public class BankingRequestHandler implements BankingActions {
     public void addDueDate(Activity activity, PaymentDetails paymentDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequeRequestParams params = new ChequeRequestParams();
-        params.populate(paymentDetails);
+        params.fromModel(paymentDetails);
         ChequeService.getInstance().addDueDate(params);
     }
 
@@ -616,7 +616,7 @@ public class BankingRequestHandler implements BankingActions {
     public void registerPichakChequeStepTwo(Activity activity, PichakRequest pichakChequeRegisterInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakChequeRegisterRequestParam params = new PichakChequeRegisterRequestParam();
-        params.populate(pichakChequeRegisterInfo);
+        params.fromModel(pichakChequeRegisterInfo);
         ChequeService.getInstance().registerPichakChequeStepTwo(params);
     }
 
@@ -624,7 +624,7 @@ public class BankingRequestHandler implements BankingActions {
     public void loadLoanDetails(Activity activity, DetailRecord info) {
         ((BaseActivity) activity).showLoadingDialog();
         LoanDetailsRequestParams params = new LoanDetailsRequestParams();
-        params.populate(info);
+        params.fromModel(info);
         LoanService.getInstance().loadLoanDetails(params);
     }
 
@@ -632,7 +632,7 @@ public class BankingRequestHandler implements BankingActions {
     public void changeCardSetting(Activity activity, AccountStore userCardInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         UserCardInfoRequestParams params = new UserCardInfoRequestParams();
-        params.populate(userCardInfo);
+        params.fromModel(userCardInfo);
         CardService.getInstance().changeCardSetting(params);
     }
 
@@ -643,7 +643,7 @@ public class BankingRequestHandler implements BankingActions {
     public void confirmInterbankLoanPayment(Activity activity, OrderDetails transactionDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         InterbankLoanPaymentRequestParams params = new InterbankLoanPaymentRequestParams();
-        params.populate(transactionDetails);
+        params.fromModel(transactionDetails);
         LoanService.getInstance().confirmInterbankLoanPayment(params);
     }
 
@@ -673,7 +673,7 @@ public class BankingRequestHandler implements BankingActions {
     public void inquireChequebook(Activity activity, FeeInfo accountInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequebookIssueParams params = new ChequebookIssueParams();
-        params.populate(accountInquiry);
+        params.fromModel(accountInquiry);
         ChequeService.getInstance().inquireChequebook(params);
     }
 
@@ -720,7 +720,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCardAttachedAccounts(Activity activity, SessionInfo cardInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardInfo);
+        params.fromModel(cardInfo);
         CardService.getInstance().getCardAttachedAccounts(params);
     }
 
@@ -743,7 +743,7 @@ public class BankingRequestHandler implements BankingActions {
     @Override
     public void activateCardOtp(Activity activity, CardDetails infoInquiry) {
         CardOTPActivationRequestParams params = new CardOTPActivationRequestParams();
-        params.populate(infoInquiry);
+        params.fromModel(infoInquiry);
         CardService.getInstance().activateCardOtp(params);
     }
 
@@ -760,7 +760,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getGiftCardInquiry(Activity activity, PhoneNumber cardsInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         CardInquiryParam params = new CardInquiryParam();
-        params.populate(cardsInquiry);
+        params.fromModel(cardsInquiry);
         CardService.getInstance().getGiftCardInquiry(params);
     }
 
@@ -800,7 +800,7 @@ public class BankingRequestHandler implements BankingActions {
     public void payLoan(Activity activity, CardInfo2 paymentInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         LoanPaymentRequestParams params = new LoanPaymentRequestParams();
-        params.populate(paymentInfo);
+        params.fromModel(paymentInfo);
         LoanService.getInstance().payLoan(params);
     }
 
@@ -817,7 +817,7 @@ public class BankingRequestHandler implements BankingActions {
     public void confirmPichakReceiver(Activity activity, LimitInfo confirmInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakRecieverConfirmRequestParam params = new PichakRecieverConfirmRequestParam();
-        params.populate(confirmInfo);
+        params.fromModel(confirmInfo);
         ChequeService.getInstance().confirmPichakReceiver(params);
     }
 
@@ -825,7 +825,7 @@ public class BankingRequestHandler implements BankingActions {
     public void disableFinancialServices(Activity activity, AddressInfo serviceRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         DisableFinancialServicesRequestParams params = new DisableFinancialServicesRequestParams();
-        params.populate(serviceRequest);
+        params.fromModel(serviceRequest);
         HarimService.getInstance().disableFinancialServices(params);
     }
 
@@ -850,7 +850,7 @@ public class BankingRequestHandler implements BankingActions {
     public void addAmount(Activity activity, PaymentDetails paymentDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequeRequestParams params = new ChequeRequestParams();
-        params.populate(paymentDetails);
+        params.fromModel(paymentDetails);
         ChequeService.getInstance().addAmount(params);
     }
 
@@ -901,7 +901,7 @@ public class BankingRequestHandler implements BankingActions {
     public void inquirePichakTransfer(Activity activity, SimpleToken request) {
         ((BaseActivity) activity).showLoadingDialog();
         PichakLansaNexRequestParam params = new PichakLansaNexRequestParam();
-        params.populate(request);
+        params.fromModel(request);
         ChequeService.getInstance().inquirePichakTransfer(params);
     }
 
@@ -945,7 +945,7 @@ public class BankingRequestHandler implements BankingActions {
     public void setOrChangePin2Step2(Activity activity, ReceiptInfo accountInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         SetOrChangePin2Param params = new SetOrChangePin2Param();
-        params.populate(accountInfo);
+        params.fromModel(accountInfo);
         CardService.getInstance().setOrChangePin2Step2(params);
     }
 
@@ -971,7 +971,7 @@ public class BankingRequestHandler implements BankingActions {
     public void requestHarimService(Activity activity, ActivationInfo activateParams) {
         ((BaseActivity) activity).showLoadingDialog();
         HarimServiceRequestParams params = new HarimServiceRequestParams();
-        params.populate(activateParams);
+        params.fromModel(activateParams);
         HarimService.getInstance().requestHarimService(params);
     }
 
@@ -992,7 +992,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getAccountPin(Activity activity, BankDetails request) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountPinRequestParams params = new AccountPinRequestParams();
-        params.populate(request);
+        params.fromModel(request);
         AccountService.getInstance().getAccountPin(params);
     }
 
@@ -1005,7 +1005,7 @@ public class BankingRequestHandler implements BankingActions {
     public void editStandingOrder(Activity activity, StandingOrder params) {
         ((BaseActivity) activity).showLoadingDialog();
         StandingOrderParams orderParams = new StandingOrderParams();
-        orderParams.populate(params);
+        orderParams.fromModel(params);
         StandingOrderController.getInstance().editStandingOrder(orderParams);
     }
 
@@ -1040,7 +1040,7 @@ public class BankingRequestHandler implements BankingActions {
     public void listStandingOrders(Activity activity, StandingOrder fundTransferParams) {
         ((BaseActivity) activity).showLoadingDialog();
         StandingOrderRequestParams params = new StandingOrderRequestParams();
-        params.populate(fundTransferParams);
+        params.fromModel(fundTransferParams);
         StandingOrderController.getInstance().listStandingOrders(params);
     }
 
@@ -1048,7 +1048,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getChequeList(Activity activity, PaymentBatch chequeBookInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequeBookRequestParams params = new ChequeBookRequestParams();
-        params.populate(chequeBookInfo);
+        params.fromModel(chequeBookInfo);
         ChequeService.getInstance().getChequeList(params);
     }
 
@@ -1060,7 +1060,7 @@ public class BankingRequestHandler implements BankingActions {
     public void confirmLoanStandingOrder(Activity activity, app.ui.standingorder.PaymentDetails standingOrderParam) {
         ((BaseActivity) activity).showLoadingDialog();
         LoanStandingOrderRequestParam params = new LoanStandingOrderRequestParam();
-        params.populate(standingOrderParam);
+        params.fromModel(standingOrderParam);
         LoanService.getInstance().confirmLoanStandingOrder(params);
     }
 
@@ -1077,7 +1077,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCardInvoice(Activity activity, SessionInfo cardDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardDetails);
+        params.fromModel(cardDetails);
         CardService.getInstance().getCardInvoice(params);
     }
 
@@ -1085,7 +1085,7 @@ public class BankingRequestHandler implements BankingActions {
     public void disconnectAccountFromCard(Activity activity, RequestData cardDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         DisconnectAccFromCardRequestParams params = new DisconnectAccFromCardRequestParams();
-        params.populate(cardDetails);
+        params.fromModel(cardDetails);
         CardService.getInstance().disconnectAccountFromCard(params);
     }
 
@@ -1093,7 +1093,7 @@ public class BankingRequestHandler implements BankingActions {
     public void submitSpecialStepTwo(Activity activity, BillPayment params) {
         ((BaseActivity) activity).showLoadingDialog();
         WeldeRenPaymentRequestParams requestParams = new WeldeRenPaymentRequestParams();
-        requestParams.populate(params);
+        requestParams.fromModel(params);
         BillPaymentService.getInstance().submitSpecialStepTwo(requestParams);
     }
 
@@ -1140,7 +1140,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCustomizedAccountTransferLimit(Activity activity, Account accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
-        params.populate(accountRequest);
+        params.fromModel(accountRequest);
         AccountService.getInstance().getCustomizedAccountTransferLimit(params);
     }
 
@@ -1153,7 +1153,7 @@ public class BankingRequestHandler implements BankingActions {
     public void submitBillPaymentStepOne(Activity activity, TransactionRecord params) {
         ((BaseActivity) activity).showLoadingDialog();
         BillPaymentRequestParams requestParams = new BillPaymentRequestParams();
-        requestParams.populate(params);
+        requestParams.fromModel(params);
         BillPaymentService.getInstance().submitBillPaymentStepOne(params != null ? params.getBillId() : null, requestParams);
     }
 
@@ -1182,7 +1182,7 @@ public class BankingRequestHandler implements BankingActions {
         List<FrequentlyUsedBatchItemRequestParams> requestParams = new ArrayList<>();
         for (Payment item : frequentlyUsedList) {
             FrequentlyUsedBatchItemRequestParams item_params = new FrequentlyUsedBatchItemRequestParams();
-            item_params.populate(item);
+            item_params.fromModel(item);
             requestParams.add(item_params);
         }
         params.setItems(requestParams);
@@ -1193,7 +1193,7 @@ public class BankingRequestHandler implements BankingActions {
     public void deactivePin2Step1(Activity activity, AddressInfo2 pinRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         CardDeactivePinRequest params = new CardDeactivePinRequest();
-        params.populate(pinRequest);
+        params.fromModel(pinRequest);
         CardService.getInstance().deactivePin2Step1(params);
     }
 
@@ -1221,7 +1221,7 @@ public class BankingRequestHandler implements BankingActions {
         List<AccountRequestParams> requestParams = new ArrayList<>();
         for (Account account : accountRequests) {
             AccountRequestParams requestParam = new AccountRequestParams();
-            requestParam.populate(account);
+            requestParam.fromModel(account);
             requestParams.add(requestParam);
         }
         params.setAccounts(requestParams);
@@ -1254,7 +1254,7 @@ public class BankingRequestHandler implements BankingActions {
         boolean isStepOne = activity.getIntent().getBooleanExtra("stepOne", false);
         ((BaseActivity) activity).showLoadingDialog();
         StandingOrderRequestParamsOld params = new StandingOrderRequestParamsOld();
-        params.populate(standingOrder);
+        params.fromModel(standingOrder);
         StandingOrderController.getInstance().registerStandingOrderOld(isStepOne, params);
     }
 
@@ -1264,7 +1264,7 @@ public class BankingRequestHandler implements BankingActions {
     @Override
     public void resendSmsOtp(Activity activity, KeyValuePair otpRequest) {
         ResendSMSOtpRequestParams params = new ResendSMSOtpRequestParams();
-        params.populate(otpRequest);
+        params.fromModel(otpRequest);
         HarimService.getInstance().resendSmsOtp(params);
     }
 
@@ -1272,7 +1272,7 @@ public class BankingRequestHandler implements BankingActions {
     public void payInsurance(Activity activity, PaymentOrder paymentInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         InsurancePaymentRequestParams params = new InsurancePaymentRequestParams();
-        params.populate(paymentInfo);
+        params.fromModel(paymentInfo);
         InsuranceService.getInstance().payInsurance(params);
     }
 
@@ -1280,7 +1280,7 @@ public class BankingRequestHandler implements BankingActions {
     public void issueGiftCard(Activity activity, Nickname cardIssuanceInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         CardIssuanceParam params = new CardIssuanceParam();
-        params.populate(cardIssuanceInfo);
+        params.fromModel(cardIssuanceInfo);
         CardService.getInstance().issueGiftCard(params);
     }
 
@@ -1288,7 +1288,7 @@ public class BankingRequestHandler implements BankingActions {
     public void deleteDueDate(Activity activity, PaymentDetails paymentDetails) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequeRequestParams params = new ChequeRequestParams();
-        params.populate(paymentDetails);
+        params.fromModel(paymentDetails);
         ChequeService.getInstance().deleteDueDate(params);
     }
 
@@ -1296,7 +1296,7 @@ public class BankingRequestHandler implements BankingActions {
     public void confirmVirtualCardIssuance(Activity activity, ContactCard cardIssuanceInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         VirtualCardParam params = new VirtualCardParam();
-        params.populate(cardIssuanceInfo);
+        params.fromModel(cardIssuanceInfo);
         CardService.getInstance().confirmVirtualCardIssuance(params);
     }
 
@@ -1307,7 +1307,7 @@ public class BankingRequestHandler implements BankingActions {
     public void submitMoneyTransferStepTwo(Activity activity, TransferOrder transferOrder) {
         ((BaseActivity) activity).showLoadingDialog();
         MoneyTransferRequestParams params = new MoneyTransferRequestParams();
-        params.populate(transferOrder);
+        params.fromModel(transferOrder);
         StandingOrderController.getInstance().submitMoneyTransferStepTwo(params);
     }
 
@@ -1325,7 +1325,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCardBalance(Activity activity, SessionInfo cardDispatch) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        params.populate(cardDispatch);
+        params.fromModel(cardDispatch);
         CardService.getInstance().getCardBalance(params);
     }
 
@@ -1333,7 +1333,7 @@ public class BankingRequestHandler implements BankingActions {
     public void resendGiftCardCode(Activity activity, MobileNumber resendRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         GiftCardResendRequestParam params = new GiftCardResendRequestParam();
-        params.populate(resendRequest);
+        params.fromModel(resendRequest);
         CardService.getInstance().resendGiftCardCode(params);
     }
 
@@ -1341,7 +1341,7 @@ public class BankingRequestHandler implements BankingActions {
     public void deleteStandingOrder(Activity activity, StandingOrder standingOrderDeleteParams) {
         ((BaseActivity) activity).showLoadingDialog();
         StandingOrderDeleteRequestParams params = new StandingOrderDeleteRequestParams();
-        params.populate(standingOrderDeleteParams);
+        params.fromModel(standingOrderDeleteParams);
         StandingOrderController.getInstance().deleteStandingOrder(params);
     }
 
@@ -1382,7 +1382,7 @@ public class BankingRequestHandler implements BankingActions {
     public void forgetUserNameStepOne(Activity activity, PaymentInfo paymentInfo, boolean isCard) {
         ((BaseActivity) activity).showLoadingDialog();
         ForgetUserPassRequestParams params = new ForgetUserPassRequestParams();
-        params.populate(paymentInfo);
+        params.fromModel(paymentInfo);
         AuthManager.getInstance().forgetUserNameStepOne(params, isCard);
     }
 
@@ -1403,7 +1403,7 @@ public class BankingRequestHandler implements BankingActions {
     public void issueVirtualCard(Activity activity, ContactCard cardIssuanceInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         VirtualCardParam params = new VirtualCardParam();
-        params.populate(cardIssuanceInfo);
+        params.fromModel(cardIssuanceInfo);
         CardService.getInstance().issueVirtualCard(params);
     }
 
@@ -1435,7 +1435,7 @@ public class BankingRequestHandler implements BankingActions {
     public void getCydaNexReport(Activity activity, AmountInfo chequeReportRequestParams) {
         ((BaseActivity) activity).showLoadingDialog();
         CydaNexReportRequestParams params = new CydaNexReportRequestParams();
-        params.populate(chequeReportRequestParams);
+        params.fromModel(chequeReportRequestParams);
         ChequeService.getInstance().getCydaNexReport(params);
     }
 
@@ -1470,7 +1470,7 @@ public class BankingRequestHandler implements BankingActions {
     public void requestChequebook(Activity activity, FeeInfo accountInquiry) {
         ((BaseActivity) activity).showLoadingDialog();
         ChequebookIssueParams params = new ChequebookIssueParams();
-        params.populate(accountInquiry);
+        params.fromModel(accountInquiry);
         ChequeService.getInstance().requestChequebook(params);
     }
 
@@ -1478,7 +1478,7 @@ public class BankingRequestHandler implements BankingActions {
     public void submitSpecialStepOne(Activity activity, BillPayment params) {
         ((BaseActivity) activity).showLoadingDialog();
         WeldeRenPaymentRequestParams requestParams = new WeldeRenPaymentRequestParams();
-        requestParams.populate(params);
+        requestParams.fromModel(params);
         BillPaymentService.getInstance().submitSpecialStepOne(requestParams);
     }
 
@@ -1486,7 +1486,7 @@ public class BankingRequestHandler implements BankingActions {
     public void linkAccountToCard(Activity activity, ContactInfo2 params) {
         ((BaseActivity) activity).showLoadingDialog();
         LinkAccountToCardRequestParams requestParams = new LinkAccountToCardRequestParams();
-        requestParams.populate(params);
+        requestParams.fromModel(params);
         CardService.getInstance().linkAccountToCard(requestParams);
     }
 
@@ -1494,7 +1494,7 @@ public class BankingRequestHandler implements BankingActions {
     public void confirmGiftCardIssuance(Activity activity, LoanInfo params) {
         ((BaseActivity) activity).showLoadingDialog();
         CardConfirmParam requestParams = new CardConfirmParam();
-        requestParams.populate(params);
+        requestParams.fromModel(params);
         CardService.getInstance().confirmGiftCardIssuance(requestParams);
     }
 
