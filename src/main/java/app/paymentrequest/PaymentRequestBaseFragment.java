@@ -21,7 +21,7 @@ import app.util.AccountNumberUtils;
 import app.util.AesCipher;
 import app.util.AmountFormatter;
 import app.util.AppState;
-import util.Translator;
+import app.util.Translator;
 
 /**
  * Reads payment request arguments, fills the summary views and shows an encrypted QR code built

@@ -35,7 +35,7 @@ public class DateFormatter {
         table[0][2][11] = "\u0637\u00a7\u0637\u00b3\u0638\u067e\u0638\u2020\u0637\u00af";
     }
 
-    public static String todayDate( ) {
+    public static String getCurrentDate( ) {
         CalendarSource c = CalendarSource.create( );
         // Gives Persian year/month/day with month and day padded to two digits. The month is
         // zero-based, hence the +1. Example: year 1400, month 0, day 5 gives 1400/01/05.
@@ -49,10 +49,14 @@ public class DateFormatter {
         return Integer.toString( c.getField( Calendar.YEAR ) ) + "/" + ( Integer.toString( c.getField( Calendar.MONTH ) + 1 ).length( ) < 2 ? "0" + Integer.toString( c.getField( Calendar.MONTH ) + 1 ) : Integer.toString( c.getField( Calendar.MONTH ) + 1 ) ) + "/" + ( Integer.toString( c.getField( Calendar.DATE ) ).length( ) < 2 ? "0" + Integer.toString( c.getField( Calendar.DATE ) ) : Integer.toString( c.getField( Calendar.DATE ) ) );
     }
 
+    public static String format( long l ) {
+        return formatDate( l );
+    }
+
     /**
      * Reads the local time from the default Gregorian Calendar and returns it as HH:mm:ss.
      */
-    public static String currentTime( ) {
+    public static String getCurrentTime( ) {
         Calendar cal = Calendar.getInstance( );
         // HOUR runs from 0 to 11. Adding 12 after noon gives 0 to 23, so 1 PM becomes 13.
         int hour = cal.get( Calendar.HOUR );

@@ -36,7 +36,7 @@ import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
 import app.error2.ServiceException;
 
-import util.DateFormatter;
+import app.persian.DateFormatter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
-import app.StringResources;
-import app.datetime.DateFormatter;
+import app.util.StringResources;
+import app.persian.DateFormatter;
 import app.error2.ServiceException;
 import de.greenrobot.event.EventBus;
 import app.messaging.MessageDispatcher;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
-import app.datetime.DateFormatter;
+import app.persian.DateFormatter;
 import app.error2.ServiceException;
 import de.greenrobot.event.EventBus;
 import app.messaging.MessageDispatcher;

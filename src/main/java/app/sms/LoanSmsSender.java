@@ -31,7 +31,7 @@ import app.event.EventBus;
 import app.crypto.CryptoException;
 import app.message.MessageDispatcher;
 import app.error2.ServiceException;
-import app.date.DateFormatter;
+import app.persian.DateFormatter;
 
 /**
  * Builds outgoing loan SMS requests and holds the callbacks that parse the bank's fixed-width

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.config.AppConfig;
 import org.bouncycastle.crypto.CryptoException;
-import app.date.DateFormatter;
+import app.persian.DateFormatter;
 import app.event.EventBus;
 import app.sms4.SmsHandler;
 import app.locator.ServiceLocator;

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.AppState;
-import app.Base64Util;
+import app.util.Base64Util;
 import de.greenrobot.event.EventBus;
 
 /**

@@ -30,7 +30,7 @@ import app.util.StringCipher;
 import app.config.AppConfig;
 import app.service.MessageDialogs;
 
-import app.date.DateFormatter;
+import app.persian.DateFormatter;
 
 import app.model.Beneficiary;
 import app.model.StatusEntry;
@@ -218,7 +218,7 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
                 }
             }
 
-            String time = DateFormatter.getDate() + " " + DateFormatter.format(System.currentTimeMillis());
+            String time = DateFormatter.getCurrentDate() + " " + DateFormatter.format(System.currentTimeMillis());
 
             Beneficiary beneficiary = new Beneficiary(message, time, serviceCode);
             smsStore.addReminder(beneficiary);

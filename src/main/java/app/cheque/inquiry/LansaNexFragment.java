@@ -40,7 +40,7 @@ import app.model.LimitInfo;
 import app.model.PichakInquiry;
 import app.model.SimpleToken;
 import app.error2.ServiceException;
-import app.date.DateFormatter;
+import app.persian.DateFormatter;
 
 /**
  * Screen for the cheque inquiry flow. With no inquiry response it shows the input form; with a

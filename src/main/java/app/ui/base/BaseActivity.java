@@ -24,7 +24,7 @@ import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 import app.util.AndroidUtils;
 import app.util.AppState;
 import app.util.ExitDialogHelper;
-import app.Translator;
+import app.util.Translator;
 import app.VersionUtils;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressDialog;

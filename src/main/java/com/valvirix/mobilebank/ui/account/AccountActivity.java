@@ -55,7 +55,7 @@ import model.ExtraAccountInvoice;
 import app.model.PersonRecord;
 import app.model.TransferRecord;
 import app.navigation.BankingFacade;
-import util.DateFormatter;
+import app.persian.DateFormatter;
 
 import okhttp3.ResponseBody;
 

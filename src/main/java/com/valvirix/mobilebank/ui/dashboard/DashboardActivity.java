@@ -72,7 +72,7 @@ import app.navigation.BankingFacade;
 
 import app.config.AppConfig;
 
-import format.DateFormatter;
+import app.persian.DateFormatter;
 
 import menu.MenuItems;
 

@@ -20,7 +20,7 @@ import app.events.FinancialServiceEvents;
 import app.events.LoginEvents;
 import app.events.RegistrationEventHandler;
 import app.events.UserSettingsEvents;
-import format.DateFormatter;
+import app.persian.DateFormatter;
 import app.register2.RegisterConfirmFragment;
 import app.model.LinkSection;
 import app.model.TransferDetails;

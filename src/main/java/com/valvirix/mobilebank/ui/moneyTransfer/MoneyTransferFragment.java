@@ -31,7 +31,7 @@ import app.service.PinValidator;
 import app.transfer.ui.PaymentDestValidator;
 import app.transfer.ui.TransferDescriptionAdapter;
 import app.util.AppState;
-import util.Base64Util;
+import app.util.Base64Util;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.valvirix.mobilebank.model.enums.PaymentFragmentType;
 import com.valvirix.mobilebank.model.enums.PaymentType2;
 
 import app.util.AppState;
-import app.Base64Util;
+import app.util.Base64Util;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import app.model.AbstractPaymentSource;

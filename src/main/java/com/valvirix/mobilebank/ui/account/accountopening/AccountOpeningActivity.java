@@ -28,7 +28,7 @@ import java.io.OutputStream;
 
 import okhttp3.ResponseBody;
 
-import util.DateFormatter;
+import app.persian.DateFormatter;
 
 /**
  * Hosts the account opening flow: step one, step two, then the receipt, each shown in response to

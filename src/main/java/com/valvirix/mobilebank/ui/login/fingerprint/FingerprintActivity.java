@@ -46,7 +46,7 @@ import app.service.PinValidator;
 import sms.SmsPinReceiver;
 import task.AsyncTaskCallback;
 import time.NtpClient;
-import util.DateFormatter;
+import app.persian.DateFormatter;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.ConfirmCodeType;

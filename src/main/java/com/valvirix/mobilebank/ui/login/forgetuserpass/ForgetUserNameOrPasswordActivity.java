@@ -14,7 +14,7 @@ import app.dialog.MessageAlertDialog;
 import sms.SmsPinEvent;
 import events.ErrorEvent;
 import app.error2.ServiceException;
-import format.DateFormatter;
+import app.persian.DateFormatter;
 import app.model.PaymentInfo;
 import ntp.NtpClient;
 import user.recovery.ForgetUserPassReceiptFragment;

@@ -40,7 +40,7 @@ import events.ExitEvent;
 
 import eventbus.EventBus;
 
-import datetime.DateFormatter;
+import app.persian.DateFormatter;
 
 /**
  * Hosts the registration flow and swaps its fragments in answer to events posted on the bus; each

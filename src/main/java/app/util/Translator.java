@@ -1,0 +1,48 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+import app.model.ActivationInfo;
+
+/**
+ * Texts by key: a key such as "payment.source.name" names the string resource
+ * payment_source_name in the current language; a key with no such resource stands for itself.
+ */
+public final class Translator {
+
+    private Translator() {
+    }
+
+    public static String translate(String key) {
+        return translate(AppState.getContext(), key);
+    }
+
+    public static String translate(Context context, Object data) {
+        if (data == null) {
+            return "";
+        }
+        if (data instanceof Integer) {
+            return context.getString((Integer) data);
+        }
+        String key = data instanceof ActivationInfo ? ((ActivationInfo) data).getActivationCode() : String.valueOf(data);
+        String name = key.replace('.', '_').replace('-', '_');
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? key : context.getString(id);
+    }
+
+    public static String format(String key, Object... args) {
+        return String.format(translate(key), args);
+    }
+
+    // The application context follows the language the screens switched to.
+    public static void onLocaleChanged() {
+        Resources resources = AppState.getContext().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.locale = Locale.getDefault();
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+}
