@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -81,7 +82,11 @@ public final class SmsGateway {
         return pending.size();
     }
 
-    /** One incoming SMS as the radio hands it to apps: an ordered broadcast with its PDUs. */
+    /**
+     * One incoming SMS as the radio hands it to apps: an ordered broadcast with its PDUs. Robolectric
+     * registers manifest receivers by their actions only, so a data SMS (whose intent has data) also
+     * goes explicitly to each manifest receiver whose full filter, port included, matches it.
+     */
     public static void deliver(Context context, Bank.Sms sms) {
         Intent intent = sms.port > 0
                 ? new Intent("android.intent.action.DATA_SMS_RECEIVED", Uri.parse("sms://localhost:" + sms.port))
@@ -89,6 +94,11 @@ public final class SmsGateway {
         intent.putExtra("pdus", pdus(sms.from, sms.body));
         intent.putExtra("format", "3gpp");
         context.sendOrderedBroadcast(intent, null);
+        if (sms.port > 0) {
+            for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                context.sendOrderedBroadcast(new Intent(intent).setClassName(context, receiver.activityInfo.name), null);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
