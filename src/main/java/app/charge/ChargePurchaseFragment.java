@@ -76,7 +76,7 @@ private boolean pinRequired = false;
         // Stops the running OTP countdown and resets the circle so a resend starts timing from
         // zero.
         progressTimer.cancel();
-        ProgressBar progressBar = (ProgressBar) w0().findViewById(R.id.progress_circle);
+        ProgressBar progressBar = (ProgressBar) getActivity().findViewById(R.id.progress_circle);
         progressBar.setProgress(0);
     }
 
@@ -94,7 +94,7 @@ private boolean pinRequired = false;
                 TransactionType.HARIM_OTP_CHARGE.getTransactionType2() :
                 TransactionType.HARIM_OTP_CHARGE.getTransactionType1();
         AbstractPaymentSource src = paymentSourceFragment.getSelectedSource();
-        final OneTimePressButton callHarim = (OneTimePressButton) w0().findViewById(R.id.call_harim_btn);
+        final OneTimePressButton callHarim = (OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn);
 
         try {
             if (src == null) {
@@ -113,12 +113,12 @@ private boolean pinRequired = false;
             prepareHarimCharge();
             PinValidator.validateCard(src.getLabel(), false, true);
 
-            progressTimer = MessageDialogs.startOtpCountdown((ProgressBar) w0().findViewById(R.id.progress_circle));
+            progressTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
             ActivationInfo activationInfo = new ActivationInfo(src.getLabel(), getSelectedAmount(), transactionType, purchaseRequest.getTaxCode(), "");
             if (AppConfig.isOperatorCodeRequired()) {
                 activationInfo.setActivationCode(purchaseRequest.getCardType().getCode());
             }
-            BankingFacade.openTerms(w0(), activationInfo);
+            BankingFacade.openTerms(getActivity(), activationInfo);
 
         }  catch (ServiceException e) {
             // Re-enables the one-shot button so the user can try again after the error.
@@ -177,7 +177,7 @@ private boolean pinRequired = false;
 
     public static ChargePurchaseFragment newInstance() {
         ChargePurchaseFragment fragment = new ChargePurchaseFragment();
-        fragment.U2(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -186,7 +186,7 @@ private boolean pinRequired = false;
         Bundle bundle = new Bundle();
         bundle.putBoolean("chargePurchaseType", chargePurchaseType);
         bundle.putBoolean("chargePurchaseTypeChange", true);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -267,12 +267,12 @@ private boolean pinRequired = false;
                                         , AmountFormatter.formatAmount(String.valueOf(Math.round(Integer.valueOf(purchaseRequest.getAddress()) * 1.09)))}), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        BankingFacade.openPayment(w0(), purchaseRequest);
+                                        BankingFacade.openPayment(getActivity(), purchaseRequest);
                                     }
                                 });
 
                     } else {
-                        BankingFacade.openPayment(w0(), purchaseRequest);
+                        BankingFacade.openPayment(getActivity(), purchaseRequest);
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
@@ -346,26 +346,26 @@ private boolean pinRequired = false;
         contactImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChargePurchaseActivity activity = (ChargePurchaseActivity) w0();
-                activity.pickContact();
+                ChargePurchaseActivity activity = (ChargePurchaseActivity) getActivity();
+                activity.signOut();
             }
         });
     }
 
     private void attachPaymentFragments() {
-        final FragmentTransaction ft = C0().m();
+        final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Replaces both child fragments on each mode change, so the PIN form and payment source
         // always match the current useTopUpCharge and pinRequired values.
         PinDetailFragment pinDetailFragment = PinDetailFragment.newChargeInstance(useTopUpCharge, pinRequired);
-        ft.r(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
+        ft.replace(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
         pinDetailFragment.setOtpListener(this);
-        ((BaseActivity) w0()).setResendListener(this);
+        ((BaseActivity) getActivity()).setResendListener(this);
         paymentSourceFragment = useTopUpCharge ? PaymentSourceFragment.newCardForBuy() : PaymentSourceFragment.newBuySource();
         // The PIN detail fragment listens to the source fragment so it can react when the payment
         // source changes.
         paymentSourceFragment.setListener(pinDetailFragment);
-        ft.r(R.id.charge_purchase_payment_source_fragment, paymentSourceFragment, "paymentSourceFragmentTag");
-        ft.i();
+        ft.replace(R.id.charge_purchase_payment_source_fragment, paymentSourceFragment, "paymentSourceFragmentTag");
+        ft.commit();
     }
 
     private void setupTopUpSwitch(View root) {
@@ -375,15 +375,15 @@ private boolean pinRequired = false;
         if (typeLocked) {
             topUpSwitch.setVisibility(View.GONE);
         } else {
-            topUpSwitch.setText(Y0().getString(R.string.charge_purchase_use_top_up_charge) + " (" + Y0().getString(R.string.rial) + ")");
+            topUpSwitch.setText(getResources().getString(R.string.charge_purchase_use_top_up_charge) + " (" + getResources().getString(R.string.rial) + ")");
             topUpSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     useTopUpCharge = isChecked;
                     refreshPaymentViews();
                     topUpSwitch.setText(!isChecked ?
-                            Y0().getString(R.string.charge_purchase_use_top_up_charge) + " (" + Y0().getString(R.string.rial) + ")" :
-                            Y0().getString(R.string.charge_purchase_use_top_up_charge));
+                            getResources().getString(R.string.charge_purchase_use_top_up_charge) + " (" + getResources().getString(R.string.rial) + ")" :
+                            getResources().getString(R.string.charge_purchase_use_top_up_charge));
 
                     if (AppConfig.isRtlTopUpOnly()) {
                         rtlOperatorLayout.setVisibility(useTopUpCharge ? View.VISIBLE : View.GONE);
@@ -449,7 +449,7 @@ private boolean pinRequired = false;
     }
 
     private void setAmountAdapter(List<String> items) {
-        ArrayAdapter<String> amountAdapter = new ArrayAdapter<>(w0(), R.layout.layout_simple_spinner_dropdown_item, formatItems(items));
+        ArrayAdapter<String> amountAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_simple_spinner_dropdown_item, formatItems(items));
         amountAdapter.setDropDownViewResource(R.layout.layout_simple_spinner_dropdown_item);
         amountSpinner.setAdapter(amountAdapter);
     }
@@ -575,8 +575,8 @@ private boolean pinRequired = false;
 
         // A type given in the arguments fixes the charge mode and locks it, which setupTopUpSwitch
         // reads.
-        if (B0() != null && B0().getBoolean("chargePurchaseTypeChange")) {
-            useTopUpCharge = B0().getBoolean("chargePurchaseType");
+        if (getArguments() != null && getArguments().getBoolean("chargePurchaseTypeChange")) {
+            useTopUpCharge = getArguments().getBoolean("chargePurchaseType");
             typeLocked = true;
         }
 

@@ -100,7 +100,7 @@ public class FontSettingFragment extends BaseFragment {
                     e.printStackTrace();
                     // If a save throws, the activity stays open and the error is shown; one
                     // setting may already be stored.
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

@@ -140,7 +140,7 @@ public abstract class BaseListFragment extends Fragment {
         // The list screen is added under a fixed tag so getListFragment can find it later.
         getFragmentManager().beginTransaction()
                 .replace(getContainerId(), screen, "fragmentGeneralListRecycleView")
-                .i();
+                .commit();
         model = createDataSource();
         return view;
     }

@@ -49,12 +49,12 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("interbankLoanPaymentStepOneRespData", stepOneData);
         InterbankLoanConfirmFragment fragment = new InterbankLoanConfirmFragment();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private PinDetailFragment getPinFragment() {
-        return (PinDetailFragment) findFragmentByTag("pinDetailFragmentTag");
+        return (PinDetailFragment) findChildFragment("pinDetailFragmentTag");
     }
 
     private void setupViews(View view) {
@@ -81,7 +81,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
      */
     private void setupBabatAdapter(View view) {
         if (AppState.isSmsMode()) {
-            babatAdapter = new TransferDescriptionAdapter(w0());
+            babatAdapter = new TransferDescriptionAdapter(getActivity());
             babatSpinner.setAdapter(babatAdapter);
         } else {
             // When the list is null or empty no adapter is set, so the spinner has no selected
@@ -89,9 +89,9 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
             if (AppState.getAccountController().getTransferDescriptions() != null && AppState.getAccountController().getTransferDescriptions().size() > 0) {
                 List<TransferDescriptionResponse> result = new ArrayList<TransferDescriptionResponse>();
                 // A leading entry with an empty code acts as the unselected prompt.
-                result.add(new TransferDescriptionResponse("", f1(R.string.select_babat)));
+                result.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
                 result.addAll(AppState.getAccountController().getTransferDescriptions());
-                babatAdapter = new TransferDescriptionAdapter(w0(), result);
+                babatAdapter = new TransferDescriptionAdapter(getActivity(), result);
                 babatSpinner.setAdapter(babatAdapter);
             }
         }
@@ -106,7 +106,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
             public void onClick(View v) {
                 try {
                     submitPayment();
-                    BankingFacade.openOtpVerify(w0(), paymentRequest);
+                    BankingFacade.openOtpVerify(getActivity(), paymentRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -117,7 +117,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w0().finish();
+                getActivity().finish();
             }
         });
 
@@ -149,7 +149,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
 
         TextView amount = (TextView) view.findViewById(R.id.payment_amount);
         amount.setText(AccountNumberUtils
-                .formatAmountForDisplay(w0(), stepOneData.getShippingCity()));
+                .formatAmountForDisplay(getActivity(), stepOneData.getShippingCity()));
     }
 
     private void setupSource(View view) {
@@ -176,11 +176,11 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
 
     private void showPinFragment(View view) {
         // The PIN fragment is added under a tag so getPinFragment can find it when confirming.
-        FragmentTransaction transaction = C0().m();
-        transaction.c(R.id.payment_pin_detail_fragment,
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.payment_pin_detail_fragment,
                 PinDetailFragment.newNoCardPinInstance(stepOneData.isUrgent(), stepOneData.getItems()),
                 "pinDetailFragmentTag");
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
         View view = inflater.inflate(
                 R.layout.fragment_interbank_loan_payment_step_two, container,
                 false);
-        stepOneData = (OrderDetails) B0().getSerializable(
+        stepOneData = (OrderDetails) getArguments().getSerializable(
                 "interbankLoanPaymentStepOneRespData");
         setupViews(view);
         return view;

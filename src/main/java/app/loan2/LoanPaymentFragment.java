@@ -58,7 +58,7 @@ public class LoanPaymentFragment extends BaseFragment {
         LoanPaymentFragment fragment = new LoanPaymentFragment();
         Bundle args = new Bundle();
         args.putSerializable("loanDetailsData", detailRecord);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,11 +71,11 @@ public class LoanPaymentFragment extends BaseFragment {
     }
 
     private PaymentSourceFragment getPaymentSourceFragment() {
-        return (PaymentSourceFragment) getFragmentByTag("paymentSourceFragmentTag");
+        return (PaymentSourceFragment) findChildFragment("paymentSourceFragmentTag");
     }
 
     private PinDetailFragment getPinFragment() {
-        return (PinDetailFragment) getFragmentByTag("pinDetailFragmentTag");
+        return (PinDetailFragment) findChildFragment("pinDetailFragmentTag");
     }
 
     private void setupDescription(View rootView) {
@@ -89,17 +89,17 @@ public class LoanPaymentFragment extends BaseFragment {
 
     private void setupDescriptionAdapter(View rootView) {
         if (AppState.isSmsMode()) {
-            descriptionAdapter = new TransferDescriptionAdapter(w0());
+            descriptionAdapter = new TransferDescriptionAdapter(getActivity());
             descriptionSpinner.setAdapter(descriptionAdapter);
         } else {
             if (AppState.getInstance().getTransferDescriptions() != null && AppState.getInstance().getTransferDescriptions().size() > 0) {
                 // add select item in first
                 ArrayList<TransferDescriptionResponse> initialDescs = new ArrayList<>();
                 // An empty-code "select" entry goes first, so nothing real is preselected.
-                initialDescs.add(new TransferDescriptionResponse("", f1(R.string.select_babat)));
+                initialDescs.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
                 initialDescs.addAll(AppState.getInstance().getTransferDescriptions());
 
-                descriptionAdapter = new TransferDescriptionAdapter(w0(),
+                descriptionAdapter = new TransferDescriptionAdapter(getActivity(),
                         initialDescs);
                 descriptionSpinner.setAdapter(descriptionAdapter);
             }
@@ -164,8 +164,8 @@ public class LoanPaymentFragment extends BaseFragment {
         final TextView totalDebtAmountLabelTextView = (TextView) rootView.findViewById(R.id.loan_payment_total_debt_amount_label);
         RelativeLayout totalDebtAmountLayout = (RelativeLayout) rootView.findViewById(R.id.loan_payment_total_debt_amount_layout);
 
-        if (B0() != null) {
-            loanDetails = (DetailRecord) B0().getSerializable("loanDetailsData");
+        if (getArguments() != null) {
+            loanDetails = (DetailRecord) getArguments().getSerializable("loanDetailsData");
             loanNumberTextView.setText(loanDetails != null ? loanDetails.getLoanNumber() : null);
             // Annual fees are paid in full, so the field is filled with the total debt and locked.
             // Other loans start from the remaining debt, which stays editable.
@@ -205,14 +205,14 @@ public class LoanPaymentFragment extends BaseFragment {
                     // delayed-installment notice. Only its button continues to the same
                     // openCurrency call as the direct path.
                     if (AppConfig.isDelayedInstallmentCheckEnabled() && !loanDetails.isStepLoan() && !loanDetails.isAnnualFee() && Long.parseLong(paymentRequest.getAmount()) > Long.parseLong(loanDetails.getRemainedDebtAmount())) {
-                        showDialogWithButton(f1(R.string.attention), f1(R.string.check_delayed_installment_message), new View.OnClickListener() {
+                        showDialogWithButton(getString(R.string.attention), getString(R.string.check_delayed_installment_message), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                BankingFacade.openCurrency(w0(), paymentRequest);
+                                BankingFacade.openCurrency(getActivity(), paymentRequest);
                             }
                         });
                     } else
-                        BankingFacade.openCurrency(w0(), paymentRequest);
+                        BankingFacade.openCurrency(getActivity(), paymentRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -226,18 +226,18 @@ public class LoanPaymentFragment extends BaseFragment {
      * is handed to the source fragment.
      */
     private void addChildFragments(View view) {
-        FragmentTransaction transaction = C0().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
-        transaction.c(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
+        transaction.add(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
 
         PaymentSourceFragment sourceFragment = PaymentSourceFragment.newDefaultAccountSource();
         if (AppConfig.isSourceModeEnabled())
             sourceFragment.setSourceMode(true);
         sourceFragment.setPinDetailFragment(pinDetailFragment);
 
-        transaction.c(R.id.loan_payment_source_fragment, sourceFragment, "paymentSourceFragmentTag");
+        transaction.add(R.id.loan_payment_source_fragment, sourceFragment, "paymentSourceFragmentTag");
 
-        transaction.i();
+        transaction.commit();
     }
 
     /**

@@ -73,10 +73,10 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
                     saveLoanNumber();
                     // Reached only when validation did not throw, so the web view always receives
                     // a loan number that passed validateLoanNumber.
-                    BankingFacade.openWebView(w0(), loanNumberInput.getText().toString());
+                    BankingFacade.openWebView(getActivity(), loanNumberInput.getText().toString());
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });
@@ -85,7 +85,7 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
     private void showLoanChooser() {
         List loanList = buildLoanList();
         // The current text is passed in as the preselected value of the chooser.
-        LoanChooserDialog selectDialog = new LoanChooserDialog(w0(), R.string.others_loan_payment_choose_loan_number, loanNumberInput.getText().toString(), loanList);
+        LoanChooserDialog selectDialog = new LoanChooserDialog(getActivity(), R.string.others_loan_payment_choose_loan_number, loanNumberInput.getText().toString(), loanList);
         selectDialog.setOnSelectListener(this);
         selectDialog.show();
     }

@@ -89,13 +89,13 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
      */
     private void setupBabatAdapter(View rootView) {
         if (AppState.isSmsMode()) {
-            babatAdapter = new TransferDescriptionAdapter(w0());
+            babatAdapter = new TransferDescriptionAdapter(getActivity());
             babatSpinner.setAdapter(babatAdapter);
         } else if (AppState.getAccountController().getTemplateDescriptions() != null && AppState.getAccountController().getTemplateDescriptions().size() > 0) {
             ArrayList<TransferDescriptionResponse> items = new ArrayList<TransferDescriptionResponse>();
             items.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
             items.addAll(AppState.getAccountController().getTemplateDescriptions());
-            babatAdapter = new TransferDescriptionAdapter(w0(), items);
+            babatAdapter = new TransferDescriptionAdapter(getActivity(), items);
             babatSpinner.setAdapter(babatAdapter);
         }
     }
@@ -106,14 +106,14 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
         // A primary account code that is present and non-empty is used to preselect the payment
         // source.
         String defaultAccountId = AppState.getAccountController().getProfile().getPrimaryAccount().getAccountCode();
-        FragmentTransaction fragmentTransaction = C0().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = (defaultAccountId != null && !defaultAccountId.isEmpty()) ? PaymentSourceFragment.newPaymentsSourceWithDefault(defaultAccountId) : PaymentSourceFragment.newPaymentsSource();
-        fragmentTransaction.c(R.id.loan_std_payment_source_list_layout, fragment, "paymentSourceFragmentTag");
-        fragmentTransaction.i();
-        requestData = (PaymentDetails) B0().getSerializable("loanStandingOrderRequestData");
+        fragmentTransaction.add(R.id.loan_std_payment_source_list_layout, fragment, "paymentSourceFragmentTag");
+        fragmentTransaction.commit();
+        requestData = (PaymentDetails) getArguments().getSerializable("loanStandingOrderRequestData");
         TextView loanNumberTextView = (com.valvirix.mobilebank.ui.widget.TextView) rootView.findViewById(R.id.loan_details_loan_number_id);
         loanNumberTextView.setText(requestData.getIbanNumber());
-        BalanceInfo response = (BalanceInfo) B0().getSerializable("loanStandingOrderResponseData");
+        BalanceInfo response = (BalanceInfo) getArguments().getSerializable("loanStandingOrderResponseData");
         // The response count is copied into the interval before the user changes anything.
         requestData.setInterval(response.getCount());
 
@@ -152,10 +152,10 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
             public void onClick(View view) {
                 try {
                     confirmOrder();
-                    BankingFacade.openTerm(w0(), requestData);
+                    BankingFacade.openTerm(getActivity(), requestData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

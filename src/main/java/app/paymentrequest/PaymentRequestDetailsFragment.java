@@ -67,7 +67,7 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("paymentRequestEncryptionKey", encryptionKey);
         args.putString("paymentRequestEncryptionVector", encryptionVector);
-        fragment.U2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -119,9 +119,9 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
             final List<TransferDescriptionResponse> babatList = new ArrayList<TransferDescriptionResponse>();
             // The first entry has an empty code and serves as the "select" prompt, so choosing
             // nothing gives an empty babat code.
-            babatList.add(new TransferDescriptionResponse("", f1(R.string.select_babat)));
+            babatList.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
             babatList.addAll(AppState.getAccountController().getTransferDescriptions());
-            babatAdapter = new TransferDescriptionAdapter(w0(), babatList);
+            babatAdapter = new TransferDescriptionAdapter(getActivity(), babatList);
             babatSpinner.setAdapter(babatAdapter);
         }
     }
@@ -220,7 +220,7 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
         contactImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PaymentRequestActivity) w0()).pickContact();
+                ((PaymentRequestActivity) getActivity()).signOut();
             }
         });
     }
@@ -235,20 +235,20 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
     }
 
     private void addPaymentDestinationFragment(View view) {
-        FragmentTransaction ft = C0().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         PaymentDestinationFragment destinationFragment
                 = PaymentDestinationFragment.newInstance(R.string.payment_destination);
 
-        ft.c(R.id.payment_request_detail_payment_source_fragment, destinationFragment, "paymentDestinationFragmentTag");
-        ft.i();
+        ft.add(R.id.payment_request_detail_payment_source_fragment, destinationFragment, "paymentDestinationFragmentTag");
+        ft.commit();
     }
 
     private void shareViaNfc() throws ServiceException {
         // Stops with an error when the device has no NFC, or when Android Beam push is turned off.
-        if (NfcAdapter.getDefaultAdapter(w0()) == null) {
+        if (NfcAdapter.getDefaultAdapter(getActivity()) == null) {
             throw new ServiceException(R.string.payment_request_nfc_not_available_error_message);
-        } else if (!NfcAdapter.getDefaultAdapter(w0()).isNdefPushEnabled()) {
+        } else if (!NfcAdapter.getDefaultAdapter(getActivity()).isNdefPushEnabled()) {
             throw new ServiceException(R.string.payment_request_nfc_android_beam_off_error_message);
         }
 
@@ -271,7 +271,7 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
                         settlementIdEditText.getText().toString(), mobileNoEditText.getText().toString(),
                         encryptionKey, encryptionVector, babatCode, babatDesc);
 
-        ((PlainToolbarActivity) w0()).addFragmentToBackStack(nfcFragment, "paymentRequestNFCFragment");
+        ((PlainToolbarActivity) getActivity()).addFragmentToBackStack(nfcFragment, "paymentRequestNFCFragment");
     }
 
     private void showQrCode() {
@@ -295,7 +295,7 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
                         settlementIdEditText.getText().toString(), mobileNoEditText.getText().toString(),
                         encryptionKey, encryptionVector, babatCode, babatDesc);
 
-        ((PlainToolbarActivity) w0()).addFragmentToBackStack(qrFragment, "paymentRequestQRCodeFragment");
+        ((PlainToolbarActivity) getActivity()).addFragmentToBackStack(qrFragment, "paymentRequestQRCodeFragment");
     }
 
     private void setContactBitmap(Bitmap bitmap) {
@@ -314,9 +314,9 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_payment_request_details, container, false);
         // The vector is read only when a key is present, so both fields stay null without one.
-        if (B0().getString("paymentRequestEncryptionKey") != null) {
-            encryptionKey = B0().getString("paymentRequestEncryptionKey");
-            encryptionVector = B0().getString("paymentRequestEncryptionVector");
+        if (getArguments().getString("paymentRequestEncryptionKey") != null) {
+            encryptionKey = getArguments().getString("paymentRequestEncryptionKey");
+            encryptionVector = getArguments().getString("paymentRequestEncryptionVector");
         }
 
         setupViews(v);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 
 import app.actionbar.ActionBarHolder;
-import app.actionbar.ActionBarHostActivity;
+import app.actionbar.ActionBarActivity;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import app.model.TransferDetails;
@@ -43,7 +43,7 @@ public class RegisterFinalizeFragment
 
 		Bundle args = new Bundle();
 		args.putSerializable("registerConfirmData", registerConfirmData);
-		registerFinalizeFragment.U2(args);
+		registerFinalizeFragment.setArguments(args);
 
 		return registerFinalizeFragment;
 	}
@@ -52,9 +52,9 @@ public class RegisterFinalizeFragment
 	{
 		// With no arguments, registerConfirmData stays null and buildRegisterRequest will throw
 		// when the button is pressed.
-		if (B0() != null)
+		if (getArguments() != null)
 		{
-			registerConfirmData = (TransferDetails) B0().getSerializable("registerConfirmData");
+			registerConfirmData = (TransferDetails) getArguments().getSerializable("registerConfirmData");
 		}
 
 		// With weak passwords allowed, a different header text is shown.
@@ -81,7 +81,7 @@ public class RegisterFinalizeFragment
 					// ServiceException stops it and shows an error.
 					submitRegistration();
 
-					BankingFacade.openAddressInfo(w0(), registerRequest);
+					BankingFacade.openAddressInfo(getActivity(), registerRequest);
 				} catch (ServiceException e)
 				{
 					e.printStackTrace();
@@ -121,7 +121,7 @@ public class RegisterFinalizeFragment
 	}
 
 	@Override
-	public View O1(LayoutInflater inflater, ViewGroup container, Bundle b)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b)
 	{
 		View containerView = inflater.inflate(R.layout.fragment_register_finalize, container, false);
 		bindViews(containerView);
@@ -129,11 +129,11 @@ public class RegisterFinalizeFragment
 	}
 
 	@Override
-	public void f2()
+	public void onResume()
 	{
-		super.f2();
-		// Assumes the host activity implements ActionBarHostActivity; otherwise this cast throws.
-		ActionBarHolder actionBarHolder = ((ActionBarHostActivity) w0()).getActionBarHolder();
+		super.onResume();
+		// Assumes the host activity implements ActionBarActivity; otherwise this cast throws.
+		ActionBarHolder actionBarHolder = ((ActionBarActivity) getActivity()).getActionBarHolder();
 		if (actionBarHolder != null)
 		{
 			// Makes the action bar transparent each time the fragment resumes.

@@ -24,7 +24,7 @@ import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
 import app.actionbar.ActionBarHolder;
-import app.actionbar.ActionBarHostActivity;
+import app.actionbar.ActionBarActivity;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import app.model.ActivationInfo;
@@ -68,26 +68,26 @@ public class RegisterSmsFragment
 			// Runtime SMS permissions are checked only in SMS mode on Android 6.0 (M) and above;
 			// in every other case the countdown and navigation run directly.
 			if(AppState.isSmsMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (w0().checkSelfPermission(Manifest.permission.SEND_SMS) !=
-						PackageManager.PERMISSION_GRANTED || w0().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=
-						PackageManager.PERMISSION_GRANTED || w0().checkSelfPermission(Manifest.permission.READ_SMS) !=
+				if (getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) !=
+						PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=
+						PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.READ_SMS) !=
 						PackageManager.PERMISSION_GRANTED) {
 					// Request code 131 takes the grant result back into this method through e2.
-					K2(new String[]{
+					requestPermissions(new String[]{
 							Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS
 					}, 131);
 				}
 				else{
-					countDownTimer = MessageDialogs.startOtpCountdown((ProgressBar) w0().findViewById(R.id.progress_circle));
-					BankingFacade.openTerms(w0(), activationInfo);
+					countDownTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
+					BankingFacade.openTerms(getActivity(), activationInfo);
 				}
 			}
 			else {
-				countDownTimer = MessageDialogs.startOtpCountdown((ProgressBar) w0().findViewById(R.id.progress_circle));
-				BankingFacade.openTerms(w0(), activationInfo);
+				countDownTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
+				BankingFacade.openTerms(getActivity(), activationInfo);
 			}
 		} catch (ServiceException e) {
-			((OneTimePressButton) w0().findViewById(R.id.call_harim_btn)).reset();
+			((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn)).reset();
 			e.printStackTrace();
 			showErrorRes(R.string.harim_params);
 		}
@@ -97,7 +97,7 @@ public class RegisterSmsFragment
 	{
 		RegisterSmsFragment fragment = new RegisterSmsFragment();
 		Bundle args = new Bundle();
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -155,7 +155,7 @@ public class RegisterSmsFragment
 		// When OTP is supported, the activity sends resend events here and the OTP button is
 		// shown.
 		if (HarimOtpService.HARIM_OTP_REGISTER_SMS.isCardpin2WithHarimOTPsupport()) {
-			((BaseActivity) w0()).setResendListener(this);
+			((BaseActivity) getActivity()).setResendListener(this);
 			otpLayout.setVisibility(View.VISIBLE);
 			harimOtpButton = (OneTimePressButton) containerView.findViewById(R.id.call_harim_btn);
 			harimOtpButton.setOnClickListener(new View.OnClickListener() {
@@ -184,11 +184,11 @@ public class RegisterSmsFragment
 					// Validation runs first; permissions are asked only after it succeeds, and
 					// code 13 resumes through goToConfirm in e2.
 					if(AppState.isSmsMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						if (w0().checkSelfPermission(Manifest.permission.SEND_SMS) !=
-								PackageManager.PERMISSION_GRANTED || w0().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=
-								PackageManager.PERMISSION_GRANTED || w0().checkSelfPermission(Manifest.permission.READ_SMS) !=
+						if (getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) !=
+								PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=
+								PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.READ_SMS) !=
 								PackageManager.PERMISSION_GRANTED) {
-							K2(new String[]{
+							requestPermissions(new String[]{
 									Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS
 							}, 13);
 						}
@@ -266,7 +266,7 @@ public class RegisterSmsFragment
 
 	private void goToConfirm()
 	{
-		BankingFacade.openAddressSummary(w0(), registerData);
+		BankingFacade.openAddressSummary(getActivity(), registerData);
 	}
 
 	public void submitRegisterRequest() throws ServiceException
@@ -276,7 +276,7 @@ public class RegisterSmsFragment
 	}
 
 	@Override
-	public View O1(LayoutInflater inflater, ViewGroup container, Bundle b)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b)
 	{
 		View containerView = inflater.inflate(R.layout.fragment_register_sms, container, false);
 		setupViews(containerView);
@@ -284,7 +284,7 @@ public class RegisterSmsFragment
 	}
 
 	@Override
-	public void e2(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch(requestCode) {
 			case 13:
 				// Only the first grant result is checked, although three permissions were
@@ -301,10 +301,10 @@ public class RegisterSmsFragment
 	}
 
 	@Override
-	public void f2()
+	public void onResume()
 	{
-		super.f2();
-		ActionBarHolder actionBarHolder = ((ActionBarHostActivity) w0()).getActionBarHolder();
+		super.onResume();
+		ActionBarHolder actionBarHolder = ((ActionBarActivity) getActivity()).getActionBarHolder();
 		if (actionBarHolder != null)
 		{
 			actionBarHolder.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -331,6 +331,6 @@ public class RegisterSmsFragment
 	public void onResend() {
 		// Resets the countdown progress when a resend happens.
 		countDownTimer.cancel();
-		((ProgressBar) w0().findViewById(R.id.progress_circle)).setProgress(0);
+		((ProgressBar) getActivity().findViewById(R.id.progress_circle)).setProgress(0);
 	}
 }

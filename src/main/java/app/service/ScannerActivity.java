@@ -12,27 +12,27 @@ import com.valvirix.bminew.R;
 
 import app.ui.base.PlainToolbarActivity;
 
-import barcode.Result;
+import com.google.zxing.Result;
 
-import scanner.ScannerView;
-import scanner.ViewFinder;
-import scanner.BaseViewFinder;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import app.error2.ServiceException;
 
 @SuppressWarnings({"unused", "deprecation"})
-public abstract class ScannerActivity extends PlainToolbarActivity implements ScannerView.ResultHandler {
+public abstract class ScannerActivity extends PlainToolbarActivity implements ZXingScannerView.ResultHandler {
 
   private static final int REQUEST_CAMERA = 15;
-  private ScannerView scannerView;
+  private ZXingScannerView scannerView;
 
   protected abstract void handleScanResult(String s) throws ServiceException;
   protected abstract void startScanning();
 
   protected final void initScanner() {
-    scannerView = new ScannerView(this) {
+    scannerView = new ZXingScannerView(this) {
       @Override
-      protected ViewFinder createViewFinder(Context context) {
+      protected IViewFinder createViewFinderView(Context context) {
         return new ScannerPreview(context);
       }
     };
@@ -55,7 +55,7 @@ public abstract class ScannerActivity extends PlainToolbarActivity implements Sc
   }
 
   @Override
-  public final void onScanResult(Result result) {
+  public final void handleResult(Result result) {
     String scanResult = result.getText();
     try {
       handleScanResult(scanResult);
@@ -91,7 +91,7 @@ public abstract class ScannerActivity extends PlainToolbarActivity implements Sc
   @Override
   public final void onPause() {
     super.onPause();
-    ScannerView scannerView = this.scannerView;
+    ZXingScannerView scannerView = this.scannerView;
     if (scannerView != null) {
       scannerView.stopCamera();
     }
@@ -120,7 +120,7 @@ public abstract class ScannerActivity extends PlainToolbarActivity implements Sc
     }
   }
 
-  protected static class ScannerPreview extends BaseViewFinder {
+  protected static class ScannerPreview extends ViewFinderView {
 
     public ScannerPreview(Context context) {
       super(context);

@@ -71,10 +71,10 @@ public class AccountSettingFragment extends BaseFragment {
                         throw (ServiceException) null;
                     }
                     onChangeConfirmed();
-                    BankingFacade.openBillDetail(w0(), accountList);
+                    BankingFacade.openBillDetail(getActivity(), accountList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });
@@ -101,11 +101,11 @@ public class AccountSettingFragment extends BaseFragment {
         // With no accounts, the list fragment is not added and the root layout keeps its size.
         if (accountList.getAllAccounts().size() > 0) {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            FragmentTransaction ft = L0().m();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             // Replaces any list fragment already in the container, so calling this again after a
             // change rebuilds the list.
-            ft.r(R.id.change_acc_setting_root, AccountSettingListFragment.newInstance((SettingActivity) w0(), accountList), "fragmentAccountSettingsListView");
-            ft.i();
+            ft.replace(R.id.change_acc_setting_root, AccountSettingListFragment.newInstance((SettingActivity) getActivity(), accountList), "fragmentAccountSettingsListView");
+            ft.commit();
         }
     }
 
@@ -119,8 +119,8 @@ public class AccountSettingFragment extends BaseFragment {
             textViewBalance.setVisibility(View.VISIBLE);
             switchBalance.setVisibility(View.VISIBLE);
             // The total shown is the IRR group's balance.
-            String balanceText = AccountNumberUtils.formatAmountWithoutSign(w0(), AppState.getAccountController().getAccountGroup(Currency.IRR).getTotalBalance(true), true, false);
-            textViewBalance.setText(w0().getString(R.string.setting_show_account_balance_text, balanceText));
+            String balanceText = AccountNumberUtils.formatAmountWithoutSign(getActivity(), AppState.getAccountController().getAccountGroup(Currency.IRR).getTotalBalance(true), true, false);
+            textViewBalance.setText(getActivity().getString(R.string.setting_show_account_balance_text, balanceText));
             switchBalance.setChecked(accountList.isFlagged());
             switchBalance.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
                 @Override

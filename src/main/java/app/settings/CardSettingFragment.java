@@ -52,10 +52,10 @@ public class CardSettingFragment extends BaseFragment {
                     onChangeConfirmed();
                     // Writes the list back to the controller before navigating.
                     AppState.getAccountController().setAccounts(cardList.getAccounts());
-                    BankingFacade.openLoanOffer(w0(), cardList);
+                    BankingFacade.openLoanOffer(getActivity(), cardList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });
@@ -72,9 +72,9 @@ public class CardSettingFragment extends BaseFragment {
         // With no cards, the list fragment is not added and the root layout keeps its size.
         if (cardList.getAccounts().size() > 0) {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            FragmentTransaction ft = L0().m();
-            ft.r(R.id.change_card_setting_root, CardSettingListFragment.newInstance((SettingActivity) w0(), cardList), "fragmentCardSettingsListView");
-            ft.i();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.change_card_setting_root, CardSettingListFragment.newInstance((SettingActivity) getActivity(), cardList), "fragmentCardSettingsListView");
+            ft.commit();
         }
     }
 

@@ -48,10 +48,10 @@ public class MobileTransferPermissionFragment extends BaseFragment {
                         throw (ServiceException) null;
                     }
                     onPermissionConfirmed();
-                    BankingFacade.openBillPayment(w0(), accountList);
+                    BankingFacade.openBillPayment(getActivity(), accountList);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });
@@ -68,9 +68,9 @@ public class MobileTransferPermissionFragment extends BaseFragment {
         // With no accounts, the list fragment is not added and the root layout keeps its size.
         if (accountList.getAllAccounts().size() > 0) {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            FragmentTransaction ft = L0().m();
-            ft.r(R.id.mobile_permission_root, MobileTransferPermissionListFragment.newInstance((SettingActivity) w0(), accountList), "fragmentMobileTransferPermissionView");
-            ft.i();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.mobile_permission_root, MobileTransferPermissionListFragment.newInstance((SettingActivity) getActivity(), accountList), "fragmentMobileTransferPermissionView");
+            ft.commit();
         }
     }
 

@@ -116,7 +116,7 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
         secondSpinner = view.findViewById(R.id.token_type_list);
 
         secondSpinner = view.findViewById(R.id.token_type_list);
-        sourceTypeAdapter = new SpinnerItemAdapter(w0(), getTokenTypes());
+        sourceTypeAdapter = new SpinnerItemAdapter(getActivity(), getTokenTypes());
         secondSpinner.setAdapter(sourceTypeAdapter);
         secondSpinner.setPromptId(R.string.token_type_error_message);
 
@@ -141,7 +141,7 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
      */
     private void setupBabatList(View view) {
         if (AppState.isLocalBabatList()) {
-            babatAdapter = new TransferDescriptionAdapter(w0());
+            babatAdapter = new TransferDescriptionAdapter(getActivity());
 
             babatSpinner.setAdapter(babatAdapter);
         } else {
@@ -151,10 +151,10 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
 
             ArrayList<TransferDescriptionResponse> babatList = new ArrayList<TransferDescriptionResponse>();
             babatList.add(new
-                    TransferDescriptionResponse("", f1(R.string.select_babat)));
+                    TransferDescriptionResponse("", getString(R.string.select_babat)));
             babatList.addAll(AppState.getInstance().getBabatList());
 
-            babatAdapter = new TransferDescriptionAdapter(w0(), babatList);
+            babatAdapter = new TransferDescriptionAdapter(getActivity(), babatList);
             babatSpinner.setAdapter(babatAdapter);
         }
     }
@@ -206,13 +206,13 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
                     submit();
                     // The filled order is passed as a Serializable extra, with stepOne marking
                     // which step produced it.
-                    Intent intent = new Intent(D0(), StandingOrderActivity.class);
+                    Intent intent = new Intent(getContext(), StandingOrderActivity.class);
                     intent.putExtra("stepOne", true);
                     intent.putExtra("standingOrderObj", standingOrder);
                     startActivity(intent);
                 } catch (ServiceException se) {
                     se.printStackTrace();
-                    showError(se.getErrorRes());
+                    showErrorRes(se.getErrorRes());
                 }
             }
         });

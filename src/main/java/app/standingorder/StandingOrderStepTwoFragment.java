@@ -72,20 +72,20 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
                     // Only an order that already has a start date marks the intent as step one
                     // done and step two not done.
                     if (standingOrder.getFromDate() != null && !standingOrder.getFromDate().isEmpty()) {
-                        w0().getIntent().putExtra("stepOne", true);
-                        w0().getIntent().putExtra("stepTwo", false);
+                        getActivity().getIntent().putExtra("stepOne", true);
+                        getActivity().getIntent().putExtra("stepTwo", false);
                     }
                     save();
                     // With token types enabled the order goes through updateStandingOrder,
                     // otherwise through editStandingOrder.
                     if (AppConfig.isTokenTypeEnabled()){
-                        BankingFacade.updateStandingOrder(w0(), standingOrder);
+                        BankingFacade.updateStandingOrder(getActivity(), standingOrder);
                     }else {
-                        BankingFacade.editStandingOrder(w0(), standingOrder);
+                        BankingFacade.editStandingOrder(getActivity(), standingOrder);
                     }
                 } catch (ServiceException se) {
                     se.printStackTrace();
-                    showError(se.getErrorRes());
+                    showErrorRes(se.getErrorRes());
                 }
             }
         });
@@ -94,7 +94,7 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
     private void setupFrequencySpinner(View view) {
         List<StandingOrderPayFreqType> tokenTypes = StandingOrderPayFreqType.getList();
         frequencySpinner = view.findViewById(R.id.standing_order_payment_frequent_type);
-        frequencyAdapter = new FrequencyAdapter(w0(), tokenTypes);
+        frequencyAdapter = new FrequencyAdapter(getActivity(), tokenTypes);
         frequencySpinner.setAdapter(frequencyAdapter);
         frequencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -140,11 +140,11 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
         standingOrder.setFromDate(fromDatePicker.getPureDisplayPersianDate());
         // Date mode clears the count to 0; count mode clears the end date, so only one limit is
         // ever kept.
-        if (((RadioButton) this.l1().findViewById(R.id.standing_order_date_radio)).isChecked()) {
+        if (((RadioButton) this.getView().findViewById(R.id.standing_order_date_radio)).isChecked()) {
             standingOrder.setCount(0);
             standingOrder.setToDate(toDatePicker.getPureDisplayPersianDate());
         }
-        if (((RadioButton) this.l1().findViewById(R.id.standing_order_count_radio)).isChecked()) {
+        if (((RadioButton) this.getView().findViewById(R.id.standing_order_count_radio)).isChecked()) {
             standingOrder.setToDate("");
             if (!countField.getText().toString().equals("")) {
                 standingOrder.setCount(Integer.parseInt(countField.getText().toString()));
@@ -160,13 +160,13 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
 
 
         if (type.equals("D")) {
-            this.w0().findViewById(R.id.standing_order_count_number).setVisibility(View.GONE);
-            this.w0().findViewById(R.id.standing_order_date).setVisibility(View.VISIBLE);
+            this.getActivity().findViewById(R.id.standing_order_count_number).setVisibility(View.GONE);
+            this.getActivity().findViewById(R.id.standing_order_date).setVisibility(View.VISIBLE);
 
         }
         if (type.equals("C")) {
-            this.w0().findViewById(R.id.standing_order_date).setVisibility(View.GONE);
-            this.w0().findViewById(R.id.standing_order_count_number).setVisibility(View.VISIBLE);
+            this.getActivity().findViewById(R.id.standing_order_date).setVisibility(View.GONE);
+            this.getActivity().findViewById(R.id.standing_order_count_number).setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,12 +180,12 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_standing_order_step_two, container, false);
-        Bundle args = this.B0();
+        Bundle args = this.getArguments();
         LinearLayout detailContainer = view.findViewById(R.id.standing_order_detail_root);
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         detailContainer.setLayoutParams(params);
         // Adds the summary fragment into the detail container before the views are wired.
-        this.L0().m().c(R.id.standing_order_detail_root, StandingOrderSummaryFragment.newInstance(), "fragmentStandingOrderView").i();
+        this.getFragmentManager().beginTransaction().add(R.id.standing_order_detail_root, StandingOrderSummaryFragment.newInstance(), "fragmentStandingOrderView").commit();
         setupViews(view, args);
         return view;
     }

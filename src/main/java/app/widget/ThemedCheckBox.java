@@ -5,21 +5,22 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h_2;
 
-import com.google.android.material.internal.i_2;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import resources.StyledResources;
+import com.google.android.material.resources.MaterialResources;
 
-import styles.AttrIds;
-import styles.StyleIds;
-import styles.StyleableIds;
+import app.resources.ids.AttrIds;
+import app.resources.ids.StyleIds;
+import app.resources.ids.StyleableIds;
 
-import theme.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+import com.google.android.material.internal.ThemeEnforcement;
 
-public class ThemedCheckBox extends h_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
     private static final int defaultStyleRes = StyleIds.defaultCheckBox;
     private boolean useMaterialThemeColors;
     private ColorStateList materialThemeTintList;
@@ -45,17 +46,17 @@ public class ThemedCheckBox extends h_2 {
      * see the overlaid theme.
      */
     public ThemedCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(ThemeOverlay.applyOverlay(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
 
         // Reads back the overlaid context rather than the one passed in, so styled values resolve
         // against the overlay.
         context = getContext();
-        TypedArray attributes = i_2.h(context, attrs, StyleableIds.checkBox, defStyleAttr, defaultStyleRes);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, StyleableIds.checkBox, defStyleAttr, defaultStyleRes);
         // Sets a tint only when the attribute is present, leaving the inherited button tint
         // untouched otherwise.
         if (attributes.hasValue(StyleableIds.checkBoxTint)) {
-            androidx.core.widget.c_2.c(this,
-                    StyledResources.getColorStateList(context, attributes, StyleableIds.checkBoxTint));
+            CompoundButtonCompat.setButtonTintList(this,
+                    MaterialResources.getColorStateList(context, attributes, StyleableIds.checkBoxTint));
         }
         // Only the flag is stored here; the tint itself is applied later in onAttachedToWindow.
         useMaterialThemeColors = attributes.getBoolean(StyleableIds.checkBoxUseMaterialThemeColors, false);
@@ -74,16 +75,16 @@ public class ThemedCheckBox extends h_2 {
 
         int[][] states = tintStates;
         int[] colors = new int[states.length];
-        int normalTextColor = ThemeColors.getColor(this, AttrIds.normalTextColor);
-        int controlActivatedColor = ThemeColors.getColor(this, AttrIds.controlActivatedColor);
-        int secondaryTextColor = ThemeColors.getColor(this, AttrIds.secondaryTextColor);
+        int normalTextColor = MaterialColors.getColor(this, AttrIds.normalTextColor);
+        int controlActivatedColor = MaterialColors.getColor(this, AttrIds.controlActivatedColor);
+        int secondaryTextColor = MaterialColors.getColor(this, AttrIds.secondaryTextColor);
 
         // Index 0 is enabled and checked at full strength, 1 is enabled and unchecked at 0.54, and
         // 2 and 3 are both disabled rows at 0.38.
-        colors[0] = ThemeColors.blend(controlActivatedColor, normalTextColor, 1f);
-        colors[1] = ThemeColors.blend(controlActivatedColor, secondaryTextColor, 0.54f);
-        colors[2] = ThemeColors.blend(controlActivatedColor, secondaryTextColor, 0.38f);
-        colors[3] = ThemeColors.blend(controlActivatedColor, secondaryTextColor, 0.38f);
+        colors[0] = MaterialColors.layer(controlActivatedColor, normalTextColor, 1f);
+        colors[1] = MaterialColors.layer(controlActivatedColor, secondaryTextColor, 0.54f);
+        colors[2] = MaterialColors.layer(controlActivatedColor, secondaryTextColor, 0.38f);
+        colors[3] = MaterialColors.layer(controlActivatedColor, secondaryTextColor, 0.38f);
         materialThemeTintList = new ColorStateList(states, colors);
         return materialThemeTintList;
     }
@@ -92,7 +93,7 @@ public class ThemedCheckBox extends h_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Apply the theme tint only when no button tint has been set explicitly.
-        if (useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -104,7 +105,7 @@ public class ThemedCheckBox extends h_2 {
      */
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        androidx.core.widget.c_2.c(
+        CompoundButtonCompat.setButtonTintList(
                 this,
                 useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }

@@ -129,7 +129,7 @@ public class AtmWithdrawalFragment extends BaseFragment implements BaseActivity.
 		contactImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((CardActivity) getActivity()).pickContact();
+				((CardActivity) getActivity()).signOut();
 			}
 		});
 

@@ -156,7 +156,7 @@ public class LansaNexFragment extends BaseFragment {
                         BankingFacade.openSettings(getActivity(), confirmationRequest);
                     } catch (ServiceException e) {
                         e.printStackTrace();
-                        showError(e.getErrorRes());
+                        showErrorRes(e.getErrorRes());
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class LansaNexFragment extends BaseFragment {
                     BankingFacade.openSchedule(getActivity(), belnotixInquiryRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    showError(e.getErrorRes());
+                    showErrorRes(e.getErrorRes());
                 }
             }
         });

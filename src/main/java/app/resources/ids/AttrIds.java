@@ -5,6 +5,12 @@ package app.resources.ids;
  * expect; the arrays are public and mutable, so callers must not reorder or write into them.
  */
 public final class AttrIds {
+  /** Theme attributes that ThemedCheckBox reads. */
+  public static final int checkBoxStyle = com.google.android.material.R.attr.checkboxStyle;
+  public static final int normalTextColor = com.google.android.material.R.attr.colorControlActivated;
+  public static final int controlActivatedColor = com.google.android.material.R.attr.colorSurface;
+  public static final int secondaryTextColor = com.google.android.material.R.attr.colorOnSurface;
+
   public static final int[] attrGroupOne = new int[]{
           2130969661,
           2130969662,

@@ -26,6 +26,8 @@ import app.util.AppState;
 import app.util.ExitDialogHelper;
 import app.util.Translator;
 import app.VersionUtils;
+import app.actionbar.ActionBarActivity;
+import app.actionbar.ActionBarHolder;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressDialog;
 import app.events.FinancialServiceEvents;
@@ -52,12 +54,16 @@ import app.uievents.ShetabiNotSupportedEvent;
 import events.BillReceivedEvent;
 
 import sms.SmsPinReceiver;
+import androidx.appcompat.app.AppCompatActivity;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.NoSubscriberEvent;
+import de.greenrobot.event.SubscriberExceptionEvent;
 
 /**
  * Shared screen base: applies theme, font and locale, registers for bus events and owns the single
  * progress dialog; visible and paused gate which events may show UI.
  */
-public abstract class BaseActivity extends e.d_2 {
+public abstract class BaseActivity extends AppCompatActivity implements ActionBarActivity {
 
 	private boolean paused = false;
 	private boolean visible = false;
@@ -185,6 +191,11 @@ public abstract class BaseActivity extends e.d_2 {
 		MessageDialogs.showOkCancelDialog(this, title, message, listener);
 	}
 
+	@Override
+	public ActionBarHolder getActionBarHolder() {
+		return getSupportActionBar() == null ? null : new ActionBarHolder(getSupportActionBar());
+	}
+
 	public void showMessageRes(int stringRes) {
 		showErrorMessage(getString(stringRes));
 	}
@@ -243,7 +254,7 @@ public abstract class BaseActivity extends e.d_2 {
 			// Network warning is skipped in SMS mode, where no data connection is needed.
 			MessageDialogs.showToastForDuration(getString(R.string.internet_connection_problem), 4);
 		}
-		ca.c_2.c().n(this, 1);
+		EventBus.getDefault().register(this, 1);
 
 		// On a rooted device the alert screen opens and this one finishes, though setup above has
 		// already run.
@@ -255,13 +266,13 @@ public abstract class BaseActivity extends e.d_2 {
 
 	@Override
 	public void onDestroy() {
-		ca.c_2.c().q(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	public void onEvent(FrequentlyUsedItemEvents.GetItemsEvent event) {
 		dismissProgressDialog();
-		ca.c_2.c().i(new ReturnToMainEvent());
+		EventBus.getDefault().post(new ReturnToMainEvent());
 	}
 
 	public void onEvent(UserSettingsEvents.GetUserInfoEvent event) {
@@ -272,10 +283,10 @@ public abstract class BaseActivity extends e.d_2 {
 	}
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(ca.g_2 event) {
+	public void onEventMainThread(NoSubscriberEvent event) {
 	}
 
-	public void onEventMainThread(ca.j_2 event) {
+	public void onEventMainThread(SubscriberExceptionEvent event) {
 		dismissProgressDialog();
 	}
 
@@ -330,7 +341,7 @@ public abstract class BaseActivity extends e.d_2 {
 	public void onEventMainThread(ProgressEvent event) {
 
 		if (event.isShowProgress()) {
-			showDefaultProgress();
+			showLoadingDialog();
 		} else {
 			dismissProgressDialog();
 		}
@@ -467,10 +478,10 @@ public abstract class BaseActivity extends e.d_2 {
 	}
 
 	protected Fragment findFragmentByTag(String tag) {
-		return w0().j0(tag);
+		return getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
-	public void showDefaultProgress() {
+	public void showLoadingDialog() {
 		showProgressDialog(getString(R.string.default_progress_dialog_message));
 	}
 

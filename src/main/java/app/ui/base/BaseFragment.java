@@ -20,6 +20,7 @@ import app.util.ActivityHelper;
 import app.util.AppState;
 import app.config.AppConfig;
 import app.service.MessageDialogs;
+import androidx.appcompat.app.AppCompatActivity;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -31,12 +32,12 @@ public abstract class BaseFragment extends Fragment {
 		if (requiresSession()) {
 			ActivityHelper.startSessionCheck(this);
 		} else {
-			ActivityHelper.stopSessionCheck(w0());
+			ActivityHelper.stopSessionCheck(getActivity());
 		}
 	}
 
 	protected Fragment findChildFragment(String tag) {
-		return C0().j0(tag);
+		return getChildFragmentManager().findFragmentByTag(tag);
 	}
 
 	protected int getAppTitleRes() {
@@ -60,29 +61,29 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void openLoginScreen() {
-		final Intent intent = new Intent(w0(), LoginActivity.class);
+		final Intent intent = new Intent(getActivity(), LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		h3(intent);
-		w0().finish();
+		startActivity(intent);
+		getActivity().finish();
 	}
 
 	protected void openRegisterScreen() {
-		final Intent intent = new Intent(w0(), RegisterActivity.class);
+		final Intent intent = new Intent(getActivity(), RegisterActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		h3(intent);
+		startActivity(intent);
 	}
 
 	protected void openForgetCredentialsScreen() {
-		final Intent intent = new Intent(w0(), ForgetUserNameOrPasswordActivity.class);
+		final Intent intent = new Intent(getActivity(), ForgetUserNameOrPasswordActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		h3(intent);
+		startActivity(intent);
 	}
 
 	protected void redirectToWelcomeIfNeeded() {
 		if (AppConfig.isWelcomeEnabled() && !AppState.getFlags().isEmbeddedMode()) {
-			final Intent intent = new Intent(w0(), WelcomeActivity.class);
-			h3(intent);
-			w0().finish();
+			final Intent intent = new Intent(getActivity(), WelcomeActivity.class);
+			startActivity(intent);
+			getActivity().finish();
 		}
 	}
 
@@ -97,38 +98,38 @@ public abstract class BaseFragment extends Fragment {
 	 * failure handling.
 	 */
 	@Override
-	public void F1(int requestCode, int resultCode, Intent data) {
-		super.F1(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requiresSession()) {
 			if (handlesSuccessResult()) {
-				String flag = ActivityHelper.getSuccessResult(requestCode, resultCode, data, w0());
+				String flag = ActivityHelper.getSuccessResult(requestCode, resultCode, data, getActivity());
 				onSuccessResult(flag);
 			} else if (handlesFailureResult()) {
-				String flag = ActivityHelper.getFailureResult(requestCode, resultCode, data, w0());
+				String flag = ActivityHelper.getFailureResult(requestCode, resultCode, data, getActivity());
 				onFailureResult(flag);
 			}
 		}
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void replaceFragment(int containerViewId, Fragment fragment, String fragmentTag) {
-		FragmentTransaction transaction = L0().m();
-		transaction.r(containerViewId, fragment, fragmentTag);
-		transaction.u(0);
-		transaction.i();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(containerViewId, fragment, fragmentTag);
+		transaction.setTransition(0);
+		transaction.commit();
 	}
 
 	@Override
-	public void f2() {
-		super.f2();
-		// Title and session check run only when the host activity has a value from F0().
-		if (((e.d_2) w0()).F0() != null) {
+	public void onResume() {
+		super.onResume();
+		// Title and session check run only when the host activity has a value from getSupportActionBar().
+		if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
 			if (shouldShowTitle()) {
-				((TextView) w0().findViewById(R.id.actionbar_title)).setText(f1(getAppTitleRes()));
+				((TextView) getActivity().findViewById(R.id.actionbar_title)).setText(getString(getAppTitleRes()));
 			}
 
 			handleSessionStart();
@@ -136,12 +137,12 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void i2() {
-		super.i2();
+	public void onStop() {
+		super.onStop();
 	}
 
 	protected void showDialogWithButton(String title, String message, View.OnClickListener listener) {
-		MessageDialogs.showOkCancelDialog(w0(), title, message, listener);
+		MessageDialogs.showOkCancelDialog(getActivity(), title, message, listener);
 	}
 
 	public void startConfirmCodeTimer(final View view, final boolean hasTimerResend) {
@@ -179,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void showErrorRes(int stringRes) {
-		MessageDialogs.showErrorMessage(w0(), w0().getString(stringRes));
+		MessageDialogs.showErrorMessage(getActivity(), getActivity().getString(stringRes));
 	}
 
 }

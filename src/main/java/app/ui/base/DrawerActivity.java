@@ -441,6 +441,11 @@ public abstract class DrawerActivity extends BaseActivity
 		setSupportActionBar(toolbar);
 	}
 
+	protected void setToolbar(Toolbar toolbar) {
+		this.toolbar = toolbar;
+		setSupportActionBar(toolbar);
+	}
+
 	@Override
 	public void onDrawerCloseRequested() {
 		if (drawerLayout.isDrawerOpen(menuContainer)) {

@@ -124,8 +124,8 @@ public abstract class GridMenuFragment extends Fragment {
      * the null gridView.
      */
     @Override
-    public void P1() {
-        super.P1();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (gridView != null) {
             gridView.setOnItemClickListener(null);
@@ -137,12 +137,12 @@ public abstract class GridMenuFragment extends Fragment {
      * Unhooks item listeners before the adapter is released.
      */
     @Override
-    public void S1() {
+    public void onDetach() {
         if (adapter != null) {
             adapter.stopItemListeners();
             adapter = null;
         }
-        super.S1();
+        super.onDetach();
     }
 
     protected abstract boolean shouldShowExpander();

@@ -96,6 +96,10 @@ public abstract class PlainToolbarActivity extends BaseActivity {
 		}
 	}
 
+	public Fragment getFragmentByTag(String fragmentTag) {
+		return getSupportFragmentManager().findFragmentByTag(fragmentTag);
+	}
+
 	protected void applyLanguage(String pin) throws ServiceException, AuthException {
 
 		// If validation throws, login and the failed-count reset are not reached.
@@ -155,7 +159,7 @@ public abstract class PlainToolbarActivity extends BaseActivity {
 					getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_arrow_up_rtl);
 				}
 			} else {
-				actionBar.l();
+				actionBar.hide();
 			}
 		}
 	}

@@ -35,9 +35,9 @@ public class PolReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle b) {
+    public void onCreate(Bundle b) {
 
-        super.K1(b);
+        super.onCreate(b);
         // Expects the arguments set in newInstance; a fragment created without them has no
         // response.
         inquiryResponse = (TransferRecord2) getArguments().getSerializable("polInquiryResponseData");
@@ -83,7 +83,7 @@ public class PolReceiptFragment extends ReceiptFragment {
 
     @Override
     protected void onDone() {
-        L0().Y0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -141,12 +141,12 @@ public class PolReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void a2() {
-        super.a2();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f2() {
-        super.f2();
+    public void onResume() {
+        super.onResume();
     }
 }

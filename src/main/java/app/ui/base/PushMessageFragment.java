@@ -35,21 +35,21 @@ public abstract class PushMessageFragment extends Fragment {
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Arguments take priority over saved state; each restore marks the message displayed
 		// again.
-		restorePushMessage(B0() != null ? B0() : savedInstanceState);
+		restorePushMessage(getArguments() != null ? getArguments() : savedInstanceState);
 	}
 
 	@Override
-	public void g2(Bundle outState) {
-		super.g2(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("push_message", pushMessage);
 	}
 
 	protected void showErrorRes(int stringRes) {
-		MessageDialogs.showErrorMessage(w0(), w0().getString(stringRes));
+		MessageDialogs.showErrorMessage(getActivity(), getActivity().getString(stringRes));
 	}
 
 }

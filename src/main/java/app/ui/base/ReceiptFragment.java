@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
-import activity.ActionBarActivity;
+import app.actionbar.ActionBarActivity;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
@@ -241,7 +241,7 @@ public abstract class ReceiptFragment extends BaseFragment implements ShareActio
             doneButton.setVisibility(View.GONE);
             shareMenuItem.setVisible(false);
             shareSmsMenuItem.setVisible(false);
-            ((ActionBarActivity) getActivity()).getAppActionBar().setHomeVisible(false);
+            ((ActionBarActivity) getActivity()).getActionBarHolder().setHomeVisible(false);
 
             View rootView = getActivity().getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);
@@ -262,7 +262,7 @@ public abstract class ReceiptFragment extends BaseFragment implements ShareActio
             doneButton.setVisibility(View.VISIBLE);
             shareMenuItem.setVisible(true);
             shareSmsMenuItem.setVisible(true);
-            ((ActionBarActivity) getActivity()).getAppActionBar().setHomeVisible(true);
+            ((ActionBarActivity) getActivity()).getActionBarHolder().setHomeVisible(true);
             return new File(filePath);
         } catch (Throwable th) {
             th.printStackTrace();

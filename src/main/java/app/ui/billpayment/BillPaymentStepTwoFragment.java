@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.event.EventDispatcher;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
@@ -36,6 +35,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.model.enums.PaymentType2;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Second step of a bill payment: shows the payment source and bill, collects the PIN through a
@@ -75,7 +75,7 @@ public class BillPaymentStepTwoFragment extends BaseFragment implements PinDetai
             progressTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
             BankingFacade.openTerms(getActivity(), info);
         } catch (ServiceException e) {
-            ((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn)).release();
+            ((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn)).reset();
 
             e.printStackTrace();
             showErrorRes(R.string.harim_params);
@@ -130,7 +130,7 @@ public class BillPaymentStepTwoFragment extends BaseFragment implements PinDetai
                 // Batch mode does not validate the PIN here. It posts the record for the batch
                 // page to handle.
                 if (isFromBatchPage) {
-                    EventDispatcher.getInstance().post(AppState.getApiClient().buildEvent("billPaymentStepTwoBatch", null, billPaymentData));
+                    EventBus.getDefault().post(AppState.getApiClient().buildEvent("billPaymentStepTwoBatch", null, billPaymentData));
                 } else {
                     try {
                         // Throws before navigation when PIN or bill data are invalid, so the payee

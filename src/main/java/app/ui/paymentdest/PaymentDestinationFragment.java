@@ -59,7 +59,7 @@ public class PaymentDestinationFragment extends GarvoNiaFragment {
 		if (messageResId != -1) {
 			args.putInt("titleLabel", messageResId);
 		}
-		paymentDestinationFragment.U2(args);
+		paymentDestinationFragment.setArguments(args);
 		return paymentDestinationFragment;
 	}
 
@@ -227,7 +227,7 @@ public class PaymentDestinationFragment extends GarvoNiaFragment {
 	protected GarvoNiaDialog createDialog(){
         // The dialog is seeded with the first non-empty of account, card and IBAN text.
         String number = !TextUtils.isEmpty(displayNumber) ? displayNumber : (!TextUtils.isEmpty(numberText) ? numberText : iban);
-		return new PaymentDestinationSection(w0(), number, getItems());
+		return new PaymentDestinationSection(getActivity(), number, getItems());
 	}
 
 	public void validateDestination() throws ServiceException{
@@ -306,7 +306,7 @@ public class PaymentDestinationFragment extends GarvoNiaFragment {
 					}
 					catch (ServiceException e){
 						e.printStackTrace();
-						((PlainToolbarActivity)w0()).showError(e.getErrorRes());
+						((PlainToolbarActivity)getActivity()).showMessageRes(e.getErrorRes());
 					}
 				}
 			}

@@ -46,7 +46,7 @@ import com.valvirix.mobilebank.utils.Features;
 
 import accountdetails.AccountOperationListener;
 
-import actionbar.ActionBarHolder;
+import app.actionbar.ActionBarHolder;
 
 import app.util.AmountFormatter;
 import app.util.AppState;
@@ -141,7 +141,7 @@ public class DashboardActivity extends DrawerActivity implements
                 DrawerLayout drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
                 // Runs only after the slide-out ends, so the drawer closes after the menu has
                 // visibly left the screen instead of cutting the animation short.
-                drawer_layout.g(findViewById(R.id.menu_container), false);
+                drawer_layout.closeDrawer(findViewById(R.id.menu_container), false);
             }
         });
         menu_container.startAnimation(slideOutRight);
@@ -442,7 +442,7 @@ public class DashboardActivity extends DrawerActivity implements
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer opens before child 4 is taken from the menu list, so the list rows exist on
         // screen when they are read.
-        drawerLayout.K(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
         RecyclerView menuList = (RecyclerView) findViewById(R.id.menu_list);
         final View theMenu = menuList.getChildAt(4);
         // The row must be moved to the foreground before the offset is computed and the animations
@@ -666,12 +666,12 @@ public class DashboardActivity extends DrawerActivity implements
 
         // After a restore, the shortcuts fragment is taken back from saved state rather than
         // recreated. It is saved under the same key in onSaveInstanceState.
-        shortcutsFragment = savedInstanceState != null ? w0().r0(savedInstanceState, "FRAGMENT_TAG_SHORTCUTS")
+        shortcutsFragment = savedInstanceState != null ? getSupportFragmentManager().getFragment(savedInstanceState, "FRAGMENT_TAG_SHORTCUTS")
                 : GridMenuFragment.newInstance();
-        w0().m()
-                .r(R.id.dashboard_grid_frame, shortcutsFragment, "FRAGMENT_TAG_SHORTCUTS")
-                .u(0)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.dashboard_grid_frame, shortcutsFragment, "FRAGMENT_TAG_SHORTCUTS")
+                .setTransition(0)
+                .commit();
 
         registerReceiver(resultReceiver, new IntentFilter("iscMB"));
 
@@ -716,7 +716,7 @@ public class DashboardActivity extends DrawerActivity implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        w0().f1(outState, "FRAGMENT_TAG_SHORTCUTS", shortcutsFragment);
+        getSupportFragmentManager().putFragment(outState, "FRAGMENT_TAG_SHORTCUTS", shortcutsFragment);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
                 TransferOrder moneyTransferOrder = (TransferOrder) getIntent().
                         getSerializableExtra
                         ("moneyTransferData");
-                w0().b1();
+                getSupportFragmentManager().popBackStackImmediate();
                 showReceipt(moneyTransferOrder);
                 return;
             } else {
@@ -309,7 +309,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         // fields from the request onto the response. It reads transferRequest, so the step-one
         // event must have been handled first in this activity instance.
         fillMissingDestination(requestBody);
-        w0().a1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         // POL transfers are pending: poll the status with the server-provided delays
         if (TransferType2.POL.getCode().equalsIgnoreCase(transferData.getTransferType().getCode()) && transferData.getRetryCount() > 0) {
             AppState.setRetryCount(transferData.getRetryCount());
@@ -387,7 +387,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
     private void showReceiptInStepOne(ImageInfo img) {
         // The step-one fragment must still be registered under this tag. If it is missing, this
         // cast lookup yields null and setImageInfo throws.
-        MoneyTransferFragment2 transferStepOneFragment = (MoneyTransferFragment2) findFragment
+        MoneyTransferFragment2 transferStepOneFragment = (MoneyTransferFragment2) getFragmentByTag
                 ("transferStepOneFragment");
         transferStepOneFragment.setImageInfo(img);
     }
@@ -409,7 +409,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         }
     }
     private void showFrequentlyUsedReceipt() {
-        w0().Y0();
+        getSupportFragmentManager().popBackStack();
         showFragment(AddFrequentlyUsedReceiptFragment.newInstanceWithFlag(true), "addFrequentlyUsedReceiptFragment", true);
     }
     /**

@@ -156,7 +156,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
             fragment.changeDefaultAccount(accountNumber);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getErrorRes());
+            showMessageRes(e.getErrorRes());
         }
     }
     
@@ -172,7 +172,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
             fragment.setAccountFlag(key, value);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getErrorRes());
+            showMessageRes(e.getErrorRes());
         }
     }
     
@@ -352,7 +352,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
                     .moveAccount(itemFrom, itemTo);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getErrorRes());
+            showMessageRes(e.getErrorRes());
         }
     }
 
@@ -371,7 +371,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
                     .moveCard(itemFrom, itemTo);
         } catch (ServiceException e) {
             e.printStackTrace();
-            showMessage(e.getErrorRes());
+            showMessageRes(e.getErrorRes());
         }
     }
 }

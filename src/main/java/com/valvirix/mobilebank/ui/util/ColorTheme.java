@@ -3,38 +3,38 @@ package com.valvirix.mobilebank.ui.util;
 import com.valvirix.bminew.R;
 
 /**
- * The font faces the user can pick (the name is the renamer's: it holds fonts, not colours).
+ * The fonts the user can choose (the name is the renamer's; it holds the font faces).
  */
 public enum ColorTheme {
-    IranSans("1", R.string.font_iran_sans, "fonts/IRANSans.ttf"),
-    Yekan("2", R.string.font_yekan, "fonts/Yekan.ttf"),
-    BNazanin("3", R.string.font_b_nazanin, "fonts/BNazanin.ttf"),
-    BHoma("4", R.string.font_b_homa, "fonts/BHoma.ttf");
+    IranSans(R.string.font_iran_sans, "IranSans", "fonts/IRANSans.ttf"),
+    Yekan(R.string.font_yekan, "Yekan", "fonts/Yekan.ttf"),
+    BNazanin(R.string.font_b_nazanin, "BNazanin", "fonts/BNazanin.ttf"),
+    BHoma(R.string.font_b_homa, "BHoma", "fonts/BHoma.ttf");
 
-    private final String code;
     private final int name;
+    private final String code;
     private final String resourcePath;
 
-    ColorTheme(String code, int name, String resourcePath) {
-        this.code = code;
+    ColorTheme(int name, String code, String resourcePath) {
         this.name = name;
+        this.code = code;
         this.resourcePath = resourcePath;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public int getName() {
         return name;
     }
 
-    // Asset path of the font file.
+    public String getCode() {
+        return code;
+    }
+
+    /** @return the font file's path in the assets. */
     public String getResourcePath() {
         return resourcePath;
     }
 
-    // Unknown codes give the first font.
+    /** @return the font with the given code, or IranSans for an unknown one. */
     public static ColorTheme getFontStyleByCode(String code) {
         for (ColorTheme font : values()) {
             if (font.code.equals(code)) {

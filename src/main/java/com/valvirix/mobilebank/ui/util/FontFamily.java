@@ -3,38 +3,28 @@ package com.valvirix.mobilebank.ui.util;
 import com.valvirix.bminew.R;
 
 /**
- * The colour themes the user can pick (the name is the renamer's: it holds themes, not fonts).
+ * The colour themes the user can choose (the name is the renamer's; it holds the colour themes).
  */
 public enum FontFamily {
-    Default("1", R.style.AppTheme_Default, R.color.isc_theme_default),
-    Green("2", R.style.AppTheme_Green, R.color.isc_theme_green),
-    Red("3", R.style.AppTheme_Red, R.color.isc_theme_red),
-    Violet("4", R.style.AppTheme_Violet, R.color.isc_theme_violet),
-    Yellow("5", R.style.AppTheme_Yellow, R.color.isc_theme_yellow);
+    Default("Default", R.drawable.selected_item_background_default),
+    Green("Green", R.drawable.selected_item_background_green),
+    Red("Red", R.drawable.selected_item_background_red),
+    Violet("Violet", R.drawable.selected_item_background_violet),
+    Yellow("Yellow", R.drawable.selected_item_background_yellow);
 
     private final String code;
-    private final int resource;
-    private final int color;
+    private final int selectedBackground;
 
-    FontFamily(String code, int resource, int color) {
+    FontFamily(String code, int selectedBackground) {
         this.code = code;
-        this.resource = resource;
-        this.color = color;
+        this.selectedBackground = selectedBackground;
     }
 
     public String getCode() {
         return code;
     }
 
-    public int getResource() {
-        return resource;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    // Unknown codes give the default theme.
+    /** @return the theme with the given code, or Default for an unknown one. */
     public static FontFamily getThemeDataByCode(String code) {
         for (FontFamily theme : values()) {
             if (theme.code.equals(code)) {
@@ -44,8 +34,8 @@ public enum FontFamily {
         return Default;
     }
 
-    // The background of a selected item: the theme's colour.
+    /** @return the drawable behind a selected list item in the given theme. */
     public static int selectedItemBackground(FontFamily theme) {
-        return theme.getColor();
+        return (theme == null ? Default : theme).selectedBackground;
     }
 }

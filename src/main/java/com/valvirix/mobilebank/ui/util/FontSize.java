@@ -5,38 +5,35 @@ import com.valvirix.bminew.R;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * The text sizes the user can choose.
+ */
 public enum FontSize {
-    Small("1", R.string.font_size_small, R.style.TextSize_Small),
-    Medium("2", R.string.font_size_medium, R.style.TextSize_Medium),
-    Large("3", R.string.font_size_large, R.style.TextSize_Large);
+    Small(R.string.font_size_small, "Small"),
+    Medium(R.string.font_size_medium, "Medium"),
+    Large(R.string.font_size_large, "Large");
 
-    private final String code;
     private final int name;
-    private final int resource;
+    private final String code;
 
-    FontSize(String code, int name, int resource) {
-        this.code = code;
+    FontSize(int name, String code) {
         this.name = name;
-        this.resource = resource;
-    }
-
-    public String getCode() {
-        return code;
+        this.code = code;
     }
 
     public int getName() {
         return name;
     }
 
-    public int getResource() {
-        return resource;
+    public String getCode() {
+        return code;
     }
 
     public static List<FontSize> getFontSizeList() {
         return Arrays.asList(values());
     }
 
-    // Unknown codes give the medium size.
+    /** @return the size with the given code, or Medium for an unknown one. */
     public static FontSize getFontSizeByCode(String code) {
         for (FontSize size : values()) {
             if (size.code.equals(code)) {

@@ -3,11 +3,11 @@ package com.valvirix.mobilebank.ui.util;
 import com.valvirix.bminew.R;
 
 /**
- * The sound played when a bank SMS arrives; NONE plays nothing.
+ * The sounds played when a bank SMS arrives.
  */
 public enum MessageStyle {
-    NONE("0", 0),
-    WHISPER("1", R.raw.whisper);
+    NONE("NONE", 0),
+    WHISPER("WHISPER", R.raw.whisper);
 
     private final String code;
     private final int resource;
@@ -21,12 +21,12 @@ public enum MessageStyle {
         return code;
     }
 
-    // Raw resource of the sound.
+    /** @return the raw sound resource; 0 for NONE. */
     public int getResource() {
         return resource;
     }
 
-    // Unknown codes give the default sound.
+    /** @return the sound with the given code, or WHISPER for an unknown one. */
     public static MessageStyle getSoundDataByCode(String code) {
         for (MessageStyle style : values()) {
             if (style.code.equals(code)) {

@@ -47,11 +47,11 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 		AccountOpeningReceiptFragment receiptFragment =
 				AccountOpeningReceiptFragment.newInstance(openingResponse);
 
-		replaceFragment(receiptFragment, "accountOpeningReceiptFragment", true);
+		showFragment(receiptFragment, "accountOpeningReceiptFragment", true);
 	}
 
 	private void showStepOne() {
-		replaceFragment(AccountOpeningStepOneFragment.newInstance(), "accountOpeningStepOneFragment", true);
+		showFragment(AccountOpeningStepOneFragment.newInstance(), "accountOpeningStepOneFragment", true);
 
 	}
 
@@ -181,8 +181,8 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 			path = getApplicationContext().getExternalFilesDir(null) + File.separator + requiredFileName + fileType;
 			file = new File(path);
 			data = new byte[4096];
-			total = body.n();
-			input = body.a();
+			total = body.contentLength();
+			input = body.byteStream();
 			output = new FileOutputStream(file);
 
 			while ((count = input.read(data)) != -1) {

@@ -59,7 +59,7 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 				showErrorRes(R.string.harim_params);
 				OneTimePressButton button = (OneTimePressButton) getActivity().findViewById(R.id
 						.call_harim_btn);
-				button.resetButton();
+				button.reset();
 			} else {
 				countDownTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
 				ActivationInfo paymentInfo = new ActivationInfo(cardLastDigitsInput.getText()
@@ -293,7 +293,7 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 
 	@Override
 	public void onCaptchaConfirmed(DialogFragment dialog) {
-		EditText captchaInput = (EditText) dialog.s3().findViewById(R.id.captcha_text);
+		EditText captchaInput = (EditText) dialog.getDialog().findViewById(R.id.captcha_text);
 		String captchaCode = captchaInput.getText().toString();
 		// The captcha answer is written into the shared step-one object, and marking it active
 		// makes the reply count as a resend instead of advancing to a new step two.
@@ -305,6 +305,6 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 	@Override
 	public void onRefreshCaptcha(DialogFragment dialog) {
 		refreshCaptcha();
-		dialog.p3();
+		dialog.dismiss();
 	}
 }
