@@ -8,26 +8,13 @@ import app.exceptions.UnknownEventException;
 
 public class EventDispatcher implements EventRegistry {
 
-	private static EventDispatcher instance;
+	private static final EventDispatcher instance = new EventDispatcher();
 
 	/**
-	 * The app's registry, made on first use with the handlers of every event group registered.
-	 * The Application calls it once at start.
+	 * The app's registry. The Application registers the handlers of every event group at start
+	 * (EventHandlers.registerAll); until then every name gets a plain BaseEvent.
 	 */
-	public static synchronized EventDispatcher getInstance() {
-		if (instance == null) {
-			EventDispatcher dispatcher = new EventDispatcher();
-			dispatcher.register(new AccountEventFactory()).register(new AccountEventHandler())
-					.register(new BankingEventHandler()).register(new BillPaymentEventFactory())
-					.register(new BillPaymentEventHandler()).register(new CardRequestFactory())
-					.register(new ChargeRequestFactory()).register(new ChequeRequestFactory())
-					.register(new CurrencyRateEvents()).register(new FinancialServiceEvents())
-					.register(new FrequentlyUsedItemEvents()).register(new HistoryEvents())
-					.register(new InsuranceEvents()).register(new LoanEvents())
-					.register(new LoginEvents()).register(new RegistrationEventHandler())
-					.register(new UserSettingsEvents());
-			instance = dispatcher;
-		}
+	public static EventDispatcher getInstance() {
 		return instance;
 	}
 
