@@ -34,8 +34,8 @@ public class BelnotixInquiryFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		listener = (BelnotixInquiryListener) getArguments().getSerializable("belnotixInquiryDetailsOperationListener");
 		// This unchecked cast relies on newInstance having stored a List of OptionItem under this

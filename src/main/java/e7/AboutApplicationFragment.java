@@ -19,18 +19,19 @@ import app.navigation.BankingFacade;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.DashboardPager;
+import de.greenrobot.event.EventBus;
 
 public class AboutApplicationFragment extends PushMessageFragment implements LoaderManager.LoaderCallbacks {
 
     public static AboutApplicationFragment newInstance(DashboardPager.PageInfo pageInfo) {
         AboutApplicationFragment fragment = new AboutApplicationFragment();
-        fragment.U2(PushMessageFragment.createArguments(pageInfo));
-        ca.c_2.c().m(fragment);
+        fragment.setArguments(PushMessageFragment.createArguments(pageInfo));
+        EventBus.getDefault().register(fragment);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without attaching it, and the returned view is what gets shown.
         View fragmentView = inflater.inflate(R.layout.fragment_about_application, container, false);
         bindAboutViews(fragmentView);
@@ -40,7 +41,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
     private void bindAboutViews(View anchor) {
 
         TextView appName = (TextView) anchor.findViewById(R.id.application_name);
-        appName.setText(f1(R.string.application_name));
+        appName.setText(getString(R.string.application_name));
         // The name text is still set, but the label always starts hidden.
         appName.setVisibility(View.GONE);
 
@@ -48,11 +49,11 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
         // latest one.
         final String versionName = AppState.getAppVersion();
         TextView appVersionName = (TextView) anchor.findViewById(R.id.application_version);
-        appVersionName.setText(g1(R.string.application_version, versionName));
+        appVersionName.setText(getString(R.string.application_version, versionName));
 
         TextView appDistributionDate = (TextView) anchor.findViewById(R.id.application_distribution_date);
-        String releaseDate = f1(R.string.jalali_release_date);
-        appDistributionDate.setText(g1(R.string.application_date, releaseDate));
+        String releaseDate = getString(R.string.jalali_release_date);
+        appDistributionDate.setText(getString(R.string.application_date, releaseDate));
 
         TextView callCenterLable = (TextView) anchor.findViewById(R.id.call_center);
         TextView feedbackMailLable = (TextView) anchor.findViewById(R.id.feedback_email_description);
@@ -60,7 +61,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
         // The call centre text is replaced only when the call centre is enabled. Otherwise the
         // layout's own text stays and the label is made visible.
         if (AppConfig.isCallCenterEnabled()) {
-            callCenterLable.setText(f1(R.string.callCenter));
+            callCenterLable.setText(getString(R.string.callCenter));
         } else {
             callCenterLable.setVisibility(View.VISIBLE);
         }
@@ -74,7 +75,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
         if(!AppState.isSmsMode()) {
             getNewAppVersion.setVisibility(View.VISIBLE);
             newAppVersionTextView.setVisibility(View.VISIBLE);
-            newAppVersionTextView.setText(g1(R.string.get_new_application_version_txt, appVersion));
+            newAppVersionTextView.setText(getString(R.string.get_new_application_version_txt, appVersion));
             // This overrides the visibility set two lines up: the line shows only when the latest
             // version does not compare equal to "1.0.0".
             newAppVersionTextView.setVisibility(VersionUtils.parse(appVersion) != VersionUtils.parse("1.0.0") ? View.VISIBLE : View.GONE);
@@ -95,7 +96,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
                         // empty and single-character strings fall through to opening the
                         // dashboard.
                         if(AppState.getNewVersionInfo() != null && AppState.getNewVersionInfo().length()>1) {
-                            ((BaseActivity) w0()).showToast(AppState.getNewVersionInfo());
+                            ((BaseActivity) getActivity()).showToast(AppState.getNewVersionInfo());
                             return;
                         }
                     } else {
@@ -105,7 +106,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
                         return;
                     }
                 }
-                BankingFacade.openDashboard(w0());
+                BankingFacade.openDashboard(getActivity());
             }
         });
     }
@@ -128,8 +129,8 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
 
     // Detaches and re-attaches this fragment so its view is rebuilt
     private void refreshView(){
-        if (L0() != null) {
-            L0().m().m(this).h(this).i();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
     /**

@@ -29,17 +29,18 @@ import com.valvirix.mobilebank.ui.widget.DashboardPager;
 import java.util.List;
 
 import v4.DataSyncEvent;
+import de.greenrobot.event.EventBus;
 
 public class DashboardAccountListFragment extends PushMessageFragment implements LoaderManager.LoaderCallbacks  {
     public static DashboardAccountListFragment newInstance(DashboardPager.PageInfo pageInfo) {
         DashboardAccountListFragment fragment = new DashboardAccountListFragment();
-        fragment.U2(PushMessageFragment.createArguments(pageInfo));
-        ca.c_2.c().m(fragment);
+        fragment.setArguments(PushMessageFragment.createArguments(pageInfo));
+        EventBus.getDefault().register(fragment);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every state read below is read fresh on each rebuild that refreshView triggers.
         View fragmentView = inflater.inflate(R.layout.fragment_parent_dashboard_account_list, container, false);
 
@@ -50,7 +51,7 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
             customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getName()) ? AppState.getAccountStore().getUser().getName() : "";
         }
 
-        welcomeText.setText(w0().getString(R.string.dashboard_pager_welcome_text, customerName));
+        welcomeText.setText(getActivity().getString(R.string.dashboard_pager_welcome_text, customerName));
 
         // In SMS mode the refresh button is hidden. Otherwise tapping it restarts the session.
         if (AppState.isSmsMode())
@@ -59,7 +60,7 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
             fragmentView.findViewById(R.id.refresh_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BankingFacade.restartSession(w0());
+                    BankingFacade.restartSession(getActivity());
                 }
             });
         }
@@ -73,7 +74,7 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
             rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // Replacing rather than adding means a rebuild swaps the existing child list instead
             // of stacking a second one under the same tag.
-            w0().w0().m().r(R.id.dashboard_account_list_root, AccountListFragment.newInstance((DashboardActivity) w0(), accountList), "fragmentDashboardAccountListView").i();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_account_list_root, AccountListFragment.newInstance((DashboardActivity) getActivity(), accountList), "fragmentDashboardAccountListView").commit();
         }
         TextView listBottomText = (TextView) fragmentView.findViewById(R.id.dashboard_account_list_bottom_text);
         // The total line is hidden in SMS mode, when no IRR balance exists, or when the user has
@@ -82,8 +83,8 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
             listBottomText.setVisibility(View.GONE);
         } else {
             listBottomText.setVisibility(View.VISIBLE);
-            String formattedIrrBalance = AmountFormatter.format(w0(), AppState.getAccountStore().getBalance(Currency.IRR).getAmount(false), true, false);
-            listBottomText.setText(w0().getString(R.string.dashboard_account_list_bottom_label, formattedIrrBalance));
+            String formattedIrrBalance = AmountFormatter.format(getActivity(), AppState.getAccountStore().getBalance(Currency.IRR).getAmount(false), true, false);
+            listBottomText.setText(getActivity().getString(R.string.dashboard_account_list_bottom_label, formattedIrrBalance));
         }
         return fragmentView;
     }
@@ -105,8 +106,8 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
 
     // Detaches and re-attaches this fragment so its view is rebuilt
     private void refreshView() {
-        if (L0() != null) {
-            L0().m().m(this).h(this).i();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

@@ -4,14 +4,14 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
 
 import app.ui.base.PushMessageFragment;
 
 import java.lang.ref.WeakReference;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class DashboardPagerAdapter extends v_2 {
+public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
 
     private PageSource pageSource;
     /**
@@ -20,11 +20,11 @@ public class DashboardPagerAdapter extends v_2 {
      */
     private final SparseArray fragmentRefs = new SparseArray();
 
-    private DashboardPagerAdapter(n_2 fm) {
+    private DashboardPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public DashboardPagerAdapter(n_2 fm, PageSource source) {
+    public DashboardPagerAdapter(FragmentManager fm, PageSource source) {
         this(fm);
         setPageSource(source);
     }

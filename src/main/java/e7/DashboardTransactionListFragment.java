@@ -23,17 +23,18 @@ import java.util.List;
 
 import app.util.AppState;
 import transactions.TransactionListFragments;
+import de.greenrobot.event.EventBus;
 
 public class DashboardTransactionListFragment extends PushMessageFragment implements LoaderManager.LoaderCallbacks {
     public static DashboardTransactionListFragment newInstance(DashboardPager.PageInfo pageInfo) {
         DashboardTransactionListFragment fragment = new DashboardTransactionListFragment();
-        fragment.U2(PushMessageFragment.createArguments(pageInfo));
-        ca.c_2.c().m(fragment);
+        fragment.setArguments(PushMessageFragment.createArguments(pageInfo));
+        EventBus.getDefault().register(fragment);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_dashboard_transaction_list, container, false);
 
         RelativeLayout rootView = (RelativeLayout) fragmentView.findViewById(R.id.dashboard_transaction_list_root);
@@ -44,15 +45,15 @@ public class DashboardTransactionListFragment extends PushMessageFragment implem
         if (transactionItemList.size()> 0) {
             rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // This adds rather than replaces under the tag "fragmentTransactionListView".
-            L0().m().c(R.id.dashboard_transaction_list_root, TransactionListFragments.newInstance((DashboardActivity) w0(), transactionItemList), "fragmentTransactionListView").i();
+            getFragmentManager().beginTransaction().add(R.id.dashboard_transaction_list_root, TransactionListFragments.newInstance((DashboardActivity) getActivity(), transactionItemList), "fragmentTransactionListView").commit();
         }
 
         return fragmentView;
     }
 
     @Override
-    public void g3(boolean isVisibleToUser){
-        super.g3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser){
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time this is called with true, BankingFacade.logoutAll runs. With false, only the
         // superclass call runs.
         if (isVisibleToUser){
@@ -77,8 +78,8 @@ public class DashboardTransactionListFragment extends PushMessageFragment implem
 
     // Detaches and re-attaches this fragment so its view is rebuilt
     private void refreshView(){
-        if (L0() != null) {
-            L0().m().m(this).h(this).i();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

@@ -17,17 +17,18 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.widget.DashboardPager;
 
 import v4.DataSyncEvent;
+import de.greenrobot.event.EventBus;
 
 public class DashboardWelcomeFragment extends PushMessageFragment implements LoaderManager.LoaderCallbacks  {
     public static DashboardWelcomeFragment newInstance(DashboardPager.PageInfo pageInfo) {
         DashboardWelcomeFragment fragment = new DashboardWelcomeFragment();
-        fragment.U2(PushMessageFragment.createArguments(pageInfo));
-        ca.c_2.c().m(fragment);
+        fragment.setArguments(PushMessageFragment.createArguments(pageInfo));
+        EventBus.getDefault().register(fragment);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_dashboard_welcome, container, false);
 
         TextView welcomeText = (TextView) fragmentView.findViewById(R.id.welcome_text);
@@ -37,7 +38,7 @@ public class DashboardWelcomeFragment extends PushMessageFragment implements Loa
             customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getName()) ? AppState.getAccountStore().getUser().getName() : "";
         }
         // The name is read at inflate time only, so a changed name appears only after a rebuild.
-        welcomeText.setText(w0().getString(R.string.dashboard_pager_welcome_text, customerName));
+        welcomeText.setText(getActivity().getString(R.string.dashboard_pager_welcome_text, customerName));
 
         return fragmentView;
     }
@@ -58,8 +59,8 @@ public class DashboardWelcomeFragment extends PushMessageFragment implements Loa
     }
     // Detaches and re-attaches this fragment so its view is rebuilt
     private void refreshView(){
-        if (L0() != null) {
-            L0().m().m(this).h(this).i();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

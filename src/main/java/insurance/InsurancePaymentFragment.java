@@ -63,7 +63,7 @@ public class InsurancePaymentFragment extends BaseFragment {
 
 	public static InsurancePaymentFragment newInstance() {
 		InsurancePaymentFragment fragment = new InsurancePaymentFragment();
-		fragment.U2(new Bundle());
+		fragment.setArguments(new Bundle());
 		return fragment;
 	}
 
@@ -75,7 +75,7 @@ public class InsurancePaymentFragment extends BaseFragment {
 					submitPayment();
 					// This is reached only when submitPayment did not throw, so
 					// insurancePaymentData has just been built.
-					BankingFacade.openPinChange(w0(), insurancePaymentData);
+					BankingFacade.openPinChange(getActivity(), insurancePaymentData);
 				} catch (ServiceException ex) {
 					ex.printStackTrace();
 					showErrorRes(ex.getErrorRes());
@@ -145,7 +145,7 @@ public class InsurancePaymentFragment extends BaseFragment {
 		List<LabelPair> insurances = ServiceLocator.getUndenary().getInsuranceCodes();
 		insuranceCodeSpinner = (Spinner) view.findViewById(R.id.insurance_code_list);
 
-		insuranceCodeAdapter = new ArrayAdapter<>(w0(), R.layout.layout_simple_spinner_dropdown_item, insurances);
+		insuranceCodeAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_simple_spinner_dropdown_item, insurances);
 		insuranceCodeAdapter.setDropDownViewResource(R.layout.layout_simple_spinner_dropdown_item);
 		insuranceCodeSpinner.setAdapter(insuranceCodeAdapter);
 	}
@@ -161,19 +161,19 @@ public class InsurancePaymentFragment extends BaseFragment {
 
 	private void addChildFragments(View view) {
 
-		FragmentTransaction transaction = C0().m();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 		PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
-		transaction.c(R.id.insurance_payment_pin_detail_fragment, pinDetailFragment,
+		transaction.add(R.id.insurance_payment_pin_detail_fragment, pinDetailFragment,
 			"pinDetailFragmentTag");
 
 		PaymentSourceFragment paymentSourceFragment = PaymentSourceFragment.newPlainAccountSource();
 		// The PIN fragment listens to the payment source, so picking a source reaches it.
 		paymentSourceFragment.setListener(pinDetailFragment);
-		transaction.c(R.id.insurance_payment_source_fragment, paymentSourceFragment,
+		transaction.add(R.id.insurance_payment_source_fragment, paymentSourceFragment,
 			"paymentSourceFragmentTag");
 
-		transaction.i();
+		transaction.commit();
 	}
 
 	@Override

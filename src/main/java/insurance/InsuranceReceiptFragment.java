@@ -29,7 +29,7 @@ public class InsuranceReceiptFragment extends ReceiptFragment {
 		// Bundle arguments survive fragment re-creation, and K1 reads them back under the same
 		// keys.
 		arguments.putBoolean("isFromHistory", isFromHistory);
-		fragment.U2(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -54,8 +54,8 @@ public class InsuranceReceiptFragment extends ReceiptFragment {
 		amountWithSign.append("   ");
 		amountWithSign.append(AmountFormatter.formatAmountText(receiptData.getAmountText()));
 
-		return g1(R.string.insurance_payment_receipt_sharing_message, receiptData.getStatus().getTitle(),
-			receiptData.getPayerName(), AccountNumberUtils.formatAmountWithoutSign(w0(), receiptData.getReference(), true, false),
+		return getString(R.string.insurance_payment_receipt_sharing_message, receiptData.getStatus().getTitle(),
+			receiptData.getPayerName(), AccountNumberUtils.formatAmountWithoutSign(getActivity(), receiptData.getReference(), true, false),
 			receiptData.getPayeeName(), amountWithSign);
 	}
 
@@ -79,28 +79,28 @@ public class InsuranceReceiptFragment extends ReceiptFragment {
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
-		receiptData = (PaymentOrder) B0().getSerializable("insurancePaymentData");
-		isFromHistory = B0().getBoolean("isFromHistory", false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		receiptData = (PaymentOrder) getArguments().getSerializable("insurancePaymentData");
+		isFromHistory = getArguments().getBoolean("isFromHistory", false);
 	}
 
 	@Override
 	protected void onPostBind() {
 		super.onPostBind();
 
-		View view = super.l1();
+		View view = super.getView();
 		// The view may already be gone by the time this runs, and the fields are filled only while
 		// it exists.
 		if (view != null) {
 			TextView insuranceTextView = (TextView) view.findViewById(R.id.insurance_receipt_insurance_type);
-			insuranceTextView.setText(g1(R.string.insurance_payment_receipt_dest, receiptData.getStatus().getTitle()));
+			insuranceTextView.setText(getString(R.string.insurance_payment_receipt_dest, receiptData.getStatus().getTitle()));
 
 			TextView insuranceIdTextView = (TextView) view.findViewById(R.id.insurance_receipt_insurance_id);
 			insuranceIdTextView.setText(receiptData.getPayerName());
 
 			TextView amountTextView = (TextView) view.findViewById(R.id.insurance_receipt_amount);
-			amountTextView.setText(AccountNumberUtils.formatAmountWithoutSign(w0(), receiptData.getReference(), true, false));
+			amountTextView.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), receiptData.getReference(), true, false));
 		}
 	}
 
@@ -109,7 +109,7 @@ public class InsuranceReceiptFragment extends ReceiptFragment {
 		// A receipt opened from history pops the back stack instead of running the normal done
 		// flow.
 		if (isFromHistory)
-			L0().Y0();
+			getFragmentManager().popBackStack();
 		else
 			super.onDone();
 	}

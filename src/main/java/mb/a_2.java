@@ -1,8 +1,8 @@
 package mb;
 
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
-import jb.g_2;
 
 /**
  * Padding contract for the last block: b fills pad bytes from an offset, and a reports how many
@@ -19,7 +19,7 @@ public interface a_2 {
     /**
      * return the number of pad bytes present in the block.
      */
-    int a(byte[] in) throws g_2;
+    int a(byte[] in) throws InvalidCipherTextException;
 
     /**
      * add the pad bytes to the passed in block, starting at the

@@ -1,8 +1,8 @@
 package mb;
 
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
-import jb.g_2;
 
 public class b_2
         implements a_2 {
@@ -45,23 +45,23 @@ public class b_2
      *
      * @param in the block to check.
      * @return number of padding bytes present.
-     * @throws g_2 if the padding is badly formed
+     * @throws InvalidCipherTextException if the padding is badly formed
      *                             or invalid.
      */
     @Override
     public int a(byte[] in)
-            throws g_2 {
+            throws InvalidCipherTextException {
         int count = in[in.length - 1] & 0xff;
 
         // A length of 0 or longer than the block cannot come from b and is rejected.
         if (count > in.length || count == 0) {
-            throw new g_2("pad block corrupted");
+            throw new InvalidCipherTextException("pad block corrupted");
         }
 
         for (int i = 1; i <= count; i++) {
             // Every one of the last count bytes must equal count.
             if (in[in.length - i] != count) {
-                throw new g_2("pad block corrupted");
+                throw new InvalidCipherTextException("pad block corrupted");
             }
         }
 

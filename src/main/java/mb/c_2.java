@@ -1,8 +1,12 @@
 package mb;
 
-import jb.d_2;
-import jb.f_2;
-import jb.g_2;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
 
 /**
  * <p>
@@ -10,7 +14,7 @@ import jb.g_2;
  * </p>
  */
 public class c_2
-        extends jb.c_2 {
+        extends BufferedBlockCipher {
     /**
      * Padding used for the final block.
      */
@@ -23,13 +27,13 @@ public class c_2
      * @param padding the padding type.
      */
     public c_2(
-            jb.b_2 cipher,
+            BlockCipher cipher,
             a_2 padding) {
         this.d = cipher;
         this.e = padding;
 
         // The buffer holds exactly one block of pending input.
-        this.a = new byte[cipher.d()];
+        this.a = new byte[cipher.getBlockSize()];
         this.b = 0;
     }
 
@@ -39,7 +43,7 @@ public class c_2
      * @param cipher the underlying block cipher this buffering object wraps.
      */
     public c_2(
-            jb.b_2 cipher) {
+            BlockCipher cipher) {
         this(cipher, new b_2());
     }
 
@@ -48,11 +52,11 @@ public class c_2
             int len) {
         // With 16-byte blocks and 5 buffered, len 27 gives total 32 and outputs 16, keeping one
         // full block; len 20 gives 25 and outputs 16.
-        int total = len + b;
-        int leftOver = total % a.length;
+        int total = len + bufOff;
+        int leftOver = total % buf.length;
 
         if (leftOver == 0) {
-            return total - a.length;
+            return total - buf.length;
         }
 
         return total - leftOver;
@@ -71,18 +75,18 @@ public class c_2
             int len) {
         // When encrypting an exact multiple, a whole pad block is added: total 32 needs 48.
         // Otherwise total rounds up to a block: 25 needs 32.
-        int total = len + b;
-        int leftOver = total % a.length;
+        int total = len + bufOff;
+        int leftOver = total % buf.length;
 
         if (leftOver == 0) {
-            if (c) {
-                return total + a.length;
+            if (forEncryption) {
+                return total + buf.length;
             }
 
             return total;
         }
 
-        return total - leftOver + a.length;
+        return total - leftOver + buf.length;
     }
 
     /**
@@ -94,23 +98,23 @@ public class c_2
     @Override
     public void d(
             boolean forEncryption,
-            d_2 params) {
+            CipherParameters params) {
         this.c = forEncryption;
 
-        f();
+        reset();
 
         // The random source from the wrapper goes to the padder and the inner parameters to the
         // cipher; plain parameters give the padder null.
-        if (params instanceof nb.d_2) {
-            nb.d_2 rParams = (nb.d_2) params;
+        if (params instanceof ParametersWithRandom) {
+            ParametersWithRandom rParams = (ParametersWithRandom) params;
 
-            e.c(rParams.b());
+            e.c(rParams.getRandom());
 
-            d.a(forEncryption, rParams.a());
+            cipher.init(forEncryption, rParams.getParameters());
         } else {
             e.c(null);
 
-            d.a(forEncryption, params);
+            cipher.init(forEncryption, params);
         }
     }
 
@@ -123,7 +127,7 @@ public class c_2
      * @param out the space for any output that might be produced.
      * @param outOff the offset from which the output will be copied.
      * @return the number of output bytes copied to out.
-     * @throws f_2         if there isn't enough space in out.
+     * @throws DataLengthException         if there isn't enough space in out.
      * @throws IllegalStateException  if the cipher isn't initialised.
      */
     @Override
@@ -133,40 +137,40 @@ public class c_2
             int len,
             byte[] out,
             int outOff)
-            throws f_2 {
+            throws DataLengthException {
         if (len < 0) {
             throw new IllegalArgumentException("Can't have a negative input length!");
         }
 
-        int blockSize = b();
+        int blockSize = getBlockSize();
         int outLen = g(len);
 
         // Space is checked only when at least one block will be written.
         if (outLen > 0) {
             if ((outOff + outLen) > out.length) {
-                throw new f_2("output buffer too short");
+                throw new DataLengthException("output buffer too short");
             }
         }
 
         int resultLen = 0;
-        int gapLen = a.length - b;
+        int gapLen = buf.length - bufOff;
 
         // Strictly greater, so input that exactly fills the buffer stays buffered for the final
         // call.
         if (len > gapLen) {
-            System.arraycopy(in, inOff, a, b, gapLen);
+            System.arraycopy(in, inOff, buf, bufOff, gapLen);
 
-            resultLen += d.c(
-                    a, 0, out, outOff);
+            resultLen += cipher.processBlock(
+                    buf, 0, out, outOff);
 
-            b = 0;
+            bufOff = 0;
             len -= gapLen;
             inOff += gapLen;
 
             // Same rule: the last full block is never processed here, so decryption can strip its
             // padding in a.
-            while (len > a.length) {
-                resultLen += d.c(
+            while (len > buf.length) {
+                resultLen += cipher.processBlock(
                         in, inOff, out, outOff + resultLen);
 
                 len -= blockSize;
@@ -174,9 +178,9 @@ public class c_2
             }
         }
 
-        System.arraycopy(in, inOff, a, b, len);
+        System.arraycopy(in, inOff, buf, bufOff, len);
 
-        b += len;
+        bufOff += len;
 
         return resultLen;
     }
@@ -187,58 +191,58 @@ public class c_2
      * @param out the array to hold the output data.
      * @param outOff the offset at which to place the output data.
      * @return the number of bytes copied into out.
-     * @throws f_2 if there is insufficient space in out for
+     * @throws DataLengthException if there is insufficient space in out for
      * the output, or the input is not block size aligned and should be.
      * @throws IllegalStateException if the underlying cipher is not
      * initialised.
-     * @throws g_2 if padding is expected and not found.
+     * @throws InvalidCipherTextException if padding is expected and not found.
      */
     @Override
     public int a(
             byte[] out,
             int outOff)
-            throws f_2, IllegalStateException, g_2 {
-        int blockSize = d.d();
+            throws DataLengthException, IllegalStateException, InvalidCipherTextException {
+        int blockSize = cipher.getBlockSize();
         int resultLen = 0;
 
-        if (c) {
-            if (b == blockSize) {
+        if (forEncryption) {
+            if (bufOff == blockSize) {
                 // A full buffer plus a whole pad block needs two blocks of output space.
                 if (outOff  + (2 * blockSize) > out.length)
                 {
-                    f();
-                    throw new f_2("output buffer too short");
+                    reset();
+                    throw new DataLengthException("output buffer too short");
                 }
 
-                resultLen = d.c(a, 0, out, outOff);
-                b = 0;
+                resultLen = cipher.processBlock(buf, 0, out, outOff);
+                bufOff = 0;
             }
 
             // After any flush the buffer has free space, so at least one pad byte is always added.
-            e.b(a, b);
+            e.b(buf, bufOff);
 
-            resultLen += d.c(a, 0, out, outOff + resultLen);
+            resultLen += cipher.processBlock(buf, 0, out, outOff + resultLen);
 
-            f();
+            reset();
         } else {
-            if (b == blockSize) {
+            if (bufOff == blockSize) {
                 // Decrypted in place so the padding can be checked before anything is copied out.
-                resultLen = d.c(a, 0, a, 0);
-                b = 0;
+                resultLen = cipher.processBlock(buf, 0, buf, 0);
+                bufOff = 0;
             } else {
-                f();
+                reset();
                 // Decryption accepts only whole blocks.
-                throw new f_2("last block incomplete in decryption");
+                throw new DataLengthException("last block incomplete in decryption");
             }
 
             try {
                 // Output is one block minus the pad length.
-                resultLen -= e.a(a);
+                resultLen -= e.a(buf);
 
-                System.arraycopy(a, 0, out, outOff, resultLen);
+                System.arraycopy(buf, 0, out, outOff, resultLen);
             } finally {
                 // Runs even when the padding check throws.
-                f();
+                reset();
             }
         }
 

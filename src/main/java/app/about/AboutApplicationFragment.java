@@ -32,14 +32,14 @@ public class AboutApplicationFragment extends BaseFragment {
 
     private void populateViews(View view) {
         TextView appName = (TextView) view.findViewById(R.id.application_name);
-        appName.setText(f1(R.string.application_name));
+        appName.setText(getString(R.string.application_name));
 
         TextView appVersion = (TextView) view.findViewById(R.id.application_version);
         final String version = AppState.getVersionName();
-        appVersion.setText(g1(R.string.application_version, version));
+        appVersion.setText(getString(R.string.application_version, version));
 
         TextView appBuildDate = (TextView) view.findViewById(R.id.application_distribution_date);
-        appBuildDate.setText(g1(R.string.application_date, f1(R.string.jalali_release_date)));
+        appBuildDate.setText(getString(R.string.application_date, getString(R.string.jalali_release_date)));
 
         // Store application server version to a final variable for using in onClickListener implementation
         final String newVersion = AppState.getAppVersion();
@@ -48,7 +48,7 @@ public class AboutApplicationFragment extends BaseFragment {
 // In SMS mode the update text and button stay hidden, because no server version is shown there.
 if (!AppState.isSmsMode()) {
     newVersionText.setVisibility(View.VISIBLE);
-    newVersionText.setText(g1(R.string.get_new_application_version_txt, newVersion));
+    newVersionText.setText(getString(R.string.get_new_application_version_txt, newVersion));
     btn.setVisibility(View.VISIBLE);
     // Hides the version text when the server version parses equal to "1.0". Here that value means
     // no newer version is reported, even though the button stays visible.
@@ -64,7 +64,7 @@ if (!AppState.isSmsMode()) {
                 // tag also falls through to the dashboard.
                 if (AmountFormatter.isNewerVersion(newVersion, version)) {
                     if (AppState.getBuildTag() != null && AppState.getBuildTag().length() > 1) {
-                        ((BaseActivity) w0()).showToast(AppState.getBuildTag());
+                        ((BaseActivity) getActivity()).showToast(AppState.getBuildTag());
                         return;
                     }
                 } else {
@@ -72,7 +72,7 @@ if (!AppState.isSmsMode()) {
                     return;
                 }
             }
-            BankingFacade.openDashboard(w0());
+            BankingFacade.openDashboard(getActivity());
         }
     });
 } else {
@@ -92,11 +92,11 @@ if (!AppState.isSmsMode()) {
      * Set about application transparent action bar background
      */
     @Override
-    public void f2() {
+    public void onResume() {
         // The base setup must run first so this transparent background replaces any background it
         // sets.
-        super.f2();
-        ActionBarHolder actionBar = ((ActionBarActivity) w0()).getActionBarHolder();
+        super.onResume();
+        ActionBarHolder actionBar = ((ActionBarActivity) getActivity()).getActionBarHolder();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

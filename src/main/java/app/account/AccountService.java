@@ -13,7 +13,6 @@ import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.service.PinValidator;
 import app.util.AppState;
-import ca.EventBus;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Currency;
@@ -42,15 +41,16 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import qb.ApiCall;
-import qb.ApiResponse;
-import qb.Callback;
 
 import app.error2.ServiceException;
 
 import v4.HttpErrorEvent;
-import v4.NetworkErrorEvent;
-import v4.TimeoutEvent;
+import event.NetworkErrorEvent;
+import event.TimeoutEvent;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Entry point for account requests. Each method builds an AccountApi call, hands it to
@@ -182,7 +182,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountOpeningResponse>> call, ApiResponse<GeneralResponse<AccountOpeningResponse>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountOpeningResponse>> call, Response<GeneralResponse<AccountOpeningResponse>> response) {
             // The data is posted as is, without a toModel conversion, so subscribers receive the
             // raw AccountOpeningResponse.
             AccountOpeningResponse openingResponse = response.body().getData();
@@ -194,7 +194,7 @@ public class AccountService extends BaseController {
     class OpeningStepTwoCallback extends ResponseCallback<AccountOpeningResponse> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountOpeningResponse>> call, ApiResponse<GeneralResponse<AccountOpeningResponse>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountOpeningResponse>> call, Response<GeneralResponse<AccountOpeningResponse>> response) {
             AccountOpeningResponse openingResponse = response.body().getData();
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountOpeningStepTwo", null, openingResponse));
         }
@@ -204,7 +204,7 @@ public class AccountService extends BaseController {
     class SimpleOpeningStepOneCallback extends ResponseCallback<AccountOpeningResponse> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountOpeningResponse>> call, ApiResponse<GeneralResponse<AccountOpeningResponse>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountOpeningResponse>> call, Response<GeneralResponse<AccountOpeningResponse>> response) {
             AccountOpeningResponse openingResponse = response.body().getData();
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountOpeningStepOne", null, openingResponse));
         }
@@ -214,7 +214,7 @@ public class AccountService extends BaseController {
     class AccountBalanceCallback extends ResponseCallback<AccountSummaryRespParams> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountSummaryRespParams>> call, ApiResponse<GeneralResponse<AccountSummaryRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountSummaryRespParams>> call, Response<GeneralResponse<AccountSummaryRespParams>> response) {
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountBalance", null, response.body().getData().toModel()));
         }
 
@@ -223,7 +223,7 @@ public class AccountService extends BaseController {
     class TransferLimitCallback extends ResponseCallback<List<AccountTransferLimitRespParams>> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<List<AccountTransferLimitRespParams>>> call, ApiResponse<GeneralResponse<List<AccountTransferLimitRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<AccountTransferLimitRespParams>>> call, Response<GeneralResponse<List<AccountTransferLimitRespParams>>> response) {
             // Untyped list of converted models. When the data is null or empty, the list is posted
             // empty rather than skipped.
             List transferLimits = new ArrayList<>();
@@ -245,7 +245,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<List<AccountLimitResponse>>> call, ApiResponse<GeneralResponse<List<AccountLimitResponse>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<AccountLimitResponse>>> call, Response<GeneralResponse<List<AccountLimitResponse>>> response) {
             // Every returned entry is copied into the list, but only the first one is converted
             // and posted.
             List<AccountLimitResponse> transferLimits = new ArrayList<>();
@@ -268,7 +268,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountPinRespParams>> call, ApiResponse<GeneralResponse<AccountPinRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountPinRespParams>> call, Response<GeneralResponse<AccountPinRespParams>> response) {
             // The event carries both the converted request and the converted response, so a
             // subscriber can match a reply to the PIN request that produced it.
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountPin", requestParams.toModel(), response.body().getData().toModel()));
@@ -286,7 +286,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountIbanRespParams>> call, ApiResponse<GeneralResponse<AccountIbanRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountIbanRespParams>> call, Response<GeneralResponse<AccountIbanRespParams>> response) {
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountIban", requestParams.toModel(), response.body().getData().toModel()));
         }
 
@@ -304,7 +304,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccountStatementRespParams>> call, ApiResponse<GeneralResponse<AccountStatementRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccountStatementRespParams>> call, Response<GeneralResponse<AccountStatementRespParams>> response) {
             // Posts under "dorbeLor", the same key that DorbeLorListCallback uses.
             // Here the payload is a single statement model with the request attached; there it is
             // a list of TransferRecord with a null request.
@@ -322,7 +322,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<List<DorbeLorRespParams>>> call, ApiResponse<GeneralResponse<List<DorbeLorRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<DorbeLorRespParams>>> call, Response<GeneralResponse<List<DorbeLorRespParams>>> response) {
             List<TransferRecord> transfers = new ArrayList<>();
             if(response.body().getData() != null && response.body().getData().size() > 0) {
                 // The currency is worked out once from the requested account number and applied to
@@ -346,7 +346,7 @@ public class AccountService extends BaseController {
     class ContractDownloadCallback implements Callback<ResponseBody> {
 
         @Override
-        public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // A successful body is wrapped in an ApiError and posted as the download payload under
             // "accountOpeningContractDownload".
             if(response.isSuccessful()) {
@@ -366,7 +366,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void onFailure(ApiCall<ResponseBody> call, Throwable throwable) {
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             // The VPN state is checked before the failure type. While a VPN is enabled,
             // handleVpnEnabled is called and this callback posts no timeout or network event.
             if(!PinValidator.isVpnEnabled()) {
@@ -401,7 +401,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if(response.isSuccessful()) {
                 ApiError error = new ApiError(response.body());
                 // The message field of the ApiError carries the requested report format, so the
@@ -421,7 +421,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void onFailure(ApiCall<ResponseBody> call, Throwable throwable) {
+        public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             // Same order as the contract download: the VPN state first, then timeout versus any
             // other failure.
             if(!PinValidator.isVpnEnabled()) {
@@ -444,7 +444,7 @@ public class AccountService extends BaseController {
     class AccountsSummaryCallback extends ResponseCallback<List<AccountSummaryRespParams>> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<List<AccountSummaryRespParams>>> call, ApiResponse<GeneralResponse<List<AccountSummaryRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<AccountSummaryRespParams>>> call, Response<GeneralResponse<List<AccountSummaryRespParams>>> response) {
             // The list is untyped and named transfers, but it holds converted account summaries.
             // It is posted empty when the data is null or empty.
             List transfers = new ArrayList<>();
@@ -464,7 +464,7 @@ public class AccountService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<ExtraAccInvoiceRespParams>> call, ApiResponse<GeneralResponse<ExtraAccInvoiceRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ExtraAccInvoiceRespParams>> call, Response<GeneralResponse<ExtraAccInvoiceRespParams>> response) {
             // Posts the converted statement with a null request, so the request params passed to
             // the constructor do not reach the subscriber.
             EventBus.getDefault().post(AppState.getApiClient().createEvent("extraDorbeLor", null, response.body().getData().toModel()));
@@ -475,7 +475,7 @@ public class AccountService extends BaseController {
     class OpeningConfigCallback extends ResponseCallback<AccOpeningConfig> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<AccOpeningConfig>> call, ApiResponse<GeneralResponse<AccOpeningConfig>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<AccOpeningConfig>> call, Response<GeneralResponse<AccOpeningConfig>> response) {
             // The config is posted without conversion. A null data value is posted as null.
             AccOpeningConfig config = response.body().getData();
             EventBus.getDefault().post(AppState.getApiClient().createEvent("accountOpeningConfigData", null, config));
@@ -486,7 +486,7 @@ public class AccountService extends BaseController {
     class TotalBalanceCallback extends ResponseCallback<List<TotalAccountBalanceRespParams>> {
 
         @Override
-        public void handleErrorResponse(ApiCall<GeneralResponse<List<TotalAccountBalanceRespParams>>> call, ApiResponse<GeneralResponse<List<TotalAccountBalanceRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<TotalAccountBalanceRespParams>>> call, Response<GeneralResponse<List<TotalAccountBalanceRespParams>>> response) {
             // One converted model per returned entry. The list is posted empty when the data is
             // null or empty.
             List totalBalances = new ArrayList<>();

@@ -27,8 +27,7 @@ import app.util.PrefsStore;
 import app.model.PaymentInfo;
 import app.model.TransferDetails;
 
-import app.bus.EventBus;
-import app.exceptions.ServiceException;
+import app.error2.ServiceException;
 
 import event.AuthErrorEvent;
 import events.ExitEvent;
@@ -58,6 +57,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import de.greenrobot.event.EventBus;
 
 /**
  * Singleton entry point for the account and authentication calls. Each public method builds a
@@ -98,7 +98,7 @@ public class AuthManager extends BaseController {
         public void handleErrorResponse(Call<GeneralResponse<VersionInfoRespParams>> call, Response<GeneralResponse<VersionInfoRespParams>> response) {
             // This assumes the body and its data are non-null. toModel() is called directly, so an
             // empty data field would throw here.
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient().createEvent("versionInfo", null, response.body().getData().toModel()));
         }
     }
@@ -131,7 +131,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("changeLoginNameStepTwo",
                                                null,
@@ -145,7 +145,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("changeLoginNameStepOne",
                                                null,
@@ -304,7 +304,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<LoginFinalStepRespParams>> call, Response<GeneralResponse<LoginFinalStepRespParams>> response) {
-            EventBus.getInstance().post(AppState.getApiClient().createEvent("loginFinalStep", null, response.body().getData()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loginFinalStep", null, response.body().getData()));
         }
     }
 
@@ -404,56 +404,56 @@ public class AuthManager extends BaseController {
                                 // PrefsStore.isLoggedIn(). When it is true the more specific
                                 // LoginFailedEvent is posted, and otherwise the generic one.
                                 if (PrefsStore.isLoggedIn()) {
-                                    EventBus.getInstance()
+                                    EventBus.getDefault()
                                             .post(new LoginFailedEvent());
                                 } else {
-                                    EventBus.getInstance()
+                                    EventBus.getDefault()
                                             .post(new LoginFailedGenericEvent());
                                 }
                             } else if (respCode.equalsIgnoreCase(
                                     "password.locked")) {
                                 // A locked password is surfaced as a session expiry, so
                                 // subscribers to SessionExpiredEvent also receive it.
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                         .post(new SessionExpiredEvent());
                             } else if (respCode.equalsIgnoreCase(
                                     "invalid.state")) {
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                         .post(new InvalidStateEvent());
                             } else if(respCode.equalsIgnoreCase("auth.error")){
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                         .post(new AuthErrorEvent());
                             }else if(respCode.equalsIgnoreCase("max.login.exceeded")){
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                         .post(new MaxLoginExceededEvent());
                             }else if (respCode.equalsIgnoreCase("a")  && resultCode.equalsIgnoreCase("0")) {
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                         .post(AppState.getApiClient()
                                                       .createEvent("loginStepOne",
                                                                    username,
                                                                    null));
                             } else {
-                                EventBus.getInstance()
-                                        .post(new ResponseErrorEvent(respCode));
+                                EventBus.getDefault()
+                                        .post(new ErrorEvent3(respCode));
                             }
                         }
 
                     } catch (JSONException e) {
                         Log.e(LoginCallback.class.getName(), e.getMessage());
-                        EventBus.getInstance().post(new NetworkErrorEvent());
+                        EventBus.getDefault().post(new NetworkErrorEvent());
                     } catch (IOException e) {
                         Log.e(LoginCallback.class.getName(), e.getMessage());
-                        EventBus.getInstance().post(new NetworkErrorEvent());
+                        EventBus.getDefault().post(new NetworkErrorEvent());
                     }
                 } else {
-                    EventBus.getInstance().post(new ExitEvent());
+                    EventBus.getDefault().post(new ExitEvent());
                 }
             } else if (response.raw().code() ==
                     HttpURLConnection.HTTP_UNAVAILABLE) {
-                EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                EventBus.getDefault().post(new ErrorEvent3("http.error"));
             } else if (response.raw().code() ==
                     HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
-                EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                EventBus.getDefault().post(new ErrorEvent3("http.error"));
             } else {
                 // The header value is wrapped in a one-element array because ErrorEvent3
                 // takes a String[] of arguments. It is null when the header is absent.
@@ -465,10 +465,10 @@ public class AuthManager extends BaseController {
                 if ((response.raw().code() ==
                         HttpURLConnection.HTTP_NOT_ACCEPTABLE) && !TextUtils.isEmpty(
                         blockingPage[0])) {
-                    EventBus.getInstance()
-                            .post(new ResponseErrorEvent("w.code01", blockingPage, ""));
+                    EventBus.getDefault()
+                            .post(new ErrorEvent3("w.code01", blockingPage, ""));
                 } else {
-                    EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                    EventBus.getDefault().post(new ErrorEvent3("http.error"));
                 }
             }
         }
@@ -482,11 +482,11 @@ public class AuthManager extends BaseController {
             if (!PinValidator.isVpnActive()) {
 
                 if (t instanceof SocketTimeoutException) {
-                    EventBus.getInstance().post(new TimeoutEvent(t));
+                    EventBus.getDefault().post(new TimeoutEvent(t));
                 } else if (t instanceof SSLPeerUnverifiedException) {
-                    EventBus.getInstance().post(new NetworkErrorEvent("invalid.certificate"));
+                    EventBus.getDefault().post(new NetworkErrorEvent("invalid.certificate"));
                 } else {
-                    EventBus.getInstance().post(new NetworkErrorEvent("failed.to.connect.to.server"));
+                    EventBus.getDefault().post(new NetworkErrorEvent("failed.to.connect.to.server"));
                 }
 
             } else {
@@ -527,17 +527,17 @@ public class AuthManager extends BaseController {
                     onCaptchaResponse(call, response);
 
                 } else {
-                    EventBus.getInstance()
+                    EventBus.getDefault()
                             .post(new NetworkErrorEvent("captcha.get.error"));
                 }
             } else if (response.raw().code() ==
                     HttpURLConnection.HTTP_UNAVAILABLE) {
-                EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                EventBus.getDefault().post(new ErrorEvent3("http.error"));
             } else if (response.raw().code() ==
                     HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
-                EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                EventBus.getDefault().post(new ErrorEvent3("http.error"));
             } else {
-                EventBus.getInstance().post(new ResponseErrorEvent("http.error"));
+                EventBus.getDefault().post(new ErrorEvent3("http.error"));
             }
         }
 
@@ -560,12 +560,12 @@ public class AuthManager extends BaseController {
             // Unlike LoginCallback, captcha failures skip the VPN check. Any failure other than a
             // timeout becomes a generic NetworkErrorEvent.
             if (t instanceof SocketTimeoutException) {
-                EventBus.getInstance().post(new TimeoutEvent(t));
+                EventBus.getDefault().post(new TimeoutEvent(t));
             } else {
                 // Log.e would throw if the throwable's message were null, so this line assumes
                 // failures always carry a message.
                 Log.e(getClass().getName(), t.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -578,15 +578,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                       .createEvent("accountOpeningGetCaptcha",
                                                    null,
                                                    response.body()
-                                                           .d()));
+                                                           .bytes()));
             } catch (IOException e) {
                 Log.e(AccountOpeningCaptcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -599,15 +599,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                       .createEvent("setOrChangeCardPin2GetCaptcha",
                                                    null,
                                                    response.body()
-                                                           .d()));
+                                                           .bytes()));
             } catch (IOException e) {
                 Log.e(SetOrChangeCardPin2Captcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -620,15 +620,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                 .createEvent("forgetUserNamePasswordGetCaptcha",
                                         null,
                                         response.body()
-                                                .d()));
+                                                .bytes()));
             } catch (IOException e) {
                 Log.e(ForgetUserNameCaptcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -641,15 +641,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                 .createEvent("giftCardInquiryGetCaptcha",
                                         null,
                                         response.body()
-                                                .d()));
+                                                .bytes()));
             } catch (IOException e) {
                 Log.e(GiftCardInquiryCaptcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -662,15 +662,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                 .createEvent("giftCardIssuanceGetCaptcha",
                                         null,
                                         response.body()
-                                                .d()));
+                                                .bytes()));
             } catch (IOException e) {
                 Log.e(GiftCardIssuanceCaptcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -683,15 +683,15 @@ public class AuthManager extends BaseController {
                 Response<ResponseBody> response
         ) {
             try {
-                EventBus.getInstance()
+                EventBus.getDefault()
                         .post(AppState.getApiClient()
                                       .createEvent("registerGetCaptcha",
                                                    null,
                                                    response.body()
-                                                           .d()));
+                                                           .bytes()));
             } catch (IOException e) {
                 Log.e(RegisterCaptcha.class.getName(), e.getMessage());
-                EventBus.getInstance().post(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
@@ -712,7 +712,7 @@ public class AuthManager extends BaseController {
                 }
             }
 
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient().createEvent("getNews", null, objects));
         }
     }
@@ -734,7 +734,7 @@ public class AuthManager extends BaseController {
             // ignored on this path.
             TransferDetails paymentInfo = params.toModel();
             paymentInfo.setSelected(rememberMe);
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                             .createEvent("register",
                                     paymentInfo,
@@ -753,7 +753,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("registerConfirm",
                                                params.toModel(),
@@ -776,7 +776,7 @@ public class AuthManager extends BaseController {
 
             // The event carries both the request model and the converted response data. A null
             // data field would throw on toModel().
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("registerFinalize",
                                                params.toModel(),
@@ -797,7 +797,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<RegisterConfirmRespParams>> call, Response<GeneralResponse<RegisterConfirmRespParams>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("loginConfirm",
                                                params.toModel(),
@@ -819,7 +819,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("loginRegister",
                                                params.toModel(),
@@ -833,7 +833,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(new LogoutEvent());
         }
     }
@@ -844,7 +844,7 @@ public class AuthManager extends BaseController {
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
 
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("changePassword", null, null));
         }
@@ -875,7 +875,7 @@ public class AuthManager extends BaseController {
         public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
             PaymentInfo paymentInfo = params.toModel();
             paymentInfo.setActive(rememberMe);
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("forgetUserNamePasswordStepOne",
                                                paymentInfo,
@@ -888,7 +888,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ForgetUserPassRespParams>> call, Response<GeneralResponse<ForgetUserPassRespParams>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("forgetUserNamePasswordStepTwo", null, response.body().getData().toModel()));
         }
@@ -908,7 +908,7 @@ public class AuthManager extends BaseController {
         public void handleErrorResponse(Call<GeneralResponse<ForgetUserPassRespParams>> call, Response<GeneralResponse<ForgetUserPassRespParams>> response) {
             // Unlike the non-V1 step two, the raw response data is posted without toModel(),
             // together with the request model.
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                             .createEvent("forgetUserNamePasswordStepTwoV1", params.toModel(), response.body().getData()));
         }
@@ -919,7 +919,7 @@ public class AuthManager extends BaseController {
 
         @Override
         public void handleErrorResponse(Call<GeneralResponse<ForgetUserPassRespParams>> call, Response<GeneralResponse<ForgetUserPassRespParams>> response) {
-            EventBus.getInstance()
+            EventBus.getDefault()
                     .post(AppState.getApiClient()
                                   .createEvent("forgetUserNamePasswordStepThree", null, response.body().getData().toModel()));
         }

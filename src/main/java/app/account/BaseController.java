@@ -6,13 +6,13 @@ import app.service.PinValidator;
 import app.util.AndroidUtils;
 import app.util.AppState;
 import app.network.ApiClient;
-import ca.EventBus;
-import qb.Call;
-import qb.Callback;
-import s4.ServiceException;
+import app.error2.ServiceException;
 import v4.ControllerEvent;
 import v4.ControllerNotice;
 import v4.NoNetworkEvent;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Base for the controllers. Each instance registers itself on the EventBus, and all outgoing calls

@@ -16,9 +16,9 @@ import app.events.EventDispatcher;
 import app.model.TransactionRecord;
 import app.util.AppState;
 import app.network.ResponseCallback;
-import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Response;
+import de.greenrobot.event.EventBus;
 
 /**
  * Singleton that sends bill payment requests and hands each response to a callback, which posts an

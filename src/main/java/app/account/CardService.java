@@ -9,7 +9,6 @@ import app.model.ReceiptInfo;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 
-import ca.c_2;
 
 import com.valvirix.mobilebank.rest.model.requests.AtmWithdrawalRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.CardConfirmParam;
@@ -49,8 +48,9 @@ import com.valvirix.mobilebank.rest.model.response.VirtualCardResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import okhttp3.ResponseBody;
 
-import okhttp3.d0_2;
 
 public class CardService extends BaseController {
   private static CardService instance;
@@ -93,24 +93,24 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<AccountToCardRespParams>> call, ApiResponse<GeneralResponse<AccountToCardRespParams>> resp) {
       AccountToCardRespParams model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("linkAccountToCard", params.toModel(), model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("linkAccountToCard", params.toModel(), model.toModel()));
     }
   }
 
   public void resendTicketListCode(ResendTicketListCodeRequestParams apiParam) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<d0_2>> caller = srv.resendWpaCode(apiParam);
+    ApiCall<GeneralResponse<ResponseBody>> caller = srv.resendWpaCode(apiParam);
     executeRequest(caller, new AtmResendCodeCallback());
   }
 
   /**
    * Posts "atmResendCode" with no request or result payload. The response data is never read.
    */
-  class AtmResendCodeCallback extends ResponseCallback<d0_2> {
+  class AtmResendCodeCallback extends ResponseCallback<ResponseBody> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<d0_2>> call, ApiResponse<GeneralResponse<d0_2>> resp) {
-      c_2.c().i(AppState.getApiClient().createEvent("atmResendCode", null, null));
+    public void handleErrorResponse(ApiCall<GeneralResponse<ResponseBody>> call, ApiResponse<GeneralResponse<ResponseBody>> resp) {
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("atmResendCode", null, null));
     }
   }
 
@@ -144,7 +144,7 @@ public class CardService extends BaseController {
       model.setAmount(params.getAmount());
       model.setIsUnlimited(params.getIsUnlimited());
       model.setPeriodTime(params.getPeriodTime());
-      c_2.c().i(AppState.getApiClient().createEvent("familyCardAmount", params.toModel(), model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("familyCardAmount", params.toModel(), model.toModel()));
     }
   }
 
@@ -182,7 +182,7 @@ public class CardService extends BaseController {
       ReceiptInfo nc = param.toModel();
       // The activate flag is carried in the paid field, not in a field named for it.
       nc.setPaid(activate);
-      c_2.c().i(AppState.getApiClient().createEvent("setOrChangeCardPin2Step1", nc, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("setOrChangeCardPin2Step1", nc, model.toModel()));
     }
   }
 
@@ -206,7 +206,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<SetOrChangePin2Response>> call,
                                     ApiResponse<GeneralResponse<SetOrChangePin2Response>> resp) {
       SetOrChangePin2Response obj = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("setOrChangeCardPin2Step2", null, obj.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("setOrChangeCardPin2Step2", null, obj.toModel()));
     }
   }
 
@@ -225,7 +225,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardOTPActivationRespParams>> call,
                                     ApiResponse<GeneralResponse<CardOTPActivationRespParams>> resp) {
       CardOTPActivationRespParams obj = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("cardOTPActivation", null, obj.toCardOtpActivation()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardOTPActivation", null, obj.toCardOtpActivation()));
     }
   }
 
@@ -235,7 +235,7 @@ public class CardService extends BaseController {
    */
   public void blockCard(CardRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<d0_2>> caller = srv.blockLostCard(request);
+    ApiCall<GeneralResponse<ResponseBody>> caller = srv.blockLostCard(request);
     executeRequest(caller, new CardBlockCallback(request));
   }
 
@@ -243,7 +243,7 @@ public class CardService extends BaseController {
    * The response data is never read, so the event carries only the request model, with a null
    * result.
    */
-  class CardBlockCallback extends ResponseCallback<d0_2> {
+  class CardBlockCallback extends ResponseCallback<ResponseBody> {
 
     private CardRequestParams params;
 
@@ -253,9 +253,9 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<d0_2>>
-                                            call, ApiResponse<GeneralResponse<d0_2>> resp) {
-      c_2.c().i(AppState.getApiClient().createEvent("cardBlock", params.toModel(), null));
+    public void handleErrorResponse(ApiCall<GeneralResponse<ResponseBody>>
+                                            call, ApiResponse<GeneralResponse<ResponseBody>> resp) {
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardBlock", params.toModel(), null));
     }
   }
 
@@ -285,7 +285,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<UserInfoRespParams>>
                                             call, ApiResponse<GeneralResponse<UserInfoRespParams>> resp) {
       UserInfoRespParams model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("changeCardSetting", params, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("changeCardSetting", params, model.toModel()));
     }
   }
 
@@ -313,7 +313,7 @@ public class CardService extends BaseController {
       CardDeactiveRespParams obj = resp.body().getData();
       AddressInfo2 nc = obj.toCardDeactivation();
       nc.setEmail(deactivePin);
-      c_2.c().i(AppState.getApiClient().createEvent("deactivePin2Step1", null, nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("deactivePin2Step1", null, nc));
     }
   }
 
@@ -339,7 +339,7 @@ public class CardService extends BaseController {
       CardDeactiveRespParams obj = resp.body().getData();
       AddressInfo2 nc = obj.toCardDeactivation();
       nc.setEmail(deactivePin);
-      c_2.c().i(AppState.getApiClient().createEvent("deactivePin2Step2", null, nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("deactivePin2Step2", null, nc));
     }
   }
 
@@ -358,7 +358,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<AccountToCardRespParams>>
                                             call, ApiResponse<GeneralResponse<AccountToCardRespParams>> resp) {
       AccountToCardRespParams model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("disconnectAccountFromCard", null, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("disconnectAccountFromCard", null, model.toModel()));
     }
   }
 
@@ -387,7 +387,7 @@ public class CardService extends BaseController {
           items.add(nc);
         }
       }
-      c_2.c().i(AppState.getApiClient().createEvent("elraTixList", null, items));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("elraTixList", null, items));
     }
   }
 
@@ -414,7 +414,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<AtmWithdrawalRespParams>> call, ApiResponse<GeneralResponse<AtmWithdrawalRespParams>> resp) {
       AtmWithdrawalRespParams obj = resp.body().getData();
       Object nc = obj.toModel();
-      c_2.c().i(AppState.getApiClient().createEvent("atmWithdrawal", params.toModel(), nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("atmWithdrawal", params.toModel(), nc));
     }
   }
 
@@ -440,7 +440,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardAttachedAccountsRespParams>> call, ApiResponse<GeneralResponse<CardAttachedAccountsRespParams>> resp) {
       CardAttachedAccountsRespParams obj = resp.body().getData();
       Object cdi = obj.toCardAttachedAccounts();
-      c_2.c().i(AppState.getApiClient().createEvent("cardAttachedAccounts", params.toModel(), cdi));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardAttachedAccounts", params.toModel(), cdi));
     }
   }
 
@@ -459,7 +459,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardBalanceRespParams>> call, ApiResponse<GeneralResponse<CardBalanceRespParams>> resp) {
       CardBalanceRespParams obj = resp.body().getData();
       Object cdi = obj.toCardBalance();
-      c_2.c().i(AppState.getApiClient().createEvent("cardBalance", null, cdi));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardBalance", null, cdi));
     }
   }
 
@@ -485,7 +485,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<AccountIbanRespParams>> call, ApiResponse<GeneralResponse<AccountIbanRespParams>> resp) {
       AccountIbanRespParams obj = resp.body().getData();
       Object cdi = obj.toModel();
-      c_2.c().i(AppState.getApiClient().createEvent("getCardIban", params.toModel(), cdi));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("getCardIban", params.toModel(), cdi));
     }
   }
 
@@ -504,7 +504,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardInvoiceRespParams>> call, ApiResponse<GeneralResponse<CardInvoiceRespParams>> resp) {
       CardInvoiceRespParams obj = resp.body().getData();
       Object cdi = obj.toCardInvoice();
-      c_2.c().i(AppState.getApiClient().createEvent("cardInvoice", null, cdi));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardInvoice", null, cdi));
     }
   }
 
@@ -533,7 +533,7 @@ public class CardService extends BaseController {
           items.add(nc);
         }
       }
-      c_2.c().i(AppState.getApiClient().createEvent("cardsSummary", null, items));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardsSummary", null, items));
     }
   }
 
@@ -552,7 +552,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardTransferLimitRespParams>>
                                             call, ApiResponse<GeneralResponse<CardTransferLimitRespParams>> resp) {
       CardTransferLimitRespParams model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("cardTransferLimit", null, model.toCardTransferLimit()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("cardTransferLimit", null, model.toCardTransferLimit()));
     }
   }
 
@@ -585,7 +585,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<CardInquiryResponse>>
                                             call, ApiResponse<GeneralResponse<CardInquiryResponse>> resp) {
       CardInquiryResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
     }
   }
 
@@ -603,7 +603,7 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<CardInquiryResponse>> call, ApiResponse<GeneralResponse<CardInquiryResponse>> resp) {
       CardInquiryResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
     }
   }
 
@@ -621,7 +621,7 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<CardIssuanceResponse>> call, ApiResponse<GeneralResponse<CardIssuanceResponse>> resp) {
       CardIssuanceResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
     }
   }
 
@@ -640,7 +640,7 @@ public class CardService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardRespParams>>
                                             call, ApiResponse<GeneralResponse<VirtualCardRespParams>> resp) {
       VirtualCardRespParams model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("virtualCardInquiry", null, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardInquiry", null, model.toModel()));
     }
   }
 
@@ -658,7 +658,7 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardResponse>> call, ApiResponse<GeneralResponse<VirtualCardResponse>> resp) {
       VirtualCardResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("virtualCardIssuance", null, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardIssuance", null, model.toModel()));
     }
   }
 
@@ -676,7 +676,7 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardResponse>> call, ApiResponse<GeneralResponse<VirtualCardResponse>> resp) {
       VirtualCardResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("virtualCardIssuanceConfirm", null, model.toModel()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardIssuanceConfirm", null, model.toModel()));
     }
   }
 
@@ -698,7 +698,7 @@ public class CardService extends BaseController {
     @Override
     public void handleErrorResponse(ApiCall<GeneralResponse<CardIssuanceResponse>> call, ApiResponse<GeneralResponse<CardIssuanceResponse>> resp) {
       CardIssuanceResponse model = resp.body().getData();
-      c_2.c().i(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
     }
   }
 }

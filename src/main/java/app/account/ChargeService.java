@@ -9,7 +9,6 @@ import app.model.CustomerProfile;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 
-import ca.c_2;
 
 import com.valvirix.mobilebank.rest.model.requests.ChargeLogRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.ChargePurchaseRequestParams;
@@ -21,6 +20,7 @@ import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 public class ChargeService extends BaseController {
 
@@ -75,7 +75,7 @@ public class ChargeService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<ChargePurchaseRespParams>> call, ApiResponse<GeneralResponse<ChargePurchaseRespParams>> resp) {
       ChargePurchaseRespParams rp = resp.body().getData();
       Object nc = rp.toChargePurchase();
-      c_2.c().i(AppState.getApiClient().createEvent("chargePurchase", params.toModel(), nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("chargePurchase", params.toModel(), nc));
     }
   }
 
@@ -93,7 +93,7 @@ public class ChargeService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<ChargeAmountRespParams>> call, ApiResponse<GeneralResponse<ChargeAmountRespParams>> resp) {
       ChargeAmountRespParams params = resp.body().getData();
       Object nc = params.toChargeAmounts();
-      c_2.c().i(AppState.getApiClient().createEvent("getChargeAmounts", null, nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("getChargeAmounts", null, nc));
     }
   }
 
@@ -119,7 +119,7 @@ public class ChargeService extends BaseController {
           items.add(nc);
         }
       }
-      c_2.c().i(AppState.getApiClient().createEvent("chargeLogRequest", null, items));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("chargeLogRequest", null, items));
     }
   }
 
@@ -159,7 +159,7 @@ public class ChargeService extends BaseController {
     public void handleErrorResponse(ApiCall<GeneralResponse<ChargePurchaseRespParams>> call, ApiResponse<GeneralResponse<ChargePurchaseRespParams>> resp) {
       ChargePurchaseRespParams rp = resp.body().getData();
       Object nc = rp.toChargePurchase();
-      c_2.c().i(AppState.getApiClient().createEvent("topUpCharge", params.toModel(), nc));
+      EventBus.getDefault().post(AppState.getApiClient().createEvent("topUpCharge", params.toModel(), nc));
     }
   }
 }

@@ -5,7 +5,6 @@ import app.model.FeeInfo;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.util.AppState;
-import ca.c_2;
 import com.valvirix.mobilebank.rest.model.requests.CydaNexReportRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.ChequeBookRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.ChequeRequestParams;
@@ -33,9 +32,10 @@ import com.valvirix.mobilebank.rest.model.response.BelnotixInquiryRespParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Each public method builds a REST service from ApiClient and hands the call to executeRequest
@@ -174,38 +174,38 @@ public class ChequeService extends BaseController {
     class PichakTransferInquiryCallback extends ResponseCallback<PichackChequeTransferInquiryResponse> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichackChequeTransferInquiryResponse>> call, u_2<GeneralResponse<PichackChequeTransferInquiryResponse>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<PichackChequeTransferInquiryResponse>> call, Response<GeneralResponse<PichackChequeTransferInquiryResponse>> error) {
             // This dereferences the response data without a null check, so a response with no data
             // throws here instead of posting the event.
-            c_2.c().i(AppState.getApiClient().createEvent("pichakChequeTransferInquiry", null,
-                    error.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakChequeTransferInquiry", null,
+                    error.body().getData().toModel()));
         }
     }
 
     class ChequeDiscardReasonsCallback extends ResponseCallback<List<ChequeDiscardReasonParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<ChequeDiscardReasonParams>>> call, u_2<GeneralResponse<List<ChequeDiscardReasonParams>>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<List<ChequeDiscardReasonParams>>> call, Response<GeneralResponse<List<ChequeDiscardReasonParams>>> error) {
             // This list is filled but never posted. The event sends the raw response data, which
             // may be null.
             List<ChequeDiscardReasonParams> items = new ArrayList<>();
-            if (error.a().getData() != null && error.a().getData().size() > 0) {
-                for (ChequeDiscardReasonParams chequeDiscardReasonParams : error.a().getData()) {
+            if (error.body().getData() != null && error.body().getData().size() > 0) {
+                for (ChequeDiscardReasonParams chequeDiscardReasonParams : error.body().getData()) {
                     items.add(chequeDiscardReasonParams);
                 }
             }
-            c_2.c().i(AppState.getApiClient().createEvent("chequeDiscardReasons", null,
-                    error.a().getData()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeDiscardReasons", null,
+                    error.body().getData()));
         }
     }
 
     class PichakTransferCallback extends ResponseCallback<PichakChequeRegisterResponseParam> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichakChequeRegisterResponseParam>> call, u_2<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<PichakChequeRegisterResponseParam>> call, Response<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
             // Only the event name is posted. Listeners learn that the transfer finished and get no
             // result data.
-            c_2.c().i(AppState.getApiClient().createEvent("pichakChequeTransfer", null, null));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakChequeTransfer", null, null));
         }
     }
 
@@ -218,8 +218,8 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichakChequeRegisterResponseParam>> call, u_2<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("pichakReceiverConfirmation", request,
+        public void handleErrorResponse(Call<GeneralResponse<PichakChequeRegisterResponseParam>> call, Response<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakReceiverConfirmation", request,
                     null));
         }
     }
@@ -227,18 +227,18 @@ public class ChequeService extends BaseController {
     class PichakLansaNexCallback extends ResponseCallback<PichakLansaNexResponseParam> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichakLansaNexResponseParam>> call, u_2<GeneralResponse<PichakLansaNexResponseParam>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("pichakLansaNex", null,
-                    error.a().getData()));
+        public void handleErrorResponse(Call<GeneralResponse<PichakLansaNexResponseParam>> call, Response<GeneralResponse<PichakLansaNexResponseParam>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakLansaNex", null,
+                    error.body().getData()));
         }
     }
 
     class PichakReceiversFromNahabCallback extends ResponseCallback<PichakReceiversFromNahabRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichakReceiversFromNahabRespParams>> call, u_2<GeneralResponse<PichakReceiversFromNahabRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("pichakReceiversFromNahab", null,
-                    error.a().getData().toModel()));
+        public void handleErrorResponse(Call<GeneralResponse<PichakReceiversFromNahabRespParams>> call, Response<GeneralResponse<PichakReceiversFromNahabRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakReceiversFromNahab", null,
+                    error.body().getData().toModel()));
         }
     }
 
@@ -251,9 +251,9 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<PichakChequeRegisterResponseParam>> call, u_2<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<PichakChequeRegisterResponseParam>> call, Response<GeneralResponse<PichakChequeRegisterResponseParam>> error) {
             // The request is posted back because the response body is not forwarded.
-            c_2.c().i(AppState.getApiClient().createEvent("pichakChequeRegisterStepTwo", request,
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakChequeRegisterStepTwo", request,
                     null));
         }
     }
@@ -261,8 +261,8 @@ public class ChequeService extends BaseController {
     class PichakChequeRegisterStepOneCallback extends ResponseCallback<AbstractResponse> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<AbstractResponse>> call, u_2<GeneralResponse<AbstractResponse>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("pichakChequeRegisterStepOne", null,
+        public void handleErrorResponse(Call<GeneralResponse<AbstractResponse>> call, Response<GeneralResponse<AbstractResponse>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("pichakChequeRegisterStepOne", null,
                     null));
         }
     }
@@ -270,9 +270,9 @@ public class ChequeService extends BaseController {
     class ChequebookRequestStatusCallback extends ResponseCallback<ChequebookRequestStatusResponse> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequebookRequestStatusResponse>> call, u_2<GeneralResponse<ChequebookRequestStatusResponse>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequebookRequestStatus", null,
-                    error.a().getData().toChequebookRequestStatus()));
+        public void handleErrorResponse(Call<GeneralResponse<ChequebookRequestStatusResponse>> call, Response<GeneralResponse<ChequebookRequestStatusResponse>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequebookRequestStatus", null,
+                    error.body().getData().toChequebookRequestStatus()));
         }
     }
 
@@ -285,9 +285,9 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequebookIssueRespParams>> call, u_2<GeneralResponse<ChequebookIssueRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequebookInquiry", chequebookRequest,
-                    error.a().getData().toChequebookIssue()));
+        public void handleErrorResponse(Call<GeneralResponse<ChequebookIssueRespParams>> call, Response<GeneralResponse<ChequebookIssueRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequebookInquiry", chequebookRequest,
+                    error.body().getData().toChequebookIssue()));
         }
     }
 
@@ -300,8 +300,8 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequebookIssueRespParams>> call, u_2<GeneralResponse<ChequebookIssueRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequebookRequest", chequebookRequest,
+        public void handleErrorResponse(Call<GeneralResponse<ChequebookIssueRespParams>> call, Response<GeneralResponse<ChequebookIssueRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequebookRequest", chequebookRequest,
                     null));
         }
     }
@@ -315,55 +315,55 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<CydaNexReportRespParams>>> call, u_2<GeneralResponse<List<CydaNexReportRespParams>>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<List<CydaNexReportRespParams>>> call, Response<GeneralResponse<List<CydaNexReportRespParams>>> error) {
             // Empty or null data still posts the event, with an empty list, so listeners always
             // get a list here.
             List<AccountDetails2> items = new ArrayList<>();
-            if (error.a().getData() != null && error.a().getData().size() > 0) {
-                for (CydaNexReportRespParams cydaNexReportRespParams : error.a().getData()) {
+            if (error.body().getData() != null && error.body().getData().size() > 0) {
+                for (CydaNexReportRespParams cydaNexReportRespParams : error.body().getData()) {
                     AccountDetails2 accountInfo = cydaNexReportRespParams.toModel();
                     // The bank code field is reused to hold the report type given at construction.
                     accountInfo.setBankCode(reportKey);
                     items.add(accountInfo);
                 }
             }
-            c_2.c().i(AppState.getApiClient().createEvent("cydaNexReport", null, items));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("cydaNexReport", null, items));
         }
     }
 
     class BelnotixInquiryCallback extends ResponseCallback<BelnotixInquiryRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<BelnotixInquiryRespParams>> call, u_2<GeneralResponse<BelnotixInquiryRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequeBelnotixInquiry", null,
-                    error.a().getData().toModel()));
+        public void handleErrorResponse(Call<GeneralResponse<BelnotixInquiryRespParams>> call, Response<GeneralResponse<BelnotixInquiryRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeBelnotixInquiry", null,
+                    error.body().getData().toModel()));
         }
     }
 
     class ChequeDeleteDueDateCallback extends ResponseCallback<ChequeRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequeRespParams>> call, u_2<GeneralResponse<ChequeRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequeDeleteDueDate", null,
-                    error.a().getData().toCheque()));
+        public void handleErrorResponse(Call<GeneralResponse<ChequeRespParams>> call, Response<GeneralResponse<ChequeRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeDeleteDueDate", null,
+                    error.body().getData().toCheque()));
         }
     }
 
     class ChequeAddDueDateCallback extends ResponseCallback<ChequeRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequeRespParams>> call, u_2<GeneralResponse<ChequeRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequeAddDueDate", null,
-                    error.a().getData().toCheque()));
+        public void handleErrorResponse(Call<GeneralResponse<ChequeRespParams>> call, Response<GeneralResponse<ChequeRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeAddDueDate", null,
+                    error.body().getData().toCheque()));
         }
     }
 
     class ChequeAddAmountCallback extends ResponseCallback<ChequeRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChequeRespParams>> call, u_2<GeneralResponse<ChequeRespParams>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("chequeAddAmount", null,
-                    error.a().getData().toCheque()));
+        public void handleErrorResponse(Call<GeneralResponse<ChequeRespParams>> call, Response<GeneralResponse<ChequeRespParams>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeAddAmount", null,
+                    error.body().getData().toCheque()));
         }
     }
 
@@ -377,34 +377,34 @@ public class ChequeService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<ChequeRespParams>>> call, u_2<GeneralResponse<List<ChequeRespParams>>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<List<ChequeRespParams>>> call, Response<GeneralResponse<List<ChequeRespParams>>> error) {
             // This is a raw List of converted cheques. A null or empty response yields an empty
             // list, not null.
             List items = new ArrayList<>();
-            if (error.a().getData() != null && error.a().getData().size() > 0) {
-                for (ChequeRespParams chequeRespParams : error.a().getData()) {
+            if (error.body().getData() != null && error.body().getData().size() > 0) {
+                for (ChequeRespParams chequeRespParams : error.body().getData()) {
                     items.add(chequeRespParams.toCheque());
                 }
             }
             // The request model is the event's first argument, so listeners can match results to
             // the cheque book they asked for.
-            c_2.c().i(AppState.getApiClient().createEvent("chequeList", request.toModel(), items));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeList", request.toModel(), items));
         }
     }
 
     class ChequeBookListCallback extends ResponseCallback<List<ChequeBookRespParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<ChequeBookRespParams>>> call, u_2<GeneralResponse<List<ChequeBookRespParams>>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<List<ChequeBookRespParams>>> call, Response<GeneralResponse<List<ChequeBookRespParams>>> error) {
             // Null or empty data gives an empty list, and each entry is converted with
             // toChequeBook before posting.
             List items = new ArrayList<>();
-            if (error.a().getData() != null && error.a().getData().size() > 0) {
-                for (ChequeBookRespParams chequeBook : error.a().getData()) {
+            if (error.body().getData() != null && error.body().getData().size() > 0) {
+                for (ChequeBookRespParams chequeBook : error.body().getData()) {
                     items.add(chequeBook.toChequeBook());
                 }
             }
-            c_2.c().i(AppState.getApiClient().createEvent("chequeBookList", null, items));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("chequeBookList", null, items));
         }
     }
 }

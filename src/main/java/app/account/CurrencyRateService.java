@@ -3,13 +3,13 @@ package app.account;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.util.AppState;
-import ca.c_2;
 import com.valvirix.mobilebank.rest.model.requests.CurrencyRateRequestParams;
 import com.valvirix.mobilebank.rest.model.response.CurrencyRateRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Lazy singleton that wraps the currency-rate endpoint and posts the result as an event.
@@ -33,11 +33,11 @@ public class CurrencyRateService extends BaseController {
     class CurrencyRateCallback extends ResponseCallback<CurrencyRateRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<CurrencyRateRespParams>> call, u_2<GeneralResponse<CurrencyRateRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<CurrencyRateRespParams>> call, Response<GeneralResponse<CurrencyRateRespParams>> error) {
             // The response data must be present, because toCurrencyRate is called on it without a
             // null check.
-            c_2.c().i(AppState.getApiClient().createEvent("getCurrencyRate", null,
-                    error.a().getData().toCurrencyRate()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getCurrencyRate", null,
+                    error.body().getData().toCurrencyRate()));
         }
     }
 }

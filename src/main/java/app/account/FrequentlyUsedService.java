@@ -3,7 +3,6 @@ package app.account;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.util.AppState;
-import ca.c_2;
 import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
 import com.valvirix.mobilebank.rest.model.requests.FrequentlyUsedBatchRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.FrequentlyUsedItemRequestParams;
@@ -12,9 +11,10 @@ import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Wraps the frequently-used endpoints. Add, update and remove echo the request in their events, so
@@ -60,8 +60,8 @@ public class FrequentlyUsedService extends BaseController {
     class OfflineSyncCallback extends ResponseCallback<List<FrequentlyUsedItemRespParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<FrequentlyUsedItemRespParams>>> call, u_2<GeneralResponse<List<FrequentlyUsedItemRespParams>>> error) {
-            c_2.c().i(AppState.getApiClient().createEvent("syncOfflineFrequentlyUsedItemList", null,
+        public void handleErrorResponse(Call<GeneralResponse<List<FrequentlyUsedItemRespParams>>> call, Response<GeneralResponse<List<FrequentlyUsedItemRespParams>>> error) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("syncOfflineFrequentlyUsedItemList", null,
                     null));
         }
     }
@@ -76,9 +76,9 @@ public class FrequentlyUsedService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<FrequentlyUsedItemRespParams>> call, u_2<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<FrequentlyUsedItemRespParams>> call, Response<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
             // Only the item id is posted, which is enough for listeners to drop the item.
-            c_2.c().i(AppState.getApiClient().createEvent("removeFrequentlyUsedItem", request.getId(),
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("removeFrequentlyUsedItem", request.getId(),
                     null));
         }
     }
@@ -93,10 +93,10 @@ public class FrequentlyUsedService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<FrequentlyUsedItemRespParams>> call, u_2<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<FrequentlyUsedItemRespParams>> call, Response<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
             // The request model is posted instead of the response, so listeners apply the values
             // they sent.
-            c_2.c().i(AppState.getApiClient().createEvent("updateFrequentlyUsedItem", request.toModel(),
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("updateFrequentlyUsedItem", request.toModel(),
                     null));
         }
     }
@@ -111,26 +111,26 @@ public class FrequentlyUsedService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<FrequentlyUsedItemRespParams>> call, u_2<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<FrequentlyUsedItemRespParams>> call, Response<GeneralResponse<FrequentlyUsedItemRespParams>> error) {
             // Both the sent item and the server's copy are posted. The server's copy may carry
             // fields the request lacked. The data must be non-null.
-            c_2.c().i(AppState.getApiClient().createEvent("addFrequentlyUsedItem", request.toModel(),
-                    error.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("addFrequentlyUsedItem", request.toModel(),
+                    error.body().getData().toModel()));
         }
     }
 
     class FrequentlyUsedListCallback extends ResponseCallback<List<FrequentlyUsedItemRespParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<FrequentlyUsedItemRespParams>>> call, u_2<GeneralResponse<List<FrequentlyUsedItemRespParams>>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<List<FrequentlyUsedItemRespParams>>> call, Response<GeneralResponse<List<FrequentlyUsedItemRespParams>>> error) {
             // A null or empty response gives an empty list of models, never null.
             List items = new ArrayList<>();
-            if (error.a().getData() != null && error.a().getData().size() > 0) {
-                for (FrequentlyUsedItemRespParams frequentlyUsedItem : error.a().getData()) {
+            if (error.body().getData() != null && error.body().getData().size() > 0) {
+                for (FrequentlyUsedItemRespParams frequentlyUsedItem : error.body().getData()) {
                     items.add(frequentlyUsedItem.toModel());
                 }
             }
-            c_2.c().i(AppState.getApiClient().createEvent("getFrequentlyUsedItems", null, items));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getFrequentlyUsedItems", null, items));
         }
     }
 }

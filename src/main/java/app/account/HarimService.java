@@ -4,7 +4,6 @@ import app.mobilebank.api.OtpService;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.util.AppState;
-import ca.c_2;
 import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.rest.model.requests.DisableFinancialServicesRequestParams;
 import com.valvirix.mobilebank.rest.model.requests.ExchangeRequestParams;
@@ -14,11 +13,12 @@ import com.valvirix.mobilebank.rest.model.requests.SMSOtpRequestParams;
 import com.valvirix.mobilebank.rest.model.response.ExchangeRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 import com.valvirix.mobilebank.rest.model.response.HarimRespParams;
+import de.greenrobot.event.EventBus;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import okhttp3.d0_2;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Wraps the OTP, exchange and financial-service endpoints. HarimCallback also posts a "harimTimer"
@@ -36,7 +36,7 @@ public class HarimService extends BaseController {
 
     public void requestHarimService(HarimServiceRequestParams params) {
         OtpService service = ApiClient.getInstance().createService(OtpService.class);
-        b_2<GeneralResponse<HarimRespParams>> call;
+        Call<GeneralResponse<HarimRespParams>> call;
         HarimCallback callback;
 
         // Registration and passcode recovery use the public OTP endpoint
@@ -81,24 +81,24 @@ public class HarimService extends BaseController {
      * Both SMS OTP callbacks pass nothing to super and post no event, so no listener is told of
      * the result.
      */
-    class ResendSmsOtpCallback extends ResponseCallback<d0_2> {
+    class ResendSmsOtpCallback extends ResponseCallback<ResponseBody> {
         public ResendSmsOtpCallback(ResendSMSOtpRequestParams params) {
             super();
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> error) {
 
         }
     }
 
-    class SmsOtpCallback extends ResponseCallback<d0_2> {
+    class SmsOtpCallback extends ResponseCallback<ResponseBody> {
         public SmsOtpCallback(SMSOtpRequestParams params) {
             super();
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> error) {
 
         }
     }
@@ -112,11 +112,11 @@ public class HarimService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ExchangeRespParams>> call, u_2<GeneralResponse<ExchangeRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<ExchangeRespParams>> call, Response<GeneralResponse<ExchangeRespParams>> error) {
             // The event name differs from the method name, and listeners register for
             // "getPaymentRequestEncryptionKeys".
-            c_2.c().i(AppState.getApiClient().createEvent("getPaymentRequestEncryptionKeys", request.toModel(),
-                    error.a().getData().toExchange()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getPaymentRequestEncryptionKeys", request.toModel(),
+                    error.body().getData().toExchange()));
         }
     }
 
@@ -130,34 +130,34 @@ public class HarimService extends BaseController {
         }
 
         @Override
-        public void a(b_2<GeneralResponse<HarimRespParams>> call, u_2<GeneralResponse<HarimRespParams>> response) {
+        public void a(Call<GeneralResponse<HarimRespParams>> call, Response<GeneralResponse<HarimRespParams>> response) {
             // The superclass handling runs first, then the timer event is posted for any
             // unsuccessful HTTP response or a status code other than "0". It assumes the body is
             // present when the HTTP call succeeds.
             super.a(call, response);
-            if (!response.f() || !response.a().getStatusCode().equals("0")) {
-                c_2.c().i(AppState.getApiClient().createEvent("harimTimer", null, null));
+            if (!response.isSuccessful() || !response.body().getStatusCode().equals("0")) {
+                EventBus.getDefault().post(AppState.getApiClient().createEvent("harimTimer", null, null));
             }
         }
 
         @Override
-        public void b(b_2<GeneralResponse<HarimRespParams>> call, Throwable t) {
+        public void b(Call<GeneralResponse<HarimRespParams>> call, Throwable t) {
             super.b(call, t);
             // A network failure also posts "harimTimer", after the superclass has handled the
             // error.
-            c_2.c().i(AppState.getApiClient().createEvent("harimTimer", null, null));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("harimTimer", null, null));
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<HarimRespParams>> call, u_2<GeneralResponse<HarimRespParams>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<HarimRespParams>> call, Response<GeneralResponse<HarimRespParams>> error) {
             // The request model is paired with the response model. The response data must be
             // non-null.
-            c_2.c().i(AppState.getApiClient().createEvent("harimServices", request.toModel(),
-                    error.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("harimServices", request.toModel(),
+                    error.body().getData().toModel()));
         }
     }
 
-    class DisableFinancialServicesCallback extends ResponseCallback<d0_2> {
+    class DisableFinancialServicesCallback extends ResponseCallback<ResponseBody> {
 
         private final DisableFinancialServicesRequestParams request;
 
@@ -167,9 +167,9 @@ public class HarimService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> error) {
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> error) {
             // The response body is ignored, and only the request model is posted.
-            c_2.c().i(AppState.getApiClient().createEvent("disableFinancialServices", request.toModel(),
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("disableFinancialServices", request.toModel(),
                     null));
         }
     }

@@ -10,9 +10,10 @@ import com.valvirix.mobilebank.rest.model.response.InsuranceRespParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Insurance requests. Each result is published as a named event built by the API client.
@@ -33,40 +34,40 @@ public class InsuranceService extends BaseController {
 
     public void loadInsuranceList() {
         app.mobilebank.api.InsuranceService service = ApiClient.getInstance().createService(app.mobilebank.api.InsuranceService.class);
-        b_2<GeneralResponse<List<InsuranceRespParams>>> call = service.listInsurance();
+        Call<GeneralResponse<List<InsuranceRespParams>>> call = service.listInsurance();
         executeRequest(call, new InsuranceListCallback());
     }
 
     public void payInsurance(InsurancePaymentRequestParams param) {
         app.mobilebank.api.InsuranceService service = ApiClient.getInstance().createService(app.mobilebank.api.InsuranceService.class);
-        b_2<GeneralResponse<InsurancePaymentRespParams>> call = service.payInsurance(param);
+        Call<GeneralResponse<InsurancePaymentRespParams>> call = service.payInsurance(param);
         executeRequest(call, new InsurancePaymentCallback());
     }
 
     class InsurancePaymentCallback extends ResponseCallback<InsurancePaymentRespParams> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<InsurancePaymentRespParams>> call, u_2<GeneralResponse<InsurancePaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<InsurancePaymentRespParams>> call, Response<GeneralResponse<InsurancePaymentRespParams>> response) {
 
             // Response data is converted with toModel without a null check, so a response without
             // data fails before "insurancePayment" is published.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("insurancePayment", null, response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("insurancePayment", null, response.body().getData().toModel()));
         }
 
     }
 
     class InsuranceListCallback extends ResponseCallback<List<InsuranceRespParams>> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<InsuranceRespParams>>> call, u_2<GeneralResponse<List<InsuranceRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<InsuranceRespParams>>> call, Response<GeneralResponse<List<InsuranceRespParams>>> response) {
 
             // Null or empty data yields an empty list. "insuranceList" is published in every case,
             // so listeners can treat an empty list as no policies.
             List insurances = new ArrayList<>();
-            if (response.a().getData() != null && response.a().getData().size() > 0) {
-                for (InsuranceRespParams param : response.a().getData()) {
+            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                for (InsuranceRespParams param : response.body().getData()) {
                     insurances.add(param.toModel());
                 }
             }
-            ca.c_2.c().i(AppState.getApiClient().createEvent("insuranceList", null, insurances));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("insuranceList", null, insurances));
         }
     }
 }

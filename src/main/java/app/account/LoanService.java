@@ -24,11 +24,12 @@ import com.valvirix.mobilebank.rest.model.response.TashilatLimitResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import qb.b_2;
-import qb.u_2;
 
 import app.model.BalanceInfo;
 import app.model.CodeValue;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loan requests. Every callback publishes a named event that pairs the request model, where one is
@@ -54,13 +55,13 @@ public class LoanService extends BaseController {
      */
     public void calculateLoan(LoanCalculatorRequestParams param) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<List<LoanCalculatorRespParams>>> call = service.loanCalculators();
+        Call<GeneralResponse<List<LoanCalculatorRespParams>>> call = service.loanCalculators();
         executeRequest(call, new LoanCalculationCallback(param));
     }
 
     public void loadLoanDetails(LoanDetailsRequestParams params) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<LoanDetailsRespParams>> call = service.loanDetails(params);
+        Call<GeneralResponse<LoanDetailsRespParams>> call = service.loanDetails(params);
         executeRequest(call, new LoanDetailsCallback());
     }
 
@@ -70,19 +71,19 @@ public class LoanService extends BaseController {
      */
     public void loadPaymentLimit(AccountLimitParam param) {
         AccountApi service = ApiClient.getInstance().createService(AccountApi.class);
-        b_2<GeneralResponse<TashilatLimitResponse>> call = service.fetchTashilatLimits(param);
+        Call<GeneralResponse<TashilatLimitResponse>> call = service.fetchTashilatLimits(param);
         executeRequest(call, new AldaToCallback(param));
     }
 
     public void loadLoanSummary() {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<List<LoanSummaryRespParams>>> call = service.loanSummary();
+        Call<GeneralResponse<List<LoanSummaryRespParams>>> call = service.loanSummary();
         executeRequest(call, new LoanSummaryCallback());
     }
 
     public void loadLoanTransactions(LoanTransactionRequestParams params) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<List<LoanTransactionRespParams>>> call = service.loanTransactions(params);
+        Call<GeneralResponse<List<LoanTransactionRespParams>>> call = service.loanTransactions(params);
         executeRequest(call, new LoanTransactionsCallback());
     }
 
@@ -92,19 +93,19 @@ public class LoanService extends BaseController {
      */
     public void startInterbankLoanPayment(InterbankLoanPaymentRequestParams params) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<InterbankLoanPaymentRespParams>> call = service.interbankLoanPaymentStep1(params);
+        Call<GeneralResponse<InterbankLoanPaymentRespParams>> call = service.interbankLoanPaymentStep1(params);
         executeRequest(call, new InterbankPaymentStepOneCallback(params));
     }
 
     public void confirmInterbankLoanPayment(InterbankLoanPaymentRequestParams params) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<InterbankLoanPaymentRespParams>> call = service.interbankLoanPaymentStep2(params);
+        Call<GeneralResponse<InterbankLoanPaymentRespParams>> call = service.interbankLoanPaymentStep2(params);
         executeRequest(call, new InterbankPaymentStepTwoCallback(params));
     }
 
     public void payLoan(LoanPaymentRequestParams params) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<LoanPaymentRespParams>> call = service.finalizeLoanPayment(params);
+        Call<GeneralResponse<LoanPaymentRespParams>> call = service.finalizeLoanPayment(params);
         executeRequest(call, new LoanPaymentCallback(params));
     }
 
@@ -114,13 +115,13 @@ public class LoanService extends BaseController {
      */
     public void createLoanStandingOrder(StandingOrderLoanParam param) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<BalanceInfo>> call = service.loanStandingOrderStep1(param);
+        Call<GeneralResponse<BalanceInfo>> call = service.loanStandingOrderStep1(param);
         executeRequest(call, new LoanStandingOrderStepOneCallback(param));
     }
 
     public void confirmLoanStandingOrder(LoanStandingOrderRequestParam param) {
         app.mobilebank.api.LoanService service = ApiClient.getInstance().createService(app.mobilebank.api.LoanService.class);
-        b_2<GeneralResponse<CodeValue>> call = service.loanStandingOrderStep2(param);
+        Call<GeneralResponse<CodeValue>> call = service.loanStandingOrderStep2(param);
         executeRequest(call, new LoanStandingOrderStepTwoCallback(param));
     }
 
@@ -134,11 +135,11 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<CodeValue>> call, u_2<GeneralResponse<CodeValue>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<CodeValue>> call, Response<GeneralResponse<CodeValue>> response) {
 
             // The CodeValue data is passed as is, without conversion, so null data reaches
             // listeners as null.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanStandingOrderStepTwo", request.toModel(), response.a().getData()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanStandingOrderStepTwo", request.toModel(), response.body().getData()));
         }
 
     }
@@ -153,10 +154,10 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<TashilatLimitResponse>> call, u_2<GeneralResponse<TashilatLimitResponse>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<TashilatLimitResponse>> call, Response<GeneralResponse<TashilatLimitResponse>> response) {
 
             new ArrayList<>();
-            ca.c_2.c().i(AppState.getApiClient().createEvent("aldaTo", limitParam, response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("aldaTo", limitParam, response.body().getData().toModel()));
         }
     }
 
@@ -170,10 +171,10 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<BalanceInfo>> call, u_2<GeneralResponse<BalanceInfo>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<BalanceInfo>> call, Response<GeneralResponse<BalanceInfo>> response) {
 
             // BalanceInfo data is passed unconverted next to the request model.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanStandingOrderStepOne", params.toModel(), response.a().getData()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanStandingOrderStepOne", params.toModel(), response.body().getData()));
         }
 
     }
@@ -185,16 +186,16 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<LoanCalculatorRespParams>>> call, u_2<GeneralResponse<List<LoanCalculatorRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<LoanCalculatorRespParams>>> call, Response<GeneralResponse<List<LoanCalculatorRespParams>>> response) {
 
             // Null or empty data yields an empty list, and "loanCalculation" is still published.
             List models = new ArrayList<>();
-            if (response.a().getData() != null && response.a().getData().size() > 0) {
-                for (LoanCalculatorRespParams param : response.a().getData()) {
+            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                for (LoanCalculatorRespParams param : response.body().getData()) {
                     models.add(param.toModel());
                 }
             }
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanCalculation", null, models));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanCalculation", null, models));
         }
     }
 
@@ -208,11 +209,11 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<InterbankLoanPaymentRespParams>> call, u_2<GeneralResponse<InterbankLoanPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<InterbankLoanPaymentRespParams>> call, Response<GeneralResponse<InterbankLoanPaymentRespParams>> response) {
 
             // Both request and response are converted. Null response data throws before the event
             // is sent.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("interbankLoanPaymentStepTwo", params.toModel(), response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("interbankLoanPaymentStepTwo", params.toModel(), response.body().getData().toModel()));
         }
 
     }
@@ -227,9 +228,9 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<InterbankLoanPaymentRespParams>> call, u_2<GeneralResponse<InterbankLoanPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<InterbankLoanPaymentRespParams>> call, Response<GeneralResponse<InterbankLoanPaymentRespParams>> response) {
 
-            ca.c_2.c().i(AppState.getApiClient().createEvent("interbankLoanPaymentStepOne", params.toModel(), response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("interbankLoanPaymentStepOne", params.toModel(), response.body().getData().toModel()));
         }
 
     }
@@ -244,11 +245,11 @@ public class LoanService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<LoanPaymentRespParams>> call, u_2<GeneralResponse<LoanPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<LoanPaymentRespParams>> call, Response<GeneralResponse<LoanPaymentRespParams>> response) {
 
             // The request model travels with the result so listeners can match the payment they
             // started.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanPayment", params.toModel(), response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanPayment", params.toModel(), response.body().getData().toModel()));
         }
 
     }
@@ -256,9 +257,9 @@ public class LoanService extends BaseController {
     class LoanDetailsCallback extends ResponseCallback<LoanDetailsRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<LoanDetailsRespParams>> call, u_2<GeneralResponse<LoanDetailsRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<LoanDetailsRespParams>> call, Response<GeneralResponse<LoanDetailsRespParams>> response) {
             // Response data must be non-null for toModel to succeed.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanDetails", null, response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanDetails", null, response.body().getData().toModel()));
         }
 
     }
@@ -266,36 +267,36 @@ public class LoanService extends BaseController {
     class LoanSummaryCallback extends ResponseCallback<List<LoanSummaryRespParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<LoanSummaryRespParams>>> call, u_2<GeneralResponse<List<LoanSummaryRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<LoanSummaryRespParams>>> call, Response<GeneralResponse<List<LoanSummaryRespParams>>> response) {
 
             // An empty list is published when data is null or empty, so "loanSummary" always
             // fires.
             List models = new ArrayList<>();
-            if (response.a().getData() != null && response.a().getData().size() > 0) {
-                for (LoanSummaryRespParams param : response.a().getData()) {
+            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                for (LoanSummaryRespParams param : response.body().getData()) {
                     models.add(param.toModel());
                 }
             }
 
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanSummary", null, models));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanSummary", null, models));
         }
     }
 
     class LoanTransactionsCallback extends ResponseCallback<List<LoanTransactionRespParams>> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<LoanTransactionRespParams>>> call, u_2<GeneralResponse<List<LoanTransactionRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<LoanTransactionRespParams>>> call, Response<GeneralResponse<List<LoanTransactionRespParams>>> response) {
 
             // Same empty-list rule. "loanTransaction" is published even when there are no
             // transactions.
             List models = new ArrayList<>();
-            if (response.a().getData() != null && response.a().getData().size() > 0) {
-                for (LoanTransactionRespParams param : response.a().getData()) {
+            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                for (LoanTransactionRespParams param : response.body().getData()) {
                     models.add(param.toModel());
                 }
             }
 
-            ca.c_2.c().i(AppState.getApiClient().createEvent("loanTransaction", null, models));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("loanTransaction", null, models));
         }
     }
 }

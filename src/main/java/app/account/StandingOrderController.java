@@ -39,9 +39,9 @@ import app.model.TransferRecord2;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.util.AppState;
-import ca.EventBus;
-import qb.Call;
-import qb.Response;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Controller for standing orders, batch transfers, POL inquiries and money transfers. Each request

@@ -9,9 +9,10 @@ import com.valvirix.mobilebank.rest.model.response.TransactionRespParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Transaction service
@@ -35,10 +36,10 @@ public class TransactionHistoryService extends BaseController {
      * Converts each response item with toModel and keeps the response order. Null or empty data
      * gives an empty list rather than null, so event listeners can iterate without a check.
      */
-    private List toParamList(u_2<GeneralResponse<List<TransactionRespParams>>> response) {
+    private List toParamList(Response<GeneralResponse<List<TransactionRespParams>>> response) {
         List transactions = new ArrayList<>();
-        if (response.a().getData() != null && response.a().getData().size() > 0) {
-            for (TransactionRespParams param : response.a().getData()) {
+        if (response.body().getData() != null && response.body().getData().size() > 0) {
+            for (TransactionRespParams param : response.body().getData()) {
                 transactions.add(param.toModel());
             }
         }
@@ -53,7 +54,7 @@ public class TransactionHistoryService extends BaseController {
         app.mobilebank.api.TransactionHistoryService service = ApiClient.getInstance().createService(app.mobilebank.api.TransactionHistoryService.class);
         String pg = String.valueOf(page);
         String number = String.valueOf(numberOfItems);
-        b_2<GeneralResponse<List<TransactionRespParams>>> call = service.allHistory(pg, number);
+        Call<GeneralResponse<List<TransactionRespParams>>> call = service.allHistory(pg, number);
 
         // Only these types select a type-specific endpoint. Any other type keeps the all-history
         // call built above. LOAN is served by facilityHistory.
@@ -79,23 +80,23 @@ public class TransactionHistoryService extends BaseController {
      */
     public void loadPagerHistory(int pageIndex, int pageSize) {
         app.mobilebank.api.TransactionHistoryService service = ApiClient.getInstance().createService(app.mobilebank.api.TransactionHistoryService.class);
-        b_2<GeneralResponse<List<TransactionRespParams>>> call = service.allHistory(String.valueOf(pageIndex), String.valueOf(pageSize));
+        Call<GeneralResponse<List<TransactionRespParams>>> call = service.allHistory(String.valueOf(pageIndex), String.valueOf(pageSize));
         executeRequest(call, new PagerHistoryCallback());
     }
 
     class PagerHistoryCallback extends ResponseCallback<List<TransactionRespParams>> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<TransactionRespParams>>> call, u_2<GeneralResponse<List<TransactionRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<TransactionRespParams>>> call, Response<GeneralResponse<List<TransactionRespParams>>> response) {
             List transactions = toParamList(response);
-            ca.c_2.c().i(AppState.getApiClient().createEvent("getPagerHistory", null, transactions));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getPagerHistory", null, transactions));
         }
     }
 
     class HistoryCallback extends ResponseCallback<List<TransactionRespParams>> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<TransactionRespParams>>> call, u_2<GeneralResponse<List<TransactionRespParams>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<TransactionRespParams>>> call, Response<GeneralResponse<List<TransactionRespParams>>> response) {
             List transactions = toParamList(response);
-            ca.c_2.c().i(AppState.getApiClient().createEvent("getHistory", null, transactions));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getHistory", null, transactions));
         }
     }
 }

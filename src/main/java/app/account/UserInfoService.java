@@ -16,11 +16,12 @@ import com.valvirix.mobilebank.rest.model.response.InfoRespParams;
 import com.valvirix.mobilebank.rest.model.response.UserInfoRespParams;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import okhttp3.d0_2;
 
-import qb.b_2;
-import qb.u_2;
 
 /**
  * Profile requests. Each public method builds a call, hands it to executeRequest, and pairs it
@@ -47,13 +48,13 @@ public class UserInfoService extends BaseController {
      */
     public void changeAccountSetting(UserInfoRequestParams params) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<UserInfoRespParams>> call = service.updateUserProfile(params);
+        Call<GeneralResponse<UserInfoRespParams>> call = service.updateUserProfile(params);
         executeRequest(call, new ChangeAccountSettingCallback(params));
     }
 
     public void changeEmail(UserInfoRequestParams params) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<d0_2>> call = service.updateUserEmail(params);
+        Call<GeneralResponse<ResponseBody>> call = service.updateUserEmail(params);
         executeRequest(call, new ChangeEmailCallback(params));
     }
 
@@ -63,13 +64,13 @@ public class UserInfoService extends BaseController {
      */
     public void startMobileNumberChange(ChangeMobileNumberRequestParams params) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<d0_2>> call = service.startMobileChange(params);
+        Call<GeneralResponse<ResponseBody>> call = service.startMobileChange(params);
         executeRequest(call, new ChangeMobileNumberStepOneCallback());
     }
 
     public void confirmMobileNumberChange(ChangeMobileNumberRequestParams params) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<ChangeMobileNumberRespParams>> call = service.finalizeMobileChange(params);
+        Call<GeneralResponse<ChangeMobileNumberRespParams>> call = service.finalizeMobileChange(params);
         executeRequest(call, new ChangeMobileNumberStepTwoCallback(params));
     }
 
@@ -79,19 +80,19 @@ public class UserInfoService extends BaseController {
      */
     public void defineFtMaxAmount(UserFTMaxAmountParam param) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<d0_2>> call = service.getUserFtMaxAmount(param);
+        Call<GeneralResponse<ResponseBody>> call = service.getUserFtMaxAmount(param);
         executeRequest(call, new FtMaxAmountCallback());
     }
 
     public void loadFtTypes(FTTypeListParam param) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<List<FTTypeListResponse>>> call = service.getFtTypes(param);
+        Call<GeneralResponse<List<FTTypeListResponse>>> call = service.getFtTypes(param);
         executeRequest(call, new FtTypeListCallback());
     }
 
     public void loadInfo() {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<InfoRespParams>> call = service.getInfo();
+        Call<GeneralResponse<InfoRespParams>> call = service.getInfo();
         executeRequest(call, new GetInfoCallback());
     }
 
@@ -101,26 +102,26 @@ public class UserInfoService extends BaseController {
      */
     public void changeMobileTransferPermission(UserInfoRequestParams params) {
         UserProfileService service = ApiClient.getInstance().createService(UserProfileService.class);
-        b_2<GeneralResponse<UserInfoRespParams>> call = service.fetchUserInfo(params);
+        Call<GeneralResponse<UserInfoRespParams>> call = service.fetchUserInfo(params);
         executeRequest(call, new MobileTransferPermissionCallback(params));
     }
 
-    class FtMaxAmountCallback extends ResponseCallback<d0_2> {
+    class FtMaxAmountCallback extends ResponseCallback<ResponseBody> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> response) {
-            ca.c_2.c().i(AppState.getApiClient().createEvent("defineFtMaxAmount", null, response.a().getData()));
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("defineFtMaxAmount", null, response.body().getData()));
         }
     }
 
     class FtTypeListCallback extends ResponseCallback<List<FTTypeListResponse>> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<List<FTTypeListResponse>>> call, u_2<GeneralResponse<List<FTTypeListResponse>>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<List<FTTypeListResponse>>> call, Response<GeneralResponse<List<FTTypeListResponse>>> response) {
 
             // The event is published only when the list has at least one entry. On null or empty
             // data, no "getFundtransferTypes" event is sent, and listeners receive nothing for
             // this request.
-            if (response.a().getData() != null && response.a().getData().size() > 0) {
-                ca.c_2.c().i(AppState.getApiClient().createEvent("getFundtransferTypes", null, response.a().getData()));
+            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                EventBus.getDefault().post(AppState.getApiClient().createEvent("getFundtransferTypes", null, response.body().getData()));
             }
         }
     }
@@ -135,22 +136,22 @@ public class UserInfoService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<ChangeMobileNumberRespParams>> call, u_2<GeneralResponse<ChangeMobileNumberRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ChangeMobileNumberRespParams>> call, Response<GeneralResponse<ChangeMobileNumberRespParams>> response) {
 
             // The response data must be non-null, because toModel is called on it without a check.
             // The event key is the new mobile number taken from the request, not from the
             // response.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("changeMobileNumberStepTwo", request.getNewMobile(), response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("changeMobileNumberStepTwo", request.getNewMobile(), response.body().getData().toModel()));
         }
     }
 
-    class ChangeMobileNumberStepOneCallback extends ResponseCallback<d0_2> {
+    class ChangeMobileNumberStepOneCallback extends ResponseCallback<ResponseBody> {
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
 
             // The event carries neither request nor data. Listeners only learn that step one
             // completed.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("changeMobileNumberStepOne", null, null));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("changeMobileNumberStepOne", null, null));
         }
     }
 
@@ -164,11 +165,11 @@ public class UserInfoService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<UserInfoRespParams>> call, u_2<GeneralResponse<UserInfoRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<UserInfoRespParams>> call, Response<GeneralResponse<UserInfoRespParams>> response) {
 
             // The event is published first, and then the SMS refresh permit is stored as true. The
             // permit is set whatever the response data holds.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("mobileTransferPermission", request.toModel(), null));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("mobileTransferPermission", request.toModel(), null));
             PrefsStore.setSmsRefreshPermit(AppState.getContext(), true);
         }
     }
@@ -183,16 +184,16 @@ public class UserInfoService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<UserInfoRespParams>> call, u_2<GeneralResponse<UserInfoRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<UserInfoRespParams>> call, Response<GeneralResponse<UserInfoRespParams>> response) {
 
             // Both request and response data are converted. Null response data would throw before
             // any event is published.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("changeAccountSetting", request.toModel(), response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("changeAccountSetting", request.toModel(), response.body().getData().toModel()));
         }
 
     }
 
-    class ChangeEmailCallback extends ResponseCallback<d0_2> {
+    class ChangeEmailCallback extends ResponseCallback<ResponseBody> {
 
         private UserInfoRequestParams request;
 
@@ -202,11 +203,11 @@ public class UserInfoService extends BaseController {
         }
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<d0_2>> call, u_2<GeneralResponse<d0_2>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> response) {
 
             // Only the requested email address goes into the event; the response body is not
             // passed on.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("changeEmail", request.getEmail(), null));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("changeEmail", request.getEmail(), null));
         }
 
     }
@@ -214,10 +215,10 @@ public class UserInfoService extends BaseController {
     class GetInfoCallback extends ResponseCallback<InfoRespParams> {
 
         @Override
-        public void handleErrorResponse(b_2<GeneralResponse<InfoRespParams>> call, u_2<GeneralResponse<InfoRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<InfoRespParams>> call, Response<GeneralResponse<InfoRespParams>> response) {
 
             // Response data must be non-null for toModel to succeed.
-            ca.c_2.c().i(AppState.getApiClient().createEvent("getInfo", null, response.a().getData().toModel()));
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("getInfo", null, response.body().getData().toModel()));
         }
 
     }

@@ -32,8 +32,8 @@ public class AldaToListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both fields are read back only here, so createDataSource and getListener see null if
         // called before K1.
         listener = (AldaToListener) getArguments().getSerializable("aldaToDetailsOperationListener");

@@ -35,8 +35,8 @@ public class CardAttachedAccountsFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         // Both values are read from arguments here, so createDataSource and getListListener depend
         // on this running first.

@@ -30,7 +30,7 @@ public class ChangeEmailFragment extends BaseFragment {
         ChangeEmailFragment fragment = new ChangeEmailFragment();
         Bundle bundle = new Bundle();
 
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class ChangeEmailFragment extends BaseFragment {
                     submitNewEmail();
                     // Sends a fresh AccountSummary whose status carries the typed email to the
                     // next screen.
-                    BankingFacade.openBillSetting(w0(), buildEmailRequest());
+                    BankingFacade.openBillSetting(getActivity(), buildEmailRequest());
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -76,7 +76,7 @@ public class ChangeEmailFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_change_email, container, false);
         setupViews(v);
         return v;

@@ -17,7 +17,7 @@ public class ChangeEmailReceiptFragment extends ReceiptFragment {
         ChangeEmailReceiptFragment fragment = new ChangeEmailReceiptFragment();
 
         Bundle bundle = new Bundle();
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -51,7 +51,7 @@ public class ChangeEmailReceiptFragment extends ReceiptFragment {
      * Always passes false to the base method, whatever visibility is requested.
      */
     @Override
-    public void W2(boolean visible) {
-        super.W2(false);
+    public void setHasOptionsMenu(boolean visible) {
+        super.setHasOptionsMenu(false);
     }
 }

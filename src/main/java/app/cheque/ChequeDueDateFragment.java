@@ -15,6 +15,8 @@ import app.model.PaymentDetails;
 import app.navigation.BankingFacade;
 import app.persiandate.PersianDate;
 import app.service.PinValidator;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick a due date for a cheque and stores it in the cheque's branch field, which
@@ -29,7 +31,7 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
         ChequeDueDateFragment chequeDueDateFragment = new ChequeDueDateFragment();
         Bundle args = new Bundle();
         args.putSerializable("chequeData", chequeForList);
-        chequeDueDateFragment.U2(args);
+        chequeDueDateFragment.setArguments(args);
         return chequeDueDateFragment;
     }
 
@@ -59,11 +61,11 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
                     // hasDueDate reflects the cheque as it was opened, while getBranch() now holds
                     // the picker's value, so the two together choose the next screen.
                     if (hasDueDate && TextUtils.isEmpty(cheque.getBranch())) {
-                        BankingFacade.openCardDetail(w0(), cheque);
+                        BankingFacade.openCardDetail(getActivity(), cheque);
                     } else if (hasDueDate && !TextUtils.isEmpty(cheque.getBranch())){
-                        BankingFacade.openCardList(w0(), cheque);
+                        BankingFacade.openCardList(getActivity(), cheque);
                     } else {
-                        BankingFacade.openCardMenu(w0(), cheque);
+                        BankingFacade.openCardMenu(getActivity(), cheque);
                     }
 
                 } catch (ServiceException sEx) {
@@ -101,8 +103,8 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.O1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -115,11 +117,11 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        e.a_2 bar = ((e.d_2) w0()).F0();
+    public void onResume() {
+        super.onResume();
+        ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (bar != null) {
-            bar.C(R.string.action_bar_title_cheque_due_date);
+            bar.setTitle(R.string.action_bar_title_cheque_due_date);
         }
     }
 }

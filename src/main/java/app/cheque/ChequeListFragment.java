@@ -21,6 +21,8 @@ import app.util.AppState;
 
 import java.io.Serializable;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ChequeListFragment extends BaseFragment {
 
@@ -36,7 +38,7 @@ public class ChequeListFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("chequeListData", (Serializable) chequeListForList);
         args.putSerializable("chequeBookData", chequeBook);
-        chequeListFragment.U2(args);
+        chequeListFragment.setArguments(args);
         return chequeListFragment;
     }
 
@@ -97,17 +99,17 @@ public class ChequeListFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_cheque_list, container, false);
         LinearLayout rootLayout = (LinearLayout) layout.findViewById(R.id.cheque_list_root);
 
         // Arguments override the static list only when present, so a missing argument leaves the
         // previous instance's list in place.
-        if (B0().getSerializable("chequeListData") != null) {
-            chequeList = (List<PaymentDetails>) B0().getSerializable("chequeListData");
+        if (getArguments().getSerializable("chequeListData") != null) {
+            chequeList = (List<PaymentDetails>) getArguments().getSerializable("chequeListData");
         }
-        if (B0().getSerializable("chequeBookData") != null) {
-            chequeBook = (PaymentBatch) B0().getSerializable("chequeBookData");
+        if (getArguments().getSerializable("chequeBookData") != null) {
+            chequeBook = (PaymentBatch) getArguments().getSerializable("chequeBookData");
         }
 
         updateHeader(layout);
@@ -117,10 +119,10 @@ public class ChequeListFragment extends BaseFragment {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             rootLayout.setLayoutParams(params);
             // Replaces the root container's content with the list view fragment.
-            L0()
-                    .m()
-                    .c(R.id.cheque_list_root, ChequeListViewFragment.newInstance((ChequeActivity)w0(), chequeList), "fragmentChequeListView")
-                    .i();
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.cheque_list_root, ChequeListViewFragment.newInstance((ChequeActivity)getActivity(), chequeList), "fragmentChequeListView")
+                    .commit();
         } else if (AppState.isSmsMode()) {
             TextView txtDimanad = (TextView) layout.findViewById(R.id.desc_for_sms);
             txtDimanad.setVisibility(View.VISIBLE);
@@ -130,11 +132,11 @@ public class ChequeListFragment extends BaseFragment {
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        e.a_2 bar = ((e.d_2) w0()).F0();
+    public void onResume() {
+        super.onResume();
+        ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (bar != null) {
-            bar.C(R.string.action_bar_title_cheque_list);
+            bar.setTitle(R.string.action_bar_title_cheque_list);
         }
     }
 

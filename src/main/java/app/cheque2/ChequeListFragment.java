@@ -56,8 +56,8 @@ public class ChequeListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         operationListener = (ChequeOperationListener) getArguments().getSerializable("chequeDetailsOperationListener");
         // This replaces the shared static list, so later calls to updateCheque act on these
         // objects.

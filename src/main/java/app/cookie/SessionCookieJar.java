@@ -43,7 +43,7 @@ public class SessionCookieJar
 		for (Cookie cookie : cookies)
 		{
 			// اگر کوکی موجود در لیست، حاوی شماره سشن باشد آن را برای استفاده های آینده ذخیره میکند
-			if (cookie.c().equalsIgnoreCase("JSESSIONID"))
+			if (cookie.name().equalsIgnoreCase("JSESSIONID"))
 			{
 				// Replaces the stored list with the full list from this response, so cookies set
 				// by earlier responses are dropped.

@@ -42,8 +42,8 @@ public class CydaNexListFragment extends BaseListFragment{
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast assumes the value stored under this key is an CydaNexOperationListener.
         // A missing key yields null.
         operationListener = (CydaNexOperationListener) getArguments().getSerializable("cydaNexDetailsOperationListener");

@@ -45,9 +45,9 @@ public class ElraTixListFragment
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.K1(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// Both values are read back from the same keys that newInstance wrote.
 		operationListener = (TicketListListener) getArguments().getSerializable("elraTixListOperationListener");

@@ -36,7 +36,7 @@ public class GridMenuFragment
 	protected BaseMenuAdapter createAdapter()
 	{
 		// The adapter is built from the activity hosting this fragment.
-		return new GridMenuAdapter(w0());
+		return new GridMenuAdapter(getActivity());
 	}
 
 	@Override

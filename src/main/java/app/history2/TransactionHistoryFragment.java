@@ -37,7 +37,7 @@ public class TransactionHistoryFragment extends BaseFragment {
         args.putSerializable("transactionTypeData", type);
 
         TransactionHistoryFragment fragment = new TransactionHistoryFragment();
-        fragment.U2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -71,8 +71,8 @@ public class TransactionHistoryFragment extends BaseFragment {
 
         // Falls back to ALL when there are no arguments or no type was passed.
         TransactionType selectedType = TransactionType.ALL;
-        if (B0() != null && B0().getSerializable("transactionTypeData") != null) {
-            selectedType = (TransactionType) B0().getSerializable("transactionTypeData");
+        if (getArguments() != null && getArguments().getSerializable("transactionTypeData") != null) {
+            selectedType = (TransactionType) getArguments().getSerializable("transactionTypeData");
         }
 
         filterValueView = (TextView) view.findViewById(R.id.history_filter_value);
@@ -83,7 +83,7 @@ public class TransactionHistoryFragment extends BaseFragment {
         // The actual list is a nested fragment of the same simple name in another package, built
         // from the transactions loaded for the type.
         replaceFragment(R.id.history_root,
-                app.history3.TransactionHistoryFragment.newInstance((HistoryActivity) w0(), items),
+                app.history3.TransactionHistoryFragment.newInstance((HistoryActivity) getActivity(), items),
                 "fragmentTransactionListView");
 
         ImageView btnNext = (ImageView) view.findViewById(R.id.extra_history_btn);
@@ -95,7 +95,7 @@ public class TransactionHistoryFragment extends BaseFragment {
                 if (AppState.isSmsMode()) {
                     showErrorRes(R.string.not4sms);
                 } else {
-                    ((HistoryActivity) w0()).nextPage();
+                    ((HistoryActivity) getActivity()).nextPage();
                 }
             }
         });
@@ -105,10 +105,10 @@ public class TransactionHistoryFragment extends BaseFragment {
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popup = new PopupMenu(w0(), btnFilter);
-                popup.b().inflate(R.menu.history_filter_menu, popup.a());
+                PopupMenu popup = new PopupMenu(getActivity(), btnFilter);
+                popup.getMenuInflater().inflate(R.menu.history_filter_menu, popup.getMenu());
 
-                popup.c(new PopupMenu.OnMenuItemClickListener() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         filterByMenuId(item.getItemId());
@@ -116,7 +116,7 @@ public class TransactionHistoryFragment extends BaseFragment {
                     }
                 });
 
-                popup.d();
+                popup.show();
             }
         });
 
@@ -124,7 +124,7 @@ public class TransactionHistoryFragment extends BaseFragment {
     }
 
     private void setFilterLabel(int labelId) {
-        filterValueView.setText(f1(labelId));
+        filterValueView.setText(getString(labelId));
     }
 
     /**

@@ -33,7 +33,7 @@ public class AccountIbanFragment extends BaseFragment {
     public static AccountIbanFragment newInstance() {
         AccountIbanFragment fragment = new AccountIbanFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,16 +49,16 @@ public class AccountIbanFragment extends BaseFragment {
         editText.setFilters(filters);
     }
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_account_iban, container, false);
         accountNumberInput = (EditText) rootView.findViewById(R.id.account_iban_account_number);
         // Card numbers are 16 digits long, account numbers 13
         if (AppConfig.isCardIbanEnabled() || AppConfig.isCardIbanAllowed()) {
-            accountNumberInput.setHint(g1(R.string.account_iban_account_or_card_number_hint, AppConfig.getBankName(w0())));
+            accountNumberInput.setHint(getString(R.string.account_iban_account_or_card_number_hint, AppConfig.getBankName(getActivity())));
             // With card input allowed the field takes up to 16 characters, otherwise 13.
             limitInputLength(accountNumberInput, 16);
         } else {
-            accountNumberInput.setHint(g1(R.string.account_iban_account_number_hint, AppConfig.getBankName(w0())));
+            accountNumberInput.setHint(getString(R.string.account_iban_account_number_hint, AppConfig.getBankName(getActivity())));
             limitInputLength(accountNumberInput, 13);
         }
         bindConfirmButton(rootView);
@@ -77,9 +77,9 @@ public class AccountIbanFragment extends BaseFragment {
                     // prefix, so a 13-character entry with a listed prefix leaves ibanRequest
                     // unset or stale from an earlier click.
                     if (accountNumberInput.getText().toString().length() == 13) {
-                        BankingFacade.validateAccount(w0(), ibanRequest);
+                        BankingFacade.validateAccount(getActivity(), ibanRequest);
                     } else {
-                        BankingFacade.openEmail(w0(), cardRequest);
+                        BankingFacade.openEmail(getActivity(), cardRequest);
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();

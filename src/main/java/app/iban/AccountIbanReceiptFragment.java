@@ -27,7 +27,7 @@ public class AccountIbanReceiptFragment extends ReceiptFragment {
         AccountIbanReceiptFragment fragment = new AccountIbanReceiptFragment();
         Bundle args = new Bundle();
         args.putSerializable("accountIban", accountIban);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,7 +35,7 @@ public class AccountIbanReceiptFragment extends ReceiptFragment {
     protected String getShareText() {
         // Share text uses the first and middle name fields, that is the account number and the
         // IBAN.
-        return g1(R.string.account_iban_receipt_sharing_message, accountIban.getFirstName(), accountIban.getMiddleName());
+        return getString(R.string.account_iban_receipt_sharing_message, accountIban.getFirstName(), accountIban.getMiddleName());
     }
 
     @Override
@@ -45,11 +45,11 @@ public class AccountIbanReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The argument is read back here, so accountIban stays null until this runs, and the
         // getters below depend on it.
-        accountIban = (PersonName) B0().getSerializable("accountIban");
+        accountIban = (PersonName) getArguments().getSerializable("accountIban");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AccountIbanReceiptFragment extends ReceiptFragment {
     @Override
     protected void onBindExtras() {
         super.onBindExtras();
-        View mainView = super.l1();
+        View mainView = super.getView();
         if (mainView == null) return;
 
         TextView accountNumber = (TextView) mainView.findViewById(R.id.receipt_account_iban_account_number);
@@ -85,19 +85,19 @@ public class AccountIbanReceiptFragment extends ReceiptFragment {
         accountOwner.setText(this.accountIban.getLastName());
 
         Button btnCopyToClipboard = (Button) mainView.findViewById(R.id.btn_copy_iban);
-        btnCopyToClipboard.setText(Html.fromHtml(f1(R.string.copy)));
+        btnCopyToClipboard.setText(Html.fromHtml(getString(R.string.copy)));
         btnCopyToClipboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager)
-                        w0().getSystemService(Context.CLIPBOARD_SERVICE);
+                        getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Only the IBAN (middle name field) is copied. The success toast is shown even
                 // when no clipboard service is available.
                 ClipData clip = ClipData.newPlainText("accountIban", AccountIbanReceiptFragment.this.accountIban.getMiddleName());
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
-                MessageDialogs.showLongToast(f1(R.string.content_copy_successful_message));
+                MessageDialogs.showLongToast(getString(R.string.content_copy_successful_message));
             }
         });
     }

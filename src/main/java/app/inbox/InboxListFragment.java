@@ -32,8 +32,8 @@ public class InboxListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read in K1 so the listener and messages exist before the base class asks for the data
         // source or listener.

@@ -27,7 +27,7 @@ public class AldaToFragment extends BaseFragment {
         statusInfo.setId(params.getAccountNo());
         Bundle args = new Bundle();
         args.putSerializable("aldaToData", statusInfo);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,8 +38,8 @@ public class AldaToFragment extends BaseFragment {
         LinearLayout rootLayout = (LinearLayout) view.findViewById(R.id.loan_payment_limit_list_root);
         // The nested list is added only when the limit data is present. Otherwise the layout stays
         // empty.
-        if(B0().getSerializable("aldaToData") != null) {
-            StatusInfo data = (StatusInfo) B0().getSerializable("aldaToData");
+        if(getArguments().getSerializable("aldaToData") != null) {
+            StatusInfo data = (StatusInfo) getArguments().getSerializable("aldaToData");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -48,10 +48,10 @@ public class AldaToFragment extends BaseFragment {
             // The nested list is added under the root with the tag
             // "fragmentAldaToListView". It receives the same StatusInfo that was stored
             // in the arguments.
-            L0().m()
-                    .c(R.id.loan_payment_limit_list_root, AldaToListFragment.newInstance((LoanActivity) w0(),
+            getFragmentManager().beginTransaction()
+                    .add(R.id.loan_payment_limit_list_root, AldaToListFragment.newInstance((LoanActivity) getActivity(),
                             data), "fragmentAldaToListView")
-                    .i();
+                    .commit();
         }
 
         return view;

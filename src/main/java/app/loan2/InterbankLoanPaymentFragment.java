@@ -30,7 +30,7 @@ public class InterbankLoanPaymentFragment extends TransferBaseFragment {
         InterbankLoanPaymentFragment fragment = new InterbankLoanPaymentFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE", PaymentFragmentType.INTERBANK_LOAN);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class InterbankLoanPaymentFragment extends TransferBaseFragment {
                     validateAndBuild();
                     // paymentData is only set once validation passes, so the OTP screen is never
                     // opened with a half-built request.
-                    BankingFacade.openOtp(w0(), paymentData);
+                    BankingFacade.openOtp(getActivity(), paymentData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());

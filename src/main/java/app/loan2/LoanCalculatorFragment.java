@@ -39,7 +39,7 @@ public class LoanCalculatorFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         LoanCalculatorFragment fragment = new LoanCalculatorFragment();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class LoanCalculatorFragment extends BaseFragment {
         ListView calculatorList = (ListView) root.findViewById(R.id.calculation_type_list);
 
         final SettingAdapter adapter;
-        calculatorList.setAdapter(adapter = new SettingAdapter(buildMenuItems(), w0()));
+        calculatorList.setAdapter(adapter = new SettingAdapter(buildMenuItems(), getActivity()));
         calculatorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -56,11 +56,11 @@ public class LoanCalculatorFragment extends BaseFragment {
                 // The first row bypasses its stored fragment and opens the result screen with no
                 // data.
                 if (i == 0) {
-                    BankingFacade.openResult(w0(), null);
+                    BankingFacade.openResult(getActivity(), null);
                     return;
                 }
 
-                ((LoanActivity) w0()).showFragment(item.getFragment(), item.getTag(), true);
+                ((LoanActivity) getActivity()).showFragment(item.getFragment(), item.getTag(), true);
             }
         });
     }

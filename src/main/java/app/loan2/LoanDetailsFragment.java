@@ -34,7 +34,7 @@ public class LoanDetailsFragment extends BaseFragment {
         LoanDetailsFragment fragment = new LoanDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable("loanDetailsData", detailRecord);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,14 +84,14 @@ public class LoanDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 LoanPaymentFragment fragment = LoanPaymentFragment.newInstance(loanDetails);
-                PlainToolbarActivity parentActivity = (PlainToolbarActivity) LoanDetailsFragment.this.w0();
+                PlainToolbarActivity parentActivity = (PlainToolbarActivity) LoanDetailsFragment.this.getActivity();
                 parentActivity.showFragment(fragment, "loanPaymentFragment", true);
             }
         });
         // Every row is filled only when arguments exist. Without them the inflated layout keeps
         // its default text and visibility.
-        if(B0() != null) {
-            loanDetails = (DetailRecord) B0().getSerializable("loanDetailsData");
+        if(getArguments() != null) {
+            loanDetails = (DetailRecord) getArguments().getSerializable("loanDetailsData");
             loanNumberTextView.setText(loanDetails != null ? loanDetails.getLoanNumber() : null);
             // The loan type is derived from the loan number alone, so the type row always follows
             // the number shown above it.

@@ -32,7 +32,7 @@ public class LoanDetailsFragment2 extends BaseFragment {
     LoanDetailsFragment2 fragment = new LoanDetailsFragment2();
     Bundle args = new Bundle();
     args.putSerializable("loanDetailsData", details);
-    fragment.U2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -42,8 +42,8 @@ public class LoanDetailsFragment2 extends BaseFragment {
   private void setupViews(View view) {
     final TextView loanNumberView = (TextView) view.findViewById(R.id.loan_payment_loan_number);
 
-    if (B0() != null) {
-      loanDetails = (DetailRecord) B0().getSerializable("loanDetailsData");
+    if (getArguments() != null) {
+      loanDetails = (DetailRecord) getArguments().getSerializable("loanDetailsData");
       loanNumberView.setText(loanDetails != null ? loanDetails.getCode() : null);
     }
 
@@ -57,7 +57,7 @@ public class LoanDetailsFragment2 extends BaseFragment {
           // Validation must succeed first; a ServiceException skips submitRequest and shows the
           // error instead.
           submitLoanPayment();
-          BankingFacade.submitRequest(w0(), loanDetails);
+          BankingFacade.submitRequest(getActivity(), loanDetails);
         } catch (ServiceException e) {
           e.printStackTrace();
           showErrorRes(e.getErrorRes());
@@ -67,18 +67,18 @@ public class LoanDetailsFragment2 extends BaseFragment {
   }
 
   private void setupPaymentFragments(View view) {
-    FragmentTransaction transaction = C0().m();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
     PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
     // Tags must match those used by findChildFragment in submitLoanPayment.
-    transaction.c(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
+    transaction.add(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
 
     PaymentSourceFragment paymentSourceFragment = PaymentSourceFragment.newChooseAccount();
     // The PIN fragment listens to source changes, so it is created first.
     paymentSourceFragment.setListener(pinDetailFragment);
-    transaction.c(R.id.loan_payment_source_fragment, paymentSourceFragment, "paymentSourceFragmentTag");
+    transaction.add(R.id.loan_payment_source_fragment, paymentSourceFragment, "paymentSourceFragmentTag");
 
-    transaction.i();
+    transaction.commit();
   }
 
   public void submitLoanPayment() throws ServiceException {

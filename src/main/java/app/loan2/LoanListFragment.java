@@ -23,7 +23,7 @@ public class LoanListFragment extends BaseFragment {
     public static LoanListFragment newInstance() {
         LoanListFragment fragment = new LoanListFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,9 +43,9 @@ public class LoanListFragment extends BaseFragment {
             rootLayout.setLayoutParams(params);
 
             // Tag "fragmentLoanListView" identifies the nested list.
-            L0().m()
-                    .c(R.id.loan_list_root, loanlist.LoanListFragment.newInstance((LoanActivity) w0()), "fragmentLoanListView")
-                    .i();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.loan_list_root, loanlist.LoanListFragment.newInstance((LoanActivity) getActivity()), "fragmentLoanListView")
+                    .commit();
         } else if (AppState.isSmsMode()) {
             TextView descForSms = (TextView) view.findViewById(R.id.desc_for_sms);
             descForSms.setVisibility(View.VISIBLE);

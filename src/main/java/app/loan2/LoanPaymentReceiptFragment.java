@@ -46,7 +46,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
       args.putSerializable("loanPaymentRequestData", request);
     }
     args.putBoolean("isFromHistory", isFromHistory);
-    fragment.U2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -88,8 +88,8 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
     StringBuilder loanDate = new StringBuilder(AmountFormatter.formatDate(paymentResponse.getReference()))
             .append("   ")
             .append(AmountFormatter.formatTime(paymentResponse.getBranch()));
-    String amount = AccountNumberUtils.formatAmountForDisplay(w0(), paymentResponse.getCurrency());
-    return g1(R.string.loan_payment_receipt_sharing_message,
+    String amount = AccountNumberUtils.formatAmountForDisplay(getActivity(), paymentResponse.getCurrency());
+    return getString(R.string.loan_payment_receipt_sharing_message,
             amount, paymentResponse.getDate(), paymentResponse.getNumber(),
             loanDate);
   }
@@ -120,18 +120,18 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
   }
 
   @Override
-  public void K1(Bundle savedInstance) {
-    super.K1(savedInstance);
+  public void onCreate(Bundle savedInstance) {
+    super.onCreate(savedInstance);
     // The request's status must be non-null when a request was passed, or the equalsIgnoreCase
     // call throws.
-    paymentResponse = (CardInfo2) B0().getSerializable("loanPaymentResponseData");
-    if (B0().getSerializable("loanPaymentRequestData") != null) {
+    paymentResponse = (CardInfo2) getArguments().getSerializable("loanPaymentResponseData");
+    if (getArguments().getSerializable("loanPaymentRequestData") != null) {
       // Only the exact status "999999999" marks an annual-fee payment; it switches the title and
       // the amount label.
-      annualFeeLoan = ((CardInfo2) B0().getSerializable("loanPaymentRequestData"))
+      annualFeeLoan = ((CardInfo2) getArguments().getSerializable("loanPaymentRequestData"))
               .getStatus().equalsIgnoreCase("999999999");
     }
-    fromHistory = B0().getBoolean("isFromHistory", false);
+    fromHistory = getArguments().getBoolean("isFromHistory", false);
   }
 
   @Override
@@ -157,7 +157,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
   @Override
   protected void onBindExtras() {
     super.onBindExtras();
-    View view = super.l1();
+    View view = super.getView();
     if (view == null) return;
 
     // Hide both label and value together so no empty row remains.
@@ -206,7 +206,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
       addButton.setVisibility(View.GONE);
     } else {
       addButton.setVisibility(View.VISIBLE);
-      String buttonText = f1(R.string.add_to_frequently_add_items);
+      String buttonText = getString(R.string.add_to_frequently_add_items);
       addButton.setText(Html.fromHtml(buttonText));
       addButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -216,10 +216,10 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
           // 13-character numbers are plain loan numbers, others are loan IBANs
           if (paymentResponse.getNumber().length() == 13) {
             type = FrequentlyUsedType.LOAN;
-            prefix = LoanPaymentReceiptFragment.this.f1(R.string.loan);
+            prefix = LoanPaymentReceiptFragment.this.getString(R.string.loan);
           } else {
             type = FrequentlyUsedType.LOAN_IBAN;
-            prefix = LoanPaymentReceiptFragment.this.f1(R.string.loan_iban);
+            prefix = LoanPaymentReceiptFragment.this.getString(R.string.loan_iban);
           }
 
           addToFrequentlyUsed(prefix, paymentResponse.getNumber(), type);
@@ -232,7 +232,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
   protected void onDone() {
     // From history, pop the back stack instead of the normal done flow.
     if (fromHistory) {
-      L0().Y0();
+      getFragmentManager().popBackStack();
     } else {
       super.onDone();
     }
@@ -243,18 +243,18 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
    * ignored.
    */
   @Override
-  public void a2() {
-    super.a2();
-    if (w0() instanceof LoanActivity) {
-      ((LoanActivity) w0()).setReceiptShown(false);
+  public void onPause() {
+    super.onPause();
+    if (getActivity() instanceof LoanActivity) {
+      ((LoanActivity) getActivity()).setReceiptShown(false);
     }
   }
 
   @Override
-  public void f2() {
-    super.f2();
-    if (w0() instanceof LoanActivity) {
-      ((LoanActivity) w0()).setReceiptShown(true);
+  public void onResume() {
+    super.onResume();
+    if (getActivity() instanceof LoanActivity) {
+      ((LoanActivity) getActivity()).setReceiptShown(true);
     }
   }
 }

@@ -34,7 +34,7 @@ public class LoanTransactionListFragment extends BaseFragment {
     LoanTransactionListFragment fragment = new LoanTransactionListFragment();
     Bundle args = new Bundle();
     args.putSerializable("loanTransactionData", (Serializable) report);
-    fragment.U2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -43,8 +43,8 @@ public class LoanTransactionListFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_loan_list, container, false);
     LinearLayout reportListLayout = (LinearLayout) view.findViewById(R.id.loan_list_root);
-    if (B0().getSerializable("loanTransactionData") != null) {
-      transactions = (List<TransactionDetails>) B0().getSerializable("loanTransactionData");
+    if (getArguments().getSerializable("loanTransactionData") != null) {
+      transactions = (List<TransactionDetails>) getArguments().getSerializable("loanTransactionData");
     }
 
     // An empty list leaves the root layout as inflated with no child fragment.
@@ -53,11 +53,11 @@ public class LoanTransactionListFragment extends BaseFragment {
               new FrameLayout.LayoutParams(
                       FrameLayout.LayoutParams.WRAP_CONTENT,
                       FrameLayout.LayoutParams.WRAP_CONTENT));
-      L0()
-              .m()
-              .c(R.id.loan_list_root,
-                      LoanTransactionViewFragment.newInstance((LoanActivity) w0(), transactions),
-                      "fragmentLoanTransactionView").i();
+      getFragmentManager()
+              .beginTransaction()
+              .add(R.id.loan_list_root,
+                      LoanTransactionViewFragment.newInstance((LoanActivity) getActivity(), transactions),
+                      "fragmentLoanTransactionView").commit();
     }
     return view;
   }

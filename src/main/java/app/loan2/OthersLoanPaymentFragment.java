@@ -35,14 +35,14 @@ public class OthersLoanPaymentFragment extends BaseFragment implements GarvoNiaD
     OthersLoanPaymentFragment fragment = new OthersLoanPaymentFragment();
     Bundle args = new Bundle();
     args.putSerializable("loanDetailsOperationData", data);
-    fragment.U2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void setupViews(View view) {
 
-    if (B0() != null) {
-      operationData = (LoanDetailsOperationListener) B0().getSerializable("loanDetailsOperationData");
+    if (getArguments() != null) {
+      operationData = (LoanDetailsOperationListener) getArguments().getSerializable("loanDetailsOperationData");
     }
     loanNumberInput = view.findViewById(R.id.others_loan_number);
 
@@ -76,7 +76,7 @@ public class OthersLoanPaymentFragment extends BaseFragment implements GarvoNiaD
     List<AccountBase> loanListNumbers = getLoanNumbers();
 
     LoanChooserDialog dialog = new LoanChooserDialog(
-            w0(),
+            getActivity(),
             R.string.others_loan_payment_choose_loan_number,
             loanNumberInput.getText().toString(),
             loanListNumbers);

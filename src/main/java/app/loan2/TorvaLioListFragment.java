@@ -29,7 +29,7 @@ public class TorvaLioListFragment extends BaseFragment {
         // and later read back as null.
         args.putSerializable("torvaLioListData", (Serializable) loanOffers);
         TorvaLioListFragment fragment = new TorvaLioListFragment();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,8 +42,8 @@ public class TorvaLioListFragment extends BaseFragment {
                 .findViewById(R.id.loan_list_root);
         // When the argument is null the field stays unset, so the size check below throws on a
         // null list; callers must pass a list.
-        if (B0().getSerializable("torvaLioListData") != null)
-            loanOffers = (List<AttachmentInfo>) B0()
+        if (getArguments().getSerializable("torvaLioListData") != null)
+            loanOffers = (List<AttachmentInfo>) getArguments()
                     .getSerializable("torvaLioListData");
 
         // An empty list leaves the root with its inflated layout params and adds no child
@@ -54,11 +54,11 @@ public class TorvaLioListFragment extends BaseFragment {
 
             // The child list fragment is added into the same root view, under a tag other code can
             // look it up by.
-            L0()
-                    .m()
-                    .c(R.id.loan_list_root,
-                            BankLoanListFragment.newInstance((LoanActivity) w0(), loanOffers),
-                            "fragmentBankLoanListView").i();
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.loan_list_root,
+                            BankLoanListFragment.newInstance((LoanActivity) getActivity(), loanOffers),
+                            "fragmentBankLoanListView").commit();
         }
 
         return view;

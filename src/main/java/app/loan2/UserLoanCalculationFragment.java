@@ -33,7 +33,7 @@ public class UserLoanCalculationFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         UserLoanCalculationFragment fragment = new UserLoanCalculationFragment();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,7 +126,7 @@ public class UserLoanCalculationFragment extends BaseFragment {
                 double amunt = periods * x;
                 double interest = amunt - amount;
 
-                MessageDialogs.showMessage(D0(), g1(R.string.user_loan_calculation_result,
+                MessageDialogs.showMessage(getContext(), getString(R.string.user_loan_calculation_result,
                         String.valueOf(Math.round(interest)),
                         String.valueOf(Math.round(x)),
                         String.valueOf(Math.round(amunt))));

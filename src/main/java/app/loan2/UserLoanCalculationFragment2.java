@@ -34,7 +34,7 @@ public class UserLoanCalculationFragment2 extends BaseFragment {
   public static UserLoanCalculationFragment2 newInstance() {
     UserLoanCalculationFragment2 fragment = new UserLoanCalculationFragment2();
     Bundle args = new Bundle();
-    fragment.U2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -106,7 +106,7 @@ public class UserLoanCalculationFragment2 extends BaseFragment {
           double totalInt = totalPaid - totalCAP;
 
           // Shown through the error dialog, with values rounded to whole units.
-          MessageDialogs.showErrorMessage(D0(), g1(R.string.user_loan_calculation_result,
+          MessageDialogs.showErrorMessage(getContext(), getString(R.string.user_loan_calculation_result,
                   String.valueOf(Math.round(totalInt)),
                   String.valueOf(Math.round(shouldBePaid)),
                   String.valueOf(Math.round(totalPaid))));

@@ -53,9 +53,9 @@ public class LoanStandingOrderReceiptFragment extends ReceiptFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        traceNumber = B0().getString("traceNumber");
-        loanTitle = B0().getString("loanTitle");
-        babat = B0().getString("BABAT");
+        traceNumber = getArguments().getString("traceNumber");
+        loanTitle = getArguments().getString("loanTitle");
+        babat = getArguments().getString("BABAT");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.model;
 
 import java.io.Serializable;
+import okhttp3.ResponseBody;
 
-import okhttp3.d0_2;
 
 /**
  * An error record that can also hold the raw response object it was built from.
@@ -14,7 +14,7 @@ public final class ApiError implements Serializable {
     /**
      * Instances that hold a response can only be serialized if that response type is Serializable.
      */
-    private d0_2 response;
+    private ResponseBody response;
     private String title;
 
     public ApiError() {
@@ -23,7 +23,7 @@ public final class ApiError implements Serializable {
     /**
      * Only response is set. code, message, detail and title stay null.
      */
-    public ApiError(d0_2 response) {
+    public ApiError(ResponseBody response) {
         this.response = response;
     }
 
@@ -35,7 +35,7 @@ public final class ApiError implements Serializable {
         return message;
     }
 
-    public d0_2 getResponse() {
+    public ResponseBody getResponse() {
         return response;
     }
 

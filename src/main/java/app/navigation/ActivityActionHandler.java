@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
-import app.eventbus.EventBus;
 import app.events.RestrictedEvent;
 import app.model.Account;
 import app.model.AccountStore;
@@ -92,6 +91,7 @@ import com.valvirix.mobilebank.rest.model.requests.UserFTMaxAmountParam;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Implements the navigator by turning each request into an SMS send on a handler singleton. Many
@@ -191,12 +191,12 @@ public class ActivityActionHandler implements ActivityNavigator {
     public void onBillBatchSubmit(Activity activity, ObsaRixRequestParams params) {
         // Batch bill payment is not available over SMS. Both submit and confirm only post a
         // RestrictedEvent, so the UI shows the restriction instead of sending anything.
-        EventBus.getInstance().post(new RestrictedEvent());
+        EventBus.getDefault().post(new RestrictedEvent());
     }
 
     @Override
     public void onBillBatchConfirm(Activity activity, ObsaRixFinalRequestParams params) {
-        EventBus.getInstance().post(new RestrictedEvent());
+        EventBus.getDefault().post(new RestrictedEvent());
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         if (request != null && request.getBic() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
                 PaymentDestValidator.isCardDestination(request.getBic())) {
-            EventBus.getInstance().post(new RestrictedEvent());
+            EventBus.getDefault().post(new RestrictedEvent());
         } else {
             TransferStepHandler.getInstance().openTransferStepOne(activity, request);
         }
@@ -318,7 +318,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         if (request != null && request.getBic() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
                 PaymentDestValidator.isCardDestination(request.getBic())) {
-            EventBus.getInstance().post(new RestrictedEvent());
+            EventBus.getDefault().post(new RestrictedEvent());
         } else {
             // The transfer step is reached only when the edition is unrestricted or the
             // destination is not a card.
@@ -363,7 +363,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         if (record != null && record.getMerchantName() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
                 PaymentDestValidator.isCardDestination(record.getMerchantName())) {
-            EventBus.getInstance().post(new RestrictedEvent());
+            EventBus.getDefault().post(new RestrictedEvent());
         } else {
             BillPaymentSmsHandler.getInstance().sendBillPaymentStepOne(activity, record);
         }
@@ -376,7 +376,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         if (info != null && info.getFirstName() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
                 PaymentDestValidator.isCardDestination(info.getFirstName())) {
-            EventBus.getInstance().post(new RestrictedEvent());
+            EventBus.getDefault().post(new RestrictedEvent());
         } else {
             ChargeSmsRequests.getInstance().sendChargeRequest(activity, info);
         }
@@ -389,7 +389,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         if (record != null && record.getMerchantName() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
                 PaymentDestValidator.isCardDestination(record.getMerchantName())) {
-            EventBus.getInstance().post(new RestrictedEvent());
+            EventBus.getDefault().post(new RestrictedEvent());
         } else {
             BillPaymentSmsHandler.getInstance().sendBillPaymentStepTwo(activity, record);
         }
@@ -582,7 +582,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         ibanInfo.setDescription("");
         // The result goes out as an event built under the "accountIbanSMS" key, not returned to
         // the caller.
-        EventBus.getInstance().post(SmsRequestBuilder.getInstance().build("accountIbanSMS", account, ibanInfo));
+        EventBus.getDefault().post(SmsRequestBuilder.getInstance().build("accountIbanSMS", account, ibanInfo));
     }
 
     @Override

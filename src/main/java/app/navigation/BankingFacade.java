@@ -73,6 +73,7 @@ import com.valvirix.mobilebank.rest.model.requests.UserFTMaxAmountParam;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Static entry point that forwards every action to the navigator supplied by AppState.
@@ -223,10 +224,10 @@ public class BankingFacade {
     }
 
     /**
-     * Unlike the other forwarders, this one takes an androidx.fragment.app.e_2 host rather than an
+     * Unlike the other forwarders, this one takes an FragmentActivity host rather than an
      * Activity.
      */
-    public static void openNotice(androidx.fragment.app.e_2 host, Notice notice) {
+    public static void openNotice(FragmentActivity host, Notice notice) {
         service.openNotice(host, notice);
     }
 

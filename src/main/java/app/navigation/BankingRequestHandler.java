@@ -76,7 +76,6 @@ import app.model.TransferRecord2;
 import app.ui.base.BaseActivity;
 import app.util.AppState;
 
-import ca.c_2;
 
 import com.valvirix.mobilebank.model.enums.CredentialType;
 import com.valvirix.mobilebank.model.enums.TransactionType;
@@ -161,6 +160,7 @@ import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Implements BankingActions by turning each UI call into a request-params object and handing it to
@@ -831,11 +831,11 @@ public class BankingRequestHandler implements BankingActions {
 
     /**
      * Sends no request and shows no dialog. It builds a "changeLanguage" event from AppState, with
-     * the summary given as both of the last two arguments, and passes it to c_2.c().i.
+     * the summary given as both of the last two arguments, and passes it to EventBus.getDefault().i.
      */
     @Override
     public void changeLanguage(Activity activity, AccountSummary accountSummary) {
-        c_2.c().i(AppState.getApiClient().createEvent("changeLanguage", accountSummary, accountSummary));
+        EventBus.getDefault().post(AppState.getApiClient().createEvent("changeLanguage", accountSummary, accountSummary));
     }
 
     /**

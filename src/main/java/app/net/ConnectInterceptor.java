@@ -6,12 +6,12 @@ import app.http.InterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 
 public final class ConnectInterceptor implements Interceptor {
-    public final x_2 client;
+    public final OkHttpClient client;
 
-    public ConnectInterceptor(x_2 client) {
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 

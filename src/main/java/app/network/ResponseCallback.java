@@ -23,13 +23,14 @@ import event.NetworkErrorEvent;
 import event.SessionErrorEvent;
 import events.SessionExpiredEvent;
 import event.TimeoutEvent;
-import exception.ServiceException;
-import qb.b_2;
-import qb.d_2;
-import qb.u_2;
+import app.error2.ServiceException;
 import app.service.PinValidator;
+import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
+public abstract class ResponseCallback<T> implements Callback<GeneralResponse<T>> {
 
     public ResponseCallback(AbstractRequest request) {
     }
@@ -39,60 +40,60 @@ public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
     }
 
     private void postErrorEvent(String errorCode, String[] errorArray, String errorMessage) {
-        ca.c_2.c().i(new ErrorEvent3(errorCode, errorArray, errorMessage));
+        EventBus.getDefault().post(new ErrorEvent3(errorCode, errorArray, errorMessage));
     }
 
     @Override
-    public void a(b_2<GeneralResponse<T>> call,
-                  u_2<GeneralResponse<T>> response) {
+    public void a(Call<GeneralResponse<T>> call,
+                  Response<GeneralResponse<T>> response) {
 
-        // Only the HTTP code picks the branch; a 200 body is read through response.a() with no
+        // Only the HTTP code picks the branch; a 200 body is read through response.body() with no
         // null check, so a 200 with an empty body fails here.
-        if (response.h().j() == 200) {
+        if (response.raw().code() == 200) {
             // Status "1" carries an error code in the body; status "0" goes to the subclass, and
             // any other status posts no event at all.
-            if (response.a().getStatus().equals("1")) {
-                if (response.a().getCode().equalsIgnoreCase("session.invalid")) {
-                    ca.c_2.c().i(new SessionErrorEvent("session.invalid"));
-                } else if (response.a().getCode().equalsIgnoreCase("session.expired")) {
-                    ca.c_2.c().i(new SessionErrorEvent("session.expired"));
-                } else if (response.a().getCode().equalsIgnoreCase("invalid.state")) {
-                    ca.c_2.c().i(new InvalidStateEvent());
-                } else if (response.a().getCode().equalsIgnoreCase("auth.error")) {
-                    ca.c_2.c().i(new AuthErrorEvent());
-                } else if (response.a().getCode().equalsIgnoreCase("password.locked")) {
+            if (response.body().getStatus().equals("1")) {
+                if (response.body().getCode().equalsIgnoreCase("session.invalid")) {
+                    EventBus.getDefault().post(new SessionErrorEvent("session.invalid"));
+                } else if (response.body().getCode().equalsIgnoreCase("session.expired")) {
+                    EventBus.getDefault().post(new SessionErrorEvent("session.expired"));
+                } else if (response.body().getCode().equalsIgnoreCase("invalid.state")) {
+                    EventBus.getDefault().post(new InvalidStateEvent());
+                } else if (response.body().getCode().equalsIgnoreCase("auth.error")) {
+                    EventBus.getDefault().post(new AuthErrorEvent());
+                } else if (response.body().getCode().equalsIgnoreCase("password.locked")) {
                     // A locked password posts the same event as an expired session, both here and
                     // in the JSON branch below.
-                    ca.c_2.c().i(new SessionExpiredEvent());
-                } else if (response.a().getCode().equalsIgnoreCase("login.failed")) {
-                    ca.c_2.c().i(new LoginFailedEvent());
-                } else if (response.a().getCode().equalsIgnoreCase("card.pin2.mismatched")) {
-                    ca.c_2.c().i(new CardPinMismatchEvent("card.pin2.mismatched"));
+                    EventBus.getDefault().post(new SessionExpiredEvent());
+                } else if (response.body().getCode().equalsIgnoreCase("login.failed")) {
+                    EventBus.getDefault().post(new LoginFailedEvent());
+                } else if (response.body().getCode().equalsIgnoreCase("card.pin2.mismatched")) {
+                    EventBus.getDefault().post(new CardPinMismatchEvent("card.pin2.mismatched"));
                 } else {
                     // Codes not listed above go out as a generic error event with the server's
                     // parameter array and message.
-                    postErrorEvent(response.a().getCode(), response.a().getErrorArray(), response.a().getMessage());
+                    postErrorEvent(response.body().getCode(), response.body().getErrorArray(), response.body().getMessage());
                 }
-            } else if (response.a().getStatus().equals("0")) {
+            } else if (response.body().getStatus().equals("0")) {
                 handleErrorResponse(call, response);
             }
-        } else if (response.h().j() == 500) {
-            ca.c_2.c().i(new ErrorEvent3("http.error"));
-        } else if (response.h().j() == 400) {
-            ca.c_2.c().i(new ErrorEvent3("badRequest"));
-        } else if (response.h().j() == 503) {
-            ca.c_2.c().i(new ErrorEvent3("http.error"));
-        } else if (response.h().j() == 504) {
-            ca.c_2.c().i(new ErrorEvent3("http.error"));
+        } else if (response.raw().code() == 500) {
+            EventBus.getDefault().post(new ErrorEvent3("http.error"));
+        } else if (response.raw().code() == 400) {
+            EventBus.getDefault().post(new ErrorEvent3("badRequest"));
+        } else if (response.raw().code() == 503) {
+            EventBus.getDefault().post(new ErrorEvent3("http.error"));
+        } else if (response.raw().code() == 504) {
+            EventBus.getDefault().post(new ErrorEvent3("http.error"));
         } else {
             // Any other code, such as 406 or 401, is read from headers and the raw error body.
             try {
-                String BlockingPageList = response.e().c("BLOCKING-PAGE");
+                String BlockingPageList = response.headers().get("BLOCKING-PAGE");
                 String[] blockingPages = new String[1];
                 blockingPages[0] = BlockingPageList;
                 // A 406 with a non-empty BLOCKING-PAGE header posts "w.code01" carrying the header
                 // value and stops; without the header it falls through to body parsing.
-                if (response.h().j() == 406) {
+                if (response.raw().code() == 406) {
                     if (!TextUtils.isEmpty(blockingPages[0])) {
                         postErrorEvent("w.code01", blockingPages, null);
                         return;
@@ -100,10 +101,10 @@ public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
                 }
                 // Only this exact content-type string is parsed; a different spacing or case of
                 // the charset counts as non-JSON and posts a network error.
-                if (response.d().q() != null && response.d().q().toString().
+                if (response.errorBody().contentType() != null && response.errorBody().contentType().toString().
                         equals("application/json;charset=UTF-8")) {
 
-                    JSONObject jsonObject = new JSONObject(response.d().A());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     String respCode = "";
                     String respMessage = "";
                     String[] errorArray = new String[0];
@@ -130,46 +131,46 @@ public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
                     // This list differs from the 200 branch: login.failed and card.pin2.mismatched
                     // fall through to the generic error event here.
                     if (respCode.equalsIgnoreCase("password.locked")) {
-                        ca.c_2.c().i(new SessionExpiredEvent());
+                        EventBus.getDefault().post(new SessionExpiredEvent());
                     } else if (respCode.equalsIgnoreCase("invalid.state")) {
-                        ca.c_2.c().i(new InvalidStateEvent());
+                        EventBus.getDefault().post(new InvalidStateEvent());
                     } else if (respCode.equalsIgnoreCase("session.invalid")) {
-                        ca.c_2.c().i(new SessionErrorEvent("session.invalid"));
+                        EventBus.getDefault().post(new SessionErrorEvent("session.invalid"));
                     } else if (respCode.equalsIgnoreCase("session.expired")) {
-                        ca.c_2.c().i(new SessionErrorEvent("session.expired"));
+                        EventBus.getDefault().post(new SessionErrorEvent("session.expired"));
                     } else if (respCode.equalsIgnoreCase("auth.error")) {
-                        ca.c_2.c().i(new AuthErrorEvent());
+                        EventBus.getDefault().post(new AuthErrorEvent());
                     } else {
                         postErrorEvent(respCode, errorArray, respMessage);
                     }
 
                 } else {
-                    ca.c_2.c().i(new NetworkErrorEvent());
+                    EventBus.getDefault().post(new NetworkErrorEvent());
                     // The body is read a second time after the check; the response body can be
                     // consumed only once, so this must stay the only read in this branch.
-                    Log.e(getClass().getName(), response.d().A());
+                    Log.e(getClass().getName(), response.errorBody().string());
                 }
 
             } catch (JSONException e) {
                 Log.e(getClass().getName(), e.getMessage());
-                ca.c_2.c().i(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             } catch (IOException e) {
                 Log.e(getClass().getName(), e.getMessage());
-                ca.c_2.c().i(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }
     }
 
     @Override
-    public void b(b_2<GeneralResponse<T>> call, Throwable t) {
+    public void b(Call<GeneralResponse<T>> call, Throwable t) {
         // Failures are reported as timeout or network errors only while no VPN is active; with a
         // VPN the code disables it and posts no event.
         if (!PinValidator.isVpnActive()) {
             if (t instanceof SocketTimeoutException) {
-                ca.c_2.c().i(new TimeoutEvent(t));
+                EventBus.getDefault().post(new TimeoutEvent(t));
             } else {
                 Log.e(getClass().getName(), t.getMessage());
-                ca.c_2.c().i(new NetworkErrorEvent());
+                EventBus.getDefault().post(new NetworkErrorEvent());
             }
         } else {
             try {
@@ -182,6 +183,6 @@ public abstract class ResponseCallback<T> implements d_2<GeneralResponse<T>> {
         }
     }
 
-    public abstract void handleErrorResponse(b_2<GeneralResponse<T>> call,
-                                             u_2<GeneralResponse<T>> errorResponse);
+    public abstract void handleErrorResponse(Call<GeneralResponse<T>> call,
+                                             Response<GeneralResponse<T>> errorResponse);
 }

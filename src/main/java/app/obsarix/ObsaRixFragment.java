@@ -63,7 +63,7 @@ public class ObsaRixFragment extends BaseFragment {
 
         mode = userType;
         //setting the args Bundle to the Fragment
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     private void bindClickListeners() {
@@ -76,7 +76,7 @@ public class ObsaRixFragment extends BaseFragment {
                 if (Integer.parseInt(ObsaRixActivity.itemCount) < 20) {
                     AddBatchBillPaymentFragment addFragment = AddBatchBillPaymentFragment.newInstance(null, false, true);
 
-                    ((PlainToolbarActivity) w0()).showFragment(addFragment, "addObsaRixFragment", true);
+                    ((PlainToolbarActivity) getActivity()).showFragment(addFragment, "addObsaRixFragment", true);
                 } else {
                     showErrorRes(R.string.unable_to_add_morethan_20_item_in_bill_payment_list);
                 }
@@ -99,7 +99,7 @@ public class ObsaRixFragment extends BaseFragment {
                     if(!mode.equals("2")) {
                         buildRequestItems();
                         ObsaRixRequestParams request = new ObsaRixRequestParams(billInfos);
-                        BankingFacade.submitBillPayment(w0(), request);
+                        BankingFacade.submitBillPayment(getActivity(), request);
                     } else {
                         // The pin field is looked up again here because it is only visible in mode
                         // "2".
@@ -108,7 +108,7 @@ public class ObsaRixFragment extends BaseFragment {
                         ObsaRixFinalRequestParams request = new ObsaRixFinalRequestParams(smsPinInput.getText().toString(),
                                 ObsaRixActivity.batchId,billInfos);
 
-                        BankingFacade.submitBillBatch(w0(), request);
+                        BankingFacade.submitBillBatch(getActivity(), request);
 
                     }
 
@@ -126,7 +126,7 @@ public class ObsaRixFragment extends BaseFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w0().finish();
+                getActivity().finish();
             }
         });
     }
@@ -210,7 +210,7 @@ public class ObsaRixFragment extends BaseFragment {
         mode = "0";
     }
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_batch_bill_payment_list, container, false);
         setupViews(inflater, container, rootView);
         return rootView;
@@ -219,10 +219,10 @@ public class ObsaRixFragment extends BaseFragment {
     public void showItemList(boolean deleteMode) {
         // With no items nothing is added, and the container keeps whatever it held.
         if (ObsaRixActivity.billItems != null && ObsaRixActivity.billItems.size() > 0) {
-            ObsaRixListFragment fr = ObsaRixListFragment.newInstance((ObsaRixActivity) w0(), deleteMode,
+            ObsaRixListFragment fr = ObsaRixListFragment.newInstance((ObsaRixActivity) getActivity(), deleteMode,
                     ObsaRixActivity.billItems);
             // Reuses the tag that ObsaRixListFactory reports as its list tag.
-            L0().m().c(R.id.batch_transfer_list_root, fr, "fragmentBatchListView").i();
+            getFragmentManager().beginTransaction().add(R.id.batch_transfer_list_root, fr, "fragmentBatchListView").commit();
         }
     }
 
@@ -256,7 +256,7 @@ public class ObsaRixFragment extends BaseFragment {
             }
         }
         label.setText(count);
-        amount.setText(AccountNumberUtils.formatAmountWithoutSign(w0(), Integer.toString(sum), true, false));
+        amount.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer.toString(sum), true, false));
     }
 
     @Override

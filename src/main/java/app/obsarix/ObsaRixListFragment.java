@@ -40,8 +40,8 @@ public class ObsaRixListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Reads back the three values stored by newInstance under the same keys. A renamed key on
         // either side leaves the field null or false.

@@ -68,11 +68,11 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
 
         String text;
         if (!TextUtils.isEmpty(amount)) {
-            text = AccountNumberUtils.formatAmountWithDecimals(w0(),
+            text = AccountNumberUtils.formatAmountWithDecimals(getActivity(),
                     Currency.getCurrencyByCode(suffix), amount);
-            text = f1(R.string.payment_request_with_amount) + " " + text;
+            text = getString(R.string.payment_request_with_amount) + " " + text;
         } else {
-            text = f1(R.string.payment_request_without_amount);
+            text = getString(R.string.payment_request_without_amount);
         }
         amountTV.setText(text);
 
@@ -133,22 +133,22 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
      * which read them.
      */
     void readArguments(View view) {
-        if (B0() != null) {
-            number = B0().getString("paymentRequestNumber");
-            destType = B0().getString("paymentRequestDestType");
-            amount = B0().getString("paymentRequestAmount");
-            mobileNumber = B0().getString("paymentRequestMobileNumber");
-            settlementId = B0().getString("paymentRequestSettlementId");
-            encryptionKey = B0().getString("paymentRequestEncryptionKey");
-            encryptionVector = B0().getString("paymentRequestEncryptionVector");
-            babatCode = B0().getString("paymentRequestBabatCode");
-            babatDesc = B0().getString("paymentRequestBabatDesc");
+        if (getArguments() != null) {
+            number = getArguments().getString("paymentRequestNumber");
+            destType = getArguments().getString("paymentRequestDestType");
+            amount = getArguments().getString("paymentRequestAmount");
+            mobileNumber = getArguments().getString("paymentRequestMobileNumber");
+            settlementId = getArguments().getString("paymentRequestSettlementId");
+            encryptionKey = getArguments().getString("paymentRequestEncryptionKey");
+            encryptionVector = getArguments().getString("paymentRequestEncryptionVector");
+            babatCode = getArguments().getString("paymentRequestBabatCode");
+            babatDesc = getArguments().getString("paymentRequestBabatDesc");
             fillViews(view, destType, number, amount, babatCode, babatDesc);
             showQrImage(view);
             showInfoMessage(view);
 
             // Keeps the keyboard hidden while the request is on screen.
-            w0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 
@@ -157,8 +157,8 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
     protected abstract Bitmap createQrBitmap();
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout frm = new FrameLayout(w0());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frm = new FrameLayout(getActivity());
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.fragment_payment_request_thing, container, false);
         frm.addView(view, ViewGroup.LayoutParams.MATCH_PARENT);
         // Tapping the content calls Y0 on the hosting object, which dismisses or navigates back
@@ -166,7 +166,7 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w0().w0().Y0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         // Reads the arguments against the wrapper frame, so all views are looked up inside the

@@ -38,14 +38,14 @@ public class PaymentRequestNfcFragment extends PaymentRequestBaseFragment implem
         args.putString("paymentRequestBabatCode", babatCode);
         args.putString("paymentRequestBabatDesc", babatDesc);
 
-        fragment.U2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     protected Bitmap createQrBitmap() {
-        return BitmapFactory.decodeResource(Y0(), R.drawable.mobile_payment_nfc);
+        return BitmapFactory.decodeResource(getResources(), R.drawable.mobile_payment_nfc);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class PaymentRequestNfcFragment extends PaymentRequestBaseFragment implem
     protected void readArguments(View view) {
         // Without NFC only a toast is shown and the arguments are not read, so the request fields
         // stay unset.
-        if ((nfcAdapter = NfcAdapter.getDefaultAdapter(w0())) == null) {
-            Toast.makeText(w0(), f1(R.string.payment_request_nfc_not_available_error_message), Toast.LENGTH_SHORT).show();
+        if ((nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity())) == null) {
+            Toast.makeText(getActivity(), getString(R.string.payment_request_nfc_not_available_error_message), Toast.LENGTH_SHORT).show();
         } else {
             super.readArguments(view);
             // Registers this fragment so Android Beam asks it for the message when a peer device
             // comes near.
-            nfcAdapter.setNdefPushMessageCallback(this, w0());
+            nfcAdapter.setNdefPushMessageCallback(this, getActivity());
         }
     }
 

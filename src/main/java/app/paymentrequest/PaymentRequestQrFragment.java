@@ -8,8 +8,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.valvirix.bminew.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
-import s2.q_2;
 
 /**
  * Shows a payment request as a QR image sized to the screen, using the info message specific to
@@ -25,7 +26,7 @@ public class PaymentRequestQrFragment extends PaymentRequestBaseFragment {
     protected Bitmap createQrBitmap() {
         String qrContent = super.buildQrContent();
 
-        WindowManager windowManager = (WindowManager) w0().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager != null ? windowManager.getDefaultDisplay() : null;
         Point size = getDisplaySize(display);
 
@@ -34,11 +35,11 @@ public class PaymentRequestQrFragment extends PaymentRequestBaseFragment {
         int width = Math.min(size.x, size.y);
         int qrcodeSize = width * 3 / 4;
         // qrContent can be null when encryption failed.
-        w2.c_2 qrCodeEncoder = new w2.c_2(qrContent, null, "TEXT_TYPE", s2.a_2.m.toString(), qrcodeSize);
+        w2.c_2 qrCodeEncoder = new w2.c_2(qrContent, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), qrcodeSize);
         Bitmap bm = null;
         try {
             bm = qrCodeEncoder.a();
-        } catch (q_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return bm;
@@ -67,7 +68,7 @@ public class PaymentRequestQrFragment extends PaymentRequestBaseFragment {
         args.putString("paymentRequestEncryptionVector", encryptionVector);
         args.putString("paymentRequestBabatCode", babatCode);
         args.putString("paymentRequestBabatDesc", babatDesc);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -17,9 +17,8 @@ import com.valvirix.mobilebank.model.enums.Currency;
 import com.valvirix.mobilebank.model.enums.PaymentType2;
 
 import app.config.AppConfig;
-import crypto.CryptoException;
-import errors.ServiceException;
-import events.EventDispatcher;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
 import app.garvonia.GarvoNiaDialog;
 import app.garvonia.GarvoNiaFragment;
 import app.model.AbstractPaymentSource;
@@ -39,6 +38,7 @@ import v4.ErrorEvent2;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Source picker for a payment: offers the customer's accounts and cards, accepts a typed number,
@@ -430,7 +430,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         } catch (CryptoException e) {
             Log.e("CryptoException", e.getMessage(), e);
             e.printStackTrace();
-            EventDispatcher.getInstance().dispatch(new ErrorEvent2(e.getMessage()));
+            EventBus.getDefault().post(new ErrorEvent2(e.getMessage()));
         }
     }
 

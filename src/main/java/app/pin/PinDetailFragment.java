@@ -119,7 +119,7 @@ public class PinDetailFragment extends Fragment
     private void initAuthSpinner(View rootView) {
         authSpinner = rootView.findViewById(R.id.auth_types);
         if (hasMultiAuth) {
-            authAdapter = new EnumDropdownAdapter(w0(), authTypes);
+            authAdapter = new EnumDropdownAdapter(getActivity(), authTypes);
             authSpinner.setAdapter(authAdapter);
         }
     }
@@ -128,8 +128,8 @@ public class PinDetailFragment extends Fragment
         expireDateLayout = rootView.findViewById(R.id.payment_expire_date_layout);
         expireYearInput = rootView.findViewById(R.id.payment_expire_date_year);
         expireMonthInput = rootView.findViewById(R.id.payment_expire_date_month);
-        expireYearInput.setHint(f1(R.string.payments_expire_date_year_hint));
-        expireMonthInput.setHint(f1(R.string.payments_expire_date_month_hint));
+        expireYearInput.setHint(getString(R.string.payments_expire_date_year_hint));
+        expireMonthInput.setHint(getString(R.string.payments_expire_date_month_hint));
 
         expireYearInput.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {

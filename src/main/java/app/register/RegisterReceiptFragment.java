@@ -26,17 +26,17 @@ public class RegisterReceiptFragment
     RegisterReceiptFragment fragment = new RegisterReceiptFragment();
     Bundle arguments = new Bundle();
 	arguments.putString("userName",userName);	  
-    fragment.U2(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
   @Override
-  public void K1(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.K1(savedInstanceState);
-	// Assumes the fragment was created through newInstance; without arguments, B0() returns null
+    super.onCreate(savedInstanceState);
+	// Assumes the fragment was created through newInstance; without arguments, getArguments() returns null
 	// here.
-	userName = B0().getString("userName");
+	userName = getArguments().getString("userName");
   }
 
   @Override
@@ -77,7 +77,7 @@ public class RegisterReceiptFragment
 
     // The root view can be null before it has been created, so the user name is only set once it
     // exists.
-    View root = super.l1();
+    View root = super.getView();
 
 
     if (root != null)
@@ -90,15 +90,15 @@ public class RegisterReceiptFragment
 	@Override
 	protected void onDone() {
 		// Done closes the whole hosting activity.
-		w0().finish();
+		getActivity().finish();
 	}
 
 
 	@Override
-  public void W2(boolean menuVisible)
+  public void setHasOptionsMenu(boolean menuVisible)
   {
     // Always passes false, so this fragment's menu is never shown, whatever the caller asks for.
-    super.W2(false);
+    super.setHasOptionsMenu(false);
   }
 
   @Override

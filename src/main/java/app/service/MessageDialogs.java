@@ -27,6 +27,7 @@ import app.sms2.NotificationSoundPlayer;
 import response.ErrorResponse;
 
 import notification.Notifications;
+import androidx.fragment.app.FragmentActivity;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class MessageDialogs {
@@ -53,13 +54,13 @@ public class MessageDialogs {
         resources.getIdentifier(name, "drawable", AppState.getContext().getPackageName()));
   }
 
-  public static void showInfoDialog(androidx.fragment.app.e_2 context, String title, String message) {
+  public static void showInfoDialog(FragmentActivity context, String title, String message) {
     ConfirmDialog confirmDialog = new ConfirmDialog(context, title, message);
     confirmDialog.show();
   }
 
   public static void showConfirmDialog(
-      androidx.fragment.app.e_2 context, String title, String message, final View.OnClickListener clickListener) {
+      FragmentActivity context, String title, String message, final View.OnClickListener clickListener) {
     Dialog confirmDialog = new ConfirmDialog(context, title, message, new ConfirmDialog.ConfirmDialogListener() {
       public void onPositive(Dialog dialog, View view) {
         dialog.dismiss();
@@ -81,7 +82,7 @@ public class MessageDialogs {
     postNotification(context, message, false);
   }
 
-  public static void showOkCancelDialog(androidx.fragment.app.e_2 context, String title, String message, final View.OnClickListener clickListener) {
+  public static void showOkCancelDialog(FragmentActivity context, String title, String message, final View.OnClickListener clickListener) {
     ConfirmDialog confirmDialog = new ConfirmDialog(context, title, message, R.string.btn_okay, R.string.btn_cancel, new ConfirmDialog.ConfirmDialogListener() {
       public void onPositive(Dialog dialog, View view) {
         dialog.dismiss();
@@ -97,7 +98,7 @@ public class MessageDialogs {
     confirmDialog.show();
   }
 
-  public static void showOkDialog(androidx.fragment.app.e_2 context, String title, String message, final View.OnClickListener clickListener) {
+  public static void showOkDialog(FragmentActivity context, String title, String message, final View.OnClickListener clickListener) {
     ConfirmDialog confirmDialog = new ConfirmDialog(context, false, title, message, R.string.btn_okay, new ConfirmDialog.ConfirmDialogListener() {
       public void onPositive(Dialog dialog, View view) {
         dialog.dismiss();
@@ -146,7 +147,7 @@ public class MessageDialogs {
     new MessageDialog(context, "Error", errorResponse.getMessage(), onDismissListener).show();
   }
 
-  public static void showTwoChoiceDialog(androidx.fragment.app.e_2 context, String title, String message, int positiveButtonTextRes,
+  public static void showTwoChoiceDialog(FragmentActivity context, String title, String message, int positiveButtonTextRes,
       final View.OnClickListener clickListener, final View.OnClickListener nextClickListener) {
     new ConfirmDialog(context, title, message,
         positiveButtonTextRes, R.string.btn_cancel, new ConfirmDialog.ConfirmDialogListener() {

@@ -3,8 +3,7 @@ package app.service;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.auth.AuthException;
-import app.bus.EventDispatcher;
+import exception.AuthException;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import app.event.AppEvent;
@@ -54,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lombok.SneakyThrows;
+import de.greenrobot.event.EventBus;
 
 public class PinValidator {
     /**
@@ -577,7 +577,7 @@ public class PinValidator {
         // Posts the "disable_vpn" event only when the VPN check is enabled, the same switch
         // isVpnActive uses.
         if (AppConfig.isVpnCheckEnabled()) {
-            EventDispatcher.getDefault().post(new AppEvent("disable_vpn"));
+            EventBus.getDefault().post(new AppEvent("disable_vpn"));
         }
     }
 

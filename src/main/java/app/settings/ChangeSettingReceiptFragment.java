@@ -59,9 +59,9 @@ public class ChangeSettingReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void W2(boolean flag) {
+    public void setHasOptionsMenu(boolean flag) {
         // Always passes false to the superclass, whatever flag is given.
-        super.W2(false);
+        super.setHasOptionsMenu(false);
     }
 
     public void setReceiptType(ReceiptType accountReceiptType) {

@@ -17,9 +17,8 @@ import app.config.AppConfig;
 import app.util.AppState;
 import app.util.IbanFormatter;
 import app.util.PrefsStore;
-import app.bus.EventHub;
-import app.crypto.CryptoException;
-import app.error.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
 import app.events.ErrorEvent3;
 import app.locator.ServiceLocator;
 import app.messaging.MessageDispatcher;
@@ -30,6 +29,7 @@ import app.model.PersonName;
 import app.model.TransferRecord;
 import app.repository.ItemRepository;
 import app.sms4.SmsHandler;
+import de.greenrobot.event.EventBus;
 
 public class AccountSmsController extends SmsMessageBuilder {
 	private static AccountSmsController instance;
@@ -133,11 +133,11 @@ public class AccountSmsController extends SmsMessageBuilder {
 	}
 
 	public void requestSmsAccountList() {
-		EventHub.getDefault().post(AppState.getApiClient().request("pagerAccountListSMS", null, null));
+		EventBus.getDefault().post(AppState.getApiClient().request("pagerAccountListSMS", null, null));
 	}
 
 	public void showNoSmsMessage(Activity activity, List<Account> accounts) {
-		EventHub.getDefault().post(new ErrorEvent3(activity.getString(R.string.not4sms)));
+		EventBus.getDefault().post(new ErrorEvent3(activity.getString(R.string.not4sms)));
 	}
 
 	public class AccountBalanceSmsHandler implements SmsHandler {
@@ -166,7 +166,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 
 			Account account = new Account(number, "", first, second, branch, "", false, false);
 
-			EventHub.getDefault().post(AppState.getApiClient().request("accountBalanceSMS", null, account));
+			EventBus.getDefault().post(AppState.getApiClient().request("accountBalanceSMS", null, account));
 		}
 	}
 
@@ -190,7 +190,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 				AppState.getAccountController().setAccounts(list);
 			}
 
-			EventHub.getDefault().post(AppState.getApiClient().request("mobileTransferPermissionSMS", null, null));
+			EventBus.getDefault().post(AppState.getApiClient().request("mobileTransferPermissionSMS", null, null));
 		}
 	}
 
@@ -212,7 +212,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 				AccountSmsController.this.repository.replaceItems(list);
 				AppState.getAccountController().setAccounts(list);
 			}
-			EventHub.getDefault().post(AppState.getApiClient().request("changeAccountSettingSMS", null, null));
+			EventBus.getDefault().post(AppState.getApiClient().request("changeAccountSettingSMS", null, null));
 		}
 	}
 
@@ -241,7 +241,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 			name.setFirstName(first);
 			name.setMiddleName(second);
 			name.setLastName(third);
-			EventHub.getDefault().post(AppState.getApiClient().request("accountIbanSMS", account, name));
+			EventBus.getDefault().post(AppState.getApiClient().request("accountIbanSMS", account, name));
 		}
 	}
 
@@ -257,7 +257,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 			BankDetails branch = new BankDetails();
 			branch.setBic(arg);
 
-			EventHub.getDefault().post(AppState.getApiClient().request("accountPinSMS", null, branch));
+			EventBus.getDefault().post(AppState.getApiClient().request("accountPinSMS", null, branch));
 		}
 	}
 
@@ -274,7 +274,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 			BankDetails branch = new BankDetails();
 			branch.setBic(third);
 			branch.setCountry(second);
-			EventHub.getDefault().post(AppState.getApiClient().request("accountPinSMS", null, branch));
+			EventBus.getDefault().post(AppState.getApiClient().request("accountPinSMS", null, branch));
 		}
 	}
 
@@ -312,7 +312,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 				record.getDateText();
 			}
 
-			EventHub.getDefault().post(AppState.getApiClient().request("dorbeLorSMS", null, records));
+			EventBus.getDefault().post(AppState.getApiClient().request("dorbeLorSMS", null, records));
 		}
 	}
 
@@ -339,7 +339,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 			if (PrefsStore.getDefaultFalse() && AppState.isSmsMode()) {
 				PrefsStore.setSmsRefreshPermit(AppState.getContext(), false);
 			} else {
-				EventHub.getDefault().post(AppState.getApiClient().request("accountsSummarySMS", null, list));
+				EventBus.getDefault().post(AppState.getApiClient().request("accountsSummarySMS", null, list));
 			}
 		}
 	}

@@ -2,9 +2,8 @@ package app.sms;
 
 import android.app.Activity;
 
-import app.bus.MessageBus;
-import app.crypto.CryptoException;
-import app.dispatch.MessageDispatcher;
+import org.bouncycastle.crypto.CryptoException;
+import app.messaging.MessageDispatcher;
 import app.locator.ServiceLocator;
 import app.model.BillPayment;
 import app.model.TransactionItem;
@@ -21,6 +20,7 @@ import com.valvirix.mobilebank.model.enums.PaymentType2;
 import com.valvirix.mobilebank.model.enums.TransactionType;
 
 import java.util.Vector;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handler for bill payment SMS operations.
@@ -79,7 +79,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
                     .getBillTypeByCode(ftType));
             pb.setFee(bigNo);
             pb.setStatus(PaymentType2.CARD);
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("billPaymentStepOneSMS", null, pb));
         }
 
@@ -113,7 +113,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
                     .getBillTypeByCode(ftType));
             pb.setFee(bigNo);
             pb.setStatus(PaymentType2.ACCOUNT);
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("billPaymentStepOneSMS", null, pb));
         }
 
@@ -177,7 +177,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
                     .setExtra8(CardServiceType.BILL_PAYMENT_CARD_STEP_TWO
                             .getFtType());
             AppState.getAccountController().addCheque(tranItem);
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("billPaymentStepTwoSMS", null, pb));
         }
 
@@ -254,7 +254,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
 
             AppState.getAccountController().addCheque(tranItem);
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("billPaymentStepTwoSMS", null, pb));
         }
 
@@ -345,7 +345,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             pb.clearReceipt(balance);
             pb.setPaymentType(PaymentType2.CARD);
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("weldeRenPaymentStepOneSMS", null, pb));
 
         }
@@ -406,7 +406,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             pb.setReferenceCode(referenceCode);
             pb.setPaymentDate(paymentDate);
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("weldeRenPaymentStepTwoSMS", null, pb));
         }
 

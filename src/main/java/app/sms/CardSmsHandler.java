@@ -2,7 +2,6 @@ package app.sms;
 
 import android.app.Activity;
 
-import app.bus.MessageBus;
 import app.config.AppConfig;
 import org.bouncycastle.crypto.CryptoException;
 import app.messaging.MessageDispatcher;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handler for card-related SMS operations.
@@ -232,7 +232,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             value.setLastName(amount);
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("getCardIbanSms", cardNm, value));
         }
 
@@ -266,7 +266,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             customer.setAddress(blAddress);
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("atmWithdrawalSMS", null, customer));
         }
 
@@ -328,7 +328,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
                 msg = AppState.getApiClient().buildEvent("elraTixListSms", null, ar);
             }
 
-            MessageBus.getDefault().post(msg);
+            EventBus.getDefault().post(msg);
         }
 
         @Override
@@ -347,7 +347,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
         public void process(Vector<String> text, Vector<String> quora, String status, boolean acknowLedge) {
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("atmResendCodeSms", null, null));
 
         }
@@ -377,7 +377,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             result.setItems(au);
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("cardAttachedAccountsSMS", null, result));
         }
 
@@ -410,7 +410,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
             cardService.replaceBatches(cards);
             AppState.getAccountController().setAccounts(cards);
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("cardsSummarySMS", null, cards));
 
         }
@@ -452,7 +452,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             contactInfo.setName(name);
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("cardBalanceSMS", null, contactInfo));
         }
 
@@ -472,7 +472,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             SessionInfo session = new SessionInfo();
             session.setSessionId(number);
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("cardBlockSMS", null, session));
         }
 
@@ -498,7 +498,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
                 cardService.replaceBatches(cards);
                 AppState.getAccountController().setAccountsAndSave(cards);
             }
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("changeCardSettingSMS",
                             null, null));
         }
@@ -524,7 +524,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             amount.setSubject(title);
             amount.setRecipient(subject);
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("familyCardAmountSMS",
                             null, amount));
         }
@@ -591,7 +591,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
             list.setItems(chequInvoiceList);
 
 
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                     AppState.getApiClient().buildEvent("cardInvoiceSMS", null, list));
         }
 

@@ -27,11 +27,11 @@ import app.locator.ServiceLocator;
 import app.repository.ReminderRepository;
 import app.sms4.SmsHandler;
 import app.util.AppState;
-import app.event.EventBus;
-import app.crypto.CryptoException;
-import app.message.MessageDispatcher;
+import org.bouncycastle.crypto.CryptoException;
+import app.messaging.MessageDispatcher;
 import app.error2.ServiceException;
 import app.persian.DateFormatter;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds outgoing loan SMS requests and holds the callbacks that parse the bank's fixed-width
@@ -189,7 +189,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
             transactionItem.setExtra7(orderDetails.getEmptyText());
             transactionItem.setExtra8(CardServiceType.LOAN_PAYMENT.getFtType());
             AppState.getAccountController().saveTransaction(transactionItem);
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 AppState.getApiClient().createEvent("interbankLoanPaymentStepTwoSMS", null, orderDetails)
             );
         }
@@ -248,7 +248,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
             cardInfo.setDescription(description);
             cardInfo.setReference(transactionDate);
             cardInfo.setBranch(transactionTime);
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 AppState.getApiClient().createEvent("loanPaymentSMS", null, cardInfo)
             );
         }
@@ -305,7 +305,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
                 ? null
                 : AuthenticationType.getAuthTypeListByCodeList(Arrays.asList(authenticationCodes.split(",")))
             );
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 AppState.getApiClient().createEvent("interbankLoanPaymentStepOneSMS", null, orderDetails)
             );
         }
@@ -384,7 +384,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
             detailRecord.setDetail(instalmentCount);
             detailRecord.setSelected(selectable);
             detailRecord.setVisible(message.equalsIgnoreCase("1"));
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 AppState.getApiClient().createEvent("loanDetailsSMS", null, detailRecord)
             );
         }
@@ -409,7 +409,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
                 contacts.add(contact);
             }
             AppState.getAccountController().saveLoanSummaries(contacts);
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 AppState.getApiClient().createEvent("loanSummarySMS", null, contacts)
             );
         }

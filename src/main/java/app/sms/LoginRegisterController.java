@@ -16,10 +16,9 @@ import app.config.AppConfig;
 import app.util.AppState;
 import app.util.PrefsStore;
 import app.util.SecureStore;
-import app.bus.EventHub;
-import app.crypto.CryptoException;
-import app.error.ServiceException;
-import app.events.DataSyncEvent;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
+import v4.DataSyncEvent;
 import app.events.ErrorEvent3;
 import app.events.LogoutEvent;
 import app.locator.ServiceLocator;
@@ -30,6 +29,7 @@ import app.model.StatusEntry;
 import app.model.TransferDetails;
 import app.repository.ProfileRepository;
 import app.sms4.SmsHandler;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shared through getInstance; the lazy creation is not synchronized.
@@ -66,7 +66,7 @@ public class LoginRegisterController extends SmsMessageBuilder {
 	}
 
 	public void showNoSmsNotice(Activity activity, String to, String type) {
-		EventHub.getDefault().post(new ErrorEvent3(activity.getString(R.string.not4sms)));
+		EventBus.getDefault().post(new ErrorEvent3(activity.getString(R.string.not4sms)));
 	}
 
 	public void sendLogin(Activity activity, CredentialType credentialType, String password, String pin) {
@@ -90,7 +90,7 @@ public class LoginRegisterController extends SmsMessageBuilder {
 	}
 
 	public void sendLogout() {
-		EventHub.getDefault().post(new LogoutEvent());
+		EventBus.getDefault().post(new LogoutEvent());
 		// Clearing the lock lets later login and register replies be processed again.
 		AppState.getFlags().setLocked(false);
 	}
@@ -111,7 +111,7 @@ public class LoginRegisterController extends SmsMessageBuilder {
 				LoginRegisterController.this.saveSession(first);
 				LoginRegisterController.this.repository.resetProfile();
 				AppState.initAccount();
-				EventHub.getDefault().post(new DataSyncEvent());
+				EventBus.getDefault().post(new DataSyncEvent());
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class LoginRegisterController extends SmsMessageBuilder {
 				AppState.getAccountController().setAccountSummary(summary);
 				// Registration always keeps the user logged in.
 				AppState.setKeepLoggedIn(true);
-				EventHub.getDefault().post(new DataSyncEvent());
+				EventBus.getDefault().post(new DataSyncEvent());
 			}
 		}
 	}

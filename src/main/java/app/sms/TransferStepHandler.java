@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.config.AppConfig;
 import org.bouncycastle.crypto.CryptoException;
 import app.persian.DateFormatter;
-import app.event.EventBus;
 import app.sms4.SmsHandler;
 import app.locator.ServiceLocator;
 import app.messaging.MessageDispatcher;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds and parses the SMS messages for the two-step money transfers. The open* methods assemble
@@ -110,7 +110,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         transferOrder.setTransferType(TransferType2.CARD_TO_CARD);
         // Step one only posts a request and does not save a TransactionItem; the record is written
         // in step two.
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
 
     }
 
@@ -184,7 +184,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         transactionItem.setCategory(TransferType2.CARD_TO_CARD);
 
         AppState.getAccountController().saveTransaction(transactionItem);
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
     }
 
     /**
@@ -255,7 +255,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         // empty value stores null rather than an empty list.
         transferOrder.setBeneficiaries(TextUtils.isEmpty(authTypeCodes) ? null : AuthenticationType.getAuthTypeListByCodeList(Arrays.asList(authTypeCodes.split(","))));
 
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
 
     }
 
@@ -330,7 +330,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
 
         transactionItem.setExtra8((transferChannel.equals(TransferChannel.MANUAL) ? CardServiceType.TRANSFER_PAYA_STEP_TWO : CardServiceType.TRANSFER_PAYA_QR_STEP_TWO).getFtType());
         AppState.getAccountController().saveTransaction(transactionItem);
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
 
 
     }
@@ -442,7 +442,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
 
         transferOrder.setComment(AppState.getContext().getString(R.string.my_account));
         transferOrder.setIban(transferOrder.getIban());
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
     }
 
     /**
@@ -560,7 +560,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         transferOrder.setAttachments(attachments);
         transferOrder.setUrgent(!TextUtils.isEmpty(urgent) && urgent.equalsIgnoreCase("1"));
         transferOrder.setBeneficiaries(TextUtils.isEmpty(authTypeCodes) ? null : AuthenticationType.getAuthTypeListByCodeList(Arrays.asList(authTypeCodes.split(","))));
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
     }
 
     /**
@@ -633,7 +633,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         // QR records use the account-to-account QR step-two ft type, not an account-to-mobile one.
         transactionItem.setExtra8((transferChannel.equals(TransferChannel.MANUAL) ? CardServiceType.TRANSFER_ACCOUNT_TO_MOBILE_STEP_TWO : CardServiceType.TRANSFER_ACCOUNT_TO_ACCOUNT_QR_STEP_TWO).getFtType());
         AppState.getAccountController().saveTransaction(transactionItem);
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
 
     }
 
@@ -895,7 +895,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         transferOrder.setUrgent(!TextUtils.isEmpty(urgent) && urgent.equalsIgnoreCase("1"));
         transferOrder.setBeneficiaries(TextUtils.isEmpty(authTypeCodes) ? null : AuthenticationType.getAuthTypeListByCodeList(Arrays.asList(authTypeCodes.split(","))));
 
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
     }
 
     /**
@@ -960,7 +960,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
 
         transactionItem.setExtra8((transferChannel.equals(TransferChannel.MANUAL) ? CardServiceType.TRANSFER_ACCOUNT_TO_ACCOUNT_STEP_TWO : CardServiceType.TRANSFER_ACCOUNT_TO_ACCOUNT_QR_STEP_TWO).getFtType());
         AppState.getAccountController().saveTransaction(transactionItem);
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
 
     }
 
@@ -1021,7 +1021,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         transferOrder.setDisplayText(signature);
         transferOrder.setUrgent(!TextUtils.isEmpty(urgent) && urgent.equalsIgnoreCase("1"));
         transferOrder.setBeneficiaries(TextUtils.isEmpty(authTypeCodes) ? null : AuthenticationType.getAuthTypeListByCodeList(Arrays.asList(authTypeCodes.split(","))));
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepOneSMS", null, transferOrder));
 
     }
 
@@ -1091,7 +1091,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
 
         transactionItem.setExtra8((transferChannel.equals(TransferChannel.MANUAL) ? CardServiceType.TRANSFER_ACCOUNT_TO_CARD_STEP_TWO : CardServiceType.TRANSFER_ACCOUNT_TO_CARD_QR_STEP_TWO).getFtType());
         AppState.getAccountController().saveTransaction(transactionItem);
-        EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+        EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
             transactionItem.setCategory(TransferType2.SELF);
             transactionItem.setExtra8(CardServiceType.TRANSFER_SELF.getFtType());
             AppState.getAccountController().saveTransaction(transactionItem);
-            EventBus.getInstance().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
+            EventBus.getDefault().post(AppState.getApiClient().createRequest("moneyTransferStepTwoSMS", null, transferOrder));
         }
     }
 

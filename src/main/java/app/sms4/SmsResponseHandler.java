@@ -47,8 +47,8 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
     private Vector<String> extras = new Vector<>();
     private Vector<String> parts = new Vector<>();
     private boolean fromSms;
-    private ReminderRepository smsStore = ServiceLocator.getReminderRepository();
-    private ProfileRepository keyStore = ServiceLocator.getProfileRepository();
+    private ReminderRepository smsStore = ServiceLocator.getNonary();
+    private ProfileRepository keyStore = ServiceLocator.getSeptenary();
 
     public SmsResponseHandler(boolean fromSms) {
         this.fromSms = fromSms;
@@ -75,7 +75,7 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
                 secretPassword = SecureStore.decrypt(sessionRecord.getMessage());
             }
 
-            return stringCipher.decrypt(message, AmountFormatter.decode(secretPassword));
+            return stringCipher.decrypt(message, AmountFormatter.decodeKey(secretPassword));
         } catch (Exception e) {
             if (hasSession()) {
                 // try the other stored keys
@@ -245,7 +245,7 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
     private String decryptWith(String message, String key) {
         try {
             StringCipher stringCipher = new StringCipher();
-            return stringCipher.decrypt(message, AmountFormatter.decode(key));
+            return stringCipher.decrypt(message, AmountFormatter.decodeKey(key));
         } catch (CryptoException ignore) {
         }
         return null;

@@ -64,7 +64,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putSerializable("standingOrder", standingOrder);
 		args.putSerializable("standingOrderResponse", aouthType);
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -79,7 +79,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putSerializable("standingOrder", standingOrder);
 		args.putSerializable("standingOrderResponse", aouthType);
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -92,7 +92,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putBoolean("deleteActionBar", deleteActionBar);
 		args.putSerializable("stdForDelete", stdForDelete);
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -170,8 +170,8 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		if (!deleteMode) {
             standingOrderFromDate.setText(formatDate(standingOrder.getFromDate()));
             standingOrderAmount.setText(AmountFormatter
-                    .formatAmount(standingOrder.getAmount()).concat(" ").concat(Y0().getString(R.string.rial)));
-            frequentPayment.setText(formatFrequency(w0(), standingOrder.getPaymentFrequentType(),
+                    .formatAmount(standingOrder.getAmount()).concat(" ").concat(getResources().getString(R.string.rial)));
+            frequentPayment.setText(formatFrequency(getActivity(), standingOrder.getPaymentFrequentType(),
                     standingOrder.getInterval()));
         } else {
 			frequentPayment.setText(standingOrder.getPaymentFrequentInterval());
@@ -202,11 +202,11 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		if (deleteMode ||
                 !AppConfig.isTokenAuthEnabled()
                 || standingOrder.getAouthType().equalsIgnoreCase(TokenType.PIN.getCode()))
-            standingOrderPin.setHint(w0().getString(R.string.payments_pay_account_pin_hint));
+            standingOrderPin.setHint(getActivity().getString(R.string.payments_pay_account_pin_hint));
         else if (standingOrder.getAouthType().equalsIgnoreCase(TokenType.SMS.getCode()))
-            standingOrderPin.setHint(w0().getString(R.string.token_type_sms));
+            standingOrderPin.setHint(getActivity().getString(R.string.token_type_sms));
         else if (standingOrder.getAouthType().equalsIgnoreCase(TokenType.HARWARE_TOKEN.getCode()))
-            standingOrderPin.setHint(w0().getString(R.string.token_type_hardware));
+            standingOrderPin.setHint(getActivity().getString(R.string.token_type_hardware));
 
 		Button confirmStandingOrderBtn = (Button) v.findViewById(R.id.standing_order_confirm_btn);
 		confirmStandingOrderBtn.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The PIN is looked up through the activity and not the fragment view; this relies
 				// on the id being unique in the activity.
-				EditText pinTxt = (EditText) w0().findViewById(R.id.standing_order_account_pin);
+				EditText pinTxt = (EditText) getActivity().findViewById(R.id.standing_order_account_pin);
 				standingOrder.setSrcAccountPin(pinTxt.getText().toString());
 				try {
 
@@ -224,15 +224,15 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 					saveStandingOrder();
 					if (!deleteMode) {
                         if (AppConfig.isTokenAuthEnabled())
-						    BankingFacade.createStandingOrder(w0(), standingOrder);
+						    BankingFacade.createStandingOrder(getActivity(), standingOrder);
                         else {
                             // Flags the host intent before the edit flow starts.
-                            w0().getIntent().putExtra("stepOne", false);
-                            BankingFacade.editStandingOrder(w0(), standingOrder);
+                            getActivity().getIntent().putExtra("stepOne", false);
+                            BankingFacade.editStandingOrder(getActivity(), standingOrder);
                         }
 					} else {
-						w0().getIntent().putExtra("standingOrder", standingOrder);
-						BankingFacade.openStandingOrder(w0(), standingOrder);
+						getActivity().getIntent().putExtra("standingOrder", standingOrder);
+						BankingFacade.openStandingOrder(getActivity(), standingOrder);
 					}
 
 				} catch (ServiceException e) {
@@ -295,10 +295,10 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 	}
 
 	@Override
-	public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		final View v = inflater.inflate(R.layout.fragment_standing_order_confirm, container, false);
-        bindViews(v, B0() != null ? B0() : savedInstanceState);
+        bindViews(v, getArguments() != null ? getArguments() : savedInstanceState);
 		return v;
 	}
 
@@ -306,7 +306,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 	public int getAppTitleRes() {
         // The title follows the delete flag in the arguments; without arguments it shows the
         // step-three title.
-        if (B0() != null && B0().getBoolean("deleteActionBar"))
+        if (getArguments() != null && getArguments().getBoolean("deleteActionBar"))
 			return R.string.navigation_title_delete_standing_order;
 		else
 			return R.string.navigation_title_standing_order_step_three;

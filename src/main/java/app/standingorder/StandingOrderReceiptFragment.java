@@ -27,7 +27,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	 */
 	@Override
 	protected String getShareText() {
-		return g1(receiptCode, traceNumber);
+		return getString(receiptCode, traceNumber);
 	}
 
 	public static StandingOrderReceiptFragment newInstanceFromTransfer(CodeValue standingOrderResponse,
@@ -38,7 +38,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
         // From a CodeValue, the value is the description and the code is the trace number.
         bundle.putString("BABAT", standingOrderResponse.getValue());
         bundle.putString("traceNumber", standingOrderResponse.getCode());
-		standingOrderReceiptFragment.U2(bundle);
+		standingOrderReceiptFragment.setArguments(bundle);
 		return standingOrderReceiptFragment;
 	}
 
@@ -50,7 +50,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
         // From a ServiceResponse, the message is the description and the id is the trace number.
         bundle.putString("BABAT", serviceResponse.getMessage());
 		bundle.putString("traceNumber", serviceResponse.getId());
-		standingOrderReceiptFragment.U2(bundle);
+		standingOrderReceiptFragment.setArguments(bundle);
 		return standingOrderReceiptFragment;
 	}
 
@@ -60,12 +60,12 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Arguments always exist here because both factories set them; a fragment built another
 		// way would throw.
-		traceNumber = B0().getString("traceNumber");
-        babatId = B0().getString("BABAT");
+		traceNumber = getArguments().getString("traceNumber");
+        babatId = getArguments().getString("BABAT");
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	@Override
 	protected void onBindExtras() {
 		super.onBindExtras();
-		View v = super.l1();
+		View v = super.getView();
 
 		if (v != null) {
             TextView trace = (com.valvirix.mobilebank.ui.widget.TextView) v.findViewById(R.id.receipt_trace_number);
@@ -119,18 +119,18 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	 * Tells the host activity that the receipt is gone, matching the true set in f2.
 	 */
 	@Override
-	public void a2() {
-		super.a2();
-		if (w0() instanceof StandingOrderActivity) {
-			((StandingOrderActivity) w0()).setReceiptShown(false);
+	public void onPause() {
+		super.onPause();
+		if (getActivity() instanceof StandingOrderActivity) {
+			((StandingOrderActivity) getActivity()).setReceiptShown(false);
 		}
 	}
 
 	@Override
-	public void f2() {
-		super.f2();
-		if (w0() instanceof StandingOrderActivity) {
-			((StandingOrderActivity) w0()).setReceiptShown(true);
+	public void onResume() {
+		super.onResume();
+		if (getActivity() instanceof StandingOrderActivity) {
+			((StandingOrderActivity) getActivity()).setReceiptShown(true);
 		}
 	}
 

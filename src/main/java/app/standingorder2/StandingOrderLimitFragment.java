@@ -20,15 +20,15 @@ public class StandingOrderLimitFragment extends BaseFragment {
     private String accountNumber;
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View containerView = inflater.inflate(R.layout.fragment_standing_order_limit_list, container, false);
         LinearLayout root = (LinearLayout) containerView.findViewById(R.id.standing_order_limit_list_root);
 
         List<PageState> pageStateList = new ArrayList<>();
 
         // Without the serialized limits nothing is added and the layout stays empty.
-        if (B0().getSerializable("standing_order_list") != null) {
-            final StandingOrderLimitRespParams listItem = (StandingOrderLimitRespParams) B0()
+        if (getArguments().getSerializable("standing_order_list") != null) {
+            final StandingOrderLimitRespParams listItem = (StandingOrderLimitRespParams) getArguments()
                     .getSerializable("standing_order_list");
 
             // The response is wrapped into one PageState, so the list always holds exactly one
@@ -37,7 +37,7 @@ public class StandingOrderLimitFragment extends BaseFragment {
 
             pageStateList.add(pageState);
             // Falls back to an empty account number when the argument is missing.
-            accountNumber = B0().getString("standing_order_accountNO", "");
+            accountNumber = getArguments().getString("standing_order_accountNO", "");
 
             root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -47,7 +47,7 @@ public class StandingOrderLimitFragment extends BaseFragment {
 
             // The child list is added under the same tag the list config returns, which ties it to
             // the list screen.
-            L0().m().c(R.id.standing_order_limit_list_root, fragment, "standing_order_limit_list_view").i();
+            getFragmentManager().beginTransaction().add(R.id.standing_order_limit_list_root, fragment, "standing_order_limit_list_view").commit();
         }
 
         return containerView;
@@ -72,7 +72,7 @@ public class StandingOrderLimitFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("standing_order_list", standingOrderLimitRespParams);
         bundle.putString("standing_order_accountNO", accountNO);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

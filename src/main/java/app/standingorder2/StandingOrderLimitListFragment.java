@@ -38,8 +38,8 @@ public class StandingOrderLimitListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No caller shown sets this key, so the listener can be null and the list must work
         // without one.
         listener = (StandingOrderLimitListener) getArguments().getSerializable("StandingOrderLimitDetailsOperationListener");

@@ -7,12 +7,16 @@ import java.math.BigInteger;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 public class AesCipher {
 
     private static BigInteger modulus = new BigInteger("5000768316072707488148972913347951495850929777341362016276291828642472093079892454782116430962971069659789373643663906404764957923474863942913829772437812651744596417952657827887517225026495054994345539547535051727062961343914568699127395786989911433778641141383334619131041862829", 10);
     private static BigInteger exponent = new BigInteger("65537", 10);
-    private static jb.a_2 cipher;
+    private static AsymmetricBlockCipher cipher;
     private static boolean enabled = true;
 
     public static String decryptAes(String encryptedValue, String sk, String iv) {
@@ -50,19 +54,19 @@ public class AesCipher {
         return null;
     }
 
-    public String rsaEncrypt(String toEncrypt) throws jb.e_2 {
+    public String rsaEncrypt(String toEncrypt) throws CryptoException {
         if (enabled) {
             try {
-                nb.e_2 key = new nb.e_2(false, modulus, exponent);
-                cipher = new kb.d_2();
-                cipher.a(true, key);
+                RSAKeyParameters key = new RSAKeyParameters(false, modulus, exponent);
+                cipher = new RSAEngine();
+                cipher.init(true, key);
                 byte[] bytes = StringCoder.decodeBytes(toEncrypt);
-                byte[] result = cipher.b(bytes, 0, bytes.length);
+                byte[] result = cipher.processBlock(bytes, 0, bytes.length);
                 return StringCoder.encodeRaw(result);
             } catch (Exception e) {
                 Log.e("CryptoException", e.getMessage(), e);
                 e.printStackTrace();
-                throw new jb.e_2("key.corrupt");
+                throw new CryptoException("key.corrupt");
             }
 
         } else {

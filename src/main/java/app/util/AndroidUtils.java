@@ -30,6 +30,8 @@ import java.util.List;
 import app.config.AppConfig;
 import app.model.ImageInfo;
 import app.security.RootDetector;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class AndroidUtils {
 
@@ -77,8 +79,8 @@ public class AndroidUtils {
 					phones.close();
 					return res;
 				} catch (SecurityException e) {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && x.a_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-						w.a_2.l(context,
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+						ActivityCompat.requestPermissions(context,
 								new String[]{Manifest.permission.READ_CONTACTS}, 12);
 					}
 					return null;
@@ -100,8 +102,8 @@ public class AndroidUtils {
 			}
 			return String.format("%s,%s,%s,%s", brand, model, release, imei).replace(" ", "-");
 		} catch (SecurityException e) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && x.a_2.a(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-				w.a_2.l(ctx, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(ctx, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
 			}
 
 			String deviceId = (brand == null ? "-" : brand) + "," + (model == null ? "-" : model) + ","
@@ -165,8 +167,8 @@ public class AndroidUtils {
 	}
 
 	public static void pickContact(Activity activity) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && x.a_2.a(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-			w.a_2.l(activity, new String[]{Manifest.permission.READ_CONTACTS}, 12);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 12);
 		} else {
 			activity.startActivityForResult(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), 1);
 		}

@@ -14,6 +14,7 @@ import com.valvirix.mobilebank.ui.util.FontSize;
 import com.valvirix.mobilebank.ui.util.MessageStyle;
 
 import java.util.Calendar;
+import org.bouncycastle.crypto.CryptoException;
 
 public class PrefsStore {
 
@@ -22,7 +23,7 @@ public class PrefsStore {
         prefs.edit().putInt("connectionType", connectionType.getCode()).apply();
     }
 
-    public static void saveDefaultPaymentSource(Context context, String paymentSource) throws jb.e_2 {
+    public static void saveDefaultPaymentSource(Context context, String paymentSource) throws CryptoException {
         SharedPreferences prefs = context.getSharedPreferences("ISC", Context.MODE_PRIVATE);
         String encryptedPaymentSource = SecureStore.encrypt(paymentSource);
         prefs.edit().putString("defaultPaymentSource", encryptedPaymentSource).apply();
@@ -146,7 +147,7 @@ public class PrefsStore {
         return ConnectionType.getConnectionTypeByCode(code);
     }
 
-    public static String getDefaultPaymentSource(Context context) throws jb.e_2 {
+    public static String getDefaultPaymentSource(Context context) throws CryptoException {
         SharedPreferences prefs = context.getSharedPreferences("ISC", Context.MODE_PRIVATE);
         String encryptedPaymentSource = prefs.getString("defaultPaymentSource", "");
         return TextUtils.isEmpty(encryptedPaymentSource) ? "" : SecureStore.decrypt(encryptedPaymentSource);

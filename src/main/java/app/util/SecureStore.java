@@ -7,13 +7,19 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.engines.BlowfishEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class SecureStore {
 
     private static byte[] key;
     private static boolean enabled = true;
 
-    public static String decrypt(final String toDecrypt) throws jb.e_2 {
+    public static String decrypt(final String toDecrypt) throws CryptoException {
         if (TextUtils.isEmpty(toDecrypt)) {
             return null;
         }
@@ -29,17 +35,17 @@ public class SecureStore {
                 byte[] bytes = new byte[l];
                 bais.read(bytes, 0, l);
 
-                final jb.c_2 cipher = new mb.c_2(createCipherEngine());
+                final BufferedBlockCipher cipher = new mb.c_2(createCipherEngine());
 
-                cipher.d(false, new nb.b_2(key));
-                byte[] output = new byte[cipher.c(l)];
-                int ol = cipher.e(bytes, 0, l, output, 0);
-                ol += cipher.a(output, ol);
+                cipher.init(false, new KeyParameter(key));
+                byte[] output = new byte[cipher.getOutputSize(l)];
+                int ol = cipher.processBytes(bytes, 0, l, output, 0);
+                ol += cipher.doFinal(output, ol);
                 return StringCoder.encode(output).trim();
             } catch (Exception e) {
                 Log.e("CryptoException", e.getMessage(), e);
                 e.printStackTrace();
-                throw new jb.e_2("key.corrupt");
+                throw new CryptoException("key.corrupt");
             }
 
         } else {
@@ -47,7 +53,7 @@ public class SecureStore {
         }
     }
 
-    public static String encrypt(final String toEncrypt) throws jb.e_2 {
+    public static String encrypt(final String toEncrypt) throws CryptoException {
         if (TextUtils.isEmpty(toEncrypt)) {
             return null;
         }
@@ -57,12 +63,12 @@ public class SecureStore {
         if (enabled) {
             try {
                 byte[] bytes = StringCoder.decodeBytes(toEncrypt);
-                final jb.c_2 cipher = new mb.c_2(createCipherEngine());
-                cipher.d(true, new nb.b_2(key));
-                int l = cipher.c(bytes.length);
+                final BufferedBlockCipher cipher = new mb.c_2(createCipherEngine());
+                cipher.init(true, new KeyParameter(key));
+                int l = cipher.getOutputSize(bytes.length);
                 byte[] output = new byte[l];
-                int ol = cipher.e(bytes, 0, bytes.length, output, 0);
-                ol += cipher.a(output, ol);
+                int ol = cipher.processBytes(bytes, 0, bytes.length, output, 0);
+                ol += cipher.doFinal(output, ol);
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DataOutputStream daos = new DataOutputStream(baos);
@@ -72,7 +78,7 @@ public class SecureStore {
             } catch (Exception e) {
                 Log.e("CryptoException", e.getMessage(), e);
                 e.printStackTrace();
-                throw new jb.e_2("key.corrupt");
+                throw new CryptoException("key.corrupt");
             }
 
         } else {
@@ -81,8 +87,8 @@ public class SecureStore {
 
     }
 
-    private static jb.b_2 createCipherEngine() {
-        return new lb.a_2(new kb.b_2());
+    private static BlockCipher createCipherEngine() {
+        return new CBCBlockCipher(new BlowfishEngine());
     }
 
     private static void setKey(byte[] key) {

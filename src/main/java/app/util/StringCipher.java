@@ -6,12 +6,17 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class StringCipher {
 
 	public static boolean cryptoEnabled = true;
 
-	public String decrypt(final String toDecrypt, byte[] KEY) throws jb.e_2 {
+	public String decrypt(final String toDecrypt, byte[] KEY) throws CryptoException {
 		try {
 			ByteArrayInputStream bais = new ByteArrayInputStream(StringCoder.decode(toDecrypt));
 			DataInputStream dais = new DataInputStream(bais);
@@ -19,31 +24,31 @@ public class StringCipher {
 			byte[] bytes = new byte[l];
 			bais.read(bytes, 0, l);
 
-			final jb.c_2 cipher = new mb.c_2(new lb.a_2(new kb.a_2()));
+			final BufferedBlockCipher cipher = new mb.c_2(new CBCBlockCipher(new AESEngine()));
 
-			cipher.d(false, new nb.b_2(KEY));
-			byte[] output = new byte[cipher.c(l)];
-			int ol = cipher.e(bytes, 0, l, output, 0);
-			ol += cipher.a(output, ol);
+			cipher.init(false, new KeyParameter(KEY));
+			byte[] output = new byte[cipher.getOutputSize(l)];
+			int ol = cipher.processBytes(bytes, 0, l, output, 0);
+			ol += cipher.doFinal(output, ol);
 
 			return StringCoder.encode(output).trim();
 		} catch (Exception e) {
 			Log.e("CryptoException", e.getMessage(), e);
 			e.printStackTrace();
-			throw new jb.e_2("key.corrupt");
+			throw new CryptoException("key.corrupt");
 		}
 
 	}
 
-	public String encrypt(final String toEncrypt, byte[] KEY) throws jb.e_2 {
+	public String encrypt(final String toEncrypt, byte[] KEY) throws CryptoException {
 		try {
 			byte[] bytes = StringCoder.decodeBytes(toEncrypt);
-			final jb.c_2 cipher = new mb.c_2(new lb.a_2(new kb.a_2()));
-			cipher.d(true, new nb.b_2(KEY));
-			int l = cipher.c(bytes.length);
+			final BufferedBlockCipher cipher = new mb.c_2(new CBCBlockCipher(new AESEngine()));
+			cipher.init(true, new KeyParameter(KEY));
+			int l = cipher.getOutputSize(bytes.length);
 			byte[] output = new byte[l];
-			int ol = cipher.e(bytes, 0, bytes.length, output, 0);
-			ol += cipher.a(output, ol);
+			int ol = cipher.processBytes(bytes, 0, bytes.length, output, 0);
+			ol += cipher.doFinal(output, ol);
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream daos = new DataOutputStream(baos);
@@ -53,7 +58,7 @@ public class StringCipher {
 		} catch (Exception e) {
 			Log.e("CryptoException", e.getMessage(), e);
 			e.printStackTrace();
-			throw new jb.e_2("key.corrupt");
+			throw new CryptoException("key.corrupt");
 		}
 	}
 

@@ -34,16 +34,16 @@ public class VirtualCardIssuanceConfirmFragment extends BaseFragment{
         // The key must match the one read back in bindViews, or cardData stays null and the text
         // setters throw.
         args.putSerializable("cardPin2ChangeData", cardData);
-        fragment.U2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void bindViews(View view) {
-        if (B0() != null) {
+        if (getArguments() != null) {
             // Without arguments cardData keeps its previous value, which is null on a fresh
             // instance.
-            cardData = (AccountDetails) B0().getSerializable("cardPin2ChangeData");
+            cardData = (AccountDetails) getArguments().getSerializable("cardPin2ChangeData");
         }
 
         com.valvirix.mobilebank.ui.widget.TextView accountNumberView = (com.valvirix.mobilebank.ui.widget.TextView) view.findViewById(R.id.virtual_card_issuance_account_number);
@@ -53,7 +53,7 @@ public class VirtualCardIssuanceConfirmFragment extends BaseFragment{
 
         // The amount shown as the wage comes from getBankCode and is suffixed with a space and the
         // rial label.
-        wageView.setText(AmountFormatter.formatAmount(cardData.getBankCode()).concat(" ").concat(Y0().getString(R.string.rial)));
+        wageView.setText(AmountFormatter.formatAmount(cardData.getBankCode()).concat(" ").concat(getResources().getString(R.string.rial)));
 
         SecureButton confirmButton = (SecureButton) view.findViewById(R.id.virtual_card_issuance_confirm_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class VirtualCardIssuanceConfirmFragment extends BaseFragment{
                     submitCardPinChange();
                     // Navigation happens only when validation does not throw; on failure the user
                     // sees the error and stays here.
-                    BankingFacade.openTransferEdit(w0(), cardPinChangeRequest);
+                    BankingFacade.openTransferEdit(getActivity(), cardPinChangeRequest);
 
                 } catch (ServiceException e) {
                     e.printStackTrace();

@@ -43,11 +43,11 @@ public class VirtualCardIssuanceFragment extends BaseFragment {
     private void bindViews(View view) {
         // The account chooser is added as a child fragment under a tag, and
         // getPaymentSourceFragment later finds it by that same tag.
-        FragmentTransaction ft = C0().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         final PaymentSourceFragment paymentSourceFragment = PaymentSourceFragment.newAccountChooser();
-        ft.c(R.id.virtual_card_issuance_source_list_layout, paymentSourceFragment, "paymentSourceFragmentTag");
-        ft.i();
+        ft.add(R.id.virtual_card_issuance_source_list_layout, paymentSourceFragment, "paymentSourceFragmentTag");
+        ft.commit();
 
         pinEditText = (EditText) view.findViewById(R.id.virtual_card_issuance_account_pin);
 
@@ -69,7 +69,7 @@ public class VirtualCardIssuanceFragment extends BaseFragment {
 
                     submitVirtualCardIssuance();
 
-                    BankingFacade.openTransferView(w0(), cardPinChangeRequest);
+                    BankingFacade.openTransferView(getActivity(), cardPinChangeRequest);
 
 
                 } catch (ServiceException e) {

@@ -49,7 +49,7 @@ public class VirtualCardReceiptFragment extends ReceiptFragment {
         Bundle args = new Bundle();
         args.putSerializable("virtualCardInquiryData", cardData);
 
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,10 +69,10 @@ public class VirtualCardReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are required here; the key must match the one used in newInstance.
-        cardData = (AccountDetails) B0().getSerializable("virtualCardInquiryData");
+        cardData = (AccountDetails) getArguments().getSerializable("virtualCardInquiryData");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VirtualCardReceiptFragment extends ReceiptFragment {
     protected void onBindExtras() {
         super.onBindExtras();
 
-        View view = l1();
+        View view = getView();
 
         if (view != null) {
 

@@ -28,8 +28,8 @@ public class ChequeBookHelpFragment extends BaseFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstance) {
-        super.K1(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ChequeBookHelpFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View chequeHelpView = inflater.inflate(R.layout.fragment_cheque_book_help_list, container, false);
 
 
@@ -56,7 +56,7 @@ public class ChequeBookHelpFragment extends BaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // The hosting activity is passed so the adapter can resolve drawables for each help
             // item.
-            recyclerView.setAdapter(new ChequeBookHelpAdapter(ChequeBookHelp.getChequeBookHelpList(), w0()));
+            recyclerView.setAdapter(new ChequeBookHelpAdapter(ChequeBookHelp.getChequeBookHelpList(), getActivity()));
         }
         return chequeHelpView;
     }

@@ -67,7 +67,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
 
     public static GiftCardBalanceFragment newInstance() {
         GiftCardBalanceFragment fragment = new GiftCardBalanceFragment();
-        fragment.U2(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -134,7 +134,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
          */
         if (HarimOtpService.HARIM_OTP_CARDGIFT.isCardpin2WithHarimOTPsupport()) {
 
-            ((BaseActivity) w0()).setResendListener(this);
+            ((BaseActivity) getActivity()).setResendListener(this);
             // The OTP button and resend listener are set up only when gift-card OTP is supported;
             // otherwise the layout is hidden.
             otpLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
                 try {
                     requestBalance();
                     // Opened only after the request is built and validated without an exception.
-                    BankingFacade.openRequest(w0(), balanceRequest);
+                    BankingFacade.openRequest(getActivity(), balanceRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -239,15 +239,15 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
             PinValidator.validateCardNumber(cardNumberEditText.getText().toString().replaceAll("-", ""), false, true);
 
             // start the OTP timer
-            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) w0().findViewById(R.id.progress_circle));
+            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
 
             // Same dash-free number as the one validated above.
             ActivationInfo activationInfo = new ActivationInfo(cardNumberEditText.getText().toString().replaceAll("-", ""), null,
                     HarimOtpService.HARIM_OTP_CARDGIFT.getTransactionType1());
-            BankingFacade.openTerms(w0(), activationInfo);
+            BankingFacade.openTerms(getActivity(), activationInfo);
 
         } catch (ServiceException e) {
-            ((OneTimePressButton) w0().findViewById(R.id.call_harim_btn)).reset();
+            ((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn)).reset();
             e.printStackTrace();
             // Shows a fixed message instead of the exception's own resource, and the button is
             // reset so it can be pressed again.
@@ -263,7 +263,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
 
         // otpTimer is assigned only in submitOtpRequest, after the card number passes validation.
         otpTimer.cancel();
-        ProgressBar progressBar = (ProgressBar) w0().findViewById(R.id.progress_circle);
+        ProgressBar progressBar = (ProgressBar) getActivity().findViewById(R.id.progress_circle);
         // Clears the progress left from the cancelled countdown.
         progressBar.setProgress(0);
 

@@ -26,7 +26,7 @@ public class ClientInfoInterceptor implements Interceptor {
         // session id; before that only clientType=ANDROID is added. Both cases end up with
         // clientVersion.
         if (AppState.getFlags().isActivated()) {
-            requestBuilder = chain.request().newBuilder().a("clientType", "ANDROID");
+            requestBuilder = chain.request().newBuilder().addHeader("clientType", "ANDROID");
             clientParamKey = "instanceNo";
             clientID = AppState.getSessionId();
         } else {
@@ -35,8 +35,8 @@ public class ClientInfoInterceptor implements Interceptor {
             clientID = "ANDROID";
         }
 
-        requestBuilder.a(clientParamKey, clientID);
-        requestBuilder.a("clientVersion", version);
+        requestBuilder.addHeader(clientParamKey, clientID);
+        requestBuilder.addHeader("clientVersion", version);
 
 
         Request newRequest = requestBuilder.build();

@@ -19,7 +19,7 @@ public class ChangeMobileReceiptFragment extends ReceiptFragment {
     public static ChangeMobileReceiptFragment newInstance() {
         ChangeMobileReceiptFragment fragment = new ChangeMobileReceiptFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,7 +50,7 @@ public class ChangeMobileReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void W2(boolean b) {
-        super.W2(false);
+    public void setHasOptionsMenu(boolean b) {
+        super.setHasOptionsMenu(false);
     }
 }

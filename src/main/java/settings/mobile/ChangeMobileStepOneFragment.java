@@ -27,7 +27,7 @@ public class ChangeMobileStepOneFragment extends BaseFragment {
     public static ChangeMobileStepOneFragment newInstance() {
         ChangeMobileStepOneFragment fragment = new ChangeMobileStepOneFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class ChangeMobileStepOneFragment extends BaseFragment {
                     // The number is saved in DragState only after validation passes; step two
                     // reads it back from there.
                     DragState.setNewMobileNumber(mobileNumberInput.getText().toString());
-                    BankingFacade.showMessage(w0(), mobileNumberInput.getText().toString());
+                    BankingFacade.showMessage(getActivity(), mobileNumberInput.getText().toString());
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -63,7 +63,7 @@ public class ChangeMobileStepOneFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
         View mainView = inflate.inflate(R.layout.fragment_change_mobile_number_step_one, parent, false);
         bindViews(mainView);
         return mainView;

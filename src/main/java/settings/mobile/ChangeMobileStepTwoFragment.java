@@ -27,7 +27,7 @@ public class ChangeMobileStepTwoFragment extends BaseFragment {
     public static ChangeMobileStepTwoFragment newInstance() {
         ChangeMobileStepTwoFragment fragment = new ChangeMobileStepTwoFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class ChangeMobileStepTwoFragment extends BaseFragment {
                     submitConfirmCode();
                     // Reads the new number from DragState, so step one must have run in the same
                     // process; if it did not, the value is whatever DragState holds.
-                    BankingFacade.showDialog(w0(), DragState.getNewMobileNumber(), confirmCodeInput.getText().toString());
+                    BankingFacade.showDialog(getActivity(), DragState.getNewMobileNumber(), confirmCodeInput.getText().toString());
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -59,7 +59,7 @@ public class ChangeMobileStepTwoFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
         View mainView = inflate.inflate(R.layout.fragment_change_mobile_number_step_two, parent, false);
         bindViews(mainView);
         return mainView;

@@ -11,12 +11,12 @@ import app.model.FormattedField;
 import app.service.MessageDialogs;
 import app.sms2.SmsHandler;
 
-import bus.EventBus;
 
 import app.error2.ServiceException;
 
 import events.BillReceivedEvent;
 import events.ErrorEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reads bill and payment ids and an optional amount from labelled lines of the SMS body.
@@ -51,13 +51,13 @@ public class BillPaymentSmsParser implements SmsHandler {
 
             // Posts an event when the app is active, otherwise shows a dialog.
             if (AppState.getFlags().isActive()) {
-                EventBus.getInstance().post(new BillReceivedEvent());
+                EventBus.getDefault().post(new BillReceivedEvent());
             } else {
                 MessageDialogs.showIxtaDorDialog(context);
             }
         } catch (ServiceException e) {
             e.printStackTrace();
-            EventBus.getInstance().post(new ErrorEvent(e));
+            EventBus.getDefault().post(new ErrorEvent(e));
         }
     }
 }

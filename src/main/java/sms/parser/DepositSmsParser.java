@@ -11,12 +11,12 @@ import app.model.FormattedField;
 import app.service.MessageDialogs;
 import app.sms2.SmsHandler;
 
-import bus.EventBus;
 
 import app.error2.ServiceException;
 
 import events.BillReceivedEvent;
 import events.ErrorEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Accepts two message layouts: dotted labels with an amount, or spaced labels with a payable line.
@@ -64,13 +64,13 @@ public class DepositSmsParser implements SmsHandler {
             ServiceLocator.getSecondary().processBill(field);
 
             if (AppState.getFlags().isActive()) {
-                EventBus.getInstance().post(new BillReceivedEvent());
+                EventBus.getDefault().post(new BillReceivedEvent());
             } else {
                 MessageDialogs.showIxtaDorDialog(context);
             }
         } catch (ServiceException e) {
             e.printStackTrace();
-            EventBus.getInstance().post(new ErrorEvent(e));
+            EventBus.getDefault().post(new ErrorEvent(e));
         }
     }
 }

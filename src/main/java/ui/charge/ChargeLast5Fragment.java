@@ -14,11 +14,11 @@ import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
 
 import app.ui.base.BaseFragment;
 import app.ui.chargelist.ChargeListFragment;
-import e.a_2;
-import e.d_2;
 
 import java.io.Serializable;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A fragment containing logic to list charge reports.
@@ -38,38 +38,38 @@ public class ChargeLast5Fragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("chargeLogListData", (Serializable) chargeLogs);
         args.putInt("chargeFragmentTitle", id);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge_last5_list, container, false);
         LinearLayout last5ListRoot = (LinearLayout) view.findViewById(R.id.charge_last5_list_root);
-        chargeLogs = (List<ChargeLogResponse>) B0().getSerializable("chargeLogListData");
+        chargeLogs = (List<ChargeLogResponse>) getArguments().getSerializable("chargeLogListData");
         // The title is read here so that f2 and getAppTitleRes show the title the caller passed
         // in.
-        chargeTitleRes = B0().getInt("chargeFragmentTitle");
+        chargeTitleRes = getArguments().getInt("chargeFragmentTitle");
 
         last5ListRoot.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // The host activity must be either ChargeLast5Activity or ChargeReportByDateActivity; any
         // other host fails the cast.
-        L0().m().c(R.id.charge_last5_list_root, ChargeListFragment
-                .createInstance(w0() instanceof ChargeLast5Activity ? (ChargeLast5Activity) w0() : (ChargeReportByDateActivity) w0(), chargeLogs), "fragmentLast5ListView").i();
+        getFragmentManager().beginTransaction().add(R.id.charge_last5_list_root, ChargeListFragment
+                .createInstance(getActivity() instanceof ChargeLast5Activity ? (ChargeLast5Activity) getActivity() : (ChargeReportByDateActivity) getActivity(), chargeLogs), "fragmentLast5ListView").commit();
 
         return view;
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        // The host activity must be a d_2. The title is set only when it returns a non-null action
+    public void onResume() {
+        super.onResume();
+        // The host activity must be an AppCompatActivity. The title is set only when it returns a non-null action
         // bar holder.
-        a_2 actionBarHolder = ((d_2) w0()).F0();
+        ActionBar actionBarHolder = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBarHolder != null) {
-            actionBarHolder.C(chargeTitleRes);
+            actionBarHolder.setTitle(chargeTitleRes);
         }
     }
 

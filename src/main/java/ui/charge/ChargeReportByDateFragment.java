@@ -29,12 +29,12 @@ public class ChargeReportByDateFragment extends BaseFragment {
     public static ChargeReportByDateFragment createInstance() {
         ChargeReportByDateFragment fragment = new ChargeReportByDateFragment();
         Bundle args = new Bundle();
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge_report_by_date, container, false);
 
         bindViews(view);
@@ -84,7 +84,7 @@ public class ChargeReportByDateFragment extends BaseFragment {
     private void submitReport() {
         try {
             buildReportRequest();
-            BankingFacade.openLoanDetail(w0(), chargeReportRequest);
+            BankingFacade.openLoanDetail(getActivity(), chargeReportRequest);
         } catch (ServiceException e) {
             e.printStackTrace();
             showErrorRes(e.getErrorRes());

@@ -218,7 +218,7 @@ public class AddFrequentlyUsedFragment extends BaseFragment {
                     saveItem();
                     // Navigation runs only after saveItem returns normally; a ServiceException
                     // shows its error and leaves the screen open.
-                    BankingFacade.openItemAlt(w0(), newItem);
+                    BankingFacade.openItemAlt(getActivity(), newItem);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -279,7 +279,7 @@ public class AddFrequentlyUsedFragment extends BaseFragment {
                 // held in the arguments.
                 if (TextUtils.isEmpty(originalItem.getCurrencyCode())) {
                     //  fall back to the name of the item's type
-                    originalItem.setCurrency(f1(originalItem.getType().getName()));
+                    originalItem.setCurrency(getString(originalItem.getType().getName()));
                 }
                 nameInput.setText(originalItem.getCurrencyCode());
                 // The stored number is put in before setupTypeButtons sets the type, so the

@@ -46,10 +46,10 @@ public class AddFrequentlyUsedReceiptFragment extends ReceiptFragment {
     protected void onDone() {
         // The flag is read in K1, so it stays false if onDone runs before K1.
         if (fromTransferReceipt) {
-            BackNavigator.handleBackPress(w0(), Boolean.FALSE);
+            BackNavigator.handleBackPress(getActivity(), Boolean.FALSE);
         } else {
             FrequentlyUsedListFragment fragment = FrequentlyUsedListFragment.newInstance();
-            ((SettingActivity) w0()).showFragment(fragment, "frequentlyUsedListFragment", true);
+            ((SettingActivity) getActivity()).showFragment(fragment, "frequentlyUsedListFragment", true);
         }
     }
 
@@ -74,17 +74,17 @@ public class AddFrequentlyUsedReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void W2(boolean enabled) {
+    public void setHasOptionsMenu(boolean enabled) {
         // The argument is ignored; false is always passed up.
-        super.W2(false);
+        super.setHasOptionsMenu(false);
     }
 
 
     //  Fragment Methods
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //  handle inputs
         fromTransferReceipt = getArguments().getBoolean("isFromTransferReceipt", false);

@@ -42,7 +42,7 @@ public class FrequentlyUsedListFragment extends BaseFragment {
             public void onClick(View view) {
                 deleteMode = false;
                 AddFrequentlyUsedFragment fragment = AddFrequentlyUsedFragment.newInstance();
-                ((SettingActivity) w0()).showFragment(fragment, "addFrequentlyUsedFragment", true);
+                ((SettingActivity) getActivity()).showFragment(fragment, "addFrequentlyUsedFragment", true);
             }
         });
 
@@ -66,7 +66,7 @@ public class FrequentlyUsedListFragment extends BaseFragment {
         // When the account list is empty no list fragment is added and the container stays empty.
         if (AppState.getAccountController().getAccountList().size() > 0) {
             replaceFragment(R.id.frequently_used_list_root,
-                    FrequentlyUsedListFactory.create((SettingActivity) w0(), status),
+                    FrequentlyUsedListFactory.create((SettingActivity) getActivity(), status),
                     "fragmentFrequentlyUsedListView");
         }
     }

@@ -31,7 +31,7 @@ public class RemoveFrequentlyUsedReceiptFragment extends ReceiptFragment {
     protected void onDone() {
         // Requires the host activity to be a SettingActivity, otherwise the cast throws.
         FrequentlyUsedListFragment fragment = FrequentlyUsedListFragment.newInstance();
-        ((SettingActivity) w0()).showFragment(fragment, "frequentlyUsedListFragment", true);
+        ((SettingActivity) getActivity()).showFragment(fragment, "frequentlyUsedListFragment", true);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class RemoveFrequentlyUsedReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void W2(boolean enabled) {
+    public void setHasOptionsMenu(boolean enabled) {
         // The argument is ignored; false is always passed up.
-        super.W2(false);
+        super.setHasOptionsMenu(false);
     }
 
 

@@ -25,7 +25,7 @@ public class ForgetUserPassReceiptFragment extends ReceiptFragment {
         ForgetUserPassReceiptFragment fragment = new ForgetUserPassReceiptFragment();
         Bundle args = new Bundle();
         args.putString("userName", userName);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,11 +40,11 @@ public class ForgetUserPassReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstance) {
-        super.K1(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // The arguments always exist when created through newInstance, so the bundle lookup
         // assumes that path.
-        userName = B0().getString("userName");
+        userName = getArguments().getString("userName");
 
     }
 
@@ -82,7 +82,7 @@ public class ForgetUserPassReceiptFragment extends ReceiptFragment {
     protected void onBindExtras() {
         super.onBindExtras();
 
-        View view = super.l1();
+        View view = super.getView();
         // The view can be null when binding happens before or after the view exists, in which case
         // the name is not shown.
         if (view != null) {
@@ -93,12 +93,12 @@ public class ForgetUserPassReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void W2(boolean b) {
-        super.W2(false);
+    public void setHasOptionsMenu(boolean b) {
+        super.setHasOptionsMenu(false);
     }
 
     @Override
     protected void onDone() {
-        w0().finish();
+        getActivity().finish();
     }
 }

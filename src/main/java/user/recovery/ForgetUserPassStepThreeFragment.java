@@ -28,7 +28,7 @@ public class ForgetUserPassStepThreeFragment extends BaseFragment {
         ForgetUserPassStepThreeFragment fragment = new ForgetUserPassStepThreeFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("forgetUserPassStepTwoData", stepTwoData);
-        fragment.U2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,15 +44,15 @@ public class ForgetUserPassStepThreeFragment extends BaseFragment {
 
                 // Reloads the step-two data from the arguments on each click; without arguments
                 // the previous value stays, and a null one makes submitNewPassword throw.
-                if (ForgetUserPassStepThreeFragment.this.B0() != null) {
-                    stepTwoData = (PaymentInfo) ForgetUserPassStepThreeFragment.this.B0().getSerializable("forgetUserPassStepTwoData");
+                if (ForgetUserPassStepThreeFragment.this.getArguments() != null) {
+                    stepTwoData = (PaymentInfo) ForgetUserPassStepThreeFragment.this.getArguments().getSerializable("forgetUserPassStepTwoData");
                 }
                 try {
 
                     // Navigation only happens when validation did not throw, so a mismatch keeps
                     // the user on this screen with an error.
                     submitNewPassword();
-                    BankingFacade.openAccountOption(w0(), stepTwoData);
+                    BankingFacade.openAccountOption(getActivity(), stepTwoData);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -70,7 +70,7 @@ public class ForgetUserPassStepThreeFragment extends BaseFragment {
 
 
     @Override
-    public View O1(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstance) {
         View mainView = inflate.inflate(R.layout.fragment_forget_user_or_pass_step_three, parent, false);
 
         bindViews(mainView);

@@ -44,7 +44,7 @@ public class VirtualCardInquiryFragment extends BaseFragment {
 
     public static VirtualCardInquiryFragment newInstance() {
         VirtualCardInquiryFragment fragment = new VirtualCardInquiryFragment();
-        fragment.U2(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -72,13 +72,13 @@ public class VirtualCardInquiryFragment extends BaseFragment {
     }
 
     private void setupViews(View view) {
-        FragmentTransaction transaction = C0().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Same tag that getPaymentSourceFragment looks up.
         String tag = "paymentSourceFragmentTag";
         PaymentSourceFragment sourceFragment = PaymentSourceFragment.newAccountChooser();
         // Set inited payment source fragment
-        transaction.c(R.id.virtual_card_inquiry_source_list_layout, sourceFragment, tag);
-        transaction.i();
+        transaction.add(R.id.virtual_card_inquiry_source_list_layout, sourceFragment, tag);
+        transaction.commit();
         pinEditText = (EditText) view.findViewById(R.id.virtual_card_inquiry_account_pin);
 
         Button submit = (Button) view.findViewById(R.id.virtual_card_inquiry_confirm_btn);
@@ -95,7 +95,7 @@ public class VirtualCardInquiryFragment extends BaseFragment {
                     // openProfile runs only if no ServiceException is thrown; on failure the user
                     // stays here and sees the error.
                     submitInquiry();
-                    BankingFacade.openProfile(w0(), inquiryRequest);
+                    BankingFacade.openProfile(getActivity(), inquiryRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());

@@ -58,7 +58,7 @@ public class VirtualCardInquiryReceiptFragment extends ReceiptFragment {
         Bundle args = new Bundle();
         // The key must match the one read in onCreate.
         args.putSerializable("virtualCardInquiryData", inquiryData);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class VirtualCardInquiryReceiptFragment extends ReceiptFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle args = B0();
+        Bundle args = getArguments();
         inquiryData = (PostalAddress) args.getSerializable("virtualCardInquiryData");
 
     }
@@ -112,7 +112,7 @@ public class VirtualCardInquiryReceiptFragment extends ReceiptFragment {
         super.onBindExtras();
 
         // If the view does not exist yet, nothing is bound.
-        View view = l1();
+        View view = getView();
         if (view != null) {
             TextView cvv2Text = (TextView) view.findViewById(R.id.virtual_card_inquiry_cvv2);
             cvv2Text.setText(inquiryData.getHouseNumber());

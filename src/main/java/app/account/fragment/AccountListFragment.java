@@ -35,12 +35,12 @@ public class AccountListFragment extends BaseFragment {
         AccountListFragment fragment = new AccountListFragment();
         Bundle args = new Bundle();
         args.putSerializable("accData", (Serializable) accountList);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle serversavedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -48,7 +48,7 @@ public class AccountListFragment extends BaseFragment {
         LinearLayout account_list_root = (LinearLayout) v.findViewById(R.id.account_list_root);
 
         // Add the fragment
-        if (B0().getSerializable("accData") != null || (AppState.getAccountController().J0().w().size() > 0)) {
+        if (getArguments().getSerializable("accData") != null || (AppState.getAccountController().J0().w().size() > 0)) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout
                     .LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -56,11 +56,11 @@ public class AccountListFragment extends BaseFragment {
 
             // The nested fragment takes the host activity, not the passed list, so it reads
             // accounts on its own.
-            L0().m()
-                    .c(R.id.account_list_root,
-                            AccountDetailsFragment.newInstance((AccountActivity) w0()),
+            getFragmentManager().beginTransaction()
+                    .add(R.id.account_list_root,
+                            AccountDetailsFragment.newInstance((AccountActivity) getActivity()),
                             "fragmentAccountListView")
-                    .i();
+                    .commit();
 
         } else {
             // With no accounts outside SMS mode, the view stays as inflated and has no hint.

@@ -68,11 +68,11 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
             PinValidator.validateCardNumber(cardNumberInput.getText().toString().replaceAll("-", ""),false,true);
             // The countdown starts only after the card number passes validation, so a rejected
             // number never leaves a running timer behind.
-            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) w0().findViewById(R.id.progress_circle));
+            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
             ActivationInfo activationInfo = new ActivationInfo(cardNumberInput.getText().toString().replaceAll("-", ""), null, HarimOtpService.HARIM_OTP_GET_ACCPIN.getTransactionType1());
-            BankingFacade.openTerms(w0(), activationInfo);
+            BankingFacade.openTerms(getActivity(), activationInfo);
         } catch (ServiceException e) {
-            ((OneTimePressButton) w0().findViewById(R.id.call_harim_btn)).reset();
+            ((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn)).reset();
             // On a validation failure the one-time button is reset so the user can press it again
             // after correcting the card number.
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
         AccountPinFragment fragment = new AccountPinFragment();
         Bundle args = new Bundle();
         args.putString(ACCOUNT_CODE, accountCode);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,14 +138,14 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_pin, container, false);
 
         TextView accountNumberView = (TextView) view.findViewById(R.id.account_pin_account_number);
         // The account number is looked up only when a non-empty code was passed in; otherwise
         // accountCode and accountDisplayNumber stay null and the label keeps its layout text.
-        if (B0() != null && !TextUtils.isEmpty(B0().getString(AccountPinFragment.ACCOUNT_CODE))) {
-            accountCode = B0().getString(AccountPinFragment.ACCOUNT_CODE);
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(AccountPinFragment.ACCOUNT_CODE))) {
+            accountCode = getArguments().getString(AccountPinFragment.ACCOUNT_CODE);
             accountDisplayNumber = AppState.getAccountController().findAccountByCode(accountCode).getAccountNumber();
             accountNumberView.setText(accountDisplayNumber);
         }
@@ -200,7 +200,7 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
         // The resend listener is registered only when the OTP layout is shown; onResend uses
         // otpTimer, which is set only after an OTP request.
         if (HarimOtpService.HARIM_OTP_CARD_ELRATIX.isCardpin2WithHarimOTPsupport()) {
-            ((BaseActivity) w0()).setResendListener(this);
+            ((BaseActivity) getActivity()).setResendListener(this);
             otpLayout.setVisibility(View.VISIBLE);
 
             callHarimButton = (OneTimePressButton) view.findViewById(R.id.call_harim_btn);
@@ -309,11 +309,11 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
     }
 
     private void submitChangePin() {
-        BankingFacade.openBeneficiaryOption(w0(), pinRequest);
+        BankingFacade.openBeneficiaryOption(getActivity(), pinRequest);
     }
 
     private void submitForgetPin() {
-        BankingFacade.openBeneficiaryDetail(w0(), pinRequest);
+        BankingFacade.openBeneficiaryDetail(getActivity(), pinRequest);
     }
 
     @Override
@@ -337,6 +337,6 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
         // This assumes an OTP was requested first; otpTimer is null until requestHarimOtp starts
         // the countdown.
         otpTimer.cancel();
-        ((ProgressBar)w0().findViewById(R.id.progress_circle)).setProgress(0);
+        ((ProgressBar)getActivity().findViewById(R.id.progress_circle)).setProgress(0);
     }
 }

@@ -34,13 +34,13 @@ public class AccountPinReceiptFragment  extends ReceiptFragment {
         args.putString("accountPinData", accountPin);
         // Passing a null isPinChange here throws while it is unboxed for putBoolean.
         args.putBoolean("accountPinIschange", isPinChange);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected String getShareText() {
-        return g1(R.string.account_pin_receipt_sharing_message, accountNumber);
+        return getString(R.string.account_pin_receipt_sharing_message, accountNumber);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class AccountPinReceiptFragment  extends ReceiptFragment {
         return null;
     }
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments are read when the fragment is created, so later callbacks such as
         // getTitleRes and onBindExtras can use them.
-        accountNumber = B0().getString("accountNumberData");
-        accountPin = B0().getString("accountPinData");
-        isPinChange = B0().getBoolean("accountPinIschange");
+        accountNumber = getArguments().getString("accountNumberData");
+        accountPin = getArguments().getString("accountPinData");
+        isPinChange = getArguments().getBoolean("accountPinIschange");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AccountPinReceiptFragment  extends ReceiptFragment {
     protected void onBindExtras() {
         super.onBindExtras();
 
-        View view = super.l1();
+        View view = super.getView();
 
         if (view != null) {
 

@@ -39,7 +39,7 @@ public class DorbeLorFragment extends BaseFragment {
         DorbeLorFragment myFragment = new DorbeLorFragment();
         Bundle args = new Bundle();
         args.putSerializable("dorbeLorListData", (Serializable) accountList);
-        myFragment.U2(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -48,7 +48,7 @@ public class DorbeLorFragment extends BaseFragment {
      * the first record's data.
      */
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle serversavedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -59,15 +59,15 @@ public class DorbeLorFragment extends BaseFragment {
         List<TransferRecord> accList = new ArrayList<>();
         Currency direction = Currency.IRR;
 
-        if (B0() != null) {
-            accList = (List<TransferRecord>) B0().getSerializable("dorbeLorListData");
+        if (getArguments() != null) {
+            accList = (List<TransferRecord>) getArguments().getSerializable("dorbeLorListData");
             if (accList != null && accList.size() > 0)
                 direction = accList.get(0).getDirection();
         }
 
         TextView amount = (TextView) v.findViewById(R.id.list_header_amount_label);
         // Runs even for an empty list, so the header always shows a currency, IRR by default.
-        amount.setText(w0().getString(R.string.list_header_amount_with_currency_label, w0().getString(direction.getName())));
+        amount.setText(getActivity().getString(R.string.list_header_amount_with_currency_label, getActivity().getString(direction.getName())));
         // Add the fragment
         if (accList != null && accList.size() > 0) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout
@@ -76,11 +76,11 @@ public class DorbeLorFragment extends BaseFragment {
             account_invoice_root.setLayoutParams(layoutParams);
 
             // The nested list fragment is added only when there is at least one record.
-            L0().m()
-                    .c(R.id.account_invoice_root,
+            getFragmentManager().beginTransaction()
+                    .add(R.id.account_invoice_root,
                             dorbelor.DorbeLorListFragment.newInstance(null, accList),
                             "fragmentDorbeLorListView")
-                    .i();
+                    .commit();
         }
 
         // Report actions are shown only outside SMS mode
@@ -109,14 +109,14 @@ public class DorbeLorFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     reportRequest.setMessage(ReportFormat.EXCELL.getReportFormat());
-                    BankingFacade.openInvoice(w0(), reportRequest);
+                    BankingFacade.openInvoice(getActivity(), reportRequest);
                 }
             });
             pdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     reportRequest.setMessage(ReportFormat.PDF.getReportFormat());
-                    BankingFacade.openInvoice(w0(), reportRequest);
+                    BankingFacade.openInvoice(getActivity(), reportRequest);
 
                 }
             });
@@ -126,7 +126,7 @@ public class DorbeLorFragment extends BaseFragment {
                 public void onClick(View view) {
                     TransactionDetails3 accList = new TransactionDetails3();
                     accList.setAccountNumber(finalDesignation);
-                    BankingFacade.openReport(w0(), accList);
+                    BankingFacade.openReport(getActivity(), accList);
                 }
             });
 

@@ -39,7 +39,7 @@ public class DorbeLorListFragment extends BaseFragment {
         DorbeLorListFragment myFragment = new DorbeLorListFragment();
         Bundle args = new Bundle();
         args.putSerializable("accountStatementData", accountStatement);
-        myFragment.U2(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -53,7 +53,7 @@ public class DorbeLorListFragment extends BaseFragment {
      * more" when the statement says so, and wires up the report buttons.
      */
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle serversavedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -62,14 +62,14 @@ public class DorbeLorListFragment extends BaseFragment {
         viewMoreButton = (SecureButton)v.findViewById(R.id.view_more_records_btn);
         // When the activity was opened as a statement search, the previously loaded list in the
         // intent is not merged.
-        boolean isOnDorbeLorSearch = w0().getIntent().getBooleanExtra("accountStatementSearch", false);
+        boolean isOnDorbeLorSearch = getActivity().getIntent().getBooleanExtra("accountStatementSearch", false);
         RelativeLayout account_invoice_list_root = (RelativeLayout) v.findViewById(R.id.account_invoice_list_root);
 
         // Add the fragment
-        if (B0() != null) {
-            statement =  (AccountStatement) B0().getSerializable("accountStatementData");
+        if (getArguments() != null) {
+            statement =  (AccountStatement) getArguments().getSerializable("accountStatementData");
             if(!isOnDorbeLorSearch) {
-                invoiceList = (AccountStatement) w0().getIntent().getSerializableExtra("dorbeLorList");
+                invoiceList = (AccountStatement) getActivity().getIntent().getSerializableExtra("dorbeLorList");
                 if(invoiceList != null) {
                     // Merged order: earlier loaded transactions first, then this statement's. An
                     // empty or missing earlier list leaves the statement's own list unchanged.
@@ -94,11 +94,11 @@ public class DorbeLorListFragment extends BaseFragment {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             account_invoice_list_root.setLayoutParams(mLayoutParams);
 
-            w0().w0().m()
-                    .c(R.id.account_invoice_list_root,
-                            app.dorbelor.DorbeLorListFragment.newInstance((AccountActivity) w0(), statement),
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.account_invoice_list_root,
+                            app.dorbelor.DorbeLorListFragment.newInstance((AccountActivity) getActivity(), statement),
                             "fragmentDorbeLorListView")
-                    .i();
+                    .commit();
         }
         // statement is read here outside the argument check above, so this line expects the
         // arguments to have supplied it.
@@ -112,21 +112,21 @@ public class DorbeLorListFragment extends BaseFragment {
             public void onClick(View view) {
                 // Marks the intent so the next screen loads further records. If no earlier list is
                 // stored, it saves the current transactions as the base for the next merge.
-                w0().getIntent().putExtra("loadMore", true);
-                invoiceList = (AccountStatement) w0().getIntent().getSerializableExtra("dorbeLorList");
+                getActivity().getIntent().putExtra("loadMore", true);
+                invoiceList = (AccountStatement) getActivity().getIntent().getSerializableExtra("dorbeLorList");
                 if (invoiceList == null) {
                     invoiceList = new AccountStatement();
                     invoiceList.setTransactions(statement.getTransactions());
-                    w0().getIntent().putExtra("dorbeLorList", invoiceList);
+                    getActivity().getIntent().putExtra("dorbeLorList", invoiceList);
                 }
                 PersonRecord personRecord = new PersonRecord();
-                String accountNumber = w0().getIntent().getStringExtra("accountCode");
+                String accountNumber = getActivity().getIntent().getStringExtra("accountCode");
                 personRecord.setName(accountNumber);
                 // The total and reference of this statement are passed on so the next page can
                 // continue from them.
                 personRecord.setCount(String.valueOf(statement.getTotal()));
                 personRecord.setNationality(statement.getReference());
-                BankingFacade.openDetail(w0(),personRecord);
+                BankingFacade.openDetail(getActivity(),personRecord);
             }
 
         });
@@ -137,7 +137,7 @@ public class DorbeLorListFragment extends BaseFragment {
         } else {
             // Converts dp to pixels, rounding to the nearest value. At density 2, 10 dp gives 20
             // px and 100 dp gives 200 px.
-            final float scale = Y0().getDisplayMetrics().density;
+            final float scale = getResources().getDisplayMetrics().density;
             v.findViewById(R.id.account_invoice_list_root).setPadding(0, (int) (10 * scale + 0.5f), 0, (int) (100 * scale + 0.5f));
         }
 
@@ -167,14 +167,14 @@ public class DorbeLorListFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     reportRequest.setMessage(ReportFormat.EXCELL.getReportFormat());
-                    BankingFacade.openInvoice(w0(), reportRequest);
+                    BankingFacade.openInvoice(getActivity(), reportRequest);
                 }
             });
             pdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     reportRequest.setMessage(ReportFormat.PDF.getReportFormat());
-                    BankingFacade.openInvoice(w0(), reportRequest);
+                    BankingFacade.openInvoice(getActivity(), reportRequest);
 
                 }
             });
@@ -185,7 +185,7 @@ public class DorbeLorListFragment extends BaseFragment {
                     // Only the account alias is passed to the chart screen, not the transactions.
                     TransactionDetails3 accList = new TransactionDetails3();
                     accList.setAccountNumber(finalDesignation);
-                    BankingFacade.openReport(w0(), accList);
+                    BankingFacade.openReport(getActivity(), accList);
                 }
             });
 

@@ -19,17 +19,25 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Currency;
 import com.valvirix.mobilebank.rest.model.response.AccTransaction;
 
-import i1.j_2;
-import i1.k_2;
-import i1.l_2;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
-public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, n1.d_2 {
+public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, OnChartValueSelectedListener {
 
     private LineChart chart;
     private TextView xMaxText;
@@ -54,7 +62,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         InvoiceChartFragment fragment = new InvoiceChartFragment();
         Bundle args = new Bundle();
         args.putSerializable("invoiceChartListData", accountList);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,7 +73,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
      */
     private void populateChart(TransactionDetails3 details) {
 
-        ArrayList<j_2> values = new ArrayList<>();
+        ArrayList<Entry> values = new ArrayList<>();
         List<AccTransaction> transactions = details.getTransactions();
         HashMap<Integer, Long> dateAndBalanceMap = new HashMap<>();
         amounts = new HashMap<>();
@@ -87,7 +95,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
             // point's balance and its date.
             amounts.put(daysToDraw, amount);
             labels.put(daysToDraw, String.valueOf(transaction.getDate()));
-            values.add(new j_2(daysToDraw, amount.floatValue(), Y0().getDrawable(R.drawable.bank_logo)));
+            values.add(new Entry(daysToDraw, amount.floatValue(), getResources().getDrawable(R.drawable.bank_logo)));
         }
         // The x-axis settings are sized from the transaction count, so they follow the number of
         // points just added.
@@ -100,19 +108,19 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
 
         // If the chart already holds a data set, its entries are replaced in place and the chart
         // is notified. Otherwise a new styled set is created.
-        if (chart.getData() != null && ((k_2) chart.getData()).
+        if (chart.getData() != null && ((LineData) chart.getData()).
                 e() > 0) {
-            l_2 set1 = (l_2) ((k_2) chart.
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.
                     getData()).d(0);
             set1.z0(values);
             set1.n0();
-            ((k_2) chart.getData()).
+            ((LineData) chart.getData()).
                     q();
             chart.s();
         } else {
-            l_2 set1;
-            set1 = new l_2(values,
-                    f1(R.string.invoice_chart));
+            LineDataSet set1;
+            set1 = new LineDataSet(values,
+                    getString(R.string.invoice_chart));
             set1.q0(false);
             // The same 10-on/5-off dash pattern is used for the line, the form line and the
             // highlight line below.
@@ -130,22 +138,22 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
             set1.B0(10f, 5f, 0f);
 
             set1.C0(true);
-            set1.L0(l_2.a_2.LINEAR);
+            set1.L0(LineDataSet.Mode.LINEAR);
 
-            if (q1.h_2.s() >= 18) {
-                set1.E0(x.a_2.d(D0(), R.drawable.bg_captcha_blue));
+            if (Utils.s() >= 18) {
+                set1.E0(ContextCompat.getDrawable(getContext(), R.drawable.bg_captcha_blue));
             } else
                 set1.D0(Color.BLACK);
-            ArrayList<m1.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            k_2 data = new k_2(dataSets);
+            LineData data = new LineData(dataSets);
             chart.setData(data);
         }
     }
 
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle serversavedInstanceState) {
         // labels is created before populateChart runs, because populateChart clears it.
         View v = inflater.inflate(R.layout.fragment_invoice_chart, container, false);
@@ -157,8 +165,8 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         TransactionDetails3 accList = new TransactionDetails3();
         Currency direction = Currency.IRR;
 
-        if (B0() != null) {
-            accList = (TransactionDetails3) B0().getSerializable("invoiceChartListData");
+        if (getArguments() != null) {
+            accList = (TransactionDetails3) getArguments().getSerializable("invoiceChartListData");
         }
 
         xMaxText = (TextView) v.findViewById(R.id.tvXMax);
@@ -193,7 +201,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
 
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
-        MarkerInfoView mv = new MarkerInfoView(D0(), R.layout.custom_marker_view);
+        MarkerInfoView mv = new MarkerInfoView(getContext(), R.layout.custom_marker_view);
         mv.setChartView(chart);
         // The marker view is built and linked to the chart, but the chart is given no marker.
         chart.setMarker(null); // no marker is shown
@@ -202,12 +210,12 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         chart.setScaleEnabled(true);
         chart.setPinchZoom(true);
 
-        h1.i_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(10f, 10f, 0f);
-        xAxis.M(h1.i_2.a_2.BOTTOM);
+        xAxis.M(XAxis.XAxisPosition.BOTTOM);
         xAxis.L(-75);
 
-        h1.a_2 leftAxis = chart.getAxisLeft();
+        AxisBase leftAxis = chart.getAxisLeft();
         chart.getAxisRight().g(false);
         leftAxis.i(10f, 10f, 0f);
 
@@ -216,14 +224,14 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
 
         // Runs after the axes are configured and labels exists, so populateChart can reuse both.
         populateChart(accList);
-        chart.getLegend().F(h1.e_2.c_2.LINE);
+        chart.getLegend().F(Legend.LegendForm.LINE);
 
         return v;
     }
 
 
     @Override
-    public void Z(j_2 e, k1.c_2 h) {
+    public void Z(Entry e, Highlight h) {
         Log.i("Entry selected", e.toString());
         Log.i("LOW HIGH", "low: " + chart.getLowestVisibleX() + ", high: " + chart.getHighestVisibleX());
         Log.i("MIN MAX", "xMin: " + chart.getXChartMin() + ", xMax: " + chart.getXChartMax() + ", yMin: " +

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
-import h1.MarkerView;
-import i1.Entry;
-import i1.g_2;
-import k1.Highlight;
-import q1.d_2;
-import q1.h_2;
 
 /**
  * A custom view that is used to show information on charts markers.
@@ -32,22 +32,22 @@ public class MarkerInfoView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
 
-        // Entries of type g_2 show the value returned by h(), and all other entries show the value
-        // returned by c(), each formatted through h_2.h.
-        if (e instanceof g_2) {
-            g_2 rangeEntry = (g_2) e;
-            contentView.setText(h_2.h(rangeEntry.h(), 0, true));
+        // Entries of type CandleEntry show the value returned by h(), and all other entries show the value
+        // returned by c(), each formatted through Utils.h.
+        if (e instanceof CandleEntry) {
+            CandleEntry rangeEntry = (CandleEntry) e;
+            contentView.setText(Utils.h(rangeEntry.h(), 0, true));
         } else {
-            contentView.setText(h_2.h(e.c(), 0, true));
+            contentView.setText(Utils.h(e.c(), 0, true));
         }
 
         super.refreshContent(e, highlight);
     }
 
     @Override
-    public d_2 getOffset() {
+    public MPPointF getOffset() {
         // The negative offsets shift the marker left by half its width and up by its full height.
         // For example, a 100x40 view is offset by (-50, -40).
-        return new d_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -22,7 +22,7 @@ public class AccountOpeningReceiptFragment extends ReceiptFragment {
         Bundle args = new Bundle();
         // This key must match the one read back in K1.
         args.putSerializable("accountOpeningResponse", accountOpeningResponse);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,10 +32,10 @@ public class AccountOpeningReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle bundle) {
-        super.K1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Assumes the arguments were set by newInstance; otherwise the field stays null.
-        accountOpeningResponse = (AccountOpeningResponse) B0().getSerializable("accountOpeningResponse");
+        accountOpeningResponse = (AccountOpeningResponse) getArguments().getSerializable("accountOpeningResponse");
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AccountOpeningReceiptFragment extends ReceiptFragment {
     @Override
     protected void onBindExtras() {
         super.onBindExtras();
-        View rootView = super.l1();
+        View rootView = super.getView();
         // If the root view is null, nothing is bound.
         if (rootView != null) {
             TextView customerNumber = (TextView) rootView.findViewById(R.id.acc_open_receipt_customer_number);

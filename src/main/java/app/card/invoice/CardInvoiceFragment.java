@@ -32,8 +32,8 @@ public class CardInvoiceFragment extends BaseListFragment {
      * Reads the arguments back after super runs, using the same keys as newInstance.
      */
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         operationListener = (CardTransactionDetailsListener) getArguments().getSerializable("cardTransactionDetailsOperationListener");
         cardInvoice = (TransactionList) getArguments().getSerializable("cardInvoice");
     }

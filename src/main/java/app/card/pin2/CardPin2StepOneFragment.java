@@ -30,7 +30,7 @@ public class CardPin2StepOneFragment extends BaseFragment {
         CardPin2StepOneFragment fragment = new CardPin2StepOneFragment();
         Bundle arguments = new Bundle();
         arguments.putString("cardNumber", cardNumber);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -81,8 +81,8 @@ public class CardPin2StepOneFragment extends BaseFragment {
         pin2RepeatView = (EditText) rootView.findViewById(R.id.card_static_pin2_repetition);
 
         // Without arguments the card number view stays empty.
-        if (B0() != null) {
-            cardNumberView.setText(AmountFormatter.formatCardNumber(B0().getString("cardNumber")));
+        if (getArguments() != null) {
+            cardNumberView.setText(AmountFormatter.formatCardNumber(getArguments().getString("cardNumber")));
         }
 
         final Button confirmButton = (Button) rootView.findViewById(R.id.card_details_confirm_btn);
@@ -94,7 +94,7 @@ public class CardPin2StepOneFragment extends BaseFragment {
                     // passed to the next step.
                     submitPin2Change();
                     ReceiptInfo changeData = createChangeData();
-                    BankingFacade.openAccountWithFlag(w0(), changeData, false);
+                    BankingFacade.openAccountWithFlag(getActivity(), changeData, false);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());

@@ -35,7 +35,7 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
      * flow through the facade.
      */
     private void requestConfirmCode() {
-        BankingFacade.goBackHome(w0());
+        BankingFacade.goBackHome(getActivity());
     }
     
     private void onRefreshClick(View view) {
@@ -46,16 +46,16 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
         CardPin2StepTwoFragment fragment = new CardPin2StepTwoFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("cardPin2ChangeData", cardPin2ChangeData);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
 
     }
 
     private void bindViews(View rootView) {
-        if (B0() != null) {
+        if (getArguments() != null) {
             // The change data comes from step one: card number in code, PIN2 in date, and an
             // optional confirm code in reference.
-            changeData = (ReceiptInfo) B0().getSerializable("cardPin2ChangeData");
+            changeData = (ReceiptInfo) getArguments().getSerializable("cardPin2ChangeData");
         }
 
         confirmCodeView = (EditText) rootView.findViewById(R.id.confirm_code);
@@ -84,7 +84,7 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
                     // The typed code overwrites any prefilled reference before validation.
                     changeData.setReference(confirmCodeView.getText().toString());
                     submitChange();
-                    BankingFacade.openAccount(w0(), changeData);
+                    BankingFacade.openAccount(getActivity(), changeData);
 
                 } catch (ServiceException e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
     @Override
     public void onCaptchaError(DialogFragment dialog, ServiceException serviceException) {
         // Offers the same refresh path as the refresh button; the dialog has an empty title.
-        showDialogWithButton("", f1(R.string.enter_data), new View.OnClickListener() {
+        showDialogWithButton("", getString(R.string.enter_data), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onRefreshClick(view);
@@ -121,7 +121,7 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
     public void showConfirmCodeSent() {
         // Restarts the countdown so the user sees the new code's wait time.
         startConfirmCodeTimer(rootView, true);
-        MessageDialogs.showLongToast(f1(R.string.sms_confirm_code));
+        MessageDialogs.showLongToast(getString(R.string.sms_confirm_code));
     }
 
     @Override
@@ -147,24 +147,24 @@ public class CardPin2StepTwoFragment extends BaseFragment implements CaptchaDial
         // shown.
         Bitmap bitmap = BitmapFactory.decodeByteArray(dataBytes, 0, dataBytes.length);
         CaptchaDialogFragment.newInstance(bitmap, "changeCardPin2StepTwoFragment", null)
-                .B3(L0(), "captchaDialog");
+                .show(getFragmentManager(), "captchaDialog");
     }
 
     @Override
     public void onCaptchaConfirmed(DialogFragment dialog) {
-        EditText captchaTextEditText = (EditText) dialog.s3().findViewById(R.id.captcha_text);
+        EditText captchaTextEditText = (EditText) dialog.getDialog().findViewById(R.id.captcha_text);
         String captchaText = captchaTextEditText.getText().toString();
         // The captcha answer is carried in the description field and the paid flag is set before
         // resubmitting with the flag true.
         changeData.setDescription(captchaText);
         changeData.setPaid(true);
 
-        BankingFacade.openAccountWithFlag(w0(), changeData, true);
+        BankingFacade.openAccountWithFlag(getActivity(), changeData, true);
     }
 
     @Override
     public void onRefreshCaptcha(DialogFragment dialog) {
         requestConfirmCode();
-        dialog.p3();
+        dialog.dismiss();
     }
 }

@@ -28,13 +28,13 @@ public class CardReceiptFragment extends ReceiptFragment {
         // username field; either may be null.
         arguments.putString("traceNumber", credentials.getPassword());
         arguments.putString("cardNumber", credentials.getUsername());
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     protected String getShareText() {
-        return g1(receiptSection, traceNumber);
+        return getString(receiptSection, traceNumber);
     }
 
     @Override
@@ -70,16 +70,16 @@ public class CardReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
-        traceNumber = B0().getString("traceNumber");
-        cardNumber = B0().getString("cardNumber");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        traceNumber = getArguments().getString("traceNumber");
+        cardNumber = getArguments().getString("cardNumber");
     }
 
     @Override
     protected void onBindExtras() {
         super.onBindExtras();
-        View topSectionView = l1();
+        View topSectionView = getView();
         // The top section is only bound once its view exists; with no view nothing is shown or
         // hidden.
         if (topSectionView != null) {

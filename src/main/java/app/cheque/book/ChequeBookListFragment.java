@@ -23,8 +23,8 @@ public class ChequeBookListFragment extends BaseListFragment {
     }
 
     @Override
-    public void K1(Bundle bundle) {
-        super.K1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.listener = (ChequeView) getArguments().getSerializable("chequeBookDetailsOperationListener");
     }
 

@@ -177,7 +177,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 
 		accountSpinner = (Spinner) rootView.findViewById(R.id.cheque_register_accountList_spinner);
 
-		final ArrayAdapter<String> adapterAccountNumber = new ArrayAdapter<String>(this.D0(),
+		final ArrayAdapter<String> adapterAccountNumber = new ArrayAdapter<String>(this.getContext(),
 		        android.R.layout.simple_spinner_item, accountNumbers);
 		adapterAccountNumber.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		accountSpinner.setAdapter(adapterAccountNumber);
@@ -201,7 +201,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 			// unchosen babat yields an empty bank code instead of a real one.
 			descriptions.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
 			descriptions.addAll(babatList);
-			babatAdapter = new TransferDescriptionAdapter(w0(), descriptions);
+			babatAdapter = new TransferDescriptionAdapter(getActivity(), descriptions);
 			babatSpinner.setAdapter(babatAdapter);
 		}
 	}
@@ -211,7 +211,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 	 * step.
 	 */
 	private void startChequeRegistration() {
-		Intent startChequeRegistration = new Intent(D0(), ChequeRegistrationActivity.class);
+		Intent startChequeRegistration = new Intent(getContext(), ChequeRegistrationActivity.class);
 		// This flag and the cheque object travel in the intent extras, so PichakRequest must stay
 		// serializable.
 		startChequeRegistration.putExtra("chequeRegisterStepOneComplete", true);
@@ -281,7 +281,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 			 */
 			@Override
 			public void onClick(final View v) {
-				Intent scanQrcode = new Intent(w0(), ChequeRegistrationQrCodeScannerActivity.class);
+				Intent scanQrcode = new Intent(getActivity(), ChequeRegistrationQrCodeScannerActivity.class);
 				// Request code 84 must match the check in onActivityResult, or the scanned values
 				// are ignored.
 				ChequeRegisterStepOneFragment.this.startActivityForResult(scanQrcode, 84);

@@ -164,7 +164,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 		// The cheque is always reread from the host activity's intent, which serves as the shared
 		// store between these fragments; every change must be put back into that intent to
 		// survive.
-		chequeObj = (PichakRequest) this.w0().getIntent()
+		chequeObj = (PichakRequest) this.getActivity().getIntent()
 		        .getSerializableExtra("pichakChequeObj");
 
 		if (chequeObj == null) {
@@ -200,7 +200,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 	private void setupIdTypeSpinner(View rootView) {
 		final List<FenteRaIdType> list = FenteRaIdType.getList();
 		idTypeSpinner = (Spinner) rootView.findViewById(R.id.cheque_receiver_id_type);
-		idTypeAdapter = new EnumSpinnerAdapter(w0(), list);
+		idTypeAdapter = new EnumSpinnerAdapter(getActivity(), list);
 		idTypeSpinner.setAdapter(idTypeAdapter);
 		final EditText nationalIdField = (EditText) rootView
 		        .findViewById(R.id.cheque_receiver_national_id);
@@ -239,7 +239,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 	}
 
 	private boolean isTransferCheque() {
-		return w0().getIntent().getBooleanExtra("chequeTransfer", false);
+		return getActivity().getIntent().getBooleanExtra("chequeTransfer", false);
 	}
 	
 	/**
@@ -256,7 +256,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 		chequeObj = loadChequeFromIntent();
 		// The cheque is written back into the intent so that the list fragment and the new form
 		// fragment read the same state.
-		w0().getIntent().putExtra("pichakChequeObj", chequeObj);
+		getActivity().getIntent().putExtra("pichakChequeObj", chequeObj);
 		// load arguments for receivers list
 		arguments.putSerializable("pichakChequeObjArg", chequeObj);
 		// The same bundle is shared with the new fragment instance, which is why the callers clear
@@ -275,19 +275,19 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 			parent.setLayoutParams(lp);
 
 			// add receivers list fragment
-			w0().w0().m()
-			        .c(R.id.register_cheque_receivers_list_root,
+			getActivity().getSupportFragmentManager().beginTransaction()
+			        .add(R.id.register_cheque_receivers_list_root,
 			                FenteRaDetailsFragment.newInstance(
-			                        (ChequeRegistrationActivity) w0(), chequeObj),
+			                        (ChequeRegistrationActivity) getActivity(), chequeObj),
 			                "chequeRegisterStepTwoFragment")
-			        .i();
+			        .commit();
 
 			// add a new receiver form fragment
-			w0().w0()
-			        .m()
-			        .g(null)
-			        .b(R.id.register_cheque_receivers_list_root,
-			                ChequeRegisterStepTwoFragment.newInstance(arguments)).i();
+			getActivity().getSupportFragmentManager()
+			        .beginTransaction()
+			        .addToBackStack(null)
+			        .add(R.id.register_cheque_receivers_list_root,
+			                ChequeRegisterStepTwoFragment.newInstance(arguments)).commit();
 		}
 	}
 
@@ -396,21 +396,21 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 			@Override
 			public void onClick(final View v) {
 				if (isTransferCheque()) {
-					Intent confirmChequeTransfer = new Intent(D0(),
+					Intent confirmChequeTransfer = new Intent(getContext(),
 					        ChequeRegistrationActivity.class);
 
-					PichakInquiry inquiry = (PichakInquiry)w0().getIntent().getSerializableExtra("pichakLansaNexResponse");
+					PichakInquiry inquiry = (PichakInquiry)getActivity().getIntent().getSerializableExtra("pichakLansaNexResponse");
 					confirmChequeTransfer.putExtra("pichakChequeObj", chequeFromInquiry(inquiry));
 					confirmChequeTransfer.putExtra("transferConfirmations", true);
 					startActivity(confirmChequeTransfer);
 				}
 				else {
-					Intent inquiryIntent = new Intent(D0(), ChequeRegistrationActivity.class);
+					Intent inquiryIntent = new Intent(getContext(), ChequeRegistrationActivity.class);
 					inquiryIntent.putExtra("pichakChequeObj",
 							loadChequeFromIntent());
 					// The receivers request uses the chequeObj field, which loadChequeFromIntent
 					// has just refreshed. inquiryIntent is built but never started.
-					BankingFacade.openCredit(w0(), buildReceiversRequest(chequeObj));
+					BankingFacade.openCredit(getActivity(), buildReceiversRequest(chequeObj));
 				}
 			}
 		});
@@ -418,7 +418,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 		previousButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BackNavigator.popFragmentOrFinishSimple(ChequeRegisterStepTwoFragment.this.w0(),
+				BackNavigator.popFragmentOrFinishSimple(ChequeRegisterStepTwoFragment.this.getActivity(),
 						Boolean.TRUE);
 			}
 		});
@@ -464,7 +464,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 
 				if (chequeObj != null) {
 					chequeObj.setSigners(signerList);
-					this.w0().getIntent().putExtra("pichakChequeObj", chequeObj);
+					this.getActivity().getIntent().putExtra("pichakChequeObj", chequeObj);
 				}
 			}
 			catch (ServiceException exception) {

@@ -27,13 +27,13 @@ import app.model.ServiceRequest;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import qb.b_2;
 
-import sb.a_2;
-import sb.f_2;
-import sb.o_2;
-import sb.t_2;
 
 /**
  * Account endpoints. Several methods share one path but differ in request or response type, so a
@@ -41,103 +41,103 @@ import sb.t_2;
  */
 public interface AccountApi {
 
-    @o_2("/mbackend/rest/service/account/total/balance")
-    b_2<GeneralResponse<List<TotalAccountBalanceRespParams>>> fetchTotalBalance(@a_2 AccountBatchRequestParams request);
+    @POST("/mbackend/rest/service/account/total/balance")
+    Call<GeneralResponse<List<TotalAccountBalanceRespParams>>> fetchTotalBalance(@Body AccountBatchRequestParams request);
 
-    @o_2("/mbackend/rest/service/account/statement/full")
-    b_2<GeneralResponse<List<DorbeLorRespParams>>> fetchFullStatement(@a_2 AccountRequestParams request);
+    @POST("/mbackend/rest/service/account/statement/full")
+    Call<GeneralResponse<List<DorbeLorRespParams>>> fetchFullStatement(@Body AccountRequestParams request);
 
     /**
      * Returns a raw ResponseBody rather than GeneralResponse, so the caller reads and closes the
      * body itself.
      */
-    @f_2("/mbackend/rest/service/accountOpening/contract")
-    b_2<ResponseBody> getAccountContract(@t_2("accType") String accType);
+    @GET("/mbackend/rest/service/accountOpening/contract")
+    Call<ResponseBody> getAccountContract(@Query("accType") String accType);
 
     /**
      * Same path as fetchStatement; only the request and response classes differ, so changing the
      * path here affects both.
      */
-    @o_2("/mbackend/rest/service/account/statement/web")
-    b_2<GeneralResponse<ExtraAccInvoiceRespParams>> fetchWebStatement(@a_2 ExtraAccInvoiceRequestParams request);
+    @POST("/mbackend/rest/service/account/statement/web")
+    Call<GeneralResponse<ExtraAccInvoiceRespParams>> fetchWebStatement(@Body ExtraAccInvoiceRequestParams request);
 
     /**
      * Takes ChequeDetails, while openAccountStep2 takes ExtendedChequeDetails on a separate path;
      * keep the two request types in step if either changes.
      */
-    @o_2("/mbackend/rest/service/account/openingStep1")
-    b_2<GeneralResponse<AccountOpeningResponse>> openAccountStep1(@a_2 ChequeDetails request);
+    @POST("/mbackend/rest/service/account/openingStep1")
+    Call<GeneralResponse<AccountOpeningResponse>> openAccountStep1(@Body ChequeDetails request);
 
     /**
      * All four values are passed as Strings, including totalCount, so any number must be converted
      * to text by the caller; the result is a raw ResponseBody.
      */
-    @f_2("/mbackend/report/receipts")
-    b_2<ResponseBody> fetchReceipts(@t_2("type") String type, @t_2("reportFormat") String reportFormat, @t_2("totalCount") String totalCount, @t_2("accountNo") String accountNo);
+    @GET("/mbackend/report/receipts")
+    Call<ResponseBody> fetchReceipts(@Query("type") String type, @Query("reportFormat") String reportFormat, @Query("totalCount") String totalCount, @Query("accountNo") String accountNo);
 
-    @o_2("/mbackend/rest/service/account/limits")
-    b_2<GeneralResponse<List<AccountTransferLimitRespParams>>> fetchLimits(@a_2 AccountRequestParams request);
+    @POST("/mbackend/rest/service/account/limits")
+    Call<GeneralResponse<List<AccountTransferLimitRespParams>>> fetchLimits(@Body AccountRequestParams request);
 
     /**
      * Shares its path with fetchWebStatement; keep the two path strings identical unless they are
      * meant to split.
      */
-    @o_2("/mbackend/rest/service/account/statement/web")
-    b_2<GeneralResponse<AccountStatementRespParams>> fetchStatement(@a_2 AccountStatementRequestParams request);
+    @POST("/mbackend/rest/service/account/statement/web")
+    Call<GeneralResponse<AccountStatementRespParams>> fetchStatement(@Body AccountStatementRequestParams request);
 
-    @o_2("/mbackend/rest/service/tashilat/limits")
-    b_2<GeneralResponse<TashilatLimitResponse>> fetchTashilatLimits(@a_2 AccountLimitParam request);
+    @POST("/mbackend/rest/service/tashilat/limits")
+    Call<GeneralResponse<TashilatLimitResponse>> fetchTashilatLimits(@Body AccountLimitParam request);
 
     /**
      * Same request type as fetchLimits, but returns a list of AccountLimitResponse instead of
      * AccountTransferLimitRespParams.
      */
-    @o_2("/mbackend/rest/service/account/limits/v2")
-    b_2<GeneralResponse<List<AccountLimitResponse>>> fetchLimitsV2(@a_2 AccountRequestParams request);
+    @POST("/mbackend/rest/service/account/limits/v2")
+    Call<GeneralResponse<List<AccountLimitResponse>>> fetchLimitsV2(@Body AccountRequestParams request);
 
     /**
      * Same path as fetchSummaryManual, which only adds the manual value; both must change
      * together.
      */
-    @f_2("/mbackend/rest/service/account/summary")
-    b_2<GeneralResponse<List<AccountSummaryRespParams>>> fetchSummary();
+    @GET("/mbackend/rest/service/account/summary")
+    Call<GeneralResponse<List<AccountSummaryRespParams>>> fetchSummary();
 
     /**
      * Differs from fetchSummary only by the extra manual string.
      */
-    @f_2("/mbackend/rest/service/account/summary")
-    b_2<GeneralResponse<List<AccountSummaryRespParams>>> fetchSummaryManual(@t_2("manual") String manual);
+    @GET("/mbackend/rest/service/account/summary")
+    Call<GeneralResponse<List<AccountSummaryRespParams>>> fetchSummaryManual(@Query("manual") String manual);
 
-    @o_2("/mbackend/rest/service/account/changepin")
-    b_2<GeneralResponse<AccountPinRespParams>> changeAccountPin(@a_2 AccountPinRequestParams request);
+    @POST("/mbackend/rest/service/account/changepin")
+    Call<GeneralResponse<AccountPinRespParams>> changeAccountPin(@Body AccountPinRequestParams request);
 
-    @f_2("/mbackend/rest/service/accountOpening")
-    b_2<GeneralResponse<AccOpeningConfig>> fetchOpeningConfig();
+    @GET("/mbackend/rest/service/accountOpening")
+    Call<GeneralResponse<AccOpeningConfig>> fetchOpeningConfig();
 
     /**
      * Uses the same request and response types as changeAccountPin on a separate path, so the two
      * calls cannot be told apart by type alone.
      */
-    @o_2("/mbackend/rest/service/account/pin")
-    b_2<GeneralResponse<AccountPinRespParams>> verifyPin(@a_2 AccountPinRequestParams request);
+    @POST("/mbackend/rest/service/account/pin")
+    Call<GeneralResponse<AccountPinRespParams>> verifyPin(@Body AccountPinRequestParams request);
 
-    @o_2("/mbackend/rest/service/account/openingStep2")
-    b_2<GeneralResponse<AccountOpeningResponse>> openAccountStep2(@a_2 ExtendedChequeDetails request);
+    @POST("/mbackend/rest/service/account/openingStep2")
+    Call<GeneralResponse<AccountOpeningResponse>> openAccountStep2(@Body ExtendedChequeDetails request);
 
     /**
      * The same path string is used by CardApi.fetchCardIban with CardRequestParams, and it lies
      * under the public prefix rather than the service one used elsewhere here.
      */
-    @o_2("/mbackend/rest/public/service/iban")
-    b_2<GeneralResponse<AccountIbanRespParams>> fetchIban(@a_2 AccountRequestParams request);
+    @POST("/mbackend/rest/public/service/iban")
+    Call<GeneralResponse<AccountIbanRespParams>> fetchIban(@Body AccountRequestParams request);
 
-    @o_2("/mbackend/rest/service/account/balance")
-    b_2<GeneralResponse<AccountSummaryRespParams>> fetchBalance(@a_2 AccountRequestParams request);
+    @POST("/mbackend/rest/service/account/balance")
+    Call<GeneralResponse<AccountSummaryRespParams>> fetchBalance(@Body AccountRequestParams request);
 
     /**
      * Takes the generic ServiceRequest rather than either cheque details class used by the opening
      * steps.
      */
-    @o_2("/mbackend/rest/service/account/openingResendOtp")
-    b_2<GeneralResponse<AccountOpeningResponse>> resendOpeningOtp(@a_2 ServiceRequest request);
+    @POST("/mbackend/rest/service/account/openingResendOtp")
+    Call<GeneralResponse<AccountOpeningResponse>> resendOpeningOtp(@Body ServiceRequest request);
 }

@@ -10,11 +10,11 @@ import com.valvirix.mobilebank.rest.model.response.ObsaRixRespParams;
 import com.valvirix.mobilebank.rest.model.response.BillPaymentRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 import com.valvirix.mobilebank.rest.model.response.WeldeRenPaymentRespParams;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import qb.b_2;
 
-import sb.a_2;
-import sb.o_2;
 
 /**
  * Bill payment endpoints. Regular and Shetabi requests go to one shared path, so the server
@@ -22,38 +22,38 @@ import sb.o_2;
  */
 public interface BillPaymentApi {
 
-    @o_2("/mbackend/rest/service/special/bill/enquiry")
-    b_2<GeneralResponse<WeldeRenPaymentRespParams>> enquireWeldeRen(@a_2 WeldeRenPaymentRequestParams request);
+    @POST("/mbackend/rest/service/special/bill/enquiry")
+    Call<GeneralResponse<WeldeRenPaymentRespParams>> enquireWeldeRen(@Body WeldeRenPaymentRequestParams request);
 
     /**
      * Same path as payBill; only the request class differs.
      */
-    @o_2("/mbackend/rest/service/bill/pay")
-    b_2<GeneralResponse<BillPaymentRespParams>> payBillShetabi(@a_2 BillPaymentRequestParamsShetabi request);
+    @POST("/mbackend/rest/service/bill/pay")
+    Call<GeneralResponse<BillPaymentRespParams>> payBillShetabi(@Body BillPaymentRequestParamsShetabi request);
 
-    @o_2("/mbackend/rest/service/special/bill/pay")
-    b_2<GeneralResponse<WeldeRenPaymentRespParams>> payWeldeRen(@a_2 WeldeRenPaymentRequestParams request);
+    @POST("/mbackend/rest/service/special/bill/pay")
+    Call<GeneralResponse<WeldeRenPaymentRespParams>> payWeldeRen(@Body WeldeRenPaymentRequestParams request);
 
-    @o_2("/mbackend/rest/service/batch/bill/final")
-    b_2<GeneralResponse<ObsaRixFinalRespParams>> finalizeObsaRix(@a_2 ObsaRixFinalRequestParams request);
+    @POST("/mbackend/rest/service/batch/bill/final")
+    Call<GeneralResponse<ObsaRixFinalRespParams>> finalizeObsaRix(@Body ObsaRixFinalRequestParams request);
 
     /**
      * Shares its path with payBillShetabi; changing the path here also requires changing it there.
      */
-    @o_2("/mbackend/rest/service/bill/pay")
-    b_2<GeneralResponse<BillPaymentRespParams>> payBill(@a_2 BillPaymentRequestParams request);
+    @POST("/mbackend/rest/service/bill/pay")
+    Call<GeneralResponse<BillPaymentRespParams>> payBill(@Body BillPaymentRequestParams request);
 
     /**
      * Reuses BillPaymentRequestParams from payBill, so any field added for payment is also sent
      * with the enquiry.
      */
-    @o_2("/mbackend/rest/service/bill/enquiry")
-    b_2<GeneralResponse<BillPaymentRespParams>> enquireBill(@a_2 BillPaymentRequestParams request);
+    @POST("/mbackend/rest/service/bill/enquiry")
+    Call<GeneralResponse<BillPaymentRespParams>> enquireBill(@Body BillPaymentRequestParams request);
 
     /**
      * First call of a batch pair; finalizeObsaRix uses separate request and response
      * classes.
      */
-    @o_2("/mbackend/rest/service/batch/bill/first")
-    b_2<GeneralResponse<ObsaRixRespParams>> startObsaRix(@a_2 ObsaRixRequestParams request);
+    @POST("/mbackend/rest/service/batch/bill/first")
+    Call<GeneralResponse<ObsaRixRespParams>> startObsaRix(@Body ObsaRixRequestParams request);
 }

@@ -38,12 +38,12 @@ import com.valvirix.mobilebank.rest.model.response.VirtualCardRespParams;
 import com.valvirix.mobilebank.rest.model.response.VirtualCardResponse;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import qb.b_2;
 
-import sb.a_2;
-import sb.f_2;
-import sb.o_2;
 
 /**
  * Card endpoints. Several flows are split into step1, step2 and resend calls that share one
@@ -51,126 +51,126 @@ import sb.o_2;
  */
 public interface CardApi {
 
-    @o_2("/mbackend/rest/service/wpa/list")
-    b_2<GeneralResponse<List<ElraTixListRespParams>>> fetchWpaList(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/wpa/list")
+    Call<GeneralResponse<List<ElraTixListRespParams>>> fetchWpaList(@Body CardRequestParams request);
 
-    @o_2("/mbackend/rest/service/giftCard/issuance")
-    b_2<GeneralResponse<CardIssuanceResponse>> issueGiftCard(@a_2 CardIssuanceParam request);
+    @POST("/mbackend/rest/service/giftCard/issuance")
+    Call<GeneralResponse<CardIssuanceResponse>> issueGiftCard(@Body CardIssuanceParam request);
 
     /**
      * Resend call of the set or change PIN2 flow; all three calls in that flow take
      * SetOrChangePin2Param and return SetOrChangePin2Response.
      */
-    @o_2("/mbackend/rest/service/card/setOrChange/Pin2ResendOtp")
-    b_2<GeneralResponse<SetOrChangePin2Response>> resendSetOrChangePin2Otp(@a_2 SetOrChangePin2Param request);
+    @POST("/mbackend/rest/service/card/setOrChange/Pin2ResendOtp")
+    Call<GeneralResponse<SetOrChangePin2Response>> resendSetOrChangePin2Otp(@Body SetOrChangePin2Param request);
 
-    @o_2("/mbackend/rest/service/card/setOrChange/Pin2Step2")
-    b_2<GeneralResponse<SetOrChangePin2Response>> confirmSetOrChangePin2(@a_2 SetOrChangePin2Param request);
+    @POST("/mbackend/rest/service/card/setOrChange/Pin2Step2")
+    Call<GeneralResponse<SetOrChangePin2Response>> confirmSetOrChangePin2(@Body SetOrChangePin2Param request);
 
-    @o_2("/mbackend/rest/service/card/accounts")
-    b_2<GeneralResponse<CardAttachedAccountsRespParams>> fetchCardAccounts(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/accounts")
+    Call<GeneralResponse<CardAttachedAccountsRespParams>> fetchCardAccounts(@Body CardRequestParams request);
 
-    @o_2("/mbackend/rest/service/card/lost")
-    b_2<GeneralResponse<BlockCardRespParams>> blockLostCard(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/lost")
+    Call<GeneralResponse<BlockCardRespParams>> blockLostCard(@Body CardRequestParams request);
 
-    @f_2("/mbackend/rest/service/card/summary")
-    b_2<GeneralResponse<List<CardSummaryRespParams>>> fetchCardSummary();
+    @GET("/mbackend/rest/service/card/summary")
+    Call<GeneralResponse<List<CardSummaryRespParams>>> fetchCardSummary();
 
     /**
      * Second step of PIN2 deactivation; startDeactivatePin uses the same request and response
      * types.
      */
-    @o_2("/mbackend/rest/service/card/pin2DisableStep2")
-    b_2<GeneralResponse<CardDeactiveRespParams>> confirmDeactivatePin(@a_2 CardDeactivePinRequest request);
+    @POST("/mbackend/rest/service/card/pin2DisableStep2")
+    Call<GeneralResponse<CardDeactiveRespParams>> confirmDeactivatePin(@Body CardDeactivePinRequest request);
 
-    @o_2("/mbackend/rest/service/card/statement")
-    b_2<GeneralResponse<CardInvoiceRespParams>> fetchCardStatement(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/statement")
+    Call<GeneralResponse<CardInvoiceRespParams>> fetchCardStatement(@Body CardRequestParams request);
 
     /**
      * Gift card reissue starts with CardInquiryParam but is confirmed with CardConfirmParam and
      * answered with a different response type.
      */
-    @o_2("/mbackend/rest/service/giftCard/reissueStep1")
-    b_2<GeneralResponse<CardInquiryResponse>> startGiftCardReissue(@a_2 CardInquiryParam request);
+    @POST("/mbackend/rest/service/giftCard/reissueStep1")
+    Call<GeneralResponse<CardInquiryResponse>> startGiftCardReissue(@Body CardInquiryParam request);
 
     /**
      * Both virtual card issuance steps take VirtualCardParam and return VirtualCardResponse, so
      * the type alone does not show which step a call belongs to.
      */
-    @o_2("/mbackend/rest/service/virtualCard/issuanceStep1")
-    b_2<GeneralResponse<VirtualCardResponse>> startVirtualCardIssuance(@a_2 VirtualCardParam request);
+    @POST("/mbackend/rest/service/virtualCard/issuanceStep1")
+    Call<GeneralResponse<VirtualCardResponse>> startVirtualCardIssuance(@Body VirtualCardParam request);
 
-    @o_2("/mbackend/rest/service/account/linkAccountToCard")
-    b_2<GeneralResponse<AccountToCardRespParams>> linkAccountToCard(@a_2 LinkAccountToCardRequestParams request);
+    @POST("/mbackend/rest/service/account/linkAccountToCard")
+    Call<GeneralResponse<AccountToCardRespParams>> linkAccountToCard(@Body LinkAccountToCardRequestParams request);
 
-    @o_2("/mbackend/rest/service/card/balance")
-    b_2<GeneralResponse<CardBalanceRespParams>> fetchCardBalance(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/balance")
+    Call<GeneralResponse<CardBalanceRespParams>> fetchCardBalance(@Body CardRequestParams request);
 
-    @o_2("/mbackend/rest/service/giftCard/reissueStep2")
-    b_2<GeneralResponse<CardIssuanceResponse>> confirmGiftCardReissue(@a_2 CardConfirmParam request);
+    @POST("/mbackend/rest/service/giftCard/reissueStep2")
+    Call<GeneralResponse<CardIssuanceResponse>> confirmGiftCardReissue(@Body CardConfirmParam request);
 
-    @o_2("/mbackend/rest/service/card/pin2DisableStep1")
-    b_2<GeneralResponse<CardDeactiveRespParams>> startDeactivatePin(@a_2 CardDeactivePinRequest request);
+    @POST("/mbackend/rest/service/card/pin2DisableStep1")
+    Call<GeneralResponse<CardDeactiveRespParams>> startDeactivatePin(@Body CardDeactivePinRequest request);
 
-    @o_2("/mbackend/rest/service/virtualCard/issuanceStep2")
-    b_2<GeneralResponse<VirtualCardResponse>> confirmVirtualCardIssuance(@a_2 VirtualCardParam param);
+    @POST("/mbackend/rest/service/virtualCard/issuanceStep2")
+    Call<GeneralResponse<VirtualCardResponse>> confirmVirtualCardIssuance(@Body VirtualCardParam param);
 
-    @o_2("/mbackend/rest/service/transfer/wpa")
-    b_2<GeneralResponse<AtmWithdrawalRespParams>> transferWpa(@a_2 AtmWithdrawalRequestParams request);
+    @POST("/mbackend/rest/service/transfer/wpa")
+    Call<GeneralResponse<AtmWithdrawalRespParams>> transferWpa(@Body AtmWithdrawalRequestParams request);
 
     /**
      * Uses VirtualCardRequestParam and VirtualCardRespParams, which are different classes from the
      * ones used by the issuance steps.
      */
-    @o_2("/mbackend/rest/service/virtualCard/extend")
-    b_2<GeneralResponse<VirtualCardRespParams>> extendVirtualCard(@a_2 VirtualCardRequestParam request);
+    @POST("/mbackend/rest/service/virtualCard/extend")
+    Call<GeneralResponse<VirtualCardRespParams>> extendVirtualCard(@Body VirtualCardRequestParam request);
 
     /**
      * Takes GiftCardResendRequestParam, not the request class of either reissue step.
      */
-    @o_2("/mbackend/rest/service/giftCard/reissueResendOtp")
-    b_2<GeneralResponse<CardInquiryResponse>> resendGiftCardOtp(@a_2 GiftCardResendRequestParam param);
+    @POST("/mbackend/rest/service/giftCard/reissueResendOtp")
+    Call<GeneralResponse<CardInquiryResponse>> resendGiftCardOtp(@Body GiftCardResendRequestParam param);
 
     /**
      * Same path as AccountApi.fetchIban, but it sends CardRequestParams instead.
      */
-    @o_2("/mbackend/rest/public/service/iban")
-    b_2<GeneralResponse<AccountIbanRespParams>> fetchCardIban(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/public/service/iban")
+    Call<GeneralResponse<AccountIbanRespParams>> fetchCardIban(@Body CardRequestParams request);
 
-    @o_2("/mbackend/rest/service/manage/dynamic/pin")
-    b_2<GeneralResponse<CardOTPActivationRespParams>> activateDynamicPin(@a_2 CardOTPActivationRequestParams request);
+    @POST("/mbackend/rest/service/manage/dynamic/pin")
+    Call<GeneralResponse<CardOTPActivationRespParams>> activateDynamicPin(@Body CardOTPActivationRequestParams request);
 
     /**
      * Raw GeneralResponse with no type argument, so the payload is untyped for callers.
      */
-    @o_2("/mbackend/rest/service/wpa/resend")
-    b_2<GeneralResponse> resendWpaCode(@a_2 ResendTicketListCodeRequestParams request);
+    @POST("/mbackend/rest/service/wpa/resend")
+    Call<GeneralResponse> resendWpaCode(@Body ResendTicketListCodeRequestParams request);
 
-    @o_2("/mbackend/rest/service/card/familyCards/withdrawalLimits")
-    b_2<GeneralResponse<FamilyCardAmountRespParams>> fetchFamilyCardLimits(@a_2 FamilyCardRequestParams request);
+    @POST("/mbackend/rest/service/card/familyCards/withdrawalLimits")
+    Call<GeneralResponse<FamilyCardAmountRespParams>> fetchFamilyCardLimits(@Body FamilyCardRequestParams request);
 
     /**
      * Returns the same type as fetchCardBalance but on its own gift card path.
      */
-    @o_2("/mbackend/rest/service/card/gift/balance")
-    b_2<GeneralResponse<CardBalanceRespParams>> fetchGiftCardBalance(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/gift/balance")
+    Call<GeneralResponse<CardBalanceRespParams>> fetchGiftCardBalance(@Body CardRequestParams request);
 
     /**
      * The path says unlinkAccountToCard while the request class is
      * DisconnectAccFromCardRequestParams; keep both as written.
      */
-    @o_2("/mbackend/rest/service/account/unlinkAccountToCard")
-    b_2<GeneralResponse<AccountToCardRespParams>> unlinkAccountFromCard(@a_2 DisconnectAccFromCardRequestParams param);
+    @POST("/mbackend/rest/service/account/unlinkAccountToCard")
+    Call<GeneralResponse<AccountToCardRespParams>> unlinkAccountFromCard(@Body DisconnectAccFromCardRequestParams param);
 
-    @o_2("/mbackend/rest/service/card/setOrChange/Pin2Step1")
-    b_2<GeneralResponse<SetOrChangePin2Response>> startSetOrChangePin2(@a_2 SetOrChangePin2Param request);
+    @POST("/mbackend/rest/service/card/setOrChange/Pin2Step1")
+    Call<GeneralResponse<SetOrChangePin2Response>> startSetOrChangePin2(@Body SetOrChangePin2Param request);
 
-    @o_2("/mbackend/rest/service/card/limits")
-    b_2<GeneralResponse<CardTransferLimitRespParams>> fetchCardLimits(@a_2 CardRequestParams request);
+    @POST("/mbackend/rest/service/card/limits")
+    Call<GeneralResponse<CardTransferLimitRespParams>> fetchCardLimits(@Body CardRequestParams request);
 
     /**
      * A profile update placed among the card calls; it takes UserCardInfoRequestParams.
      */
-    @o_2("/mbackend/rest/service/user/profile/update")
-    b_2<GeneralResponse<UserInfoRespParams>> updateUserProfile(@a_2 UserCardInfoRequestParams request);
+    @POST("/mbackend/rest/service/user/profile/update")
+    Call<GeneralResponse<UserInfoRespParams>> updateUserProfile(@Body UserCardInfoRequestParams request);
 }

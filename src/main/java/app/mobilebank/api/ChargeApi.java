@@ -9,12 +9,12 @@ import com.valvirix.mobilebank.rest.model.response.ChargePurchaseRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import qb.b_2;
 
-import sb.a_2;
-import sb.f_2;
-import sb.o_2;
 
 /**
  * Charge endpoints. The regular and Shetabi requests each share one path for purchase and for top
@@ -22,30 +22,30 @@ import sb.o_2;
  */
 public interface ChargeApi {
 
-    @o_2("/mbackend/rest/service/charge/simChargeReport")
-    b_2<GeneralResponse<List<ChargeLogResponse>>> fetchSimChargeReport(@a_2 ChargeLogRequestParams request);
+    @POST("/mbackend/rest/service/charge/simChargeReport")
+    Call<GeneralResponse<List<ChargeLogResponse>>> fetchSimChargeReport(@Body ChargeLogRequestParams request);
 
     /**
      * Same path as topUp; only the request class differs.
      */
-    @o_2("/mbackend/rest/service/charge/topup")
-    b_2<GeneralResponse<ChargePurchaseRespParams>> topUpShetabi(@a_2 ChargePurchaseRequestParamsShetabi param);
+    @POST("/mbackend/rest/service/charge/topup")
+    Call<GeneralResponse<ChargePurchaseRespParams>> topUpShetabi(@Body ChargePurchaseRequestParamsShetabi param);
 
-    @o_2("/mbackend/rest/service/charge/purchase")
-    b_2<GeneralResponse<ChargePurchaseRespParams>> purchaseCharge(@a_2 ChargePurchaseRequestParams request);
+    @POST("/mbackend/rest/service/charge/purchase")
+    Call<GeneralResponse<ChargePurchaseRespParams>> purchaseCharge(@Body ChargePurchaseRequestParams request);
 
     /**
      * Shares its path with purchaseCharge, so any path change must be made in both.
      */
-    @o_2("/mbackend/rest/service/charge/purchase")
-    b_2<GeneralResponse<ChargePurchaseRespParams>> purchaseChargeShetabi(@a_2 ChargePurchaseRequestParamsShetabi request);
+    @POST("/mbackend/rest/service/charge/purchase")
+    Call<GeneralResponse<ChargePurchaseRespParams>> purchaseChargeShetabi(@Body ChargePurchaseRequestParamsShetabi request);
 
     /**
      * Takes no arguments; this is the only call here without a request body.
      */
-    @f_2("/mbackend/rest/service/charge/amounts")
-    b_2<GeneralResponse<ChargeAmountRespParams>> fetchChargeAmounts();
+    @GET("/mbackend/rest/service/charge/amounts")
+    Call<GeneralResponse<ChargeAmountRespParams>> fetchChargeAmounts();
 
-    @o_2("/mbackend/rest/service/charge/topup")
-    b_2<GeneralResponse<ChargePurchaseRespParams>> topUp(@a_2 ChargePurchaseRequestParams request);
+    @POST("/mbackend/rest/service/charge/topup")
+    Call<GeneralResponse<ChargePurchaseRespParams>> topUp(@Body ChargePurchaseRequestParams request);
 }

@@ -9,11 +9,11 @@ import com.valvirix.mobilebank.rest.model.response.ExchangeRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 import com.valvirix.mobilebank.rest.model.response.HarimRespParams;
 
-import okhttp3.d0_2;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit interface for one-time password, card OTP, exchange and service disabling calls.
@@ -21,13 +21,13 @@ import retrofit2.http.POST;
 public interface OtpService {
 
     /**
-     * The payload type is d0_2, so callers get the body as that type rather than a parsed model.
+     * The payload type is ResponseBody, so callers get the body as that type rather than a parsed model.
      */
     @POST("/mbackend/rest/service/reqOtpSms")
-    Call<GeneralResponse<d0_2>> requestSmsOtp(@Body SMSOtpRequestParams request);
+    Call<GeneralResponse<ResponseBody>> requestSmsOtp(@Body SMSOtpRequestParams request);
 
     @POST("/mbackend/rest/service/resendOtpSms")
-    Call<GeneralResponse<d0_2>> resendSmsOtp(@Body ResendSMSOtpRequestParams request);
+    Call<GeneralResponse<ResponseBody>> resendSmsOtp(@Body ResendSMSOtpRequestParams request);
 
     @POST("/mbackend/rest/service/card/otpRequest")
     Call<GeneralResponse<HarimRespParams>> cardOtpRequest(@Body HarimServiceRequestParams params);
@@ -43,8 +43,8 @@ public interface OtpService {
     Call<GeneralResponse<ExchangeRespParams>> exchange(@Body ExchangeRequestParams request);
 
     /**
-     * Answers with d0_2 like the SMS OTP calls.
+     * Answers with ResponseBody like the SMS OTP calls.
      */
     @POST("/mbackend/rest/service/disable/financial")
-    Call<GeneralResponse<d0_2>> disableFinancialServices(@Body DisableFinancialServicesRequestParams request);
+    Call<GeneralResponse<ResponseBody>> disableFinancialServices(@Body DisableFinancialServicesRequestParams request);
 }

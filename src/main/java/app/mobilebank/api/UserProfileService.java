@@ -12,12 +12,12 @@ import com.valvirix.mobilebank.rest.model.response.UserInfoRespParams;
 
 import java.util.List;
 
-import okhttp3.d0_2;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit interface for user info, profile, mobile number change and transfer-type queries.
@@ -38,13 +38,13 @@ public interface UserProfileService {
      * fields the server acts on.
      */
     @POST("/mbackend/rest/service/user/email/update")
-    Call<GeneralResponse<d0_2>> updateUserEmail(@Body UserInfoRequestParams params);
+    Call<GeneralResponse<ResponseBody>> updateUserEmail(@Body UserInfoRequestParams params);
 
     /**
-     * Despite the get prefix this is a POST carrying a body, answered with d0_2.
+     * Despite the get prefix this is a POST carrying a body, answered with ResponseBody.
      */
     @POST("/mbackend/rest/service/FT/UserMaxAmount")
-    Call<GeneralResponse<d0_2>> getUserFtMaxAmount(@Body UserFTMaxAmountParam param);
+    Call<GeneralResponse<ResponseBody>> getUserFtMaxAmount(@Body UserFTMaxAmountParam param);
 
     @POST("/mbackend/rest/service/user/profile/update")
     Call<GeneralResponse<UserInfoRespParams>> updateUserProfile(@Body UserInfoRequestParams params);
@@ -53,7 +53,7 @@ public interface UserProfileService {
      * First of two steps; finalizeMobileChange sends the same request type to complete the change.
      */
     @POST("/mbackend/rest/service/mobile/change/first")
-    Call<GeneralResponse<d0_2>> startMobileChange(@Body ChangeMobileNumberRequestParams params);
+    Call<GeneralResponse<ResponseBody>> startMobileChange(@Body ChangeMobileNumberRequestParams params);
 
     @POST("/mbackend/rest/service/mobile/change/final")
     Call<GeneralResponse<ChangeMobileNumberRespParams>> finalizeMobileChange(@Body ChangeMobileNumberRequestParams params);

@@ -40,7 +40,7 @@ public class AccountTransferLimitListFragment extends BaseFragment {
 
         // The cast needs a list that is Serializable, or it throws ClassCastException.
         bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
-        accountTransferLimitListFragment.U2(bundle);
+        accountTransferLimitListFragment.setArguments(bundle);
 
         transferType = "";
 
@@ -57,7 +57,7 @@ public class AccountTransferLimitListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
 
         bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
-        accountTransferLimitListFragment.U2(bundle);
+        accountTransferLimitListFragment.setArguments(bundle);
 
         transferType = type;
 
@@ -65,41 +65,41 @@ public class AccountTransferLimitListFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_account_transfer_limit_list, container, false);
         LinearLayout rootLayout = (LinearLayout) root.findViewById(R.id.account_transfer_limit_list_root);
 
         // With no limit data in the arguments, nothing is embedded and the empty layout is
         // returned.
-        if (B0().getSerializable("accountTransferLimitData") != null) {
-            List<TransactionDetails2> accountTransferLimitDetails = (List<TransactionDetails2>) B0().getSerializable("accountTransferLimitData");
+        if (getArguments().getSerializable("accountTransferLimitData") != null) {
+            List<TransactionDetails2> accountTransferLimitDetails = (List<TransactionDetails2>) getArguments().getSerializable("accountTransferLimitData");
             // FrameLayout params are set, so the root layout must sit inside a FrameLayout parent
             // in the layout file.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             rootLayout.setLayoutParams(lp);
 
-            // Each branch casts w0() to a different activity type; if the host does not match
+            // Each branch casts getActivity() to a different activity type; if the host does not match
             // transferType, the cast throws ClassCastException.
             if(transferType != null && !transferType.equals("")) {
                 if(transferType.equals("iban"))
-                    L0().m()
-                            .c(R.id.account_transfer_limit_list_root,
-                                    BatchTransferListFactory.create((BatchIbanTransferListActivity) w0(), accountTransferLimitDetails),
+                    getFragmentManager().beginTransaction()
+                            .add(R.id.account_transfer_limit_list_root,
+                                    BatchTransferListFactory.create((BatchIbanTransferListActivity) getActivity(), accountTransferLimitDetails),
                                     "fragmentAccountTransferLimitListView")
-                            .i();
+                            .commit();
                 else
-                    L0().m()
-                            .c(R.id.account_transfer_limit_list_root,
-                                    BatchTransferListFactory.create((BatchTransferListActivity) w0(), accountTransferLimitDetails),
+                    getFragmentManager().beginTransaction()
+                            .add(R.id.account_transfer_limit_list_root,
+                                    BatchTransferListFactory.create((BatchTransferListActivity) getActivity(), accountTransferLimitDetails),
                                     "fragmentAccountTransferLimitListView")
-                            .i();
+                            .commit();
             }
             else
-                L0().m()
-                        .c(R.id.account_transfer_limit_list_root,
-                                BatchTransferListFactory.create((MoneyTransferActivity) w0(), accountTransferLimitDetails),
+                getFragmentManager().beginTransaction()
+                        .add(R.id.account_transfer_limit_list_root,
+                                BatchTransferListFactory.create((MoneyTransferActivity) getActivity(), accountTransferLimitDetails),
                                 "fragmentAccountTransferLimitListView")
-                        .i();
+                        .commit();
         }
 
         return root;

@@ -48,7 +48,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         BatchIbanTransferListFragment batchTransferListFragment = new BatchIbanTransferListFragment();
         Bundle bundle = new Bundle();
 
-        batchTransferListFragment.U2(bundle);
+        batchTransferListFragment.setArguments(bundle);
 
         // The mode goes into the static field, not the bundle, so it does not survive recreation
         // on its own.
@@ -58,7 +58,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_batch_iban_transfer_list, container, false);
 
         initViews(inflater, container, rootView);
@@ -132,7 +132,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
                             BatchIbanTransferListActivity.itemCounter, false
                     );
 
-                    ((PlainToolbarActivity) w0()).showFragment(
+                    ((PlainToolbarActivity) getActivity()).showFragment(
                             fragment,
                             "addBatchIbanTransferFragment",
                             true);
@@ -154,7 +154,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
 
                         try {
 
-                            BankingFacade.submitIbanTransfers(w0(), transfers);
+                            BankingFacade.submitIbanTransfers(getActivity(), transfers);
                         } catch (ServiceException e) {
                             // A ServiceException is only printed; the user gets no error shown.
                             e.printStackTrace();
@@ -169,7 +169,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
                                     "",
                                     BatchIbanTransferListActivity.batchCode);
 
-                            BankingFacade.submitIbanBatch(w0(), batchFundIbanTransferFinalRequestParam);
+                            BankingFacade.submitIbanBatch(getActivity(), batchFundIbanTransferFinalRequestParam);
                         } catch (ServiceException e) {
                             e.printStackTrace();
                         }
@@ -189,7 +189,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w0().finish();
+                getActivity().finish();
             }
         });
     }
@@ -233,14 +233,14 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         // With no pending items the list container is left as it is, so a list shown earlier stays
         // on screen.
         if (BatchIbanTransferListActivity.pendingItems != null && BatchIbanTransferListActivity.pendingItems.size() > 0)
-            L0().m()
-                    .c(R.id.batch_transfer_list_root,
-                            BatchListFragmentFactory.create((BatchIbanTransferListActivity) w0(),
+            getFragmentManager().beginTransaction()
+                    .add(R.id.batch_transfer_list_root,
+                            BatchListFragmentFactory.create((BatchIbanTransferListActivity) getActivity(),
                                     toBeDeleted,
                                     BatchIbanTransferListActivity.pendingItems,
                                     true),
                             "fragmentBatchListView")
-                    .i();
+                    .commit();
     }
 
     public void setSmsPin(String code) {
@@ -271,7 +271,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
             }
         }
         txtItemCounter.setText(itemsCount);
-        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(w0(), Integer. toString(amountSum),true, false));
+        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer. toString(amountSum),true, false));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BatchTransferListFragment extends BaseFragment {
         BatchTransferListFragment batchTransferListFragment = new BatchTransferListFragment();
         Bundle bundle = new Bundle();
 
-        batchTransferListFragment.U2(bundle);
+        batchTransferListFragment.setArguments(bundle);
 
         screenMode = mode;
 
@@ -55,7 +55,7 @@ public class BatchTransferListFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_batch_transfer_list, container, false);
 
         initViews(inflater, container, rootView);
@@ -127,7 +127,7 @@ public class BatchTransferListFragment extends BaseFragment {
                             BatchTransferListActivity.itemCounter, false
                     );
 
-                    ((PlainToolbarActivity) w0()).showFragment(
+                    ((PlainToolbarActivity) getActivity()).showFragment(
                             fragment,
                             "addBatchTransferFragment",
                             true);
@@ -148,7 +148,7 @@ public class BatchTransferListFragment extends BaseFragment {
                         collectTransfers();
 
                         try {
-                            BankingFacade.submitTransfers(w0(), transfers);
+                            BankingFacade.submitTransfers(getActivity(), transfers);
                         } catch (ServiceException e) {
                             e.printStackTrace();
                         }
@@ -163,7 +163,7 @@ public class BatchTransferListFragment extends BaseFragment {
                                 BatchTransferListActivity.batchCode);
 
                         try {
-                            BankingFacade.submitBatchTransfer(w0(), batchFundTransferFinalRequestParam);
+                            BankingFacade.submitBatchTransfer(getActivity(), batchFundTransferFinalRequestParam);
                         } catch (ServiceException e) {
                             e.printStackTrace();
                         }
@@ -183,7 +183,7 @@ public class BatchTransferListFragment extends BaseFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w0().finish();
+                getActivity().finish();
             }
         });
     }
@@ -225,14 +225,14 @@ public class BatchTransferListFragment extends BaseFragment {
         // The list fragment is replaced only when there are items; the final false argument
         // separates this non-IBAN list from the IBAN one.
         if (BatchTransferListActivity.pendingItems != null && BatchTransferListActivity.pendingItems.size() > 0)
-            L0().m()
-                    .c(R.id.batch_transfer_list_root,
-                            BatchListFragmentFactory.create((BatchTransferListActivity) w0(),
+            getFragmentManager().beginTransaction()
+                    .add(R.id.batch_transfer_list_root,
+                            BatchListFragmentFactory.create((BatchTransferListActivity) getActivity(),
                                     toBeDeleted,
                                     BatchTransferListActivity.pendingItems,
                                     false),
                             "fragmentBatchListView")
-                    .i();
+                    .commit();
     }
 
     public void setSmsPin(String code) {
@@ -261,7 +261,7 @@ public class BatchTransferListFragment extends BaseFragment {
             }
         }
         txtItemCounter.setText(itemsCount);
-        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(w0(), Integer. toString(amountSum),true, false));
+        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer. toString(amountSum),true, false));
     }
 
     @Override

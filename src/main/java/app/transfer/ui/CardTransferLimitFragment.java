@@ -23,13 +23,13 @@ public class CardTransferLimitFragment extends BaseFragment {
 
         // The whole Credentials2 object is stored in the arguments bundle.
         bundle.putSerializable("cardTransferLimitData", cardTransferLimitData);
-        cardTransferLimitFragment.U2(bundle);
+        cardTransferLimitFragment.setArguments(bundle);
 
         return cardTransferLimitFragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_card_transfer_limit, container, false);
 
         populateDetails(root);
@@ -38,8 +38,8 @@ public class CardTransferLimitFragment extends BaseFragment {
 
     private void populateDetails(View root) {
         // With no argument, the text views keep their layout defaults.
-        if (B0().getSerializable("cardTransferLimitData") != null) {
-            Credentials2 details =(Credentials2) B0().getSerializable("cardTransferLimitData");
+        if (getArguments().getSerializable("cardTransferLimitData") != null) {
+            Credentials2 details =(Credentials2) getArguments().getSerializable("cardTransferLimitData");
 
             TextView txtCardNo = (TextView) root.findViewById(R.id.transfer_limit_details_card_no);
             // getUsername holds the card number here, and getPassword and getToken hold the two
@@ -47,10 +47,10 @@ public class CardTransferLimitFragment extends BaseFragment {
             txtCardNo.setText(AmountFormatter.formatCardNumber(details.getUsername()));
 
             TextView txtMaxShetabTrans = (TextView) root.findViewById(R.id.transfer_limit_details_max_shetab_transfer);
-            txtMaxShetabTrans.setText(AccountNumberUtils.formatAmountWithoutSign(w0(),details.getPassword(), true, false));
+            txtMaxShetabTrans.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(),details.getPassword(), true, false));
 
             TextView txtMaxLocalTrans = (TextView) root.findViewById(R.id.transfer_limit_details_max_local_transfer);
-            txtMaxLocalTrans.setText(AccountNumberUtils.formatAmountWithoutSign(w0(), details.getToken(), true, false));
+            txtMaxLocalTrans.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), details.getToken(), true, false));
         }
     }
 

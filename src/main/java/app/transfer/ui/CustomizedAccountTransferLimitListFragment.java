@@ -28,29 +28,29 @@ public class CustomizedAccountTransferLimitListFragment extends BaseFragment {
         // field before it is bundled.
         details.setBranchCode(accountParam.getAccountNo());
         bundle.putSerializable("CustomizedAccountTransferLimitData", details);
-        accountTransferLimitListFragment.U2(bundle);
+        accountTransferLimitListFragment.setArguments(bundle);
 
         return accountTransferLimitListFragment;
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_customized_account_transfer_limit_list, container, false);
         LinearLayout rootLayout = (LinearLayout) root.findViewById(R.id.customized_account_limit_list_root);
 
-        if (B0().getSerializable("CustomizedAccountTransferLimitData") != null) {
-            AccountDetails3 accountTransferLimitDetails = (AccountDetails3) B0().getSerializable("CustomizedAccountTransferLimitData");
+        if (getArguments().getSerializable("CustomizedAccountTransferLimitData") != null) {
+            AccountDetails3 accountTransferLimitDetails = (AccountDetails3) getArguments().getSerializable("CustomizedAccountTransferLimitData");
             // FrameLayout params assume the root layout sits inside a FrameLayout parent.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             rootLayout.setLayoutParams(lp);
 
             // Replaces the container's content on every view creation, so the embedded list is
             // rebuilt each time the view is recreated.
-            L0().m()
-                    .c(R.id.customized_account_limit_list_root,
-                            TransferLimitListFragment.newInstance((MoneyTransferActivity) w0(), accountTransferLimitDetails),
+            getFragmentManager().beginTransaction()
+                    .add(R.id.customized_account_limit_list_root,
+                            TransferLimitListFragment.newInstance((MoneyTransferActivity) getActivity(), accountTransferLimitDetails),
                             "fragmentCustomizedAccountTransferLimitListView")
-                    .i();
+                    .commit();
         }
 
         return root;

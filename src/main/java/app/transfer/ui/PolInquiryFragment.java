@@ -26,7 +26,7 @@ public class PolInquiryFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         // An empty argument bundle; this fragment reads no arguments.
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,7 +48,7 @@ public class PolInquiryFragment extends BaseFragment {
                     TransferRecord2 modelInit = new TransferRecord2(Base64Util
                             .normalizeNumber(polIdView.getText().toString()), Boolean.FALSE);
 
-                    BankingFacade.openDocument(w0(), modelInit, null);
+                    BankingFacade.openDocument(getActivity(), modelInit, null);
 
                 } catch (ServiceException e) {
                     e.printStackTrace();
@@ -65,7 +65,7 @@ public class PolInquiryFragment extends BaseFragment {
     }
 
     @Override
-    public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pol_inquiry, container, false);
         bindViews(view);
         return view;

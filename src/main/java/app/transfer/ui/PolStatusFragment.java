@@ -18,6 +18,7 @@ import app.model.TransferRecord2;
 import app.ui.base.BaseFragment;
 import app.util.BackNavigator;
 import app.navigation.BankingFacade;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class PolStatusFragment extends BaseFragment implements ShareActionProvider.OnShareTargetSelectedListener {
 
@@ -39,7 +40,7 @@ public class PolStatusFragment extends BaseFragment implements ShareActionProvid
         arguments.putBoolean("secondCall", isSecondCall);
         arguments.putString("statuspol", status);
         arguments.putInt("MSGStatus", message);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -54,19 +55,19 @@ public class PolStatusFragment extends BaseFragment implements ShareActionProvid
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
-        ((e.d_2) this.w0()).F0().A(false);
-        ((e.d_2) this.w0()).F0().u(false);
-        ((e.d_2) this.w0()).F0().v(false);
-        this.receiptData = (String) this.B0().getString("receipt");
-        this.polStatus = this.B0().getString("statuspol");
-        this.messageStatus = this.B0().getInt("MSGStatus");
-        this.isSecondCall = this.B0().getBoolean("secondCall");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+        this.receiptData = (String) this.getArguments().getString("receipt");
+        this.polStatus = this.getArguments().getString("statuspol");
+        this.messageStatus = this.getArguments().getInt("MSGStatus");
+        this.isSecondCall = this.getArguments().getBoolean("secondCall");
     }
 
     @Override
-    public View O1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceBundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceBundle) {
         this.rootView = inflater.inflate(R.layout.fragment_pol_receipt, container, false);
 
         final TextView msgTemp = rootView.findViewById(R.id.pol_temp_desc);
@@ -93,36 +94,36 @@ public class PolStatusFragment extends BaseFragment implements ShareActionProvid
         }
         ok.setOnClickListener(listener);
 
-        W2(false);
+        setHasOptionsMenu(false);
 
         return this.rootView;
     }
     @Override
-    public void a2() {
-        super.a2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(false);
+    public void onPause() {
+        super.onPause();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(false);
         }
 
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(true);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(true);
         }
     }
 
     private void onDoneClick(final View v) {
-        BackNavigator.popFragmentOrFinishSimple(this.w0(), Boolean.TRUE);
+        BackNavigator.popFragmentOrFinishSimple(this.getActivity(), Boolean.TRUE);
     }
 
     private void onInquiryClick(final View v) {
         // Starts a new inquiry from the stored receipt string with selection cleared.
         TransferRecord2 rec = new TransferRecord2(receiptData);
         rec.setSelected(Boolean.FALSE);
-        BankingFacade.openDocument(this.w0(), rec, null);
+        BankingFacade.openDocument(this.getActivity(), rec, null);
 
     }
 

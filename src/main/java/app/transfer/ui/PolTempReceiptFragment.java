@@ -14,6 +14,7 @@ import com.valvirix.mobilebank.ui.widget.TextView;
 
 import app.model.TransferOrder;
 import app.ui.base.BaseFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class PolTempReceiptFragment extends BaseFragment implements ShareActionProvider.OnShareTargetSelectedListener {
 
@@ -30,7 +31,7 @@ public class PolTempReceiptFragment extends BaseFragment implements ShareActionP
         arguments.putSerializable("receipt", receipt);
         arguments.putBoolean("showHeaderBlock", showHeaderBlock);
         arguments.putBoolean("isFromHistory", isFromHistory);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -50,42 +51,42 @@ public class PolTempReceiptFragment extends BaseFragment implements ShareActionP
     }
 
     @Override
-    public void K1(Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
-        ((e.d_2) this.w0()).F0().A(false);
-        ((e.d_2) this.w0()).F0().u(false);
-        ((e.d_2) this.w0()).F0().v(false);
-        final TransferOrder receipt = (TransferOrder) this.B0().getSerializable("receipt");
-        final boolean isFromHistory = this.B0().getBoolean("isFromHistory", false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+        final TransferOrder receipt = (TransferOrder) this.getArguments().getSerializable("receipt");
+        final boolean isFromHistory = this.getArguments().getBoolean("isFromHistory", false);
     }
 
     @Override
-    public View O1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceBundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceBundle) {
         this.rootView = inflater.inflate(R.layout.fragment_pol_receipt, container, false);
 
         final TextView msgTemp = rootView.findViewById(R.id.pol_temp_desc);
         // Always shows the fixed pending-receipt message regardless of the receipt contents.
         msgTemp.setText(R.string.pol_receipt_msg);
-        W2(false);
+        setHasOptionsMenu(false);
 
         return this.rootView;
     }
 
 
     @Override
-    public void a2() {
-        super.a2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(false);
+    public void onPause() {
+        super.onPause();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(false);
         }
 
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(true);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(true);
         }
     }
 

@@ -50,7 +50,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		args.putBoolean("showHeaderBlock", showHeaderBlock);
 		args.putBoolean("isFromHistory", isFromHistoryView);
 
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -145,7 +145,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 
 	@Override
 	protected String getShareText() {
-		TransferOrder receipt = (TransferOrder) B0()
+		TransferOrder receipt = (TransferOrder) getArguments()
 				.getSerializable("receipt");
 
 		StringBuilder referenceNumber = new StringBuilder();
@@ -161,10 +161,10 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		if (receipt.getTransferType().getSrcType()
 				.equals(PaymentType2.ACCOUNT)) {
 			Account account = new Account(receipt.getCategory());
-			amount = AccountNumberUtils.formatAmountWithDecimals(w0(),
+			amount = AccountNumberUtils.formatAmountWithDecimals(getActivity(),
 					account.getCurrency2(), receipt.getIban());
 		} else {
-			amount = AccountNumberUtils.formatAmountWithoutSign(w0(),
+			amount = AccountNumberUtils.formatAmountWithoutSign(getActivity(),
 					receipt.getIban(),
 					true, false);
 		}
@@ -224,11 +224,11 @@ public class TransferReceiptFragment extends ReceiptFragment {
 					.getUserInfo().getSenderIban();
 
 		}
-		return g1(
+		return getString(
 				R.string.money_transfer_receipt_sharing_message,
-				f1(receipt.getTransferType()
+				getString(receipt.getTransferType()
 						.getSrcType().getName()),
-				srcNumberInShareFormat, senderIban, f1(receipt
+				srcNumberInShareFormat, senderIban, getString(receipt
 						.getTransferType().getDestType().getName()),
 				destNumberInShareFormat, destName, amount,
 				referenceNumber.toString(), receipt.getPurpose());
@@ -271,11 +271,11 @@ public class TransferReceiptFragment extends ReceiptFragment {
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
-		receipt = (TransferOrder) B0()
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		receipt = (TransferOrder) getArguments()
 				.getSerializable("receipt");
-		fromHistory = B0().getBoolean("isFromHistory", false);
+		fromHistory = getArguments().getBoolean("isFromHistory", false);
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 	@Override
 	protected void onPostBind() {
 		super.onPostBind();
-		View v = l1();
+		View v = getView();
 		if (v == null)
 			return;
 
@@ -303,10 +303,10 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		if (receipt.getTransferType().getSrcType()
 				.equals(PaymentType2.ACCOUNT)) {
 			Account account = new Account(receipt.getCategory());
-			amount = AccountNumberUtils.formatAmountWithDecimals(w0(),
+			amount = AccountNumberUtils.formatAmountWithDecimals(getActivity(),
 					account.getCurrency2(), receipt.getIban());
 		} else {
-			amount = AccountNumberUtils.formatAmountWithoutSign(w0(),
+			amount = AccountNumberUtils.formatAmountWithoutSign(getActivity(),
 					receipt.getIban(), true,
 					false);
 		}
@@ -398,7 +398,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		if (isNewFrequentDest(destNumber)) {
 			btnAdd.setVisibility(View.VISIBLE);
 			btnAdd.setText(Html
-					.fromHtml(f1(R.string.add_to_frequently_add_items)));
+					.fromHtml(getString(R.string.add_to_frequently_add_items)));
 			btnAdd.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -414,12 +414,12 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			((TextView) v.findViewById(R.id.receipt_transfer_type))
 					.setText(TransferType2
 							.getTransferTypeDesc(receipt
-									.getTransferType()) != -1 ? f1(TransferType2
+									.getTransferType()) != -1 ? getString(TransferType2
 							.getTransferTypeDesc(receipt
 									.getTransferType()))
-							: f1(R.string.navigation_title_money_transfer)
+							: getString(R.string.navigation_title_money_transfer)
 									.concat(" ")
-									.concat(f1(receipt
+									.concat(getString(receipt
 											.getTransferType().getName())));
 		} else {
 			hideViews(v, R.id.transfer_type_receipt_label,
@@ -435,7 +435,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			((TextView) v.findViewById(R.id.paymentId_settlementId_description_id)).setText(receipt.getDisplayText());
 			if (receipt.getSenderIban()!=null) {
 				((TextView) v.findViewById(R.id.paymentId_settlementId_description_id)).setText(receipt.getSenderIban());
-				((TextView) v.findViewById(R.id.paymentId_settlementId_description_label)).setText(f1(R.string.bill_payment_id_hint));
+				((TextView) v.findViewById(R.id.paymentId_settlementId_description_label)).setText(getString(R.string.bill_payment_id_hint));
 			}
 		}
 		if (receipt.getRecipientName() == null
@@ -481,26 +481,26 @@ public class TransferReceiptFragment extends ReceiptFragment {
 	protected void onDone() {
 		// From history, Done pops the back stack instead of the default finish.
 		if (fromHistory) {
-			L0().Y0();
+			getFragmentManager().popBackStack();
 		}else {
 			super.onDone();
 		}
 	}
 
 	@Override
-	public void a2() {
-		super.a2();
+	public void onPause() {
+		super.onPause();
 		// Marks the receipt as pending while it is shown and clears the mark in a2.
-		if (w0() instanceof MoneyTransferActivity) {
-			((MoneyTransferActivity) w0()).setReceiptPending(false);
+		if (getActivity() instanceof MoneyTransferActivity) {
+			((MoneyTransferActivity) getActivity()).setReceiptPending(false);
 		}
 	}
 
 	@Override
-	public void f2() {
-		super.f2();
-		if (w0() instanceof MoneyTransferActivity) {
-			((MoneyTransferActivity) w0()).setReceiptPending(true);
+	public void onResume() {
+		super.onResume();
+		if (getActivity() instanceof MoneyTransferActivity) {
+			((MoneyTransferActivity) getActivity()).setReceiptPending(true);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         arguments.putBoolean("showHeaderBlock", showHeaderBlock);
         arguments.putBoolean("isFromHistory", isFromHistory);
         arguments.putSerializable("PolInqui", polInq);
-        fragment.U2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -137,12 +137,12 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
 
     @Override
     protected void onInquireClicked() {
-        BankingFacade.openDocument(this.w0(), new TransferRecord2(polInquiry.getAmount()), null);
+        BankingFacade.openDocument(this.getActivity(), new TransferRecord2(polInquiry.getAmount()), null);
     }
 
     @Override
     protected String getShareText() {
-        final TransferOrder receiptForShare = (TransferOrder) this.B0()
+        final TransferOrder receiptForShare = (TransferOrder) this.getArguments()
                 .getSerializable("receipt");
         // formatDate accepts a null receipt, but the next append dereferences receiptForShare, so
         // a missing "receipt" argument still fails here.
@@ -155,11 +155,11 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         if (fromPaymentType.equals(PaymentType2.ACCOUNT)) {
             final Account destinationAccount = new Account(receiptForShare.getCategory());
             iban = AccountNumberUtils
-                    .formatCurrencyAmount(this.w0(), destinationAccount.getCurrency2(),
+                    .formatCurrencyAmount(this.getActivity(), destinationAccount.getCurrency2(),
                             receiptForShare.getIban());
         } else {
             iban = AccountNumberUtils
-                    .formatAmount(this.w0(), receiptForShare.getIban(), true,
+                    .formatAmount(this.getActivity(), receiptForShare.getIban(), true,
                             false);
         }
         final String paymentDestination;
@@ -212,10 +212,10 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         }
 
         // Argument order must match the placeholders of the sharing string resource.
-        return g1(R.string.money_transfer_receipt_sharing_message,
-                f1(receiptForShare.getTransferType().getSrcType().getName()),
+        return getString(R.string.money_transfer_receipt_sharing_message,
+                getString(receiptForShare.getTransferType().getSrcType().getName()),
                 senderIdentifier, selectedNumber,
-                f1(receiptForShare.getTransferType().getDestType().getName()),
+                getString(receiptForShare.getTransferType().getDestType().getName()),
                 paymentDestination, receiptForShare.getComment(), iban,
                 amountAndReference.toString(), receiptForShare.getPurpose());
     }
@@ -249,11 +249,11 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
     }
 
     @Override
-    public void K1(final Bundle savedInstanceState) {
-        super.K1(savedInstanceState);
-        this.receipt = (TransferOrder) this.B0().getSerializable("receipt");
-        this.polInquiry = (TransferRecord2) this.B0().getSerializable("PolInqui");
-        this.isFromHistory = this.B0().getBoolean("isFromHistory", false);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.receipt = (TransferOrder) this.getArguments().getSerializable("receipt");
+        this.polInquiry = (TransferRecord2) this.getArguments().getSerializable("PolInqui");
+        this.isFromHistory = this.getArguments().getBoolean("isFromHistory", false);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
     @SuppressWarnings({"PMD.NPathComplexity", "PMD.ExcessiveMethodLength"})
     protected void onPostBind() {
         super.onPostBind();
-        final View rootView = super.l1();
+        final View rootView = super.getView();
         if (rootView != null) {
             final TextView transferAmount = rootView
                     .findViewById(R.id.receipt_transfer_amount);
@@ -303,11 +303,11 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             if (receipt.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT)) {
                 final Account destinationAccount = new Account(receipt.getCategory());
                 paymentAmount = AccountNumberUtils
-                        .formatCurrencyAmount(this.w0(), destinationAccount.getCurrency2(),
+                        .formatCurrencyAmount(this.getActivity(), destinationAccount.getCurrency2(),
                                 receipt.getIban());
             } else {
                 paymentAmount = AccountNumberUtils
-                        .formatAmount(this.w0(), receipt.getIban(), true,
+                        .formatAmount(this.getActivity(), receipt.getIban(), true,
                                 false);
             }
             transferAmount.setText(paymentAmount);
@@ -350,7 +350,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             rejectionReason.setText(polInquiry.getCategory());
 
             final TextView karmozd = rootView.findViewById(R.id.karmozd_value);
-            karmozd.setText(AccountNumberUtils.formatAmount(this.w0(), polInquiry.getCurrency(), true,
+            karmozd.setText(AccountNumberUtils.formatAmount(this.getActivity(), polInquiry.getCurrency(), true,
                     false));
 
             receiptTransferTransferCodeLabel.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             // The button is shown only for destinations that do not belong to the user.
             if (isNotOwnDestination(destinationNumber)) {
                 addToFrequentlyUsedItems.setVisibility(View.VISIBLE);
-                addToFrequentlyUsedItems.setText(Html.fromHtml(f1(R.string.add_to_frequently_add_items)));
+                addToFrequentlyUsedItems.setText(Html.fromHtml(getString(R.string.add_to_frequently_add_items)));
                 addToFrequentlyUsedItems.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -379,7 +379,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                 int transferTypeDesc = TransferType2.getTransferTypeDesc(receipt.getTransferType());
                 // getTransferTypeDesc returns -1 when there is no specific description; the
                 // generic title plus the type name is used then.
-                transferType.setText(transferTypeDesc != -1 ? f1(transferTypeDesc) : f1(R.string.navigation_title_money_transfer).concat(" ").concat(f1(receipt.getTransferType().getName())));
+                transferType.setText(transferTypeDesc != -1 ? getString(transferTypeDesc) : getString(R.string.navigation_title_money_transfer).concat(" ").concat(getString(receipt.getTransferType().getName())));
             } else {
                 hideViews(rootView, R.id.transfer_type_receipt_label, R.id.receipt_transfer_type);
             }
@@ -399,7 +399,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                     final TextView extendedSenderIban = rootView.findViewById(R.id.paymentId_settlementId_description_id);
                     extendedSenderIban.setText(receipt.getSenderIban());
                     final TextView extendedSenderIBANLabel = rootView.findViewById(R.id.paymentId_settlementId_description_label);
-                    extendedSenderIBANLabel.setText(f1(R.string.bill_payment_id_hint));
+                    extendedSenderIBANLabel.setText(getString(R.string.bill_payment_id_hint));
                 }
             } else {
                 hideViews(rootView, R.id.paymentId_settlementId_description_label, R.id.paymentId_settlementId_description_id);
@@ -479,7 +479,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         // From history, the fragment manager's back stack is popped instead of the default done
         // handling.
         if (isFromHistory) {
-            this.L0().Y0();
+            this.getFragmentManager().popBackStack();
         } else {
             super.onDone();
         }
@@ -491,21 +491,21 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
     }
 
     @Override
-    public void a2() {
+    public void onPause() {
         // Clears the host activity's pending-receipt flag while this fragment is in one state and
         // sets it again in f2, so the two must stay paired.
-        super.a2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(false);
+        super.onPause();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(false);
         }
 
     }
 
     @Override
-    public void f2() {
-        super.f2();
-        if (this.w0() instanceof MoneyTransferActivity) {
-            ((MoneyTransferActivity) this.w0()).setReceiptPending(true);
+    public void onResume() {
+        super.onResume();
+        if (this.getActivity() instanceof MoneyTransferActivity) {
+            ((MoneyTransferActivity) this.getActivity()).setReceiptPending(true);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.HarimOtpService;
@@ -47,9 +46,10 @@ import app.service.MessageDialogs;
 import app.service.PinValidator;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import events.EventBus;
-import crypto.CryptoException;
-import errors.ServiceException;
+import org.bouncycastle.crypto.CryptoException;
+import app.error2.ServiceException;
+import androidx.fragment.app.FragmentTransaction;
+import de.greenrobot.event.EventBus;
 
 /**
  * Second confirmation step of a money transfer: shows the source, destination and amount from the
@@ -118,7 +118,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
 
         }
 
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -157,12 +157,12 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
             }
             // The countdown is kept in otpTimer so that onResend can cancel it. It is only
             // assigned here, after validation has passed.
-            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar)w0().findViewById(R.id.progress_circle));
+            otpTimer = MessageDialogs.startOtpCountdown((ProgressBar)getActivity().findViewById(R.id.progress_circle));
             activationInfo = new ActivationInfo(mobileNumber,
                     stepOneResponse.getIban(), HarimOtpService.HARIM_OTP_TRANSFER.getTransactionType1(), stepOneResponse.getBic());
-            BankingFacade.openTerms(w0(), activationInfo);
+            BankingFacade.openTerms(getActivity(), activationInfo);
         } catch (ServiceException e) {
-            ((OneTimePressButton) w0().findViewById(R.id.call_harim_btn))
+            ((OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn))
                     .reset();
             e.printStackTrace();
             showErrorRes(R.string.harim_params);
@@ -190,8 +190,8 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
             babatDescText = (TextView) root.findViewById(R.id.babat_desc);
             setupBabatAdapter(root);
 
-            String paymentRequestBabatCode = B0().getString("paymentRequestBabatCode");
-            String paymentRequestBabatDesc = B0().getString("paymentRequestBabatDesc");
+            String paymentRequestBabatCode = getArguments().getString("paymentRequestBabatCode");
+            String paymentRequestBabatDesc = getArguments().getString("paymentRequestBabatDesc");
 
             // A babat description or code that comes from a payment request is fixed: the matching
             // control is disabled so the user cannot change it.
@@ -232,16 +232,16 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
      */
     private void setupBabatAdapter(View root) {
         if (AppState.isSmsMode()) {
-            babatAdapter = new TransferDescriptionAdapter(w0());
+            babatAdapter = new TransferDescriptionAdapter(getActivity());
             babatSpinner.setAdapter(babatAdapter);
         } else {
             if (AppState.getAccountController().getTransferDescriptions() == null
                     || AppState.getAccountController().getTransferDescriptions().size() <= 0) {
             } else {
                 ArrayList<TransferDescriptionResponse> babatList = new ArrayList<>();
-                babatList.add(new TransferDescriptionResponse("", f1(R.string.select_babat)));
+                babatList.add(new TransferDescriptionResponse("", getString(R.string.select_babat)));
                 babatList.addAll(AppState.getAccountController().getTransferDescriptions());
-                babatAdapter = new TransferDescriptionAdapter(w0(), babatList);
+                babatAdapter = new TransferDescriptionAdapter(getActivity(), babatList);
                 babatSpinner.setAdapter(babatAdapter);
             }
         }
@@ -265,7 +265,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 try {
                     submitPinData();
                     rememberCardNumber();
-                    BankingFacade.openStepThree(w0(), transferRequest);
+                    BankingFacade.openStepThree(getActivity(), transferRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -281,7 +281,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
 
             @Override
             public void onClick(View view) {
-                w0().finish();
+                getActivity().finish();
 
             }
         });
@@ -295,13 +295,13 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
     private void setupAccountAdapter(View rootView) {
         if (stepOneResponse.getAttachments().size() > 1) {
             ArrayList<String> accountItems = new ArrayList<>();
-            accountItems.add(f1(R.string.select_account));
+            accountItems.add(getString(R.string.select_account));
             accountItems.addAll(stepOneResponse.getAttachments());
-            accountAdapter = new MaskedAccountAdapter(w0(),
+            accountAdapter = new MaskedAccountAdapter(getActivity(),
                     accountItems);
             mobileAccountSpinner.setAdapter(accountAdapter);
         } else if (stepOneResponse.getAttachments().size() > 0) {
-            accountAdapter = new MaskedAccountAdapter(w0(),
+            accountAdapter = new MaskedAccountAdapter(getActivity(),
                     stepOneResponse.getAttachments());
             mobileAccountSpinner.setAdapter(accountAdapter);
         }
@@ -329,14 +329,14 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         initDestinationViews(rootView);
         initAmountView(rootView);
         setupButtons(rootView);
-        bindStepOneResponse(B0());
+        bindStepOneResponse(getArguments());
         addPinFragment(rootView);
         setupMobileAccounts(rootView);
         initBabatSection(rootView);
     }
 
     private void initDestinationViews(View rootView) {
-        stepOneResponse = (TransferOrder) B0().getSerializable(
+        stepOneResponse = (TransferOrder) getArguments().getSerializable(
                 "transferStepOneResponse");
         ((ViewStub) rootView.findViewById(R.id.payment_detail_dest_stub))
                 .inflate();
@@ -363,13 +363,13 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
      * displayed card number with its dashes removed.
      */
     private void addPinFragment(View rootView) throws ServiceException {
-        x_2 ft = C0().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         boolean needCompleteDest = transferRequest.getTransferType()
                 .equals(TransferType2.CARD_TO_CARD) ? PaymentDestValidator.isValidCardDest(destNumberText.getText().toString().replaceAll("-", ""))
                 : false;
 
-        Bundle bundle = B0();
+        Bundle bundle = getArguments();
         String settlementId = null;
         // fromPaymentRequest is set here and later decides whether the payment-request mobile
         // number is copied into the request.
@@ -386,10 +386,10 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                         transferRequest.getTransferType(),
                         fromPaymentRequest, settlementId, stepOneResponse.isUrgent(),
                         stepOneResponse.getBeneficiaries(), stepOneResponse.getPaymentType());
-        ft.c(R.id.payment_pin_detail_fragment, fragment, "pinDetailFragmentTag");
+        ft.add(R.id.payment_pin_detail_fragment, fragment, "pinDetailFragmentTag");
         fragment.setOtpListener(this);
-        ((BaseActivity) w0()).setResendListener(this);
-        ft.i();
+        ((BaseActivity) getActivity()).setResendListener(this);
+        ft.commit();
     }
 
     /**
@@ -407,7 +407,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
 
         if (bundle.getSerializable("transferChannelType") != null) {
             transferRequest
-                    .setStatus((TransferChannel) B0()
+                    .setStatus((TransferChannel) getArguments()
                             .getSerializable(
                                     "transferChannelType"));
         }
@@ -415,9 +415,9 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         // When step one carries no transfer type, the type from the hosting MoneyTransferActivity
         // is used. It is written to both objects so that later checks on either one agree.
         if (stepOneResponse.getTransferType() == null) {
-            stepOneResponse.setTransferType(((MoneyTransferActivity) w0())
+            stepOneResponse.setTransferType(((MoneyTransferActivity) getActivity())
                     .getTransferType());
-            transferRequest.setTransferType(((MoneyTransferActivity) w0())
+            transferRequest.setTransferType(((MoneyTransferActivity) getActivity())
                     .getTransferType());
         } else {
             transferRequest.setTransferType(stepOneResponse.getTransferType());
@@ -432,11 +432,11 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         if (stepOneResponse.getTransferType().getSrcType()
                 .equals(PaymentType2.ACCOUNT)) {
             amountText.setText(AccountNumberUtils.formatAmountWithDecimals(
-                    w0(), sourceAccount.getCurrency2(),
+                    getActivity(), sourceAccount.getCurrency2(),
                     stepOneResponse.getIban()));
         } else {
             amountText.setText(AccountNumberUtils
-                    .formatAmountWithoutSign(w0(),
+                    .formatAmountWithoutSign(getActivity(),
                             stepOneResponse.getIban(), true, false));
         }
 
@@ -513,7 +513,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         }
 
         if (fromPaymentRequest) {
-            String mobileNumber = B0().getString("paymentRequestMobileNumber");
+            String mobileNumber = getArguments().getString("paymentRequestMobileNumber");
             if (!TextUtils.isEmpty(mobileNumber)) {
                 transferRequest.setReviewer(mobileNumber);
             }
@@ -579,7 +579,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 return;
             }
         }
-        PrefsStore.saveDefaultPaymentSource(w0(), cardNumber);
+        PrefsStore.saveDefaultPaymentSource(getActivity(), cardNumber);
     }
 
     private void showAccountDestination() {
@@ -616,7 +616,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
             } else {
                 iban = stepOneResponse.getExecutionDate();
             }
-            String bankText = f1(R.string.frequently_used_type_iban) + " "
+            String bankText = getString(R.string.frequently_used_type_iban) + " "
                     + IbanFormatter.computeIbanCheckDigits(IbanFormatter.computeIbanCheckDigits(AccountNumberUtils.buildBinKey(iban)));
             ibanText = AmountFormatter.formatWithDashes(iban);
             String text = stepOneResponse.getComment().concat(" - ").concat(bankText);
@@ -759,6 +759,6 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         // This assumes an OTP countdown was started earlier. If no OTP was ever requested,
         // otpTimer is null here.
         otpTimer.cancel();
-        ((ProgressBar) w0().findViewById(R.id.progress_circle)).setProgress(0);
+        ((ProgressBar) getActivity().findViewById(R.id.progress_circle)).setProgress(0);
     }
 }

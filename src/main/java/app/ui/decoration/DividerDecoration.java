@@ -65,19 +65,19 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 View childAt = recyclerView.getChildAt(i);
                 View nextChild = recyclerView.getChildAt(i + 1);
                 if (childAt.getVisibility() == 0 && nextChild.getVisibility() == 0) {
-                    float bottomEdge = ((float) childAt.getBottom()) + ViewCompat.N(childAt);
-                    float nextTopEdge = ((float) nextChild.getTop()) + ViewCompat.N(nextChild);
-                    float rightEdge = ((float) childAt.getRight()) + ViewCompat.M(childAt);
-                    float nextLeftEdge = ((float) nextChild.getLeft()) + ViewCompat.M(nextChild);
+                    float bottomEdge = ((float) childAt.getBottom()) + ViewCompat.getTranslationY(childAt);
+                    float nextTopEdge = ((float) nextChild.getTop()) + ViewCompat.getTranslationY(nextChild);
+                    float rightEdge = ((float) childAt.getRight()) + ViewCompat.getTranslationX(childAt);
+                    float nextLeftEdge = ((float) nextChild.getLeft()) + ViewCompat.getTranslationX(nextChild);
                     // Only draw between adjacent children that sit at the same depth
                     if ((this.dividerHeight != 0 && Math.abs(nextTopEdge - bottomEdge) < heightThreshold) || (this.dividerWidth != 0 && Math.abs(nextLeftEdge - rightEdge) < widthThreshold)) {
                         // The O+u sums of both children must also differ by under 1.0f.
-                        float depth = ViewCompat.O(childAt) + ViewCompat.u(childAt);
-                        if (Math.abs((ViewCompat.O(nextChild) + ViewCompat.u(nextChild)) - depth) < 1.0f) {
-                            float alpha = ViewCompat.p(childAt);
-                            float nextAlpha = ViewCompat.p(nextChild);
-                            int offsetX = (int) (ViewCompat.M(childAt) + 0.5f);
-                            int offsetY = (int) (ViewCompat.N(childAt) + 0.5f);
+                        float depth = ViewCompat.getTranslationZ(childAt) + ViewCompat.getElevation(childAt);
+                        if (Math.abs((ViewCompat.getTranslationZ(nextChild) + ViewCompat.getElevation(nextChild)) - depth) < 1.0f) {
+                            float alpha = ViewCompat.getAlpha(childAt);
+                            float nextAlpha = ViewCompat.getAlpha(nextChild);
+                            int offsetX = (int) (ViewCompat.getTranslationX(childAt) + 0.5f);
+                            int offsetY = (int) (ViewCompat.getTranslationY(childAt) + 0.5f);
                             if (this.dividerHeight != 0) {
                                 int left = childAt.getLeft();
                                 int right = childAt.getRight();

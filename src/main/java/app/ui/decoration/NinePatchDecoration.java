@@ -37,7 +37,7 @@ public class NinePatchDecoration extends RecyclerView.ItemDecoration {
             return false;
         }
         // Children are skipped unless this value is exactly 1.0f.
-        if (ViewCompat.p(view) != 1.0f) {
+        if (ViewCompat.getAlpha(view) != 1.0f) {
             return false;
         }
         Drawable background = view.getBackground();
@@ -67,8 +67,8 @@ public class NinePatchDecoration extends RecyclerView.ItemDecoration {
                 if (shouldDraw(childAt)) {
                     // Adding 0.5 before truncating rounds non-negative values, e.g. 2.6 gives 3;
                     // negative values truncate toward zero, e.g. -0.7 gives 0.
-                    int offsetX = (int) (ViewCompat.M(childAt) + 0.5f);
-                    int offsetY = (int) (ViewCompat.N(childAt) + 0.5f);
+                    int offsetX = (int) (ViewCompat.getTranslationX(childAt) + 0.5f);
+                    int offsetY = (int) (ViewCompat.getTranslationY(childAt) + 0.5f);
                     // The bounds grow outward by the nine-patch padding, so the frame's content
                     // area lines up with the child's edges.
                     int left = childAt.getLeft() - this.padding.left;

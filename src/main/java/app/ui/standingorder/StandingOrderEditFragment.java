@@ -31,8 +31,8 @@ public class StandingOrderEditFragment extends BaseListFragment {
 
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 

@@ -52,7 +52,7 @@ public class StandingOrderEditView extends BaseFragment {
 		StandingOrderEditView fragment = new StandingOrderEditView();
 		Bundle args = new Bundle();
 		args.putSerializable("standingOrder", standingOrder);
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -62,8 +62,8 @@ public class StandingOrderEditView extends BaseFragment {
 			// intent, so the receipt and list screens read the same data. Without saved state,
 			// standingOrder stays null here and the lines below throw.
 			standingOrder = (StandingOrder) savedInstanceState.getSerializable("standingOrder");
-			w0().getIntent().putExtra("standingOrder", standingOrder);
-			w0().getIntent().putExtra("isEditView", true);
+			getActivity().getIntent().putExtra("standingOrder", standingOrder);
+			getActivity().getIntent().putExtra("isEditView", true);
 		}
 
 		frequencySpinner = (Spinner) rootView.findViewById(R.id.standing_order_payment_frequent_type);
@@ -95,13 +95,13 @@ public class StandingOrderEditView extends BaseFragment {
 			@Override
 			public void onClick(View view) {
 				try {
-					EditTextPin pinEditText = (EditTextPin) w0().findViewById(R.id.standing_order_edit_account_pin);
+					EditTextPin pinEditText = (EditTextPin) getActivity().findViewById(R.id.standing_order_edit_account_pin);
 					// The PIN is read from the activity's view, not from this fragment's view.
 					standingOrder.setSrcAccountPin(pinEditText.getText().toString());
 					confirmEdit();
 					// The list opens only after collection and PIN validation both succeed; a
 					// ServiceException shows its error and leaves the user on this screen.
-					BankingFacade.openOrderList(w0(), standingOrder);
+					BankingFacade.openOrderList(getActivity(), standingOrder);
 
 				} catch (ServiceException e) {
 					e.printStackTrace();
@@ -143,7 +143,7 @@ public class StandingOrderEditView extends BaseFragment {
 			}
 		}
 
-		frequencyAdapter = new FrequencyAdapter(w0(), frequencyTypeList);
+		frequencyAdapter = new FrequencyAdapter(getActivity(), frequencyTypeList);
 		frequencySpinner.setAdapter(frequencyAdapter);
 
 	}
@@ -175,7 +175,7 @@ public class StandingOrderEditView extends BaseFragment {
 		}
 
 		standingOrder.setFromDate(fromDatePicker.getPureDisplayPersianDate());
-		boolean isDateTime = ((RadioButton) l1().findViewById(R.id.standing_order_edit_date_radio)).isChecked();
+		boolean isDateTime = ((RadioButton) getView().findViewById(R.id.standing_order_edit_date_radio)).isChecked();
 		if (isDateTime) {
 			// Choosing the date mode sets count to 0, the same marker setupViews reads as "ends on
 			// a date".
@@ -183,7 +183,7 @@ public class StandingOrderEditView extends BaseFragment {
 			standingOrder.setToDate(toDatePicker.getPureDisplayPersianDate());
 		}
 
-		boolean isCount = ((RadioButton) l1().findViewById(R.id.standing_order_edit_count_radio)).isChecked();
+		boolean isCount = ((RadioButton) getView().findViewById(R.id.standing_order_edit_count_radio)).isChecked();
 		if (isCount) {
 			// Count mode clears the end date; an empty count field keeps the previous count.
 			standingOrder.setToDate("");
@@ -221,19 +221,19 @@ public class StandingOrderEditView extends BaseFragment {
 	}
 
 	@Override
-	public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragView = inflater.inflate(R.layout.fragment_standing_order_edit, container, false);
 		// Arguments take priority over saved state, and the bundle is passed to setupViews as its
 		// saved state.
-		Bundle bundle = B0() != null ? B0() : savedInstanceState;
+		Bundle bundle = getArguments() != null ? getArguments() : savedInstanceState;
 
 		LinearLayout frameBase = (LinearLayout) fragView.findViewById(R.id.standing_order_edit_detail_root);
 		frameBase.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
-		L0().m()
-				.c(R.id.standing_order_edit_detail_root,
+		getFragmentManager().beginTransaction()
+				.add(R.id.standing_order_edit_detail_root,
 						StandingOrderEditFragment.newInstance(), "fragmentStandingOrderEditView")
-				.i();
+				.commit();
 		setupViews(fragView, bundle);
 		return fragView;
 	}

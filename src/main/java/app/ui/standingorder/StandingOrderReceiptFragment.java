@@ -20,7 +20,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 		Bundle args = new Bundle();
 		args.putSerializable("standingOrder", standingOrder);
 		args.putBoolean("isEditView", isEditView);
-		fragment.U2(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -36,13 +36,13 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	}
 
 	@Override
-	public void K1(Bundle arg0) {
-		super.K1(arg0);
-		Bundle bundle = B0();
+	public void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		Bundle bundle = getArguments();
 		boolean isEditView = bundle.getBoolean("isEditView");
 		// The flag is copied onto the activity intent, because getTitleRes reads it from there
 		// rather than from the arguments.
-		w0().getIntent().putExtra("isEditView", isEditView);
+		getActivity().getIntent().putExtra("isEditView", isEditView);
 
 	}
 
@@ -59,7 +59,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	@Override
 	public int getTitleRes() {
 		// If the extra is missing, this defaults to the deleting receipt title.
-		boolean isEditView = w0().getIntent().getBooleanExtra("isEditView", false);
+		boolean isEditView = getActivity().getIntent().getBooleanExtra("isEditView", false);
 		if (!isEditView)
 			return R.string.standing_order_deleting_receipt_message;
 		else
@@ -74,9 +74,9 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	@Override
 	protected void onBindExtras() {
 		super.onBindExtras();
-		View root = super.l1();
-		w0().getIntent().putExtra("isReceiptView", true);
-		Bundle bundle = B0();
+		View root = super.getView();
+		getActivity().getIntent().putExtra("isReceiptView", true);
+		Bundle bundle = getArguments();
 		StandingOrder standingOrder = (StandingOrder) bundle.getSerializable("standingOrder");
 
 		if (root != null) {

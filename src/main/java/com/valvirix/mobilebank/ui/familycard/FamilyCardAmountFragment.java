@@ -48,7 +48,7 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 	public static FamilyCardAmountFragment newInstance() {
 		FamilyCardAmountFragment fragment = new FamilyCardAmountFragment();
 		Bundle args = new Bundle();
-		fragment.U2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -57,9 +57,9 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 	}
 
 	private void bindViews(View view) {
-		FragmentTransaction fragmentTransaction = C0().m();
-		fragmentTransaction.c(R.id.bill_payment_source_list_layout, PaymentSourceFragment.newAccountChooser(), "paymentSourceFragmentTag");
-		fragmentTransaction.i();
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.bill_payment_source_list_layout, PaymentSourceFragment.newAccountChooser(), "paymentSourceFragmentTag");
+		fragmentTransaction.commit();
 
 
 		cardNumberEdit = (EditText) view.findViewById(R.id.child_card_number);
@@ -159,7 +159,7 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 					submitBalanceRequest();
 					// The request screen opens only when every check in submitBalanceRequest
 					// passes; a ServiceException shows its message instead.
-					BankingFacade.showFragment(w0(), balanceRequest);
+					BankingFacade.showFragment(getActivity(), balanceRequest);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 					showErrorRes(e.getErrorRes());
@@ -212,7 +212,7 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 	}
 
 	@Override
-	public View O1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_family_card_amount, container, false);
 		bindViews(view);
 		return view;

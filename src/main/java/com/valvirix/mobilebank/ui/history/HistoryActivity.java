@@ -155,8 +155,8 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
 
   private void showFrequentlyUsed() {
     // Y0 is only called when o0 reports a nonzero value.
-    if (w0().o0() != 0) {
-      w0().Y0();
+    if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+      getSupportFragmentManager().popBackStack();
     }
     showFragment(AddFrequentlyUsedReceiptFragment.newInstanceWithFlag(true),
         "addFrequentlyUsedReceiptFragment", true);

@@ -299,7 +299,7 @@ public class LoanActivity extends PlainToolbarActivity implements LoanDetailsOpe
 
   private void showAddFrequentlyUsed() {
     // Unlike the history screen, Y0 is called here without checking o0 first.
-    w0().Y0();
+    getSupportFragmentManager().popBackStack();
     showFragment(AddFrequentlyUsedReceiptFragment.newInstanceWithFlag(true),
         "addFrequentlyUsedReceiptFragment", true);
   }

@@ -37,13 +37,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import async.AsyncTaskCallback;
-import service.ServiceException;
-import security.AuthException;
-import baseevents.BaseEvent;
-import baseevents.DataSyncEvent;
-import baseevents.ErrorEvent;
-import baseevents.ExitEvent;
-import baseevents.LoginFailedEvent;
+import app.error2.ServiceException;
+import exception.AuthException;
+import v4.DataSyncEvent;
+import events.ErrorEvent;
+import events.ExitEvent;
+import events.LoginFailedEvent;
+import de.greenrobot.event.EventBus;
 
 public class LoginActivity extends PlainToolbarActivity {
 
@@ -218,8 +218,8 @@ public class LoginActivity extends PlainToolbarActivity {
     @Override
     public void onBackPressed() {
 
-        if (w0().o0() > 1) {
-            w0().Y0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         }
         else if (!AppState.hasActiveConnection() && AppConfig.isSimpleBackEnabled()) {
             super.onBackPressed();
@@ -300,7 +300,7 @@ public class LoginActivity extends PlainToolbarActivity {
             applyLanguage(event.getResponse().getLanguage());
 
             // Posted before exitApp, so its subscribers react before this activity finishes.
-            ca.c_2.c().i(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
 
             exitApp();
         }
@@ -309,7 +309,7 @@ public class LoginActivity extends PlainToolbarActivity {
             showMessageRes(e.getErrorRes());
         }
         catch (AuthException exception) {
-            ca.c_2.c().i(new ErrorEvent());
+            EventBus.getDefault().post(new ErrorEvent());
         }
 
     }
@@ -352,7 +352,7 @@ public class LoginActivity extends PlainToolbarActivity {
 
         // The dialog opens only if at least one news item survives the filter.
         if (!tempNews.isEmpty()) {
-            new NewsDialogFragment(tempNews).B3(w0(), "news_dialog");
+            new NewsDialogFragment(tempNews).show(getSupportFragmentManager(), "news_dialog");
         }
     }
 

@@ -303,7 +303,7 @@ public class BatchIbanTransferListActivity extends PlainToolbarActivity implemen
 
     public void onEventMainThread(BankingEventHandler.BatchIbanTransferAccountCheckEvent event) {
         dismissProgressDialog();
-        w0().a1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         BatchIbanAccountResult item = event.getResult();
         if (editingItem) {
             // When editing, the old entry with the same index is dropped first so the checked item

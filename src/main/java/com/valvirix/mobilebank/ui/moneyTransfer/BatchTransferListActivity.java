@@ -276,7 +276,7 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
 
     public void onEventMainThread(BankingEventHandler.BatchTransferAccountCheckEvent event) {
         dismissProgressDialog();
-        w0().a1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         ContactItem item = event.getResult();
         if (editingItem) {
             // The checked item's title identifies the entry being replaced.

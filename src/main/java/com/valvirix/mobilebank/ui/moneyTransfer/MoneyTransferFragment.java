@@ -325,8 +325,8 @@ public class MoneyTransferFragment extends TransferBaseFragment {
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

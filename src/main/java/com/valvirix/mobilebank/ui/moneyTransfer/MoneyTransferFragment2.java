@@ -129,7 +129,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
             argument.putSerializable("transferChannelType", TransferChannel.MANUAL);
         }
 
-        fragment.U2(argument);
+        fragment.setArguments(argument);
         return fragment;
     }
 
@@ -177,7 +177,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
         ArrayList<TokenType> tokenTypes = new ArrayList<>(TokenType.getList());
 
         secondSpinner = (Spinner) rootView.findViewById(R.id.token_type_list);
-        sourceTypeAdapter = new SpinnerItemAdapter(w0(), tokenTypes);
+        sourceTypeAdapter = new SpinnerItemAdapter(getActivity(), tokenTypes);
         secondSpinner.setAdapter(sourceTypeAdapter);
         secondSpinner.setPromptId(R.string.token_type_error_message);
     }
@@ -256,7 +256,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
 
         // The host activity's transfer type is updated only outside the batch modes.
         if (!isIbanBatch && !isBatchTransfer) {
-            ((MoneyTransferActivity) w0()).setTransferType(transferType2);
+            ((MoneyTransferActivity) getActivity()).setTransferType(transferType2);
         }
 
         // Which source and destination setters are filled depends on the resolved transfer type,
@@ -444,8 +444,8 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     }
 
     @Override
-    public void G1(Activity activity) {
-        super.G1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement MoneyTransferListener, otherwise attaching fails
             // with a descriptive ClassCastException.
@@ -456,8 +456,8 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -465,14 +465,14 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
         super.onExtraViewsSetup(rootView, savedInstanceState);
         setupTokenTypeLayout(rootView);
 
-        if (B0().getBoolean("isFromPaymentRequestService", false)) {
+        if (getArguments().getBoolean("isFromPaymentRequestService", false)) {
             isFromPaymentRequest = true;
-            paymentMobileNumber = B0().getString("paymentRequestMobileNumber");
-            paymentSettlementId = B0().getString("paymentRequestSettlementId");
+            paymentMobileNumber = getArguments().getString("paymentRequestMobileNumber");
+            paymentSettlementId = getArguments().getString("paymentRequestSettlementId");
         }
 
-        if (B0().getSerializable("transferChannelType") != null) {
-            transferChannelType = ((TransferChannel) B0().getSerializable("transferChannelType"));
+        if (getArguments().getSerializable("transferChannelType") != null) {
+            transferChannelType = ((TransferChannel) getArguments().getSerializable("transferChannelType"));
         }
 
         EditText paymentRequestSettlementIdEditText = rootView.findViewById(R.id.payment_request_detail_settlement_id);
@@ -514,7 +514,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
                     // Step two opens only when every validation in submitTransfer passes, so
                     // transferRequest is set at that point.
                     submitTransfer();
-                    BankingFacade.openStepTwo(w0(), transferRequest);
+                    BankingFacade.openStepTwo(getActivity(), transferRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -576,7 +576,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     @Override
     protected String getFixedAmount() {
         if (this.isFromPaymentRequest) {
-            return B0().getString("paymentRequestAmount");
+            return getArguments().getString("paymentRequestAmount");
         }
         return null;
     }
@@ -584,15 +584,15 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     @Override
     protected String getPrefilledDestination() {
         if (isFromPaymentRequest) {
-            return B0().getString("paymentRequestNumber");
+            return getArguments().getString("paymentRequestNumber");
         }
         return null;
     }
 
     @Override
     protected DestType getPrefilledDestType() {
-        if (B0().getBoolean("isFromPaymentRequestService", false)) {
-            return (DestType) B0().getSerializable("paymentRequestDestType");
+        if (getArguments().getBoolean("isFromPaymentRequestService", false)) {
+            return (DestType) getArguments().getSerializable("paymentRequestDestType");
         }
         return null;
     }
@@ -606,7 +606,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     protected boolean hasContactPicker() {
         // Sets the payment-request flag as a side effect, because this may be called before
         // onExtraViewsSetup reads the arguments.
-        if (B0().getBoolean("isFromPaymentRequestService", false)) {
+        if (getArguments().getBoolean("isFromPaymentRequestService", false)) {
             isFromPaymentRequest = true;
         }
         return isBatchTransfer || isIbanBatch || !isFromPaymentRequest;

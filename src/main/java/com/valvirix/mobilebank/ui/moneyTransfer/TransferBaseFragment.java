@@ -216,7 +216,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     private void setupTypeSpinner(View view) {
         final List<TransferType> list = new ArrayList<>(TransferType.getListBasedOnBankConfig());
         transferTypeSpinner = (Spinner) view.findViewById(R.id.transfer_type_list);
-        transferTypeAdapter = new SatnaTypeAdapter(w0(), list);
+        transferTypeAdapter = new SatnaTypeAdapter(getActivity(), list);
         transferTypeSpinner.setAdapter(transferTypeAdapter);
         transferTypeSpinner.setPromptId(R.string.cheque_transfer_type);
     }
@@ -283,7 +283,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
         });
 
         contactImageView = (ImageView) rootView.findViewById(R.id.payment_dest_contact_img);
-        contactImageView.setContentDescription(f1(R.string.choose_payment_destination));
+        contactImageView.setContentDescription(getString(R.string.choose_payment_destination));
         if (this.hasContactPicker()) {
             contactImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -348,21 +348,21 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
                 items = collectAccountsForType(destinationType);
             }
             DestinationFilterDialog destFilterDialog = new DestinationFilterDialog(
-                    w0(), destinationField.getText().toString().replaceAll("-", ""), items, billIdComaptible);
+                    getActivity(), destinationField.getText().toString().replaceAll("-", ""), items, billIdComaptible);
 
             destFilterDialog.setOnSelectListener(this);
             destFilterDialog.show();
         } else if (transferFlow.equals(PaymentFragmentType.INTERBANK_LOAN)) {
             List items = getInterbankLoanItems();
             LoanChooserDialog destFilterDialog = new LoanChooserDialog(
-                    w0(), R.string.interbank_loan_payment_choose_bill_id, destinationField.getText().toString().replaceAll("-", ""), items
+                    getActivity(), R.string.interbank_loan_payment_choose_bill_id, destinationField.getText().toString().replaceAll("-", ""), items
             );
             destFilterDialog.setOnSelectListener(this);
             destFilterDialog.show();
         } else if (transferFlow.equals(PaymentFragmentType.STANDING_ORDER)) {
             List items = getStandingOrderItems();
             StandingOrderDestinationDialog destFilterDialog = new StandingOrderDestinationDialog(
-                    w0(), destinationField.getText().toString(), items
+                    getActivity(), destinationField.getText().toString(), items
             );
             destFilterDialog.setOnSelectListener(this);
             destFilterDialog.show();
@@ -477,7 +477,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     }
 
     @Override
-    public View O1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
         final View rootView;
 
@@ -490,7 +490,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
             }
 
             String paymentSource = savedInstanceState.getString("selectedDefaultTransferSource");
-            B0().putString("selectedDefaultTransferSource", paymentSource);
+            getArguments().putString("selectedDefaultTransferSource", paymentSource);
         } else {
             rootView = inflater.inflate(R.layout.fragment_transfer_step_one,
                     container, false);
@@ -498,8 +498,8 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
 
         this.rootView = rootView;
         // The arguments override any flow restored from saved state.
-        if (B0().getSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE") != null) {
-            transferFlow = (PaymentFragmentType) B0().getSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE");
+        if (getArguments().getSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE") != null) {
+            transferFlow = (PaymentFragmentType) getArguments().getSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE");
         }
 
         PaymentSourceFragment paymentSourceFragment = null;
@@ -508,21 +508,21 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
         PaymentType2 sourceType = null;
 
         // An empty source number is treated the same as no source.
-        if (!TextUtils.isEmpty(B0().getString("selectedDefaultTransferSource"))) {
-            selectedPaymentSourceNumber = B0().getString("selectedDefaultTransferSource");
+        if (!TextUtils.isEmpty(getArguments().getString("selectedDefaultTransferSource"))) {
+            selectedPaymentSourceNumber = getArguments().getString("selectedDefaultTransferSource");
         }
-        if ((B0().get("paymentRequestDestType") != null) && (B0().get("paymentRequestDestType").toString().length() != 0)) {
-            if ((B0().get("paymentRequestDestType").equals(PaymentDestinationType.IBAN))) {
+        if ((getArguments().get("paymentRequestDestType") != null) && (getArguments().get("paymentRequestDestType").toString().length() != 0)) {
+            if ((getArguments().get("paymentRequestDestType").equals(PaymentDestinationType.IBAN))) {
                 destinationType = PaymentDestinationType.IBAN;
-            } else if ((B0().get("paymentRequestDestType").equals(PaymentDestinationType.ACCOUNT))) {
+            } else if ((getArguments().get("paymentRequestDestType").equals(PaymentDestinationType.ACCOUNT))) {
                 destinationType = PaymentDestinationType.ACCOUNT;
-            } else if ((B0().get("paymentRequestDestType").equals(PaymentDestinationType.CARD))) {
+            } else if ((getArguments().get("paymentRequestDestType").equals(PaymentDestinationType.CARD))) {
                 destinationType = PaymentDestinationType.CARD;
             } else {
                 destinationType = PaymentDestinationType.ALL;
             }
         }
-        androidx.fragment.app.FragmentTransaction transaction = C0().m();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if ((transferFlow != null) && (transferFlow.equals(PaymentFragmentType.MONEY_TRANSFER))) {
             // Account and IBAN destinations restrict the source to accounts. Otherwise sourceType
             // stays null.
@@ -547,9 +547,9 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
 
         // With no known flow, paymentSourceFragment stays null when passed here. The tag is later
         // used by getSourceFragment to look it up.
-        transaction.r(R.id.payment_source_list_layout,
+        transaction.replace(R.id.payment_source_list_layout,
                 paymentSourceFragment, "paymentSourceFragmentTag");
-        transaction.i();
+        transaction.commit();
 
         int layoutId = this.getLayoutId();
 
@@ -658,9 +658,9 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
 
         // Order matters. The destination stub must already be inflated, and amountField assigned,
         // before setupDestinationField runs, because it may lock the amount.
-        setupDestinationField(rootView, B0());
+        setupDestinationField(rootView, getArguments());
         setupTransferTypeSelector(rootView);
-        this.onExtraViewsSetup(rootView, B0());
+        this.onExtraViewsSetup(rootView, getArguments());
         return rootView;
     }
 
@@ -739,8 +739,8 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onStart() {
+        super.onStart();
         // Suggestions are built here rather than during view creation, since they read the source
         // fragment that was committed then.
         setupSuggestions();
@@ -850,7 +850,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
             holder.codeView.setText(code);
             holder.nameView.setText(entity.getCurrency());
             TextView destinationTypeText = (TextView) row.findViewById(R.id.textView1);
-            destinationTypeText.setText(f1(entity.getStatus().getName()));
+            destinationTypeText.setText(getString(entity.getStatus().getName()));
             ImageView itemIconView = (ImageView) row.findViewById(R.id.item_type_img);
             if (entity.getStatus().equals(FrequentlyUsedType.BILL))
                 itemIconView.setImageResource(R.drawable.icon_bill);

@@ -81,7 +81,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
 
                 // The selected type's code is passed as branchCode, the same value fillRequest
                 // stores with setBranchCode.
-                BankingFacade.openMessage(w0(), branchCode);
+                BankingFacade.openMessage(getActivity(), branchCode);
             }
         });
     }
@@ -205,13 +205,13 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
 
     private void setupPaymentSourceList() {
 
-        FragmentManager paymentSourceFragmentManager = C0();
-        FragmentTransaction oprationFragmentTransaction = paymentSourceFragmentManager.m();
+        FragmentManager paymentSourceFragmentManager = getChildFragmentManager();
+        FragmentTransaction oprationFragmentTransaction = paymentSourceFragmentManager.beginTransaction();
         String userNationalCode = AppState.getAccountController().getUserSession().getUserInfo().getNationalCode();
         PaymentSourceFragment fragment = PaymentSourceFragment.newSecondaryAccount(userNationalCode);
-        oprationFragmentTransaction.c(R.id.acc_opening_payment_source_list_layout, fragment,
+        oprationFragmentTransaction.add(R.id.acc_opening_payment_source_list_layout, fragment,
                 "paymentSourceFragmentTag");
-        oprationFragmentTransaction.i();
+        oprationFragmentTransaction.commit();
     }
 
     private void setupViews(View view) {
@@ -239,7 +239,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
                     confirmStepOne();
                     // Only runs when confirmStepOne throws nothing, so an invalid request is never
                     // sent on.
-                    BankingFacade.openBranch(w0(), openingRequest);
+                    BankingFacade.openBranch(getActivity(), openingRequest);
                 } catch (ServiceException e) {
                             e.printStackTrace();
                             showErrorRes(e.getErrorRes());
@@ -251,7 +251,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
     private Spinner createSpinner(View view, int id, List<String> items, int promptId) {
 
         Spinner spinner = (Spinner) view.findViewById(id);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(D0(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

@@ -52,7 +52,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
     private MobileNumber captchaRequest = new MobileNumber();
 
     private void returnToFirstStep() {
-        BankingFacade.closeFlow(w0());
+        BankingFacade.closeFlow(getActivity());
     }
 
     private void onBackClicked(@SuppressWarnings("unused") View v) {
@@ -64,14 +64,14 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
         Bundle args = new Bundle();
         // The record travels in the arguments bundle so it is read back in bindConfirmView.
         args.putSerializable("giftCardInquiryData", inquiryData);
-        fragment.U2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void bindConfirmView(View confirmView) {
         // Must run before the card number view is filled and before a captcha is confirmed, which
         // reads inquiryData.
-        inquiryData = (ExtendedRecord) B0().getSerializable("giftCardInquiryData");
+        inquiryData = (ExtendedRecord) getArguments().getSerializable("giftCardInquiryData");
         cardNumberView = (TextView) confirmView.findViewById(R.id.gift_card_inquiry_card_number);
         cardNumberView.setText(AmountFormatter.format(inquiryData.getRemark()));
         SecureButton confirmButton = (SecureButton) confirmView.findViewById(R.id.gift_card_inquiry_confirm_btn);
@@ -85,7 +85,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
                     submitInquiry();
                     // Only reached when validation throws no ServiceException; otherwise its error
                     // resource is shown instead.
-                    BankingFacade.openNotification(w0(), confirmRequest);
+                    BankingFacade.openNotification(getActivity(), confirmRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -122,7 +122,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
 
     @Override
     public void onCaptchaError(DialogFragment dialog, ServiceException exception) {
-        showDialogWithButton("", f1(R.string.enter_data), new View.OnClickListener() {
+        showDialogWithButton("", getString(R.string.enter_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClicked(v);
@@ -132,7 +132,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
 
     public void showConfirmCodeSent() {
         startConfirmCodeTimer(rootView, true);
-        MessageDialogs.showLongToast(f1(R.string.sms_confirm_code));
+        MessageDialogs.showLongToast(getString(R.string.sms_confirm_code));
     }
 
     @Override
@@ -156,18 +156,18 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
         CaptchaDialogFragment captchaFrag = CaptchaDialogFragment.newInstance(
                 BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length),
                 "giftCardInquiryConfirmFragment", null);
-        captchaFrag.B3(L0(), "captchaDialog");
+        captchaFrag.show(getFragmentManager(), "captchaDialog");
     }
 
     @Override
     public void onCaptchaConfirmed(DialogFragment dialog) {
-        EditText captchaInput = (EditText) (dialog.s3().findViewById(R.id.captcha_text));
+        EditText captchaInput = (EditText) (dialog.getDialog().findViewById(R.id.captcha_text));
         String captchaText = captchaInput.getText().toString();
         // The captcha text and card remark go in the request sent to the server, then the code
         // timer restarts.
         captchaRequest.setCountryCode(captchaText);
         captchaRequest.setNumber(inquiryData.getRemark());
-        BankingFacade.openLimit(w0(), captchaRequest);
+        BankingFacade.openLimit(getActivity(), captchaRequest);
         showConfirmCodeSent();
     }
 
@@ -175,7 +175,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
     public void onRefreshCaptcha(DialogFragment dialog) {
         // Refreshing the captcha closes the flow before the dialog is dismissed.
         returnToFirstStep();
-        dialog.p3();
+        dialog.dismiss();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
     private boolean codeResent;
 
     private void returnToFirstStep() {
-        BankingFacade.refreshScreen(w0());
+        BankingFacade.refreshScreen(getActivity());
     }
 
     private void onRefreshClicked(@SuppressWarnings("unused") View v) {
@@ -73,7 +73,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
                 try {
                     submitIssuance();
                     // Only runs when validation throws no ServiceException.
-                    BankingFacade.openLanguage(w0(), issuanceRequest);
+                    BankingFacade.openLanguage(getActivity(), issuanceRequest);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     showErrorRes(e.getErrorRes());
@@ -101,7 +101,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
                 // refresh the whole screen.
                 if (!codeResent) {
                     confirmCodeInput.setText("");
-                    BankingFacade.openLink(w0(), "OGI");
+                    BankingFacade.openLink(getActivity(), "OGI");
                     refreshButton.setText(R.string.refresh_confirm_code);
                     refreshButton.setVisibility(View.GONE);
                     countdownView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
 
     @Override
     public void onCaptchaError(DialogFragment dialog, ServiceException exception) {
-        showDialogWithButton("", f1(R.string.enter_data), new View.OnClickListener() {
+        showDialogWithButton("", getString(R.string.enter_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshClicked(v);
@@ -136,7 +136,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
 
     public void showConfirmCodeSent() {
         startConfirmCodeTimer(rootView, true);
-        MessageDialogs.showLongToast(f1(R.string.sms_confirm_code));
+        MessageDialogs.showLongToast(getString(R.string.sms_confirm_code));
     }
 
     public void startCountdown(final View confirmView) {
@@ -175,18 +175,18 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
         CaptchaDialogFragment captchaFrag = CaptchaDialogFragment.newInstance(
                 BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length),
                 "giftCardIssuanceFragment", null);
-        captchaFrag.B3(L0(), "captchaDialog");
+        captchaFrag.show(getFragmentManager(), "captchaDialog");
     }
 
     @Override
     public void onCaptchaConfirmed(DialogFragment dialog) {
-        EditText captchaInput = (EditText) (dialog.s3().findViewById(R.id.captcha_text));
+        EditText captchaInput = (EditText) (dialog.getDialog().findViewById(R.id.captcha_text));
         String captchaText = captchaInput.getText().toString();
         KeyValuePair captchaRequest = new KeyValuePair();
         captchaRequest.setValue(captchaText);
         // The captcha request carries the same key used when the code was first requested.
         captchaRequest.setKey("OGI");
-        BankingFacade.openRecipient(w0(), captchaRequest);
+        BankingFacade.openRecipient(getActivity(), captchaRequest);
         showConfirmCodeSent();
     }
 
@@ -194,7 +194,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
     public void onRefreshCaptcha(DialogFragment dialog) {
         // Refreshing the captcha refreshes the screen before the dialog is dismissed.
         returnToFirstStep();
-        dialog.p3();
+        dialog.dismiss();
     }
 
     @Override

@@ -23,7 +23,6 @@ import androidx.biometric.BiometricPrompt;
 import app.util.AppState;
 import app.util.PrefsStore;
 import app.ui.base.PlainToolbarActivity;
-import bus.EventBus;
 import app.config.AppConfig;
 import app.register2.RegisterConfirmFragment;
 import app.dialog.MessageAlertDialog;
@@ -76,6 +75,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import de.greenrobot.event.EventBus;
 
 @SuppressWarnings("Duplicates")
 public class FingerprintActivity extends PlainToolbarActivity {

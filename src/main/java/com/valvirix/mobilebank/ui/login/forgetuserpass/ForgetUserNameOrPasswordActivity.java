@@ -275,7 +275,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 			se.printStackTrace();
 			showMessageRes(se.getErrorRes());
 		} catch (AuthException e) {
-			EventBus.getDefault().i(new ErrorEvent());
+			EventBus.getDefault().post(new ErrorEvent());
 		}
 	}
 
@@ -288,7 +288,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 			se.printStackTrace();
 			showMessageRes(se.getErrorRes());
 		} catch (AuthException e) {
-			EventBus.getDefault().i(new ErrorEvent());
+			EventBus.getDefault().post(new ErrorEvent());
 		}
 	}
 

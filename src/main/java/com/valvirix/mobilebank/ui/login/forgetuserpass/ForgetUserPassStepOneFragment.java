@@ -68,7 +68,7 @@ public class ForgetUserPassStepOneFragment extends BaseFragment implements Forge
         ForgetUserPassStepOneFragment f = new ForgetUserPassStepOneFragment();
         f.setArguments(new Bundle());
         // Registered on the event bus at creation so it gets RefreshCaptchaEvent.
-        EventBus.getDefault().m(f);
+        EventBus.getDefault().register(f);
         return f;
     }
 
@@ -226,7 +226,7 @@ public class ForgetUserPassStepOneFragment extends BaseFragment implements Forge
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // Makes the action bar background fully transparent while this step is showing.
-            actionBar.s(new ColorDrawable(0x00000000));
+            actionBar.setBackgroundDrawable(new ColorDrawable(0x00000000));
         }
     }
 }

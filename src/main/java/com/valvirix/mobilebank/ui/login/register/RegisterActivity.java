@@ -38,9 +38,9 @@ import events.ErrorEvent;
 import events.ErrorMessageEvent;
 import events.ExitEvent;
 
-import eventbus.EventBus;
 
 import app.persian.DateFormatter;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the registration flow and swaps its fragments in answer to events posted on the bus; each

@@ -24,7 +24,6 @@ import android.widget.Switch;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import eventbus.EventBus;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.HarimOtpService;
@@ -50,6 +49,7 @@ import java.util.Enumeration;
 import app.error2.ServiceException;
 
 import events.CaptchaRefreshEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * The first registration form. It collects mobile number, card, PIN2, national or foreigner code
