@@ -70,7 +70,7 @@ public class ChequebookInquiryFragment extends BaseFragment {
 	}
 
 	public void confirmInquiry() throws ServiceException {
-		PinValidator.confirm(this.inquiryResponse);
+		PinValidator.validateChequebookRequest(this.inquiryResponse);
 	}
 
 	@Override

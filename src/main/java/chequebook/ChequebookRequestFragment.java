@@ -171,7 +171,7 @@ public class ChequebookRequestFragment extends BaseFragment {
 
 
 	public void confirmRequest() throws ServiceException {
-		PinValidator.confirm(this.request);
+		PinValidator.validateChequebookRequest(this.request);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class SmsPinReceiver implements SmsHandler {
                 return;
             }
             try {
-                request = PinValidator.applyPin(login, request, pin);
+                request = PinValidator.createConfirmRequest(login, request, pin);
                 EventBus.getDefault().post(new ProgressEvent(true));
                 if (login) {
                     Event event = AppState.getApiClient().createEvent("hamrahBankSmsPinFillText", "", pin);

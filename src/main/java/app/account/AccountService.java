@@ -369,7 +369,7 @@ public class AccountService extends BaseController {
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             // The VPN state is checked before the failure type. While a VPN is enabled,
             // handleVpnEnabled is called and this callback posts no timeout or network event.
-            if(!PinValidator.isVpnEnabled()) {
+            if(!PinValidator.isVpnActive()) {
                 // Only SocketTimeoutException becomes a TimeoutEvent. Every other throwable is
                 // logged and posted as a generic NetworkErrorEvent.
                 if ((throwable instanceof SocketTimeoutException)) {
@@ -382,7 +382,7 @@ public class AccountService extends BaseController {
                 }
             } else {
                 try {
-                    PinValidator.handleVpnEnabled();
+                    PinValidator.disableVpn();
                     // The ServiceException thrown here is caught by the enclosing catch block and
                     // goes no further than this method.
                     throw new ServiceException(R.string.disable_vpn);
@@ -424,7 +424,7 @@ public class AccountService extends BaseController {
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             // Same order as the contract download: the VPN state first, then timeout versus any
             // other failure.
-            if(!PinValidator.isVpnEnabled()) {
+            if(!PinValidator.isVpnActive()) {
                 if ((throwable instanceof SocketTimeoutException)) {
                     EventBus.getDefault().post(new TimeoutEvent(throwable));
                 } else {
@@ -433,7 +433,7 @@ public class AccountService extends BaseController {
                 }
             } else {
                 try {
-                    PinValidator.handleVpnEnabled();
+                    PinValidator.disableVpn();
                     throw new ServiceException(R.string.disable_vpn);
                 }catch (ServiceException e) {
                 }

@@ -478,7 +478,7 @@ public class AuthManager extends BaseController {
 
 
             // When a VPN is active, no timeout or network event is posted for the failure. Only
-            // PinValidator.handleVpnDetected() runs.
+            // PinValidator.disableVpn() runs.
             if (!PinValidator.isVpnActive()) {
 
                 if (t instanceof SocketTimeoutException) {
@@ -493,7 +493,7 @@ public class AuthManager extends BaseController {
                 // The ServiceException is thrown and caught in the same block, so it never leaves
                 // this method. The login screen gets no event from this path.
                 try {
-                    PinValidator.handleVpnDetected();
+                    PinValidator.disableVpn();
                     throw new ServiceException(R.string.disable_vpn);
                 } catch (ServiceException e) {
                     // Ignore in case of login

@@ -27,9 +27,9 @@ public class BaseController {
     private static int requestCount = 0;
 
     BaseController() {
-        if (PinValidator.isVpnDetected()) {
+        if (PinValidator.isVpnActive()) {
             try {
-                PinValidator.handleVpnDetected();
+                PinValidator.disableVpn();
                 // The exception is thrown and caught at once, so construction still completes.
                 throw new ServiceException(R.string.disable_vpn);
             } catch (ServiceException vpnServiceException) {
@@ -55,8 +55,8 @@ public class BaseController {
      */
     int executeRequest(Call call, Callback callback) {
         int requestId = nextRequestId();
-        if (PinValidator.isVpnDetected()) {
-            PinValidator.handleVpnDetected();
+        if (PinValidator.isVpnActive()) {
+            PinValidator.disableVpn();
         } else {
             boolean isNetworkOn = AndroidUtils.isNetworkAvailable(ApiClient.getInstance().getContext());
             if (!AppState.isSmsMode()) {

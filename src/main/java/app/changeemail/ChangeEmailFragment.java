@@ -72,7 +72,7 @@ public class ChangeEmailFragment extends BaseFragment {
      * Passes the new and the current email; a ServiceException stops the flow in onClick.
      */
     public void submitNewEmail() throws ServiceException {
-        PinValidator.updateEmail(emailInput.getText().toString(),currentEmail);
+        PinValidator.validateEmailChange(emailInput.getText().toString(),currentEmail);
     }
 
     @Override

@@ -111,7 +111,7 @@ private boolean pinRequired = false;
             // its tax code and card type. A ServiceException here stops the flow before any timer
             // starts.
             prepareHarimCharge();
-            PinValidator.validateCard(src.getLabel(), false, true);
+            PinValidator.validateCardNumber(src.getLabel(), false, true);
 
             progressTimer = MessageDialogs.startOtpCountdown((ProgressBar) getActivity().findViewById(R.id.progress_circle));
             ActivationInfo activationInfo = new ActivationInfo(src.getLabel(), getSelectedAmount(), transactionType, purchaseRequest.getTaxCode(), "");
@@ -601,7 +601,7 @@ private boolean pinRequired = false;
         purchaseRequest = buildPurchase(src, pinDetail);
         // pinRequired was just updated by buildPurchase, so the request is checked against the
         // current card state.
-        PinValidator.validateRequest(purchaseRequest, pinRequired);
+        PinValidator.validateChargePurchase(purchaseRequest, pinRequired);
     }
 
     public void prepareHarimCharge() throws ServiceException {
@@ -612,7 +612,7 @@ private boolean pinRequired = false;
         // takes the place of the PIN.
         pinDetail.validatePaymentType();
         purchaseRequest = buildPurchase(src, pinDetail);
-        PinValidator.validateRequest(purchaseRequest, pinRequired);
+        PinValidator.validateChargePurchase(purchaseRequest, pinRequired);
     }
 
     // BaseFragment implementation code

@@ -100,7 +100,7 @@ public class ChequeAmountFragment extends ChequeFormFragment {
      */
     public void submit() throws ServiceException{
         updateChequeAmount();
-        PinValidator.validate(cheque);
+        PinValidator.validateAmountAndPin(cheque);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class CaptchaDialogFragment extends DialogFragment implements BaseActivit
 											.equalsIgnoreCase(fragmentTag)) {
 								EditText pinEditText = (EditText) getDialog()
 										.findViewById(R.id.card_pin2);
-								PinValidator.validate(pinEditText.getText()
+								PinValidator.validateCardPin2(pinEditText.getText()
 										.toString());
 							}
 							// Checked after the PIN, so a bad PIN is reported before an empty

@@ -88,7 +88,7 @@ public class GiftCardInquiryFragment extends BaseFragment {
 		// Dashes come from the formatter and are removed before the number is sent.
 		String number = giftCardNumberEdit.getText().toString().replaceAll("-","");
 		inquiryRequest.setNumber(number);
-		PinValidator.submit(inquiryRequest);
+		PinValidator.validateGiftCard(inquiryRequest);
 	}
 
 	@Override

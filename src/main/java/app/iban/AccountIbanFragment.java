@@ -117,11 +117,11 @@ public class AccountIbanFragment extends BaseFragment {
         // The length check must come first so substring(0, 6) never runs on a shorter string.
         if (accountNumberInput.getText().length() < 6
                 || !PinValidator.bankPrefixes.contains(accountNumberInput.getText().toString().substring(0, 6))) {
-            PinValidator.register(accountNumberInput.getText().toString(), false, false);
+            PinValidator.validateAccountNumber(accountNumberInput.getText().toString(), false, false);
             ibanRequest = new Account(accountNumberInput.getText().toString());
         } else {
             String sessionId = accountNumberInput.getText().toString();
-            PinValidator.select(sessionId);
+            PinValidator.validateBankCard(sessionId);
             cardRequest = new SessionInfo();
             cardRequest.setSessionId(sessionId);
         }

@@ -248,7 +248,7 @@ public class ChequeTransferInquiryFragment extends BaseFragment {
     }
 
     public void sendInquiry() throws ServiceException {
-        PinValidator.validate(inquiryRequest.getValue());
+        PinValidator.validateBelnotixId(inquiryRequest.getValue());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class InterbankLoanPaymentFragment extends TransferBaseFragment {
         if (destinationField.getText().length() == 0) {
             throw new ServiceException(R.string.loan_payment_empty_loan_number_error_message);
         }
-        PinValidator.validateDestinationNumber(getDestinationNumber());
+        PinValidator.validateLoanIban(getDestinationNumber());
         PinValidator.validateAmount(getAmountDigits(), true);
     }
 

@@ -100,7 +100,7 @@ public class OthersLoanPaymentFragment extends BaseFragment implements GarvoNiaD
   }
 
   public void validateLoanNumber() throws ServiceException {
-    PinValidator.validateLoanNumber(loanNumberInput.getText().toString());
+    PinValidator.validateLoanNumberInput(loanNumberInput.getText().toString());
   }
 
   @Override

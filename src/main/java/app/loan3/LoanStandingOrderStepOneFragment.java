@@ -101,7 +101,7 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
      * @throws ServiceException if some thing is not valid
      */
     public void saveLoanNumber() throws ServiceException {
-        PinValidator.validateLoanNumber(loanNumberInput.getText().toString());
+        PinValidator.validateLoanNumberInput(loanNumberInput.getText().toString());
     }
 
     // Event Handlers

@@ -385,7 +385,7 @@ public class PaymentRequestDetailsFragment extends BaseFragment {
             }
 
             // The currency check gets the formatted text, commas included, not the bare digits.
-            PinValidator.validateAmountForCurrency(amountEditText.getText().toString(), currency);
+            PinValidator.validateAmountFormat(amountEditText.getText().toString(), currency);
         }
 
         PinValidator.validateMobileNumber(mobileNoEditText.getText().toString(), false);

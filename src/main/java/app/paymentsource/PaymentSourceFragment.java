@@ -683,14 +683,14 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (TextUtils.isEmpty(getNumberText())) {
             throw new ServiceException(R.string.empty_src_account_error_message);
         }
-        PinValidator.validateAccount(getNumberText(), false, true);
+        PinValidator.validateAccountNumber(getNumberText(), false, true);
     }
 
     private void validateCardSource() throws ServiceException {
         if (TextUtils.isEmpty(getCleanNumber())) {
             throw new ServiceException(R.string.empty_src_card_error_message);
         }
-        PinValidator.validateCard(getCleanNumber(), false, true);
+        PinValidator.validateCardNumber(getCleanNumber(), false, true);
     }
 
     public void validateSource() throws ServiceException {

@@ -105,7 +105,7 @@ public class RegisterFinalizeFragment
 
 	private void validatePasswords() throws ServiceException
 	{
-		PinValidator.checkPasswordsMatch(password.getText().toString(), repeatPassword.getText().toString());
+		PinValidator.validatePasswordRepeat(password.getText().toString(), repeatPassword.getText().toString());
 	}
 
 	public void submitRegistration() throws ServiceException
@@ -117,7 +117,7 @@ public class RegisterFinalizeFragment
 		// Password match is checked before the request itself is validated.
 		validatePasswords();
 
-		PinValidator.validateRegister(registerRequest);
+		PinValidator.validateRegistrationCredentials(registerRequest);
 	}
 
 	@Override

@@ -272,7 +272,7 @@ public class RegisterSmsFragment
 	public void submitRegisterRequest() throws ServiceException
 	{
 		registerData = buildRegisterRequest();
-		PinValidator.sendRegisterRequest(registerData);
+		PinValidator.validateSmsPinRequest(registerData);
 	}
 
 	@Override

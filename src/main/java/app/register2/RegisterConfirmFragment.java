@@ -68,7 +68,7 @@ public class RegisterConfirmFragment extends BaseFragment {
 
     public void validateCode() throws ServiceException {
 
-        PinValidator.validate(codeInput.getText().toString());
+        PinValidator.validateConfirmCode(codeInput.getText().toString());
 
     }
 

@@ -290,7 +290,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 		if (!deleteMode && AppConfig.isTokenAuthEnabled())
 			PinValidator.validateStandingOrder(standingOrder);
 		else
-			PinValidator.validatePin(
+			PinValidator.validateAccountPinInput(
                     standingOrder != null ? standingOrder.getSrcAccountPin() : "");
 	}
 

@@ -173,7 +173,7 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
 
     public void save() throws ServiceException {
         collectStandingOrder();
-        PinValidator.validateStepTwo(standingOrder);
+        PinValidator.validateStandingOrderSchedule(standingOrder);
 
     }
 

@@ -92,7 +92,7 @@ public class VirtualCardIssuanceFragment extends BaseFragment {
         address.setCountry(cardPinChangeRequest.getPhone());
 
 
-        PinValidator.validateVirtualCardIssuance(address);
+        PinValidator.validateAccountAndPin(address);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
         PaymentSourceFragment paymentSourceFragment = getPaymentSourceFragment();
         paymentSourceFragment.validateSelection();
         paymentData = buildRequest(paymentSourceFragment);
-        PinValidator.validateWeldeRenStepOne(paymentData);
+        PinValidator.validateWeldeRenPayment(paymentData);
     }
 
     private BillPayment buildRequest(PaymentSourceFragment paymentSourceFragment) {

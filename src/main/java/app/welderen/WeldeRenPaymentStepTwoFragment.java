@@ -158,7 +158,7 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
         PinDetailFragment pinDetailFragment = getPinFragment();
         pinDetailFragment.validateInput();
         applyPin(pinDetailFragment);
-        PinValidator.validateWeldeRenStepTwo(stepOneData);
+        PinValidator.checkWeldeRenPayment(stepOneData);
     }
 
     private void applyPin(PinDetailFragment pinDetailFragment) {
@@ -194,7 +194,7 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
      */
     private void requestOtp() {
         try {
-            PinValidator.validateCard(stepOneData.getCardNumber(), false, true);
+            PinValidator.validateCardNumber(stepOneData.getCardNumber(), false, true);
             View root = getActivity().findViewById(R.id.progress_circle);
             otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) root);
             ActivationInfo activationInfo = new ActivationInfo(stepOneData.getCardNumber(), stepOneData.getAmount(),

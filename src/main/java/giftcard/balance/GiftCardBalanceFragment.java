@@ -184,7 +184,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
         balanceRequest = buildBalanceRequest();
 
         // validate data
-        PinValidator.validateGiftCardAndPin(balanceRequest);
+        PinValidator.validateGiftCardWithPin2(balanceRequest);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ChequebookRequestFragment extends BaseFragment {
     }
 
     public void sendRequest() throws ServiceException {
-        PinValidator.sendChequebook(request);
+        PinValidator.validateChequebookTrace(request);
     }
 
     @Override

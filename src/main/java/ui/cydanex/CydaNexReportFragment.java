@@ -232,6 +232,6 @@ public class CydaNexReportFragment extends BaseFragment {
      */
     public void sendRequest() throws ServiceException {
         request = buildRequest();
-        PinValidator.send(request);
+        PinValidator.validateCydaNexReport(request);
     }
 }

@@ -417,7 +417,7 @@ public class AddFrequentlyUsedFragment extends BaseFragment {
      */
     public void saveItem() throws ServiceException {
         newItem = buildItem();
-        PinValidator.doSmsPinService(newItem);
+        PinValidator.validateFrequentlyUsed(newItem);
     }
 
     @Override

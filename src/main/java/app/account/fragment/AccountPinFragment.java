@@ -303,9 +303,9 @@ public class AccountPinFragment extends BaseFragment implements BaseActivity.Res
         validateInputs();
         buildPinRequest();
         if (isForgetPass)
-            PinValidator.validateForgetPinRequest(pinRequest);
+            PinValidator.validateCardPin2Request(pinRequest);
         else
-            PinValidator.validateChangePinRequest(pinRequest);
+            PinValidator.validateAccountPinChange(pinRequest);
     }
 
     private void submitChangePin() {

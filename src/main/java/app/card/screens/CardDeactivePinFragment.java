@@ -252,7 +252,7 @@ public class CardDeactivePinFragment extends BaseFragment implements BaseActivit
    * message resource.
    */
   public void validateInputs() throws ServiceException {
-    PinValidator.validatePin2(pin2Field.getText().toString());
+    PinValidator.validateCardPin2(pin2Field.getText().toString());
     
     String cvv2 = null;
     // Empty text leaves cvv2 null, so the emptiness check below reports it as missing.

@@ -129,7 +129,7 @@ public class CardPinFragment extends BaseFragment implements BaseActivity.Resend
 
         String pinNumber = pinInput.getText().toString();
 
-        PinValidator.validatePin2(pinNumber);
+        PinValidator.validateCardPin2(pinNumber);
 
     }
 

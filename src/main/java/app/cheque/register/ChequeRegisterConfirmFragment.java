@@ -374,11 +374,11 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
             transferRequest.setDescription(descriptionInput.getText().toString());
             transferRequest.setSignerAccount(shebaInput.getText().toString());
             transferRequest.setBabatCode(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
-            PinValidator.setTransferRequest(transferRequest);
+            PinValidator.validateTransferReason(transferRequest);
         }
 
         if (!signersErrorMessage.isEmpty()) {
-            PinValidator.setSkipValidation(true);
+            PinValidator.validateInquiredReceivers(true);
         } else {
             PinValidator.validateConfirmCode(confirmCode);
         }

@@ -473,7 +473,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 	 * @throws ServiceException when the cheque object is rejected.
 	 */
 	public void saveCheque() throws ServiceException {
-		PinValidator.checkCheque(chequeObj);
+		PinValidator.validateChequeIssue(chequeObj);
 	}
 
 	@Override

@@ -518,7 +518,7 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 	}
 
 	public void saveReceivers() throws ServiceException {
-		PinValidator.checkReceiver(getReceiverSigner());
+		PinValidator.validateReceiverSigner(getReceiverSigner());
 	}
 
 	@Override

@@ -720,7 +720,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
         final PinDetailFragment pinDetailFragment = getPinDetailFragment();
         pinDetailFragment.validatePin();
         collectPinFragmentData(pinDetailFragment);
-        PinValidator.validateTransfer(transferRequest);
+        PinValidator.validateTransferDestination(transferRequest);
     }
 
     @Override

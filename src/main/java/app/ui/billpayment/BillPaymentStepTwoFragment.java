@@ -250,8 +250,8 @@ public class BillPaymentStepTwoFragment extends BaseFragment implements PinDetai
         applyPinData(pinFragment);
         PinValidator.validateBillPayment(billPaymentData);
         if (isBonCardPayment) {
-            PinValidator.validateExtraData(billPaymentData.getExtraData());
-            PinValidator.validateCategory(billPaymentData.getCategory());
+            PinValidator.validateCvv2(billPaymentData.getExtraData());
+            PinValidator.validateCardExpireDate(billPaymentData.getCategory());
         }
     }
 

@@ -130,7 +130,7 @@ public class DisconnectAccountFromCardFragment extends BaseFragment{
      * failure.
      */
     public void sendRequest() throws ServiceException {
-        PinValidator.validate(request.getSourceId(), request.getSourceType());
+        PinValidator.validateAccountAndCard(request.getAccountNo(), request.getCardNo());
     }
 
     @Override

@@ -217,7 +217,7 @@ public class StandingOrderEditView extends BaseFragment {
 
 		// Form data is collected before the PIN check, so the order is already changed even if
 		// validation then throws.
-		PinValidator.validatePin(standingOrder != null ? standingOrder.getSrcAccountPin() : "");
+		PinValidator.validateAccountPinInput(standingOrder != null ? standingOrder.getSrcAccountPin() : "");
 	}
 
 	@Override

@@ -320,8 +320,8 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         AbstractPaymentSource sourceAccountInfo = getSourceAccountInfo();
         validateInput(sourceAccountInfo);
         this.pendingTransfer = buildTransferRequest(resolveTransferType(sourceAccountInfo), sourceAccountInfo);
-        PinValidator.setTransfer(this.pendingTransfer);
-        PinValidator.setAmount(amountField.getText().toString(), getSourceCurrency());
+        PinValidator.validateTransferDestination(this.pendingTransfer);
+        PinValidator.validateAmountFormat(amountField.getText().toString(), getSourceCurrency());
     }
 
     @Override

@@ -558,7 +558,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
             String finalPayPaymentId = TextUtils.isEmpty(paymentSettlementId) ? "-" : paymentSettlementId;
             transferRequest.setDisplayText(finalPayPaymentId);
         }
-        PinValidator.validateTransfer(transferRequest);
+        PinValidator.validateTransferDestination(transferRequest);
         PinValidator.validateAmount(amountField.getText().toString(), getSourceCurrency());
     }
 

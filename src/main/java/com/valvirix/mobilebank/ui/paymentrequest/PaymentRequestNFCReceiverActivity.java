@@ -64,7 +64,7 @@ public class PaymentRequestNFCReceiverActivity extends PlainToolbarActivity {
             if (AppState.getFlags().isEnabled()) {
                 String[] paymentRequestDetails = decryptRequestTtext.split("/");
                 // validate message format
-                PinValidator.validatePaymentRequest(decryptRequestTtext, paymentRequestDetails, true);
+                PinValidator.validatePaymentRequestData(decryptRequestTtext, paymentRequestDetails, true);
                 // Card destinations ("C") skip the source-account check; every other type needs an
                 // available primary service.
                 if (!paymentRequestDetails[0].equalsIgnoreCase("C")) {

@@ -48,7 +48,7 @@ public class PaymentRequestQrCodeScannerActivity extends ScannerActivity {
         if (decryptRequestTtext != null)
             paymentRequestDetails = decryptRequestTtext.split("/");
         // validate message format
-        PinValidator.validatePaymentRequest(decryptRequestTtext, paymentRequestDetails, false);
+        PinValidator.validatePaymentRequestData(decryptRequestTtext, paymentRequestDetails, false);
         // Relies on the validator having rejected an empty array, because element 0 is read
         // without a check.
         if (!paymentRequestDetails[0].equalsIgnoreCase("C")) {

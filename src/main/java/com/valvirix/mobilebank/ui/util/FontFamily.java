@@ -6,22 +6,29 @@ import com.valvirix.bminew.R;
  * The colour themes the user can choose (the name is the renamer's; it holds the colour themes).
  */
 public enum FontFamily {
-    Default("Default", R.drawable.selected_item_background_default),
-    Green("Green", R.drawable.selected_item_background_green),
-    Red("Red", R.drawable.selected_item_background_red),
-    Violet("Violet", R.drawable.selected_item_background_violet),
-    Yellow("Yellow", R.drawable.selected_item_background_yellow);
+    Default("Default", R.style.AppTheme_Default, R.drawable.selected_item_background_default),
+    Green("Green", R.style.AppTheme_Green, R.drawable.selected_item_background_green),
+    Red("Red", R.style.AppTheme_Red, R.drawable.selected_item_background_red),
+    Violet("Violet", R.style.AppTheme_Violet, R.drawable.selected_item_background_violet),
+    Yellow("Yellow", R.style.AppTheme_Yellow, R.drawable.selected_item_background_yellow);
 
     private final String code;
+    private final int resource;
     private final int selectedBackground;
 
-    FontFamily(String code, int selectedBackground) {
+    FontFamily(String code, int resource, int selectedBackground) {
         this.code = code;
+        this.resource = resource;
         this.selectedBackground = selectedBackground;
     }
 
     public String getCode() {
         return code;
+    }
+
+    /** @return the theme style that the screens apply. */
+    public int getResource() {
+        return resource;
     }
 
     /** @return the theme with the given code, or Default for an unknown one. */

@@ -339,6 +339,6 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
     public void confirmStepOne() throws ServiceException {
 
         fillRequest();
-        PinValidator.validate(switchField, openingRequest);
+        PinValidator.validateAccountOpening(switchField, openingRequest);
     }
 }

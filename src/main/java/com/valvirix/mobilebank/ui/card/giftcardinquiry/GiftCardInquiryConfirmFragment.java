@@ -147,7 +147,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
         // Dashes are stripped, so a shown number like 1234-5678 is sent as 12345678.
         String cardNumber = cardNumberView.getText().toString().replaceAll("-", "");
         confirmRequest.setCardNumber(cardNumber);
-        PinValidator.validate(confirmRequest);
+        PinValidator.validateGiftCard(confirmRequest);
     }
 
     @Override

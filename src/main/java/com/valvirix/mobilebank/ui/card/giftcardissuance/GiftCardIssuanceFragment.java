@@ -167,7 +167,7 @@ public class GiftCardIssuanceFragment extends BaseFragment implements CaptchaDia
 
     public void submitIssuance() throws ServiceException {
         // Only the entered code is validated, with no card number.
-        PinValidator.validate(issuanceRequest.getValue());
+        PinValidator.validateConfirmCode(issuanceRequest.getValue());
     }
 
     @Override

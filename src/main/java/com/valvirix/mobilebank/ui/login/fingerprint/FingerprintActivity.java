@@ -177,7 +177,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
     @TargetApi(Build.VERSION_CODES.N)
     private void loginWithCredentials(String username, String password) {
         try {
-            PinValidator.validate(this, username, password);
+            PinValidator.validateLogin(this, username, password);
             startFingerprintLogin(true);
         } catch (ExpiredSessionException e) {
             EventBus.getDefault().post(new SessionExpiredEvent());
@@ -332,7 +332,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
     private void saveCredentials(String username, String password) {
         try {
             PrefsStore.setLoggedIn(true);
-            PinValidator.validate(this, username, password);
+            PinValidator.validateLogin(this, username, password);
             if (AppState.getFlags().isEnabled()) {
                 if (AppConfig.isSimpleLoginMode())
                     BankingFacade.requestLogin(FingerprintActivity.this, username, password);

@@ -190,7 +190,7 @@ public class ForgetUserPassStepOneFragment extends BaseFragment implements Forge
                     R.string.forget_user_pass_empty_mobile_no_or_user_name_error_message);
         } else {
             this.requestData = this.buildRequest();
-            PinValidator.validateForgetUserPassStepOne(this.requestData);
+            PinValidator.validateForgetCredentials(this.requestData);
         }
     }
 

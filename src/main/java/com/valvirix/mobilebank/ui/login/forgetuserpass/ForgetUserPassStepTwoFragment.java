@@ -221,7 +221,7 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 		}
 
 		if (!passwordlessMode) {
-			PinValidator.validatePasswords(passwordInput
+			PinValidator.validatePasswordRepeat(passwordInput
 					.getText().toString(), repeatPasswordInput.getText()
 					.toString());
 		}
@@ -271,7 +271,7 @@ public class ForgetUserPassStepTwoFragment extends BaseFragment implements BaseA
 		// object.
 		stepTwoData = buildRequest();
 		validateInputs();
-		PinValidator.validateForgetUserPassStepTwo(this.stepTwoData);
+		PinValidator.validateResetPassword(this.stepTwoData);
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
         String confirmCode = confirmCodeField.getText().toString();
         // The validator builds the request that is finally submitted; requestData is not changed
         // here.
-        finalRequestData = PinValidator.validateConfirmCode(isLoginRegister, requestData, confirmCode);
+        finalRequestData = PinValidator.createConfirmRequest(isLoginRegister, requestData, confirmCode);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
         requestData.setCurrency(cardPin2);
         requestData.setCaptchaConfirmed(true);
         try {
-            PinValidator.validateRegisterData(requestData);
+            PinValidator.validateRegistration(requestData);
             // The last argument is true here and false in
             // RegisterRequestFragment.submitRegistration.
             BankingFacade.register(getActivity(), requestData, true);

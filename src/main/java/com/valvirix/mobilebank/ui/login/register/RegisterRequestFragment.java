@@ -216,7 +216,7 @@ public class RegisterRequestFragment extends BaseFragment implements BaseActivit
             public void onClick(View v) {
                 try {
                     requestData = buildRequestData();
-                    PinValidator.validateRegisterData(requestData);
+                    PinValidator.validateRegistration(requestData);
                     // On API 23 and above, READ_PHONE_STATE must be granted before the device info
                     // can be attached. Request code 11 must match the one in
                     // onRequestPermissionsResult.

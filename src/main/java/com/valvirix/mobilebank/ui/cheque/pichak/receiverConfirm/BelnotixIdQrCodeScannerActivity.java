@@ -27,7 +27,7 @@ public class BelnotixIdQrCodeScannerActivity extends ScannerActivity {
 			final String[] resultArray = result.split("\r\n");
 			// The seventh field holds the ID; a payload with fewer than seven lines throws here.
 			final String belnotixId = resultArray[6];
-			PinValidator.validate(belnotixId);
+			PinValidator.validateBelnotixIdFormat(belnotixId);
 			final Intent intent = new Intent();
 			intent.putExtra("belnotixID", belnotixId);
 			setResult(Activity.RESULT_OK, intent);

@@ -32,7 +32,7 @@ public class ChequeRegistrationQrCodeScannerActivity extends ScannerActivity {
 			final String branchCodes = branchString.substring(branchString.length() - 4);
 			// Validation runs only after all fields are extracted, so a bad ID leaves no result
 			// set.
-			PinValidator.validate(belnotixId);
+			PinValidator.validateBelnotixIdFormat(belnotixId);
 			final Intent intent = new Intent();
 			intent.putExtra("belnotixID", belnotixId);
 			intent.putExtra("serialID", serialNumber);
