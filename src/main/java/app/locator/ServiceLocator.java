@@ -40,70 +40,70 @@ public class ServiceLocator {
      * The null check and assignment are not synchronized, so two threads calling at once can each
      * construct an ItemRepository and one of them gets replaced.
      */
-    public static ItemRepository getItemRepository() {
+    public static ItemRepository getPrimary() {
         if (itemRepository == null) {
             itemRepository = new ItemRepository();
         }
         return itemRepository;
     }
 
-    public static RecordRepository getRecordRepository() {
+    public static RecordRepository getSecondary() {
         if (recordRepository == null) {
             recordRepository = new RecordRepository();
         }
         return recordRepository;
     }
 
-    public static AssetTableReader getAssetTableReader() {
+    public static AssetTableReader getInstance() {
         if (assetTableReader == null) {
             assetTableReader = new AssetTableReader();
         }
         return assetTableReader;
     }
 
-    public static BatchRepository getBatchRepository() {
+    public static BatchRepository getQuaternary() {
         if (batchRepository == null) {
             batchRepository = new BatchRepository();
         }
         return batchRepository;
     }
 
-    public static SettingsRepository getSettingsRepository() {
+    public static SettingsRepository getQuinary() {
         if (settingsRepository == null) {
             settingsRepository = new SettingsRepository();
         }
         return settingsRepository;
     }
 
-    public static AccountRepository getAccountRepository() {
+    public static AccountRepository getSenary() {
         if (accountRepository == null) {
             accountRepository = new AccountRepository();
         }
         return accountRepository;
     }
 
-    public static ProfileRepository getProfileRepository() {
+    public static ProfileRepository getSeptenary() {
         if (profileRepository == null) {
             profileRepository = new ProfileRepository();
         }
         return profileRepository;
     }
 
-    public static ConnectionRepository getConnectionRepository() {
+    public static ConnectionRepository getOctonary() {
         if (connectionRepository == null) {
             connectionRepository = new ConnectionRepository();
         }
         return connectionRepository;
     }
 
-    public static ReminderRepository getReminderRepository() {
+    public static ReminderRepository getNonary() {
         if (reminderRepository == null) {
             reminderRepository = new ReminderRepository();
         }
         return reminderRepository;
     }
 
-    public static TokenRepository getTokenRepository() {
+    public static TokenRepository getDenary() {
         if (tokenRepository == null) {
             tokenRepository = new TokenRepository();
         }
@@ -114,7 +114,7 @@ public class ServiceLocator {
      * Same lazy pattern as the other getters: the first call constructs, every later call returns
      * that same object.
      */
-    public static HistoryRepository getHistoryRepository() {
+    public static HistoryRepository getUndenary() {
         if (historyRepository == null) {
             historyRepository = new HistoryRepository();
         }
@@ -124,10 +124,24 @@ public class ServiceLocator {
     /**
      * Callers share one runner, so any state it keeps is shared by every screen that asks for it.
      */
-    public static ItemTransactionRunner getItemTransactionRunner() {
+    public static ItemTransactionRunner getDuodenary() {
         if (itemTransactionRunner == null) {
             itemTransactionRunner = new ItemTransactionRunner();
         }
         return itemTransactionRunner;
+    }
+
+    // The inbox of bank SMS replies and the pending SMS steps.
+    public static ReminderRepository getInboxManager() {
+        return getNonary();
+    }
+
+    // The bills that came by SMS.
+    public static RecordRepository getBillManager() {
+        return getSecondary();
+    }
+
+    // Every repository is created on first use, so nothing needs to be set up ahead.
+    public static void initialize() {
     }
 }

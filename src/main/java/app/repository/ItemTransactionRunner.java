@@ -54,12 +54,12 @@ public class ItemTransactionRunner {
         }
     }
 
-    public ArrayList<ContactInfo> getItems() throws CryptoException {
+    public ArrayList<ContactInfo> load() throws CryptoException {
         return itemService.getLoans();
     }
 
     // Clears the stored items before saving the given ones.
-    public void processAll(List<ContactInfo> items) throws CryptoException, ServiceException {
+    public void store(List<ContactInfo> items) throws CryptoException, ServiceException {
         flush();
 
         for (ContactInfo item : items) {

@@ -538,6 +538,15 @@ public final class AmountFormatter {
         return bytes;
     }
 
+    // The AES key an SMS reply is encrypted with: the MD5 digest of the secret's UTF-8 bytes.
+    public static byte[] decodeKey(String secret) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(secret.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String decode(String hex) {
         return new String(decodeBytes(hex), StandardCharsets.UTF_8);
     }
