@@ -41,7 +41,7 @@ public class AboutApplicationActivity extends PlainToolbarActivity {
      */
     public void onEventMainThread(VersionInfoEvent event) {
         dismissProgressDialog();
-        FromToPair fromToPair = event.getVersionInfo();
+        FromToPair fromToPair = event.getResponse();
         AppState.setVersion(fromToPair.getFrom(), fromToPair.getTo());
         if (AmountFormatter.isNewerVersion(fromToPair.getFrom(), AppState.getVersionName())) {
             if (fromToPair.getTo() != null) {

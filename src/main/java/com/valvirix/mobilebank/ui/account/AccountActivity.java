@@ -380,7 +380,7 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
      */
     public void onEventMainThread(AccountBalanceEvent event) {
         dismissProgressDialog();
-        showAccountBalance(event.getAccount());
+        showAccountBalance(event.getResponse());
     }
 
     /**
@@ -388,9 +388,9 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
      */
     public void onEventMainThread(DorbeLorDownloadEvent event) {
         dismissProgressDialog();
-        ResponseBody responseDetails = event.getDownload().getBody();
+        ResponseBody responseDetails = event.getResponse().getBody();
 
-        ReportFormat reportFormat = ReportFormat.getReportType(event.getDownload().getFormat());
+        ReportFormat reportFormat = ReportFormat.getReportType(event.getResponse().getFormat());
         String message;
         try {
             String pathName = downloadReportFile(responseDetails, reportFormat.getExtention(), null);
@@ -427,14 +427,14 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
      */
     public void onEventMainThread(DorbeLorEvent event) {
         dismissProgressDialog();
-        showStatementReceipt(event.getStatement());
+        showStatementReceipt(event.getResponse());
     }
 
     public void onEventMainThread(AccountPinEvent event) {
         dismissProgressDialog();
-        if (TextUtils.isEmpty(event.getBankDetails().getCountry()))
-            event.getBankDetails().setCountry(event.getAccount().getPaymentType());
-        showPinChangeReceipt(event.getBankDetails());
+        if (TextUtils.isEmpty(event.getResponse().getCountry()))
+            event.getResponse().setCountry(event.getRequest().getPaymentType());
+        showPinChangeReceipt(event.getResponse());
     }
 
     /**
@@ -442,7 +442,7 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
      */
     public void onEventMainThread(ExtraDorbeLorEvent event) {
         dismissProgressDialog();
-        showExtraDorbeLor(event.getInvoice());
+        showExtraDorbeLor(event.getResponse());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CurrencyRateActivity extends PlainToolbarActivity {
 	 */
 	public void onEventMainThread(CurrencyRateEvents.CurrencyRateEvent event) {
 		dismissProgressDialog();
-		showReceipt(event.getCardInfo());
+		showReceipt(event.getResponse());
 	}
 
 	@Override

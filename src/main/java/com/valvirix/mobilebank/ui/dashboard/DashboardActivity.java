@@ -748,7 +748,7 @@ public class DashboardActivity extends DrawerActivity implements
         if (awaitingAccount) {
             awaitingAccount = false;
             dismissProgressDialog();
-            Account account = event.getAccount();
+            Account account = event.getResponse();
             openAccountBalanceReceipt(account);
         }
     }
@@ -759,7 +759,7 @@ public class DashboardActivity extends DrawerActivity implements
         if (awaitingBalance) {
             awaitingBalance = false;
             dismissProgressDialog();
-            AccountStatement invoice = event.getAccountStatement();
+            AccountStatement invoice = event.getResponse();
             openInvoiceReceipt(invoice);
         }
     }
@@ -785,7 +785,7 @@ public class DashboardActivity extends DrawerActivity implements
 
     public void onEventMainThread(AccountEventHandler.VersionInfoEvent event) {
         dismissProgressDialog();
-        final FromToPair version = event.getVersionInfo();
+        final FromToPair version = event.getResponse();
         // The version pair is stored before the comparison, so it is kept even when a mismatch
         // shows the update error.
         AppState.setVersion(version.getFrom(), version.getTo());

@@ -89,7 +89,7 @@ public class FamilyCardAmountActivity extends PlainToolbarActivity {
 	 */
 	public void onEventMainThread(CardRequestFactory.FamilyCardAmountRequest event) {
 		dismissProgressDialog();
-		showReceipt(event.getMessageInfo());
+		showReceipt(event.getResponse());
 
 	}
 

@@ -283,7 +283,7 @@ public class LoginActivity extends PlainToolbarActivity {
         // The lookup tag must match the one used in showLoginFragment. Otherwise a second login
         // fragment is created instead of updating the existing one.
         LoginFragment loginFragment = (LoginFragment) findFragmentByTag("LoginFragment");
-        String userName = event.getUserName();
+        String userName = event.getResponse();
         if (loginFragment == null)
             showLoginFragment(userName);
         else
@@ -317,7 +317,7 @@ public class LoginActivity extends PlainToolbarActivity {
     public void onEventMainThread(LoginEvents.LoginStepOneEvent event) {
         dismissProgressDialog();
 
-        openLoginConfirm(event.getUsername());
+        openLoginConfirm(event.getRequest());
     }
 
     public void onEventMainThread(final AccountEventHandler.AccountNewsEvent event) {
@@ -325,7 +325,7 @@ public class LoginActivity extends PlainToolbarActivity {
         List<LinkSection> tempNews;
         List<String> hiddenNewsIdList = null;
 
-        List<LinkSection> newsList = event.getNews();
+        List<LinkSection> newsList = event.getResponse();
 
         // The stored hidden IDs are one comma-separated string matched exactly against news
         // titles, with no trimming. An empty string disables filtering, and the event's list is
@@ -359,7 +359,7 @@ public class LoginActivity extends PlainToolbarActivity {
     public void onEventMainThread(RegistrationEventHandler.LoginRegisterEvent event) {
         dismissProgressDialog();
 
-        openRegisterWithData(event.getTransferDetails());
+        openRegisterWithData(event.getRequest());
     }
 
     @Override

@@ -229,12 +229,12 @@ public class BatchIbanTransferListActivity extends PlainToolbarActivity implemen
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitEvent event) {
         dismissProgressDialog();
-        List limits = (List) event.getLimits();
+        List limits = (List) event.getResponse();
         showFragment(AccountTransferLimitListFragment.newInstance(limits, "iban"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitSmsEvent event) {
-        List limits = (List) event.getLimits();
+        List limits = (List) event.getResponse();
         showFragment(AccountTransferLimitListFragment.newInstance(limits, "iban"), "accountTransferLimitFragment", true);
     }
 
@@ -304,7 +304,7 @@ public class BatchIbanTransferListActivity extends PlainToolbarActivity implemen
     public void onEventMainThread(BankingEventHandler.BatchIbanTransferAccountCheckEvent event) {
         dismissProgressDialog();
         getSupportFragmentManager().popBackStack(null, 1);
-        BatchIbanAccountResult item = event.getResult();
+        BatchIbanAccountResult item = event.getResponse();
         if (editingItem) {
             // When editing, the old entry with the same index is dropped first so the checked item
             // replaces it rather than adding a copy.

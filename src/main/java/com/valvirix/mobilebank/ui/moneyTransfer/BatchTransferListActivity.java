@@ -204,12 +204,12 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitEvent event) {
         dismissProgressDialog();
-        List limits = (List) event.getLimits();
+        List limits = (List) event.getResponse();
         showFragment(AccountTransferLimitListFragment.newInstance(limits, "batch"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitSmsEvent event) {
-        List limits = (List) event.getLimits();
+        List limits = (List) event.getResponse();
         showFragment(AccountTransferLimitListFragment.newInstance(limits, "batch"), "accountTransferLimitFragment", true);
     }
 
@@ -277,7 +277,7 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
     public void onEventMainThread(BankingEventHandler.BatchTransferAccountCheckEvent event) {
         dismissProgressDialog();
         getSupportFragmentManager().popBackStack(null, 1);
-        ContactItem item = event.getResult();
+        ContactItem item = event.getResponse();
         if (editingItem) {
             // The checked item's title identifies the entry being replaced.
             removeItem(item.getTitle());

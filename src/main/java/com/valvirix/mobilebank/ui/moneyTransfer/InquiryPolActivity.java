@@ -51,7 +51,7 @@ public class InquiryPolActivity extends PlainToolbarActivity {
         dismissProgressDialog();
         // A record keyed "serverfailure" (any case) shows no receipt and leaves the inquiry screen
         // in place.
-        if (!"serverfailure".equalsIgnoreCase(event.getRecord().getKey()))
-            showReceipt(event.getRecord());
+        if (!"serverfailure".equalsIgnoreCase(event.getResponse().getKey()))
+            showReceipt(event.getResponse());
     }
 }

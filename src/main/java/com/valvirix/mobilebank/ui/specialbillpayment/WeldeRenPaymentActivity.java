@@ -32,8 +32,8 @@ public class WeldeRenPaymentActivity extends PlainToolbarActivity {
 
   // Fills the fields missing from the edited payment with those of the original one
   private BillPayment mergePaymentData(BillPaymentStepTwoEvent event) {
-    BillPayment original = event.getOriginal();
-    BillPayment edited = event.getEdited();
+    BillPayment original = event.getRequest();
+    BillPayment edited = event.getResponse();
     if (edited.getPaymentType() == null) {
       edited.setPaymentType(original.getPaymentType());
     }
@@ -47,7 +47,7 @@ public class WeldeRenPaymentActivity extends PlainToolbarActivity {
   }
 
   private BillPayment extractPaymentData(BillPaymentStepOneEvent event) {
-    return event.getBillPayment();
+    return event.getResponse();
   }
 
   private void showPaymentReceipt(BillPayment serviceResponse) {

@@ -129,7 +129,7 @@ public class StandingOrderActivity extends PlainToolbarActivity implements Stand
     // started at step two.
     String accountNumber = stepOneFragment.getSourceAccountNumber();
     StandingOrderLimitFragment fragment = StandingOrderLimitFragment.newInstance(accountNumber,
-        event.getLimitResponse());
+        event.getResponse());
     showFragment(fragment, "standingOrderLimitFragment", true);
   }
 
@@ -139,23 +139,23 @@ public class StandingOrderActivity extends PlainToolbarActivity implements Stand
     // "stepTwo" extra then makes the next event show the receipt.
     stepTwo = getIntent().getBooleanExtra("stepTwo", false);
     if (!stepTwo) {
-      getIntent().putExtra("standingOrder", event.getStandingOrder());
-      getIntent().putExtra("standingOrderResponse", event.getCodeValue());
+      getIntent().putExtra("standingOrder", event.getRequest());
+      getIntent().putExtra("standingOrderResponse", event.getResponse());
       getIntent().putExtra("stepTwo", true);
-      showConfirmForStepTwo(event.getStandingOrder(), event.getCodeValue());
+      showConfirmForStepTwo(event.getRequest(), event.getResponse());
     } else {
-      showStandingOrderReceipt(event.getCodeValue());
+      showStandingOrderReceipt(event.getResponse());
     }
   }
 
   public void onEventMainThread(StandingOrderStepOneEvent event) {
     dismissProgressDialog();
-    showConfirmForCount(event.getStandingOrder(), event.getResponse2());
+    showConfirmForCount(event.getRequest(), event.getResponse());
   }
 
   public void onEventMainThread(StandingOrderStepTwoEvent event) {
     dismissProgressDialog();
-    showStandingOrderResultReceipt(event.getServiceResponse());
+    showStandingOrderResultReceipt(event.getResponse());
   }
 
   /**

@@ -50,7 +50,7 @@ public class TotalAccountBalanceActivity extends PlainToolbarActivity {
    */
   public void onEventMainThread(TotalAccountBalanceEvent event) {
     dismissProgressDialog();
-    List<AccountGroup> serviceResponse = event.getAccounts();
+    List<AccountGroup> serviceResponse = event.getResponse();
     showBalanceReceipt(serviceResponse);
   }
 

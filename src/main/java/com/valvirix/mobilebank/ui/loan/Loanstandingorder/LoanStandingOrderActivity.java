@@ -73,12 +73,12 @@ public class LoanStandingOrderActivity extends PlainToolbarActivity {
         // Each step event ends the pending request, so its progress dialog is closed before the
         // next fragment is pushed.
         dismissProgressDialog();
-        showStepTwo(event.getPaymentDetails(), event.getBalanceInfo());
+        showStepTwo(event.getRequest(), event.getResponse());
     }
 
     public void onEventMainThread(LoanEvents.LoanStandingOrderStepTwoEvent event) {
 
         dismissProgressDialog();
-        showReceipt(event.getPaymentDetails(), event.getCodeValue());
+        showReceipt(event.getRequest(), event.getResponse());
     }
 }

@@ -644,7 +644,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
 
     public void onEventMainThread(LoginEvents.LoginStepOneEvent event) {
         dismissProgressDialog();
-        showLoginConfirm(event.getReference());
+        showLoginConfirm(event.getRequest());
     }
 
     private void showLoginConfirm(String ref) {
