@@ -24,7 +24,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 import app.sms2.NotificationSoundPlayer;
 
-import response.ErrorResponse;
+import events.ErrorEvent;
 
 import notification.Notifications;
 import androidx.fragment.app.FragmentActivity;
@@ -143,7 +143,7 @@ public class MessageDialogs {
     messageDialog.show();
   }
 
-  public static void showErrorResponse(Context context, ErrorResponse errorResponse, MessageDialog.DismissListener onDismissListener) {
+  public static void showErrorResponse(Context context, ErrorEvent errorResponse, MessageDialog.DismissListener onDismissListener) {
     new MessageDialog(context, "Error", errorResponse.getMessage(), onDismissListener).show();
   }
 

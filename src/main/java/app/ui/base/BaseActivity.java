@@ -427,7 +427,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
 	}
 
 	public void showErrorWithListener(ErrorEvent error, MessageDialog.DismissListener listener) {
-		MessageDialogs.showErrorResponseDialog(this, error, listener);
+		MessageDialogs.showErrorResponse(this, error, listener);
 	}
 
 	public void handleError(final ErrorEvent error) {
