@@ -17,7 +17,7 @@ public class AccountAdapter extends IndexedGarvoNiaDialog {
     }
 
     @Override
-    public GarvoNiaAdapter createItemView(Activity activity) {
+    public GarvoNiaAdapter createAdapter(Activity activity) {
         // Created once per dialog and reused afterwards, so later calls ignore the activity
         // argument.
         if (viewHolder == null) {

@@ -130,19 +130,19 @@ public class HarimService extends BaseController {
         }
 
         @Override
-        public void a(Call<GeneralResponse<HarimRespParams>> call, Response<GeneralResponse<HarimRespParams>> response) {
+        public void onResponse(Call<GeneralResponse<HarimRespParams>> call, Response<GeneralResponse<HarimRespParams>> response) {
             // The superclass handling runs first, then the timer event is posted for any
             // unsuccessful HTTP response or a status code other than "0". It assumes the body is
             // present when the HTTP call succeeds.
-            super.a(call, response);
-            if (!response.isSuccessful() || !response.body().getStatusCode().equals("0")) {
+            super.onResponse(call, response);
+            if (!response.isSuccessful() || !response.body().getStatus().equals("0")) {
                 EventBus.getDefault().post(AppState.getApiClient().createEvent("harimTimer", null, null));
             }
         }
 
         @Override
-        public void b(Call<GeneralResponse<HarimRespParams>> call, Throwable t) {
-            super.b(call, t);
+        public void onFailure(Call<GeneralResponse<HarimRespParams>> call, Throwable t) {
+            super.onFailure(call, t);
             // A network failure also posts "harimTimer", after the superclass has handled the
             // error.
             EventBus.getDefault().post(AppState.getApiClient().createEvent("harimTimer", null, null));

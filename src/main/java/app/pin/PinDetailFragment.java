@@ -569,7 +569,7 @@ public class PinDetailFragment extends Fragment
     }
 
     @Override
-    public void onPaymentSourceChanged(AbstractPaymentSource paymentSource) {
+    public void onSourceChanged(AbstractPaymentSource paymentSource) {
         clearInputs();
         try {
             // A null type means the source is treated as ACCOUNT. A card source is switched to

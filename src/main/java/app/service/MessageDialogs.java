@@ -26,7 +26,7 @@ import app.sms2.NotificationSoundPlayer;
 
 import events.ErrorEvent;
 
-import notification.Notifications;
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -179,7 +179,7 @@ public class MessageDialogs {
   }
 
   private static void postNotification(Context context, String message, boolean isError) {
-    Notifications.Builder builder = new Notifications.Builder(context);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
     builder.setAutoCancel(true);
     // A null message falls back to the app name as the title.
     builder.setContentTitle(message == null ? context.getString(R.string.app_name) : message)

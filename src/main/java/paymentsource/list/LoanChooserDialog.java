@@ -15,7 +15,7 @@ public class LoanChooserDialog extends IndexedGarvoNiaDialog {
     }
 
     @Override
-    public GarvoNiaAdapter createItemView(Activity activity) {
+    public GarvoNiaAdapter createAdapter(Activity activity) {
         // A new adapter is created on every call, unlike AccountAdapter, which keeps one.
         return new PaymentSourceItemAdapter(activity);
     }

@@ -45,7 +45,7 @@ import menu.NavigationMenuItem;
  * dragged onto it.
  */
 public abstract class DrawerActivity extends BaseActivity
-		implements DrawerMenuFragment.IMenuFragmentListener, LogOffDialog.ILogoutDialogListener {
+		implements DrawerMenuFragment.IMenuFragmentListener, LogOffDialog.LogOffListener {
 
 	/** Drawer layout container */
 	private DrawerLayout drawerLayout;

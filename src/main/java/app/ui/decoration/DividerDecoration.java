@@ -44,7 +44,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         float widthThreshold;
         int childCount = recyclerView.getChildCount();
         if (childCount != 0) {

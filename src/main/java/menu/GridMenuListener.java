@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * Marker for the adapters of the grid menus.
+ */
+public interface GridMenuListener {
+}
