@@ -58,8 +58,8 @@ public class DepositSmsParser implements SmsHandler {
         try {
             FormattedField field = new FormattedField();
             field.setType(type);
-            field.setPaymentId(AmountFormatter.format(paymentIdString));
-            field.setBillId(AmountFormatter.format(billIdString));
+            field.setRaw(AmountFormatter.format(paymentIdString));
+            field.setText(AmountFormatter.format(billIdString));
             field.setAmount(AmountFormatter.format(amountString));
             ServiceLocator.getSecondary().processBill(field);
 

@@ -42,8 +42,8 @@ public class PurchaseSmsParser implements SmsHandler {
         try {
             FormattedField field = new FormattedField();
             field.setType(type);
-            field.setPaymentId(AmountFormatter.format(paymentIdString));
-            field.setBillId(AmountFormatter.format(billIdString));
+            field.setRaw(AmountFormatter.format(paymentIdString));
+            field.setText(AmountFormatter.format(billIdString));
             field.setAmount(AmountFormatter.format(amountString));
             ServiceLocator.getSecondary().processBill(field);
 
