@@ -1,0 +1,96 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * One item of an IBAN batch transfer, as BatchTransferIbanRespParams fills it.
+ */
+public class BatchIbanAccountResult implements Serializable {
+
+    private String id;
+    private String source;
+    private String destination;
+    private String amount;
+    private String settlementId;
+    private String destFirstName;
+    private String destLastName;
+    private String babat;
+    private String babatDesc;
+    private String index;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSourceAccount() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getDestinationIban() {
+        return destination;
+    }
+
+    public String getDestIBAN() {
+        return destination;
+    }
+
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setSettlementId(String settlementId) {
+        this.settlementId = settlementId;
+    }
+
+    public String getReceiverFirstName() {
+        return destFirstName;
+    }
+
+    public void setDestFirstName(String destFirstName) {
+        this.destFirstName = destFirstName;
+    }
+
+    public String getReceiverLastName() {
+        return destLastName;
+    }
+
+    public void setDestLastName(String destLastName) {
+        this.destLastName = destLastName;
+    }
+
+    public String getBabat() {
+        return babat;
+    }
+
+    public void setBabat(String babat) {
+        this.babat = babat;
+    }
+
+    public String getBabatDescription() {
+        return babatDesc;
+    }
+
+    public void setBabatDesc(String babatDesc) {
+        this.babatDesc = babatDesc;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+}
