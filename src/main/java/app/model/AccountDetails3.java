@@ -7,19 +7,19 @@ import java.io.Serializable;
  * status. Nothing is validated or converted.
  */
 public class AccountDetails3 implements Serializable {
-    private String label;
-    private String code;
+    private String branchName;
+    private String branchCode;
     private String accountType;
     private String accountNo;
-    private String note;
+    private String ownerName;
     private String currency;
     private String reference;
-    private String detail;
-    private String summary;
-    private String remark;
-    private String tag;
+    private String openDate;
+    private String iban;
+    private String balance;
+    private String cardNo;
     private String status;
-    private String extra;
+    private String description;
 
     public String getCurrency() {
         return currency;
@@ -37,68 +37,68 @@ public class AccountDetails3 implements Serializable {
         return accountType;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
     public void setReference(String reference) {
         this.reference = reference;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setIban(String iban) {
+        this.iban = iban;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBranchName() {
+        return branchName;
     }
 
-    public String getTag() {
-        return tag;
+    public String getCardNo() {
+        return cardNo;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setOpenDate(String openDate) {
+        this.openDate = openDate;
     }
 
     public String getReference() {
         return reference;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getIban() {
+        return iban;
     }
 
-    public String getNote() {
-        return note;
+    public String getOwnerName() {
+        return ownerName;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
     public void setCurrency(String currency) {
         this.currency = currency;
     }
 
-    public String getCode() {
-        return code;
+    public String getBranchCode() {
+        return branchCode;
     }
 
     public void setAccountNo(String accountNo) {
@@ -113,16 +113,16 @@ public class AccountDetails3 implements Serializable {
         this.accountType = accountType;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getDescription() {
+        return description;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getOpenDate() {
+        return openDate;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getBalance() {
+        return balance;
     }
 
 }

@@ -3,7 +3,7 @@ package app.model;
 import android.text.TextUtils;
 
 import com.valvirix.mobilebank.model.enums.OperatorType;
-import com.valvirix.mobilebank.model.enums.ProfileStatus;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class CustomerProfile implements Serializable {
     private String lastName;
     private String taxCode;
     private boolean active;
-    private ProfileStatus status;
+    private PaymentType2 status;
     private OperatorType cardType;
     private String notes;
     private String phone;
@@ -54,7 +54,7 @@ public class CustomerProfile implements Serializable {
         return reference;
     }
 
-    public ProfileStatus getStatus() {
+    public PaymentType2 getStatus() {
         return status;
     }
 
@@ -162,7 +162,7 @@ public class CustomerProfile implements Serializable {
         this.reference = reference;
     }
 
-    public void setStatus(ProfileStatus status) {
+    public void setStatus(PaymentType2 status) {
         this.status = status;
     }
 }

@@ -11,7 +11,7 @@ public class PartyDetails implements Serializable {
     private String fatherName;
     private String placeOfBirth;
     /**
-     * Holds the value set through setNationalCode and read through getNationalCode. No accessor
+     * Holds the value set through setNationalIdNo and read through getNationalIdNo. No accessor
      * uses the name id.
      */
     private String id;
@@ -34,11 +34,11 @@ public class PartyDetails implements Serializable {
         this.fatherName = fatherName;
     }
 
-    public void setNationalCode(String nationalCode) {
+    public void setNationalIdNo(String nationalCode) {
         this.id = nationalCode;
     }
 
-    public String getPlaceOfBirth() {
+    public String getBirthPlace() {
         return placeOfBirth;
     }
 
@@ -62,11 +62,11 @@ public class PartyDetails implements Serializable {
         return fatherName;
     }
 
-    public String getNationalCode() {
+    public String getNationalIdNo() {
         return id;
     }
 
-    public void setPlaceOfBirth(String placeOfBirth) {
+    public void setBirthPlace(String placeOfBirth) {
         this.placeOfBirth = placeOfBirth;
     }
 

@@ -1,8 +1,7 @@
 package app.model;
 
 import com.valvirix.mobilebank.model.enums.BillType;
-import com.valvirix.mobilebank.model.enums.TransactionLevel;
-import com.valvirix.mobilebank.model.enums.TransactionStatus;
+import com.valvirix.mobilebank.model.enums.OperatorType;
 import com.valvirix.mobilebank.model.enums.TransactionType;
 
 import java.io.Serializable;
@@ -24,7 +23,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     private String label;
     private String tag2;
     private String extra6;
-    private TransactionStatus status;
+    private TransactionType status;
     private String extra3;
     private String ownerName;
     private String code;
@@ -42,7 +41,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     private String rawHash;
     private String amount;
     private String count;
-    private TransactionLevel level;
+    private OperatorType level;
     private TransactionType kind;
     private String fullName;
 
@@ -134,7 +133,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         this.extra2 = string;
     }
 
-    public void setLevel(TransactionLevel transactionLevel) {
+    public void setLevel(OperatorType transactionLevel) {
         this.level = transactionLevel;
     }
 
@@ -190,7 +189,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         return accountNo;
     }
 
-    public void setStatus(TransactionStatus transactionStatus) {
+    public void setStatus(TransactionType transactionStatus) {
         this.status = transactionStatus;
     }
 
@@ -226,7 +225,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         return summary;
     }
 
-    public TransactionLevel getLevel() {
+    public OperatorType getLevel() {
         return level;
     }
 
@@ -284,7 +283,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     public void setUnusedFlag(boolean b) {
     }
 
-    public TransactionStatus getStatus() {
+    public TransactionType getStatus() {
         return status;
     }
 

@@ -17,16 +17,16 @@ public class TransactionList implements Serializable {
     /**
      * Accepts the value and discards it; nothing can read it back.
      */
-    public void setCode(String code) {
+    public void setTitle(String code) {
     }
 
     public void setItems(List<PaymentReference> items) {
         this.items = items;
     }
 
-    public void setMessage(String message) {
+    public void setNote(String message) {
     }
 
-    public void setDescription(String description) {
+    public void setSubject(String description) {
     }
 }

@@ -12,7 +12,7 @@ public class CardConfirmParam extends AbstractRequest implements IModelConverter
 
     @Override
     public void fromModel(LoanInfo model) {
-	oldCardNo = model.getOldCardNo();
+	oldCardNo = model.getNumber();
 	confirmCode = model.getLoanNo();
     }
 }

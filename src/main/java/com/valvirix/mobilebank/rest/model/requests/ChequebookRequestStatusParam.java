@@ -2,7 +2,7 @@ package com.valvirix.mobilebank.rest.model.requests;
 
 import com.valvirix.mobilebank.rest.model.IModelConverter;
 
-import model.ChequebookRequestStatus;
+import app.model.ChequebookRequestStatus;
 
 /**
  * Status query for a chequebook request, keyed by account number and trace number.

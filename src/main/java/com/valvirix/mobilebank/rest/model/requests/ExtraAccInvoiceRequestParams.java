@@ -2,13 +2,13 @@ package com.valvirix.mobilebank.rest.model.requests;
 
 import com.valvirix.mobilebank.rest.model.IModelConverter;
 
-import model.ExtraAccountInvoice;
+import app.model.TransactionDetails3;
 
 /**
  * Extra account invoice query, filled through setters rather than a converter.
  */
 public class ExtraAccInvoiceRequestParams extends AbstractRequest
-        implements IModelConverter<ExtraAccountInvoice> {
+        implements IModelConverter<TransactionDetails3> {
 
     private String originalKey;
 

@@ -10,7 +10,7 @@ public class GiftCardResendRequestParam extends AbstractRequest implements IMode
     private String captcha;
 
     public void fromModel(MobileNumber mobileNumber) {
-        oldCardNo = mobileNumber.getCardNo();
+        oldCardNo = mobileNumber.getNumber();
         captcha = mobileNumber.getCountryCode();
     }
 }
