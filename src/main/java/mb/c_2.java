@@ -29,12 +29,12 @@ public class c_2
     public c_2(
             BlockCipher cipher,
             a_2 padding) {
-        this.d = cipher;
+        this.cipher = cipher;
         this.e = padding;
 
         // The buffer holds exactly one block of pending input.
-        this.a = new byte[cipher.getBlockSize()];
-        this.b = 0;
+        this.buf = new byte[cipher.getBlockSize()];
+        this.bufOff = 0;
     }
 
     /**
@@ -48,7 +48,7 @@ public class c_2
     }
 
     // Bytes that processing len more input bytes will output; one block is always kept back for the final call.
-    public int g(
+    public int getUpdateOutputSize(
             int len) {
         // With 16-byte blocks and 5 buffered, len 27 gives total 32 and outputs 16, keeping one
         // full block; len 20 gives 25 and outputs 16.
@@ -71,7 +71,7 @@ public class c_2
      * with len bytes of input.
      */
     @Override
-    public int c(
+    public int getOutputSize(
             int len) {
         // When encrypting an exact multiple, a whole pad block is added: total 32 needs 48.
         // Otherwise total rounds up to a block: 25 needs 32.
@@ -96,10 +96,10 @@ public class c_2
      * @param params the parameters required to set up the cipher.
      */
     @Override
-    public void d(
+    public void init(
             boolean forEncryption,
             CipherParameters params) {
-        this.c = forEncryption;
+        this.forEncryption = forEncryption;
 
         reset();
 
@@ -131,7 +131,7 @@ public class c_2
      * @throws IllegalStateException  if the cipher isn't initialised.
      */
     @Override
-    public int e(
+    public int processBytes(
             byte[] in,
             int inOff,
             int len,
@@ -143,7 +143,7 @@ public class c_2
         }
 
         int blockSize = getBlockSize();
-        int outLen = g(len);
+        int outLen = getUpdateOutputSize(len);
 
         // Space is checked only when at least one block will be written.
         if (outLen > 0) {
@@ -168,7 +168,7 @@ public class c_2
             inOff += gapLen;
 
             // Same rule: the last full block is never processed here, so decryption can strip its
-            // padding in a.
+            // padding in doFinal.
             while (len > buf.length) {
                 resultLen += cipher.processBlock(
                         in, inOff, out, outOff + resultLen);
@@ -198,7 +198,7 @@ public class c_2
      * @throws InvalidCipherTextException if padding is expected and not found.
      */
     @Override
-    public int a(
+    public int doFinal(
             byte[] out,
             int outOff)
             throws DataLengthException, IllegalStateException, InvalidCipherTextException {

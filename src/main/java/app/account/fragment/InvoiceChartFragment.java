@@ -99,9 +99,9 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         }
         // The x-axis settings are sized from the transaction count, so they follow the number of
         // points just added.
-        chart.getXAxis().F(transactions.size());
-        chart.getXAxis().E(1f);
-        chart.getAxisLeft().E(0.1f);
+        chart.getXAxis().setLabelCount(transactions.size());
+        chart.getXAxis().setGranularity(1f);
+        chart.getAxisLeft().setGranularity(0.1f);
         // The balances copied and sorted ascending; amounts itself is left unsorted.
         ArrayList<BigInteger> arr = new ArrayList<>(amounts.values());
         Collections.sort(arr);
@@ -109,41 +109,41 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         // If the chart already holds a data set, its entries are replaced in place and the chart
         // is notified. Otherwise a new styled set is created.
         if (chart.getData() != null && ((LineData) chart.getData()).
-                e() > 0) {
+                getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) ((LineData) chart.
-                    getData()).d(0);
-            set1.z0(values);
-            set1.n0();
+                    getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
             ((LineData) chart.getData()).
-                    q();
-            chart.s();
+                    notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
             set1 = new LineDataSet(values,
                     getString(R.string.invoice_chart));
-            set1.q0(false);
+            set1.setDrawIcons(false);
             // The same 10-on/5-off dash pattern is used for the line, the form line and the
             // highlight line below.
-            set1.G0(10f, 5f, 0f);
-            set1.p0(Color.BLACK);
-            set1.I0(Color.BLACK);
-            set1.F0(1f);
-            set1.J0(3f);
-            set1.K0(false);
-            set1.s0(1f);
-            set1.r0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-            set1.t0(15f);
-            set1.u0(9f);
+            set1.enableDashedLine(10f, 5f, 0f);
+            set1.setColor(Color.BLACK);
+            set1.setCircleColor(Color.BLACK);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set1.setFormSize(15f);
+            set1.setValueTextSize(9f);
 
-            set1.B0(10f, 5f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
 
-            set1.C0(true);
-            set1.L0(LineDataSet.Mode.LINEAR);
+            set1.setDrawFilled(true);
+            set1.setMode(LineDataSet.Mode.LINEAR);
 
-            if (Utils.s() >= 18) {
-                set1.E0(ContextCompat.getDrawable(getContext(), R.drawable.bg_captcha_blue));
+            if (Utils.getSDKInt() >= 18) {
+                set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_captcha_blue));
             } else
-                set1.D0(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             LineData data = new LineData(dataSets);
@@ -192,7 +192,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         chart.setBackgroundColor(Color.WHITE);
 
         // no description text
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -211,27 +211,27 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
         chart.setPinchZoom(true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(10f, 10f, 0f);
-        xAxis.M(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(-75);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(-75);
 
         AxisBase leftAxis = chart.getAxisLeft();
-        chart.getAxisRight().g(false);
-        leftAxis.i(10f, 10f, 0f);
+        chart.getAxisRight().setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        leftAxis.D(true);
-        xAxis.D(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
 
         // Runs after the axes are configured and labels exists, so populateChart can reuse both.
         populateChart(accList);
-        chart.getLegend().F(Legend.LegendForm.LINE);
+        chart.getLegend().setForm(Legend.LegendForm.LINE);
 
         return v;
     }
 
 
     @Override
-    public void Z(Entry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         Log.i("Entry selected", e.toString());
         Log.i("LOW HIGH", "low: " + chart.getLowestVisibleX() + ", high: " + chart.getHighestVisibleX());
         Log.i("MIN MAX", "xMin: " + chart.getXChartMin() + ", xMax: " + chart.getXChartMax() + ", yMin: " +
@@ -240,7 +240,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
 
 
     @Override
-    public void w() {
+    public void onNothingSelected() {
         Log.i("Nothing selected", "Nothing selected.");
     }
 

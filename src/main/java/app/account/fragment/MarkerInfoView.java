@@ -32,13 +32,13 @@ public class MarkerInfoView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
 
-        // Entries of type CandleEntry show the value returned by h(), and all other entries show the value
-        // returned by c(), each formatted through Utils.h.
+        // Entries of type CandleEntry show the value returned by getHigh(), and all other entries show the value
+        // returned by getY(), each formatted through Utils.formatNumber.
         if (e instanceof CandleEntry) {
             CandleEntry rangeEntry = (CandleEntry) e;
-            contentView.setText(Utils.h(rangeEntry.h(), 0, true));
+            contentView.setText(Utils.formatNumber(rangeEntry.getHigh(), 0, true));
         } else {
-            contentView.setText(Utils.h(e.c(), 0, true));
+            contentView.setText(Utils.formatNumber(e.getY(), 0, true));
         }
 
         super.refreshContent(e, highlight);
