@@ -34,7 +34,7 @@ public class AccountDao extends BaseDao {
         Cursor cursor = null;
         try {
             String sqlQuery = "SELECT * FROM " + "Account";
-            cursor = db.rawQuery(sqlQuery, null);
+            cursor = db.rawQuery2(sqlQuery, null);
             return cursor.getCount() != 0;
         } finally {
             if (cursor != null) {
@@ -87,7 +87,7 @@ public class AccountDao extends BaseDao {
                 // have.
                 String fetchQuery = "select * from Account where id>0 ";
 
-                cursor = db.rawQuery(fetchQuery, null);
+                cursor = db.rawQuery2(fetchQuery, null);
                 // On an empty result moveToFirst leaves the cursor after the last row, so the loop
                 // body never runs.
                 cursor.moveToFirst();

@@ -60,7 +60,7 @@ public class LoanDao extends BaseDao {
 
             Cursor result = null;
             try {
-                result = db.rawQuery(fq, null);
+                result = db.rawQuery2(fq, null);
                 // On an empty result moveToFirst fails, isAfterLast is then true, and the loop
                 // body never runs.
                 result.moveToFirst();

@@ -2,7 +2,8 @@ package app.net;
 
 import java.io.IOException;
 
-import app.http.InterceptorChain;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -17,8 +18,8 @@ public final class ConnectInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // Throws ClassCastException for any chain that is not an InterceptorChain.
-        InterceptorChain realChain = (InterceptorChain) chain;
+        // Throws ClassCastException for any chain that is not a RealInterceptorChain.
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
         StreamAllocation streamAllocation = realChain.streamAllocation();
 

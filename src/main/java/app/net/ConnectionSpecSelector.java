@@ -14,7 +14,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
-import app.internal.Internal;
+import okhttp3.internal.Internal;
 import okhttp3.ConnectionSpec;
 
 /**

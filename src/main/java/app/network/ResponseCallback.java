@@ -44,7 +44,7 @@ public abstract class ResponseCallback<T> implements Callback<GeneralResponse<T>
     }
 
     @Override
-    public void a(Call<GeneralResponse<T>> call,
+    public void onResponse(Call<GeneralResponse<T>> call,
                   Response<GeneralResponse<T>> response) {
 
         // Only the HTTP code picks the branch; a 200 body is read through response.body() with no
@@ -162,7 +162,7 @@ public abstract class ResponseCallback<T> implements Callback<GeneralResponse<T>
     }
 
     @Override
-    public void b(Call<GeneralResponse<T>> call, Throwable t) {
+    public void onFailure(Call<GeneralResponse<T>> call, Throwable t) {
         // Failures are reported as timeout or network errors only while no VPN is active; with a
         // VPN the code disables it and posts no event.
         if (!PinValidator.isVpnActive()) {

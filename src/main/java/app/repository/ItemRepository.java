@@ -60,10 +60,10 @@ public class ItemRepository {
         return accountDao.hasAccounts();
     }
 
-    // The account with this number or code; null when there is none.
-    public Account findAccount(String numberOrCode) throws CryptoException {
+    // The account with this number or alias; null when there is none.
+    public Account findAccount(String numberOrAlias) throws CryptoException {
         for (Account account : getAccounts()) {
-            if (numberOrCode.equals(account.getNumber()) || numberOrCode.equals(account.getCode())) {
+            if (numberOrAlias.equals(account.getNumber()) || numberOrAlias.equals(account.getAlias())) {
                 return account;
             }
         }

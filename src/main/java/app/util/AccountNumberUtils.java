@@ -89,7 +89,7 @@ public class AccountNumberUtils {
             boolean joint = false;
             account.setFavorite(record.substring(14, 15).equalsIgnoreCase("1"));
             account.setPrimary(record.substring(15, 16).equalsIgnoreCase("1"));
-            account.setStatus(AccountStatus.getAccountStatusByCode(record.substring(16, 18)));
+            account.setClassType(AccountStatus.getAccountStatusByCode(record.substring(16, 18)));
             if (record.substring(18, 19).equals("1")) {
                 joint = true;
             }
@@ -97,7 +97,7 @@ public class AccountNumberUtils {
             // An account whose IBAN cannot be built is still added, just without an IBAN. This
             // includes an empty bank code, which normalizeAccountNumber rejects.
             try {
-                account.setIban(buildIban(account.getNumber(), getBankCode()));
+                account.setShortName(buildIban(account.getNumber(), getBankCode()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,12 +134,12 @@ public class AccountNumberUtils {
             account.setAlias(prefixWithBankCode(account.getNumber(), record.substring(13, 14)));
             account.setFavorite(record.substring(14, 15).equalsIgnoreCase("1"));
             account.setPrimary(record.substring(15, 16).equalsIgnoreCase("1"));
-            account.setStatus(AccountStatus.getAccountStatusByCode(record.substring(16, 18)));
+            account.setClassType(AccountStatus.getAccountStatusByCode(record.substring(16, 18)));
             // The last character of a 19-character record is index 18, the same joint flag the
             // strict parser reads. Here IBAN errors are swallowed without a trace.
             account.setJoint(record.substring(record.length() - 1).equalsIgnoreCase("1"));
             try {
-                account.setIban(buildIban(account.getNumber(), getBankCode()));
+                account.setShortName(buildIban(account.getNumber(), getBankCode()));
             } catch (Exception ignored) {
             }
             vector.add(account);

@@ -66,14 +66,14 @@ public class CardCache extends BaseDao {
             Cursor result = null;
             try {
                 String query = "select * from " + Cards.TABLE_NAME;
-                result = db.rawQuery(query, null);
+                result = db.rawQuery2(query, null);
                 // On an empty cursor moveToFirst fails and isAfterLast is already true, so the
                 // loop body never runs.
                 result.moveToFirst();
                 while (!result.isAfterLast()) {
                     CardAccount card = new CardAccount(SecureStore.decrypt(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_NO))));
-                    card.setCardType(CardType.getCardTypeByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_TYPE))));
-                    card.setCardStatus(CardStatus.getCardStatusByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_STATUS))));
+                    card.setCardType(CardStatus.getCardStatusByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_TYPE))));
+                    card.setCardStatus(CardType.getCardTypeByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_STATUS))));
                     // Card info is always set here, even for rows saved without it. Those rows
                     // hold NULL in this column.
                     card.setCardInfo(new Account(SecureStore.decrypt(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_INFO_NUMBER)))));

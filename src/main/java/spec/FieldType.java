@@ -1,0 +1,7 @@
+package spec;
+
+/**
+ * The kind of value a field holds.
+ */
+public enum FieldType {
+}
