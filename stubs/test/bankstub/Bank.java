@@ -69,9 +69,8 @@ public class Bank {
         public String email;
         public String lang;
         public String clientKey;
-        public String smsKey;
         public int loginFailures;
-        /** The bank sent this customer's SMS key to the phone (SMS registration). */
+        /** The customer's phone is registered for SMS banking. */
         public boolean smsRegistered;
         public List<String> devices = new ArrayList<>();
         public List<Account> accounts = new ArrayList<>();

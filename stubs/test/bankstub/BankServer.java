@@ -318,9 +318,9 @@ public class BankServer {
     /**
      * Takes one SMS the phone sent, "code field field...|version": finds the service by its code and
      * the customer by the sender's number, and queues the answer "code status result|part|part..."
-     * for the phone in bank.outbox, to the app's server port. The answer is encrypted with the
-     * customer's SMS key once the bank gave it to that phone (smsRegistered), else with the sender's
-     * number and marked "cor==". An unknown code gets no answer.
+     * for the phone in bank.outbox, to the app's server port, encrypted with the sender's number
+     * and marked "cor==" (the app decrypts it with the number PrefsStore keeps). An unknown code
+     * gets no answer.
      */
     public synchronized void receiveSms(String senderNumber, String text) {
         Bank bank = this.bank;
@@ -340,10 +340,7 @@ public class BankServer {
         Call call = new Call(this, bank, service, new HashMap<>(), null, null, fields, bank.customerByMobile(senderNumber));
         Object reply = run(endpoint, call);
         String plain = reply instanceof BankError ? code + "1" + ((BankError) reply).code + "|" : code + "0" + reply;
-        String body = call.sender != null && call.sender.smsRegistered
-                ? SmsCipher.encrypt(plain, call.sender.smsKey)
-                : "cor==" + SmsCipher.encrypt(plain, senderNumber);
-        bank.outbox.add(new Bank.Sms(bank.serviceNumber, senderNumber, body, bank.smsPort));
+        bank.outbox.add(new Bank.Sms(bank.serviceNumber, senderNumber, "cor==" + SmsCipher.encrypt(plain, senderNumber), bank.smsPort));
     }
 
     private static String cookie(HttpExchange exchange) {

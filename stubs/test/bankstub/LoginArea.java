@@ -270,11 +270,8 @@ class LoginArea implements BankServer.Area {
         if (call.sender != owner) {
             throw new BankError("mobile.mismatch");
         }
-        Bank bank = call.bank;
         owner.smsRegistered = true;
-        bank.outbox.add(new Bank.Sms(bank.serviceNumber, owner.mobile,
-                owner.smsKey + "-" + owner.mobile + "-" + bank.serviceNumber + "-" + bank.digits(8), bank.smsPort));
-        bank.history.add("sms register " + owner.customerNo);
+        call.bank.history.add("sms register " + owner.customerNo);
         return "ok|" + owner.clientKey + "|" + AccountArea.smsList(owner) + "|" + owner.mobile + "|"
                 + owner.customerNo + "|" + owner.name;
     }

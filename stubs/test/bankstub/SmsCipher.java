@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.Arrays;
+import java.security.MessageDigest;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -14,9 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the bank SMS gateway's encryption, the counterpart of the app's
  * app/util/StringCipher.decrypt: AES/CBC with PKCS7 padding and a zero IV over the UTF-8 text,
- * sent as Base64 of a two-byte length followed by the cipher text. The key is the secret read as
- * hex, as the app's AmountFormatter.decodeBytes reads it (an SMS key of 32 hex digits); a secret
- * that gives no AES key that way (a mobile number) counts as its UTF-8 bytes, zero-padded to 16.
+ * sent as Base64 of a two-byte length followed by the cipher text. The key is the MD5 digest of
+ * the secret's UTF-8 bytes, as the app's AmountFormatter.decodeKey makes it.
  */
 public final class SmsCipher {
 
@@ -24,15 +23,11 @@ public final class SmsCipher {
     }
 
     public static byte[] key(String secret) {
-        int length = secret.length() / 2;
-        if (secret.matches("([0-9A-Fa-f]{2})*") && (length == 16 || length == 24 || length == 32)) {
-            byte[] key = new byte[length];
-            for (int i = 0; i < length; i++) {
-                key[i] = (byte) Integer.parseInt(secret.substring(2 * i, 2 * i + 2), 16);
-            }
-            return key;
+        try {
+            return MessageDigest.getInstance("MD5").digest(secret.getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
-        return Arrays.copyOf(secret.getBytes(StandardCharsets.UTF_8), 16);
     }
 
     public static String encrypt(String text, String secret) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSmsManager;
  * Stand-in for the bank's SMS gateway, on the phone's side under Robolectric. It takes the SMS the
  * app sent with SmsManager.getDefault() (Robolectric's ShadowSmsManager keeps the last one) to the
  * bank's service number and hands it to BankServer.receiveSms, which answers from the shared bank
- * state; then it delivers every SMS the bank has queued (answers, keys, confirm and one-time
+ * state; then it delivers every SMS the bank has queued (answers, confirm and one-time
  * codes) to the app as incoming SMS broadcasts: answers as DATA_SMS_RECEIVED to the app's server
  * port, codes as SMS_RECEIVED from the short service number. Tests call {@link #pump} after each
  * step that sends or expects an SMS.
