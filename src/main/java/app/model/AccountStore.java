@@ -586,8 +586,8 @@ public final class AccountStore implements Serializable {
     public List<AccountCode> getAccountCodes() {
         List<AccountCode> result = new ArrayList<>();
         for (Account account : profile.getAllAccounts()) {
-            if (!TextUtils.isEmpty(account.getCode())) {
-                result.add(new AccountCode(account.getCode()));
+            if (!TextUtils.isEmpty(account.getAlias())) {
+                result.add(new AccountCode(account.getAlias()));
             }
         }
 

@@ -31,9 +31,9 @@ public class TotalAccountBalanceRespParams extends AbstractResponse implements I
         result.setCurrency(Currency.getCurrencyByCode(this.currency));
 
         List<Account> accountList = new ArrayList<>();
-        // Throws NullPointerException if accounts is null. Each entry is converted with toAccount.
+        // Throws NullPointerException if accounts is null. Each entry is converted with toModel.
         for (AccountSummaryRespParams account : this.accounts) {
-            accountList.add(account.toAccount());
+            accountList.add(account.toModel());
         }
         result.setAccounts(accountList);
 

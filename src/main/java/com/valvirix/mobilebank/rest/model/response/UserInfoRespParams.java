@@ -58,7 +58,7 @@ public class UserInfoRespParams implements IModelConverter<AccountSummary> {
         // Null account and card lists give empty lists instead of failing.
         if (this.accounts != null) {
             for (AccountSummaryRespParams accountParams : this.accounts) {
-                Account act = accountParams.toAccount();
+                Account act = accountParams.toModel();
                 // The favorite flag compares account numbers ignoring case. It throws if an
                 // account number is null; a null defaultAccount marks none as favorite.
                 act.setFavorite(act.getNumber().equalsIgnoreCase(this.defaultAccount));
