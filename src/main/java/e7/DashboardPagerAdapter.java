@@ -30,19 +30,19 @@ public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // With no source the pager has zero pages.
         return pageSource == null ? 0 : pageSource.getCount();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
 
         PushMessageFragment result = null;
 
@@ -72,7 +72,7 @@ public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Parcelable i() {
+    public Parcelable saveState() {
         return null;
     }
 

@@ -1,8 +1,8 @@
 package app.account;
 
 import app.util.AppState;
-import app.http.ApiCall;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.mobilebank.api.CardApi;
 import app.model.AddressInfo2;
 import app.model.ReceiptInfo;
@@ -73,7 +73,7 @@ public class CardService extends BaseController {
    */
   public void linkAccountToCard(LinkAccountToCardRequestParams apiParam) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<AccountToCardRespParams>> caller = srv.linkAccountToCard(apiParam);
+    Call<GeneralResponse<AccountToCardRespParams>> caller = srv.linkAccountToCard(apiParam);
     executeRequest(caller, new LinkAccountCallback(apiParam));
   }
 
@@ -91,7 +91,7 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<AccountToCardRespParams>> call, ApiResponse<GeneralResponse<AccountToCardRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<AccountToCardRespParams>> call, Response<GeneralResponse<AccountToCardRespParams>> resp) {
       AccountToCardRespParams model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("linkAccountToCard", params.toModel(), model.toModel()));
     }
@@ -99,7 +99,7 @@ public class CardService extends BaseController {
 
   public void resendTicketListCode(ResendTicketListCodeRequestParams apiParam) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<ResponseBody>> caller = srv.resendWpaCode(apiParam);
+    Call<GeneralResponse<ResponseBody>> caller = srv.resendWpaCode(apiParam);
     executeRequest(caller, new AtmResendCodeCallback());
   }
 
@@ -109,7 +109,7 @@ public class CardService extends BaseController {
   class AtmResendCodeCallback extends ResponseCallback<ResponseBody> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<ResponseBody>> call, ApiResponse<GeneralResponse<ResponseBody>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<ResponseBody>> call, Response<GeneralResponse<ResponseBody>> resp) {
       EventBus.getDefault().post(AppState.getApiClient().createEvent("atmResendCode", null, null));
     }
   }
@@ -119,7 +119,7 @@ public class CardService extends BaseController {
    */
   public void getFamilyCardAmount(FamilyCardRequestParams apiParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<FamilyCardAmountRespParams>> caller = srv.fetchFamilyCardLimits(apiParams);
+    Call<GeneralResponse<FamilyCardAmountRespParams>> caller = srv.fetchFamilyCardLimits(apiParams);
     executeRequest(caller, new FamilyCardAmountCallback(apiParams));
   }
 
@@ -138,8 +138,8 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<FamilyCardAmountRespParams>>
-                                            call, ApiResponse<GeneralResponse<FamilyCardAmountRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<FamilyCardAmountRespParams>>
+                                            call, Response<GeneralResponse<FamilyCardAmountRespParams>> resp) {
       FamilyCardAmountRespParams model = resp.body().getData();
       model.setAmount(params.getAmount());
       model.setIsUnlimited(params.getIsUnlimited());
@@ -155,7 +155,7 @@ public class CardService extends BaseController {
   public void setOrChangePin2Step1(SetOrChangePin2Param param, boolean activate) {
     SetOrChangePin2Step1Callback callback = new SetOrChangePin2Step1Callback(param, activate);
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<SetOrChangePin2Response>> caller = activate ? srv.resendSetOrChangePin2Otp(param) : srv.startSetOrChangePin2(param);
+    Call<GeneralResponse<SetOrChangePin2Response>> caller = activate ? srv.resendSetOrChangePin2Otp(param) : srv.startSetOrChangePin2(param);
     executeRequest(caller, callback);
   }
 
@@ -176,8 +176,8 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<SetOrChangePin2Response>>
-                                            call, ApiResponse<GeneralResponse<SetOrChangePin2Response>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<SetOrChangePin2Response>>
+                                            call, Response<GeneralResponse<SetOrChangePin2Response>> resp) {
       SetOrChangePin2Response model = resp.body().getData();
       ReceiptInfo nc = param.toModel();
       // The activate flag is carried in the paid field, not in a field named for it.
@@ -192,7 +192,7 @@ public class CardService extends BaseController {
   public void setOrChangePin2Step2(SetOrChangePin2Param param) {
     SetOrChangePin2Step2Callback callback = new SetOrChangePin2Step2Callback();
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<SetOrChangePin2Response>> caller = srv.confirmSetOrChangePin2(param);
+    Call<GeneralResponse<SetOrChangePin2Response>> caller = srv.confirmSetOrChangePin2(param);
 
     executeRequest(caller, callback);
   }
@@ -203,8 +203,8 @@ public class CardService extends BaseController {
   class SetOrChangePin2Step2Callback extends ResponseCallback<SetOrChangePin2Response> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<SetOrChangePin2Response>> call,
-                                    ApiResponse<GeneralResponse<SetOrChangePin2Response>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<SetOrChangePin2Response>> call,
+                                    Response<GeneralResponse<SetOrChangePin2Response>> resp) {
       SetOrChangePin2Response obj = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("setOrChangeCardPin2Step2", null, obj.toModel()));
     }
@@ -215,15 +215,15 @@ public class CardService extends BaseController {
    */
   public void activateCardOtp(CardOTPActivationRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardOTPActivationRespParams>> caller = srv.activateDynamicPin(request);
+    Call<GeneralResponse<CardOTPActivationRespParams>> caller = srv.activateDynamicPin(request);
     executeRequest(caller, new CardOtpActivationCallback());
   }
 
   class CardOtpActivationCallback extends ResponseCallback<CardOTPActivationRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardOTPActivationRespParams>> call,
-                                    ApiResponse<GeneralResponse<CardOTPActivationRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardOTPActivationRespParams>> call,
+                                    Response<GeneralResponse<CardOTPActivationRespParams>> resp) {
       CardOTPActivationRespParams obj = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardOTPActivation", null, obj.toCardOtpActivation()));
     }
@@ -235,7 +235,7 @@ public class CardService extends BaseController {
    */
   public void blockCard(CardRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<ResponseBody>> caller = srv.blockLostCard(request);
+    Call<GeneralResponse<ResponseBody>> caller = srv.blockLostCard(request);
     executeRequest(caller, new CardBlockCallback(request));
   }
 
@@ -253,8 +253,8 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<ResponseBody>>
-                                            call, ApiResponse<GeneralResponse<ResponseBody>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<ResponseBody>>
+                                            call, Response<GeneralResponse<ResponseBody>> resp) {
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardBlock", params.toModel(), null));
     }
   }
@@ -264,7 +264,7 @@ public class CardService extends BaseController {
    */
   public void changeCardSetting(UserCardInfoRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<UserInfoRespParams>> caller = srv.updateUserProfile(request);
+    Call<GeneralResponse<UserInfoRespParams>> caller = srv.updateUserProfile(request);
     executeRequest(caller, new CardSettingCallback(request));
   }
 
@@ -282,8 +282,8 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<UserInfoRespParams>>
-                                            call, ApiResponse<GeneralResponse<UserInfoRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<UserInfoRespParams>>
+                                            call, Response<GeneralResponse<UserInfoRespParams>> resp) {
       UserInfoRespParams model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("changeCardSetting", params, model.toModel()));
     }
@@ -295,7 +295,7 @@ public class CardService extends BaseController {
    */
   public void deactivePin2Step1(CardDeactivePinRequest request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardDeactiveRespParams>> caller = srv.startDeactivatePin(request);
+    Call<GeneralResponse<CardDeactiveRespParams>> caller = srv.startDeactivatePin(request);
 
     deactivePin = request.getSrcCardNo();
     executeRequest(caller, new DeactivePin2Step1Callback());
@@ -308,8 +308,8 @@ public class CardService extends BaseController {
   class DeactivePin2Step1Callback extends ResponseCallback<CardDeactiveRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardDeactiveRespParams>>
-                                            call, ApiResponse<GeneralResponse<CardDeactiveRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardDeactiveRespParams>>
+                                            call, Response<GeneralResponse<CardDeactiveRespParams>> resp) {
       CardDeactiveRespParams obj = resp.body().getData();
       AddressInfo2 nc = obj.toCardDeactivation();
       nc.setEmail(deactivePin);
@@ -323,7 +323,7 @@ public class CardService extends BaseController {
    */
   public void deactivePin2Step2(CardDeactivePinRequest request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardDeactiveRespParams>> caller = srv.confirmDeactivatePin(request);
+    Call<GeneralResponse<CardDeactiveRespParams>> caller = srv.confirmDeactivatePin(request);
 
     executeRequest(caller, new DeactivePin2Step2Callback());
   }
@@ -334,8 +334,8 @@ public class CardService extends BaseController {
   class DeactivePin2Step2Callback extends ResponseCallback<CardDeactiveRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardDeactiveRespParams>>
-                                            call, ApiResponse<GeneralResponse<CardDeactiveRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardDeactiveRespParams>>
+                                            call, Response<GeneralResponse<CardDeactiveRespParams>> resp) {
       CardDeactiveRespParams obj = resp.body().getData();
       AddressInfo2 nc = obj.toCardDeactivation();
       nc.setEmail(deactivePin);
@@ -348,15 +348,15 @@ public class CardService extends BaseController {
    */
   public void disconnectAccountFromCard(DisconnectAccFromCardRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<AccountToCardRespParams>> caller = srv.unlinkAccountFromCard(request);
+    Call<GeneralResponse<AccountToCardRespParams>> caller = srv.unlinkAccountFromCard(request);
     executeRequest(caller, new DisconnectAccountCallback());
   }
 
   class DisconnectAccountCallback extends ResponseCallback<AccountToCardRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<AccountToCardRespParams>>
-                                            call, ApiResponse<GeneralResponse<AccountToCardRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<AccountToCardRespParams>>
+                                            call, Response<GeneralResponse<AccountToCardRespParams>> resp) {
       AccountToCardRespParams model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("disconnectAccountFromCard", null, model.toModel()));
     }
@@ -367,7 +367,7 @@ public class CardService extends BaseController {
    */
   public void getElraTixList(CardRequestParams elraTixListParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<List<ElraTixListRespParams>>> caller = srv.fetchWpaList(elraTixListParams);
+    Call<GeneralResponse<List<ElraTixListRespParams>>> caller = srv.fetchWpaList(elraTixListParams);
     executeRequest(caller, new ElraTixListCallback());
   }
 
@@ -378,7 +378,7 @@ public class CardService extends BaseController {
   class ElraTixListCallback extends ResponseCallback<List<ElraTixListRespParams>> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<List<ElraTixListRespParams>>> call, ApiResponse<GeneralResponse<List<ElraTixListRespParams>>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<List<ElraTixListRespParams>>> call, Response<GeneralResponse<List<ElraTixListRespParams>>> resp) {
       List<Object> items = new ArrayList<Object>();
       List<ElraTixListRespParams> rp = resp.body().getData();
       if (rp != null && rp.size() > 0) {
@@ -397,7 +397,7 @@ public class CardService extends BaseController {
   public void getAtmWithdrawal(AtmWithdrawalRequestParams apiParam) {
 
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<AtmWithdrawalRespParams>> caller = srv.transferWpa(apiParam);
+    Call<GeneralResponse<AtmWithdrawalRespParams>> caller = srv.transferWpa(apiParam);
     executeRequest(caller, new AtmWithdrawalCallback(apiParam));
   }
 
@@ -411,7 +411,7 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<AtmWithdrawalRespParams>> call, ApiResponse<GeneralResponse<AtmWithdrawalRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<AtmWithdrawalRespParams>> call, Response<GeneralResponse<AtmWithdrawalRespParams>> resp) {
       AtmWithdrawalRespParams obj = resp.body().getData();
       Object nc = obj.toModel();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("atmWithdrawal", params.toModel(), nc));
@@ -423,7 +423,7 @@ public class CardService extends BaseController {
    */
   public void getCardAttachedAccounts(CardRequestParams apiParam) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardAttachedAccountsRespParams>> caller = srv.fetchCardAccounts(apiParam);
+    Call<GeneralResponse<CardAttachedAccountsRespParams>> caller = srv.fetchCardAccounts(apiParam);
     executeRequest(caller, new CardAttachedAccountsCallback(apiParam));
   }
 
@@ -437,7 +437,7 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardAttachedAccountsRespParams>> call, ApiResponse<GeneralResponse<CardAttachedAccountsRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardAttachedAccountsRespParams>> call, Response<GeneralResponse<CardAttachedAccountsRespParams>> resp) {
       CardAttachedAccountsRespParams obj = resp.body().getData();
       Object cdi = obj.toCardAttachedAccounts();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardAttachedAccounts", params.toModel(), cdi));
@@ -449,14 +449,14 @@ public class CardService extends BaseController {
    */
   public void getCardBalance(CardRequestParams cardBalanceParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardBalanceRespParams>> caller = srv.fetchCardBalance(cardBalanceParams);
+    Call<GeneralResponse<CardBalanceRespParams>> caller = srv.fetchCardBalance(cardBalanceParams);
     executeRequest(caller, new CardBalanceCallback());
   }
 
   class CardBalanceCallback extends ResponseCallback<CardBalanceRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardBalanceRespParams>> call, ApiResponse<GeneralResponse<CardBalanceRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardBalanceRespParams>> call, Response<GeneralResponse<CardBalanceRespParams>> resp) {
       CardBalanceRespParams obj = resp.body().getData();
       Object cdi = obj.toCardBalance();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardBalance", null, cdi));
@@ -468,7 +468,7 @@ public class CardService extends BaseController {
    */
   public void getCardIban(CardRequestParams cardIbanParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<AccountIbanRespParams>> caller = srv.fetchCardIban(cardIbanParams);
+    Call<GeneralResponse<AccountIbanRespParams>> caller = srv.fetchCardIban(cardIbanParams);
     executeRequest(caller, new CardIbanCallback(cardIbanParams));
   }
 
@@ -482,7 +482,7 @@ public class CardService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<AccountIbanRespParams>> call, ApiResponse<GeneralResponse<AccountIbanRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<AccountIbanRespParams>> call, Response<GeneralResponse<AccountIbanRespParams>> resp) {
       AccountIbanRespParams obj = resp.body().getData();
       Object cdi = obj.toModel();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("getCardIban", params.toModel(), cdi));
@@ -494,14 +494,14 @@ public class CardService extends BaseController {
    */
   public void getCardInvoice(CardRequestParams cardInvoiceParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardInvoiceRespParams>> caller = srv.fetchCardStatement(cardInvoiceParams);
+    Call<GeneralResponse<CardInvoiceRespParams>> caller = srv.fetchCardStatement(cardInvoiceParams);
     executeRequest(caller, new CardInvoiceCallback());
   }
 
   class CardInvoiceCallback extends ResponseCallback<CardInvoiceRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardInvoiceRespParams>> call, ApiResponse<GeneralResponse<CardInvoiceRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardInvoiceRespParams>> call, Response<GeneralResponse<CardInvoiceRespParams>> resp) {
       CardInvoiceRespParams obj = resp.body().getData();
       Object cdi = obj.toCardInvoice();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardInvoice", null, cdi));
@@ -514,7 +514,7 @@ public class CardService extends BaseController {
    */
   public void getCardsSummary() {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<List<CardSummaryRespParams>>> caller = srv.fetchCardSummary();
+    Call<GeneralResponse<List<CardSummaryRespParams>>> caller = srv.fetchCardSummary();
     executeRequest(caller, new CardsSummaryCallback());
   }
 
@@ -524,7 +524,7 @@ public class CardService extends BaseController {
   class CardsSummaryCallback extends ResponseCallback<List<CardSummaryRespParams>> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<List<CardSummaryRespParams>>> call, ApiResponse<GeneralResponse<List<CardSummaryRespParams>>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<List<CardSummaryRespParams>>> call, Response<GeneralResponse<List<CardSummaryRespParams>>> resp) {
       List<Object> items = new ArrayList<Object>();
       List<CardSummaryRespParams> rp = resp.body().getData();
       if (rp != null && rp.size() > 0) {
@@ -542,15 +542,15 @@ public class CardService extends BaseController {
    */
   public void getCardTransferLimit(CardRequestParams pm) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardTransferLimitRespParams>> caller = srv.fetchCardLimits(pm);
+    Call<GeneralResponse<CardTransferLimitRespParams>> caller = srv.fetchCardLimits(pm);
     executeRequest(caller, new CardTransferLimitCallback());
   }
 
   class CardTransferLimitCallback extends ResponseCallback<CardTransferLimitRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardTransferLimitRespParams>>
-                                            call, ApiResponse<GeneralResponse<CardTransferLimitRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardTransferLimitRespParams>>
+                                            call, Response<GeneralResponse<CardTransferLimitRespParams>> resp) {
       CardTransferLimitRespParams model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("cardTransferLimit", null, model.toCardTransferLimit()));
     }
@@ -562,7 +562,7 @@ public class CardService extends BaseController {
    */
   public void getCardBalanceAlt(CardRequestParams balParams) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardBalanceRespParams>> caller = srv.fetchGiftCardBalance(balParams);
+    Call<GeneralResponse<CardBalanceRespParams>> caller = srv.fetchGiftCardBalance(balParams);
     executeRequest(caller, new CardBalanceCallback());
   }
 
@@ -571,7 +571,7 @@ public class CardService extends BaseController {
    */
   public void resendGiftCardCode(GiftCardResendRequestParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardInquiryResponse>> caller = srv.resendGiftCardOtp(param);
+    Call<GeneralResponse<CardInquiryResponse>> caller = srv.resendGiftCardOtp(param);
     executeRequest(caller, new GiftCardResendCallback());
   }
 
@@ -582,8 +582,8 @@ public class CardService extends BaseController {
   class GiftCardResendCallback extends ResponseCallback<CardInquiryResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardInquiryResponse>>
-                                            call, ApiResponse<GeneralResponse<CardInquiryResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardInquiryResponse>>
+                                            call, Response<GeneralResponse<CardInquiryResponse>> resp) {
       CardInquiryResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
     }
@@ -594,14 +594,14 @@ public class CardService extends BaseController {
    */
   public void getGiftCardInquiry(CardInquiryParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardInquiryResponse>> caller = srv.startGiftCardReissue(param);
+    Call<GeneralResponse<CardInquiryResponse>> caller = srv.startGiftCardReissue(param);
     executeRequest(caller, new GiftCardInquiryCallback());
   }
 
   class GiftCardInquiryCallback extends ResponseCallback<CardInquiryResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardInquiryResponse>> call, ApiResponse<GeneralResponse<CardInquiryResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardInquiryResponse>> call, Response<GeneralResponse<CardInquiryResponse>> resp) {
       CardInquiryResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardInquiryStepOne", null, model.toCardIssuance()));
     }
@@ -612,14 +612,14 @@ public class CardService extends BaseController {
    */
   public void confirmGiftCardIssuance(CardConfirmParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardIssuanceResponse>> caller = srv.confirmGiftCardReissue(param);
+    Call<GeneralResponse<CardIssuanceResponse>> caller = srv.confirmGiftCardReissue(param);
     executeRequest(caller, new GiftCardIssuanceConfirmCallback());
   }
 
   class GiftCardIssuanceConfirmCallback extends ResponseCallback<CardIssuanceResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardIssuanceResponse>> call, ApiResponse<GeneralResponse<CardIssuanceResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardIssuanceResponse>> call, Response<GeneralResponse<CardIssuanceResponse>> resp) {
       CardIssuanceResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
     }
@@ -630,15 +630,15 @@ public class CardService extends BaseController {
    */
   public void getVirtualCardInquiry(VirtualCardRequestParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<VirtualCardRespParams>> caller = srv.extendVirtualCard(param);
+    Call<GeneralResponse<VirtualCardRespParams>> caller = srv.extendVirtualCard(param);
     executeRequest(caller, new VirtualCardInquiryCallback());
   }
 
   class VirtualCardInquiryCallback extends ResponseCallback<VirtualCardRespParams> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardRespParams>>
-                                            call, ApiResponse<GeneralResponse<VirtualCardRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<VirtualCardRespParams>>
+                                            call, Response<GeneralResponse<VirtualCardRespParams>> resp) {
       VirtualCardRespParams model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardInquiry", null, model.toModel()));
     }
@@ -649,14 +649,14 @@ public class CardService extends BaseController {
    */
   public void issueVirtualCard(VirtualCardParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<VirtualCardResponse>> caller = srv.startVirtualCardIssuance(param);
+    Call<GeneralResponse<VirtualCardResponse>> caller = srv.startVirtualCardIssuance(param);
     executeRequest(caller, new VirtualCardIssuanceCallback());
   }
 
   class VirtualCardIssuanceCallback extends ResponseCallback<VirtualCardResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardResponse>> call, ApiResponse<GeneralResponse<VirtualCardResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<VirtualCardResponse>> call, Response<GeneralResponse<VirtualCardResponse>> resp) {
       VirtualCardResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardIssuance", null, model.toModel()));
     }
@@ -667,14 +667,14 @@ public class CardService extends BaseController {
    */
   public void confirmVirtualCardIssuance(VirtualCardParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<VirtualCardResponse>> caller = srv.confirmVirtualCardIssuance(param);
+    Call<GeneralResponse<VirtualCardResponse>> caller = srv.confirmVirtualCardIssuance(param);
     executeRequest(caller, new VirtualCardIssuanceConfirmCallback());
   }
 
   class VirtualCardIssuanceConfirmCallback extends ResponseCallback<VirtualCardResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<VirtualCardResponse>> call, ApiResponse<GeneralResponse<VirtualCardResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<VirtualCardResponse>> call, Response<GeneralResponse<VirtualCardResponse>> resp) {
       VirtualCardResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("virtualCardIssuanceConfirm", null, model.toModel()));
     }
@@ -685,7 +685,7 @@ public class CardService extends BaseController {
    */
   public void issueGiftCard(CardIssuanceParam param) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    ApiCall<GeneralResponse<CardIssuanceResponse>> caller = srv.issueGiftCard(param);
+    Call<GeneralResponse<CardIssuanceResponse>> caller = srv.issueGiftCard(param);
     executeRequest(caller, new GiftCardIssuanceCallback());
   }
 
@@ -696,7 +696,7 @@ public class CardService extends BaseController {
   class GiftCardIssuanceCallback extends ResponseCallback<CardIssuanceResponse> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<CardIssuanceResponse>> call, ApiResponse<GeneralResponse<CardIssuanceResponse>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<CardIssuanceResponse>> call, Response<GeneralResponse<CardIssuanceResponse>> resp) {
       CardIssuanceResponse model = resp.body().getData();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("giftCardIssuanceConfirm", null, model.toCardIssuance()));
     }

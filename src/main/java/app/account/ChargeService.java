@@ -2,8 +2,8 @@ package app.account;
 
 import app.util.AppState;
 import app.config.AppConfig;
-import app.http.ApiCall;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.mobilebank.api.ChargeApi;
 import app.model.CustomerProfile;
 import app.network.ApiClient;
@@ -40,7 +40,7 @@ public class ChargeService extends BaseController {
    * ChargePurchaseRequestParams.
    */
   public void purchaseCharge(CustomerProfile customer) {
-    ApiCall<GeneralResponse<ChargePurchaseRespParams>> caller;
+    Call<GeneralResponse<ChargePurchaseRespParams>> caller;
     ResponseCallback<ChargePurchaseRespParams> callback;
     // The flag is read on every call, so changing it takes effect on the next purchase.
     if (AppConfig.isShetabiEnabled()) {
@@ -72,7 +72,7 @@ public class ChargeService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<ChargePurchaseRespParams>> call, ApiResponse<GeneralResponse<ChargePurchaseRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<ChargePurchaseRespParams>> call, Response<GeneralResponse<ChargePurchaseRespParams>> resp) {
       ChargePurchaseRespParams rp = resp.body().getData();
       Object nc = rp.toChargePurchase();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("chargePurchase", params.toModel(), nc));
@@ -81,7 +81,7 @@ public class ChargeService extends BaseController {
 
   public void getChargeAmounts() {
     ChargeApi srv = ApiClient.getInstance().createService(ChargeApi.class);
-    ApiCall<GeneralResponse<ChargeAmountRespParams>> caller = srv.fetchChargeAmounts();
+    Call<GeneralResponse<ChargeAmountRespParams>> caller = srv.fetchChargeAmounts();
     executeRequest(caller, new ChargeAmountsCallback());
   }
 
@@ -90,7 +90,7 @@ public class ChargeService extends BaseController {
    */
   class ChargeAmountsCallback extends ResponseCallback<ChargeAmountRespParams> {
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<ChargeAmountRespParams>> call, ApiResponse<GeneralResponse<ChargeAmountRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<ChargeAmountRespParams>> call, Response<GeneralResponse<ChargeAmountRespParams>> resp) {
       ChargeAmountRespParams params = resp.body().getData();
       Object nc = params.toChargeAmounts();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("getChargeAmounts", null, nc));
@@ -100,7 +100,7 @@ public class ChargeService extends BaseController {
   public void getChargeLog(ChargeLogRequestParams chargeLogParam) {
 
     ChargeApi srv = ApiClient.getInstance().createService(ChargeApi.class);
-    ApiCall<GeneralResponse<List<ChargeLogResponse>>> caller = srv.fetchSimChargeReport(chargeLogParam);
+    Call<GeneralResponse<List<ChargeLogResponse>>> caller = srv.fetchSimChargeReport(chargeLogParam);
     executeRequest(caller, new ChargeLogCallback());
   }
 
@@ -110,7 +110,7 @@ public class ChargeService extends BaseController {
   class ChargeLogCallback extends ResponseCallback<List<ChargeLogResponse>> {
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<List<ChargeLogResponse>>> call, ApiResponse<GeneralResponse<List<ChargeLogResponse>>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<List<ChargeLogResponse>>> call, Response<GeneralResponse<List<ChargeLogResponse>>> resp) {
       List<Object> items = new ArrayList<Object>();
       List<ChargeLogResponse> rp = resp.body().getData();
       if (rp != null && rp.size() > 0) {
@@ -127,7 +127,7 @@ public class ChargeService extends BaseController {
    * Same branching as purchaseCharge, but uses the top-up endpoints and posts "topUpCharge".
    */
   public void topUpCharge(CustomerProfile customer) {
-    ApiCall<GeneralResponse<ChargePurchaseRespParams>> caller;
+    Call<GeneralResponse<ChargePurchaseRespParams>> caller;
     ResponseCallback<ChargePurchaseRespParams> callback;
 
     if (AppConfig.isShetabiEnabled()) {
@@ -156,7 +156,7 @@ public class ChargeService extends BaseController {
     }
 
     @Override
-    public void handleErrorResponse(ApiCall<GeneralResponse<ChargePurchaseRespParams>> call, ApiResponse<GeneralResponse<ChargePurchaseRespParams>> resp) {
+    public void handleErrorResponse(Call<GeneralResponse<ChargePurchaseRespParams>> call, Response<GeneralResponse<ChargePurchaseRespParams>> resp) {
       ChargePurchaseRespParams rp = resp.body().getData();
       Object nc = rp.toChargePurchase();
       EventBus.getDefault().post(AppState.getApiClient().createEvent("topUpCharge", params.toModel(), nc));

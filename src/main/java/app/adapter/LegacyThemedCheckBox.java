@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps no members of its own; all behavior comes from RecyclerBase.
  */
 @Deprecated
-public class LegacyThemedCheckBox extends RecyclerBase<RecyclerView.u_2> {
+public class LegacyThemedCheckBox extends RecyclerBase<RecyclerView.ViewHolder> {
 
 }

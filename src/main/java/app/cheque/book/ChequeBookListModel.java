@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.Pair;
+import androidx.core.util.Pair;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.grouplist.ListDataSource;

@@ -92,8 +92,8 @@ public class DrawerSubmenuAdapter extends RecyclerView.Adapter<DrawerSubmenuAdap
     }
 
     @Override
-    public void Z(RecyclerView recyclerView) {
-        super.Z(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -34,7 +34,7 @@ import v4.NoNetworkEvent;
 import events.SessionExpiredEvent;
 import exception.AuthException;
 import exception.ExpiredSessionException;
-import executor.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 import fragment.FragmentFactory;
 import app.events.LoginEvents;
 import app.model.TransferDetails;
@@ -347,7 +347,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
         }
     }
     private void showBiometricPrompt() {
-        executor = ExecutorProvider.getMainExecutor(FingerprintActivity.this.getBaseContext());
+        executor = ContextCompat.getMainExecutor(FingerprintActivity.this.getBaseContext());
         biometricPrompt = new BiometricPrompt(FingerprintActivity.this,
                                               executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
