@@ -19,11 +19,11 @@ import com.valvirix.mobilebank.ui.widget.EditTextPin;
 import app.ui.base.PlainToolbarActivity;
 import batch.BatchTransferActivityHost;
 import events.ErrorEvent;
-import events.AccountEvents;
-import events.CardEvents;
-import events.FrequentlyUsedEvents;
-import events.PinEvents;
-import events.TransferEvents;
+import app.events.AccountEventFactory;
+import app.events.CardRequestFactory;
+import app.events.FrequentlyUsedItemEvents;
+import app.events.FinancialServiceEvents;
+import app.events.BankingEventHandler;
 import ui.frequentlyused.AddFrequentlyUsedReceiptFragment;
 import app.model.Account;
 import app.model.ImageInfo;
@@ -177,31 +177,31 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
      * Both limit events show the same list fragment. Only this one dismisses the progress dialog.
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(AccountEvents.AccountTransferLimitEvent event) {
+    public void onEventMainThread(AccountEventFactory.AccountTransferLimitEvent event) {
         dismissProgressDialog();
         showFragment(AccountTransferLimitListFragment.
                 newInstance((List) event.getResponse()), "accountTransferLimitFragment", true);
     }
 
-    public void onEventMainThread(AccountEvents.AccountTransferLimitSmsEvent event) {
+    public void onEventMainThread(AccountEventFactory.AccountTransferLimitSmsEvent event) {
         showFragment(AccountTransferLimitListFragment.
                 newInstance((List) event.getResponse()), "accountTransferLimitFragment", true);
     }
 
-    public void onEventMainThread(AccountEvents.CustomizedTransferLimitEvent event) {
+    public void onEventMainThread(AccountEventFactory.CustomizedTransferLimitEvent event) {
         dismissProgressDialog();
         showFragment(CustomizedAccountTransferLimitListFragment.
                 newInstance(event.getRequest(), event.getResponse()), "customizedAccountTransferLimitFragment", true);
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(CardEvents.CardTransferLimitRequest event) {
+    public void onEventMainThread(CardRequestFactory.CardTransferLimitRequest event) {
         dismissProgressDialog();
         showFragment(CardTransferLimitFragment.
                 newInstance(event.getResponse()), "cardTransferLimitFragment", true);
     }
 
-    public void onEventMainThread(FrequentlyUsedEvents.AddFrequentlyUsedEvent event) {
+    public void onEventMainThread(FrequentlyUsedItemEvents.AddItemEvent event) {
         dismissProgressDialog();
         showFrequentlyUsedReceipt();
     }
@@ -210,7 +210,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
      * The pin view exists only while the step that shows it is on screen. Otherwise the SMS pin is
      * dropped.
      */
-    public void onEventMainThread(PinEvents.SmsPinFillTextEvent event) {
+    public void onEventMainThread(FinancialServiceEvents.SmsPinFillTextEvent event) {
         EditTextPin pinView = (EditTextPin) MoneyTransferActivity.this
                 .findViewById(R.id.payment_account_pin);
         if (pinView != null) {
@@ -218,7 +218,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         }
     }
 
-    public void onEventMainThread(TransferEvents.PolInquiryEvent event) {
+    public void onEventMainThread(BankingEventHandler.PolInquiryEvent event) {
         dismissProgressDialog();
         if ("serverfailure".equalsIgnoreCase(event.getResponse().getBranch())) {
             // A server failure is retried while scheduled attempts remain. Once they run out, an
@@ -254,7 +254,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         }
     }
 
-    public void onEventMainThread(TransferEvents.MoneyTransferStepOneEvent event) {
+    public void onEventMainThread(BankingEventHandler.MoneyTransferStepOneEvent event) {
         dismissProgressDialog();
         transferRequest = buildTransferFromResponse(event);
         TransferStepTwoFragment fragment = TransferStepTwoFragment.newInstance(transferRequest,
@@ -266,7 +266,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
      * The response is updated in place. Each field the server left null or empty is taken from the
      * request, so the step-two screen always has the values the user entered.
      */
-    private TransferOrder buildTransferFromResponse(TransferEvents.MoneyTransferStepOneEvent event) {
+    private TransferOrder buildTransferFromResponse(BankingEventHandler.MoneyTransferStepOneEvent event) {
         TransferOrder result = event.getResponse();
         if (result.getTransferType() == null) {
             result.setTransferType(event.getRequest().getTransferType());
@@ -301,7 +301,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         return result;
     }
 
-    public void onEventMainThread(TransferEvents.MoneyTransferStepTwoEvent event) {
+    public void onEventMainThread(BankingEventHandler.MoneyTransferStepTwoEvent event) {
         dismissProgressDialog();
         transferData = event.getResponse();
         TransferOrder requestBody = event.getRequest();

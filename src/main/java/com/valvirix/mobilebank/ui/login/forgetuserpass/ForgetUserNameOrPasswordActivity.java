@@ -19,11 +19,11 @@ import app.model.PaymentInfo;
 import ntp.NtpClient;
 import user.recovery.ForgetUserPassReceiptFragment;
 import user.recovery.ForgetUserPassStepThreeFragment;
-import responses.AccountEvents.ForgetPasswordCaptchaEvent;
-import responses.AccountEvents.ForgetPasswordStepOneEvent;
-import responses.AccountEvents.ForgetPasswordStepThreeEvent;
-import responses.AccountEvents.ForgetPasswordStepTwoEvent;
-import responses.AccountEvents.ForgetPasswordStepTwoV1Event;
+import app.events.AccountEventHandler.ForgetPasswordCaptchaEvent;
+import app.events.AccountEventHandler.ForgetPasswordStepOneEvent;
+import app.events.AccountEventHandler.ForgetPasswordStepThreeEvent;
+import app.events.AccountEventHandler.ForgetPasswordStepTwoEvent;
+import app.events.AccountEventHandler.ForgetPasswordStepTwoV1Event;
 import app.service.MessageDialogs;
 import tasks.AsyncTaskCallback;
 import app.util.AppState;
@@ -241,12 +241,12 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		dismissProgressDialog();
 		// Throws if no step fragment has been shown yet, since captchaCallback would still be
 		// null.
-		captchaCallback.onCaptchaReceived(event.getCaptcha());
+		captchaCallback.onCaptchaReceived(event.getResponse());
 	}
 
 	public void onEventMainThread(ForgetPasswordStepOneEvent event) {
 		dismissProgressDialog();
-		PaymentInfo paymentInfo = event.getPaymentInfo();
+		PaymentInfo paymentInfo = event.getRequest();
 		// An active result means a resend made from step two's captcha dialog, so the screen stays
 		// and only the SMS notice shows; otherwise the flow advances to step two.
 		if (paymentInfo.isActive()) {
@@ -270,7 +270,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		// showing it then fails.
 		resetRandom();
 		try {
-			showReceipt(event.getPaymentInfo());
+			showReceipt(event.getResponse());
 		} catch (ServiceException se) {
 			se.printStackTrace();
 			showMessageRes(se.getErrorRes());
@@ -283,7 +283,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 		dismissProgressDialog();
 		resetRandom();
 		try {
-			showReceipt(event.getPaymentInfo());
+			showReceipt(event.getResponse());
 		} catch (ServiceException se) {
 			se.printStackTrace();
 			showMessageRes(se.getErrorRes());
@@ -294,7 +294,7 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 
 	public void onEventMainThread(ForgetPasswordStepTwoV1Event event) {
 		dismissProgressDialog();
-		showStepThree(event.getPaymentInfo());
+		showStepThree(event.getRequest());
 	}
 
 	@Override

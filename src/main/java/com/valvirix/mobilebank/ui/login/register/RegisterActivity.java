@@ -20,11 +20,11 @@ import app.model.TransferDetails;
 import app.register.RegisterFinalizeFragment;
 import app.register.RegisterReceiptFragment;
 import app.register.RegisterSmsFragment;
-import responses.RegisterEvents.LoginConfirmEvent;
-import responses.RegisterEvents.RegisterCaptchaEvent;
-import responses.RegisterEvents.RegisterConfirmEvent;
-import responses.RegisterEvents.RegisterEvent;
-import responses.RegisterEvents.RegisterFinalizeEvent;
+import app.events.RegistrationEventHandler.LoginConfirmEvent;
+import app.events.RegistrationEventHandler.RegisterCaptchaEvent;
+import app.events.RegistrationEventHandler.RegisterConfirmEvent;
+import app.events.RegistrationEventHandler.RegisterEvent;
+import app.events.RegistrationEventHandler.RegisterFinalizeEvent;
 import app.error2.ServiceException;
 import task.AsyncTaskCallback;
 
@@ -120,7 +120,7 @@ public class RegisterActivity extends PlainToolbarActivity {
         dismissProgressDialog();
 
         // Throws if no captcha-showing fragment has been registered yet.
-        captchaListener.onCaptchaImage(event.getCaptchaImage());
+        captchaListener.onCaptchaImage(event.getResponse());
     }
 
     public void onEventMainThread(LoginConfirmEvent event) {
