@@ -13,7 +13,7 @@ import app.model.ActivationInfo;
 import app.model.AddressInfo;
 import app.model.AddressInfo2;
 import app.model.ApiError;
-import app.model.AlertInfo;
+import app.model.ContactInfo2;
 import app.model.AmountInfo;
 import app.model.AttachmentInfo;
 import app.model.BankDetails;
@@ -28,7 +28,7 @@ import app.model.DetailRecord;
 import app.model.ExtendedChequeDetails;
 import app.model.FeeInfo;
 import app.model.IbanInfo;
-import app.model.InsuranceRequest;
+import app.model.PaymentOrder;
 import app.model.KeyValuePair;
 import app.model.LimitInfo;
 import app.model.LoanInfo;
@@ -43,7 +43,7 @@ import app.model.PaymentBatch;
 import app.model.PaymentDetails;
 import app.model.PaymentInfo;
 import app.model.PartyDetails;
-import app.model.PersonName;
+import app.model.ChequebookRequestStatus;
 import app.model.PersonRecord;
 import app.model.PhoneNumber;
 import app.model.PichakOwnerForm;
@@ -61,7 +61,6 @@ import app.model.TransactionRecord;
 import app.model.TransferDetails;
 import app.model.TransferOrder;
 import app.model.TransferRecord2;
-import app.options.OptionItem;
 import app.error2.ServiceException;
 import app.sms.AccountSmsController;
 import app.sms.BillPaymentSmsHandler;
@@ -72,7 +71,7 @@ import app.sms.HistorySms;
 import app.sms.InsuranceSmsRequests;
 import app.sms.LoanSmsSender;
 import app.sms.LoginRegisterController;
-import app.sms.MenuGridAdapter;
+import app.sms.ServiceSmsRequests;
 import app.sms.TransferStepHandler;
 import app.transfer.ui.PaymentDestValidator;
 import app.util.AccountNumberUtils;
@@ -101,206 +100,206 @@ import de.greenrobot.event.EventBus;
 public class ActivityActionHandler implements ActivityNavigator {
 
     @Override
-    public void logout() {
+    public void refreshAccountsSummary() {
         // Logging out here only asks for the account list by SMS. No session state is touched.
         AccountSmsController.getInstance().requestSmsAccountList();
     }
 
     @Override
-    public void onSessionExpired() {
+    public void loadInfo() {
 
     }
 
 
     @Override
-    public void openLoginPage(Activity activity) {
+    public void loadInsuranceList(Activity activity) {
         // Opening the login page sends the insurance list request.
         InsuranceSmsRequests.getInstance().sendInsuranceList(activity);
     }
 
     @Override
-    public void openInsuranceRequest(Activity activity, InsuranceRequest request) {
+    public void payInsurance(Activity activity, PaymentOrder request) {
         InsuranceSmsRequests.getInstance().sendInsuranceRequest(activity, request);
     }
 
     @Override
-    public void openAccountList(Activity activity) {
+    public void getAccountsSummary(Activity activity) {
         AccountSmsController.getInstance().sendAccountSummary(activity);
     }
 
     @Override
-    public void refreshAccountCache(Activity activity, List<Account> result) {
+    public void getTotalAccountBalance(Activity activity, List<Account> result) {
         // Receives the account list and hands it to the handler that shows the no-SMS message.
         AccountSmsController.getInstance().showNoSmsMessage(activity, result);
     }
 
     @Override
-    public void openSettings(Activity activity) {
+    public void reloadLoanSummary(Activity activity) {
         // Settings maps to the loan summary SMS.
         LoanSmsSender.getInstance().sendLoanSummary(activity);
     }
 
     @Override
-    public void openAccountSettings(Activity activity, BankDetails account) {
+    public void getAccountBalance(Activity activity, BankDetails account) {
         AccountSmsController.getInstance().sendAccountBalance(activity, account);
     }
 
     @Override
-    public void openSecurityPage(Activity activity, CardInfo2 address) {
+    public void payLoan(Activity activity, CardInfo2 address) {
         LoanSmsSender.getInstance().sendLoanPayment(activity, address);
     }
 
     @Override
-    public void openCardPin(Activity activity, String account, String pageNo) {
+    public void confirmMobileNumberChange(Activity activity, String account, String pageNo) {
         // Both strings are passed through unchanged to the no-SMS notice.
         LoginRegisterController.getInstance().showNoSmsNotice(activity, account, pageNo);
     }
 
     @Override
-    public void openBillDetails(Activity activity, AccountSummary account) {
-        MenuGridAdapter.getInstance().sendAccountSummary(activity, account);
+    public void changeLanguage(Activity activity, AccountSummary account) {
+        ServiceSmsRequests.getInstance().changeLanguage(activity, account);
     }
 
     @Override
-    public void openChequeRequest(Activity activity, AddressInfo request) {
-        MenuGridAdapter.getInstance().sendAddressInfo(activity, request);
+    public void disableFinancialServices(Activity activity, AddressInfo request) {
+        ServiceSmsRequests.getInstance().disableFinancialServices(activity, request);
     }
 
     @Override
-    public void openCardImage(Activity activity, String number) {
+    public void removeItem(Activity activity, String number) {
         // Opening a card image removes the frequent item keyed by this number.
         FrequentItemSms.getInstance().removeFrequentItem(activity, number);
     }
 
     @Override
-    public void onFundTransferList(Activity activity, List<FundTransfer> records) {
+    public void submitBatchFundTransfer(Activity activity, List<FundTransfer> records) {
 
     }
 
     @Override
-    public void onIbanBatchConfirm(Activity activity, BatchFundIbanTransferFinalRequestParam params) {
+    public void finalizeBatchFundIbanTransfer(Activity activity, BatchFundIbanTransferFinalRequestParam params) {
 
     }
 
     @Override
-    public void onFundBatchConfirm(Activity activity, BatchFundTransferFinalRequestParam params) {
+    public void finalizeBatchFundTransfer(Activity activity, BatchFundTransferFinalRequestParam params) {
 
     }
 
     @Override
-    public void onBillBatchSubmit(Activity activity, ObsaRixRequestParams params) {
+    public void submitBatchFirst(Activity activity, ObsaRixRequestParams params) {
         // Batch bill payment is not available over SMS. Both submit and confirm only post a
         // RestrictedEvent, so the UI shows the restriction instead of sending anything.
         EventBus.getDefault().post(new RestrictedEvent());
     }
 
     @Override
-    public void onBillBatchConfirm(Activity activity, ObsaRixFinalRequestParams params) {
+    public void submitBatchFinal(Activity activity, ObsaRixFinalRequestParams params) {
         EventBus.getDefault().post(new RestrictedEvent());
     }
 
     @Override
-    public void onFtTypeList(Activity activity, FTTypeListParam params) {
+    public void loadFtTypes(Activity activity, FTTypeListParam params) {
 
     }
 
     @Override
-    public void onMaxAmountLimit(Activity activity, UserFTMaxAmountParam params) {
+    public void defineFtMaxAmount(Activity activity, UserFTMaxAmountParam params) {
 
     }
 
     @Override
-    public void refreshCaches() {
+    public void logout() {
         // Refreshing caches sends a logout SMS; no local cache is cleared here.
         LoginRegisterController.getInstance().sendLogout();
     }
 
     @Override
-    public void showBillDialog(FragmentActivity activity, MessageInfo result) {
+    public void getFamilyCardAmount(FragmentActivity activity, MessageInfo result) {
         CardSmsHandler.getInstance().sendFamilyCardAmounts(activity, result);
     }
 
     @Override
-    public void openLoanPayment(Activity activity, PartyDetails request) {
+    public void getAtmWithdrawal(Activity activity, PartyDetails request) {
         CardSmsHandler.getInstance().sendAtmWithdrawalPermission(activity, request);
     }
 
     @Override
-    public void onAttachmentInfoAction(Activity activity, AttachmentInfo info) {
+    public void calculateLoan(Activity activity, AttachmentInfo info) {
 
     }
 
     @Override
-    public void onTransferDetailsAction(Activity activity, TransferDetails details) {
+    public void registerFinalize(Activity activity, TransferDetails details) {
 
     }
 
     @Override
-    public void onStandingOrderDelete(Activity activity, StandingOrder order) {
+    public void registerStandingOrderStepTwo(Activity activity, StandingOrder order) {
 
     }
 
     @Override
-    public void onStandingOrderReview(Activity activity, StandingOrder order) {
+    public void editStandingOrder(Activity activity, StandingOrder order) {
 
     }
 
     @Override
-    public void onStandingOrderCancel(Activity activity, StandingOrder order) {
+    public void listStandingOrders(Activity activity, StandingOrder order) {
 
     }
 
     @Override
-    public void onStandingOrderSubmit(Activity activity, StandingOrder order) {
+    public void registerStandingOrderStepOne(Activity activity, StandingOrder order) {
 
     }
 
     @Override
-    public void onStandingOrderSelect(Activity activity, StandingOrder selected) {
+    public void registerStandingOrderOld(Activity activity, StandingOrder selected) {
 
     }
 
     @Override
-    public void onStandingOrderOpen(Activity activity, StandingOrder standingOrder) {
+    public void deleteStandingOrder(Activity activity, StandingOrder standingOrder) {
 
     }
 
     @Override
-    public void onPaymentBatchAction(Activity activity, PaymentBatch details) {
+    public void getChequeList(Activity activity, PaymentBatch details) {
 
     }
 
     @Override
-    public void clearImageCache() {
+    public void loadFirstPageHistory() {
         // Clearing the image cache only triggers the pager history request.
         HistorySms.getInstance().getPagerHistory();
     }
 
     @Override
-    public void openBillList(Activity activity, AccountSummary summary) {
+    public void changeMobileTransferPermission(Activity activity, AccountSummary summary) {
         AccountSmsController.getInstance().sendMobileTransferPermission(activity, summary);
     }
 
     @Override
-    public void openBillHistory(Activity activity, BillPayment payment) {
+    public void submitSpecialStepTwo(Activity activity, BillPayment payment) {
         // Bill history and bill payment details map to step two and step one of the special bill
         // payment, in that order.
         BillPaymentSmsHandler.getInstance().sendWeldeRenPaymentStepTwo(activity, payment);
     }
 
     @Override
-    public void openBillPayment(Activity activity, AccountSummary summary) {
+    public void changeAccountSetting(Activity activity, AccountSummary summary) {
         // Bill list and bill payment both go to AccountSmsController, with different SMS actions.
         AccountSmsController.getInstance().sendChangeAccountSettings(activity, summary);
     }
 
     @Override
-    public void openBillPaymentDetails(Activity activity, BillPayment payment) {
+    public void submitSpecialStepOne(Activity activity, BillPayment payment) {
         BillPaymentSmsHandler.getInstance().sendWeldeRenPaymentStepOne(activity, payment);
     }
 
     @Override
-    public void openAccountDetails(Activity activity, TransferOrder request) {
+    public void submitMoneyTransfer(Activity activity, TransferOrder request) {
         // Card destinations are refused in the restricted editions
         if (request != null && request.getBic() != null &&
                 (AppConfig.isRestrictedEdition() || AppConfig.isLiteEdition()) &&
@@ -312,7 +311,7 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void openTransferStepTwo(Activity activity, TransferOrder request) {
+    public void submitMoneyTransferStepTwo(Activity activity, TransferOrder request) {
         // Uses the same gate as the step-one method. A null request or a null BIC skips the check
         // and proceeds to the transfer step, so only a non-null destination is screened.
         if (request != null && request.getBic() != null &&
@@ -327,37 +326,37 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void openAccountTransferAmount(Activity activity, Account account) {
-        MenuGridAdapter.getInstance().sendAccount(activity, account);
+    public void getAccountTransferLimit(Activity activity, Account account) {
+        ServiceSmsRequests.getInstance().sendTransferLimit(activity, account);
     }
 
     @Override
-    public void openAccountOverview(Activity activity, BankDetails details) {
+    public void getAccountPin(Activity activity, BankDetails details) {
         AccountSmsController.getInstance().sendGetAccountPin(activity, details);
     }
 
     @Override
-    public void openAccountStatement(Activity activity, BankDetails details) {
+    public void getAccountIban(Activity activity, BankDetails details) {
         AccountSmsController.getInstance().sendDorbeLor(activity, details);
     }
 
     @Override
-    public void openAccountHistory(Activity activity, BankDetails details) {
+    public void requestAccountPin(Activity activity, BankDetails details) {
         AccountSmsController.getInstance().sendChangeAccountPin(activity, details);
     }
 
     @Override
-    public void openCardDetails(Activity activity, DetailRecord details) {
+    public void loadLoanDetails(Activity activity, DetailRecord details) {
         LoanSmsSender.getInstance().sendLoanDetails(activity, details);
     }
 
     @Override
-    public void showMessageDialog(Activity activity, TransactionDetails details) {
+    public void loadLoanTransactions(Activity activity, TransactionDetails details) {
 
     }
 
     @Override
-    public void openCardTransferForm(Activity activity, TransactionRecord record) {
+    public void submitBillPaymentStepOne(Activity activity, TransactionRecord record) {
         // Same edition gate as the transfers, applied here to the merchant name. A null record or
         // null name falls through to bill payment step one.
         if (record != null && record.getMerchantName() != null &&
@@ -370,7 +369,7 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void openIbanTransfer(Activity activity, CustomerProfile info) {
+    public void submitCharge(Activity activity, CustomerProfile info) {
         // Gate checks the first name as the destination. A null profile or null first name goes
         // straight to the charge request.
         if (info != null && info.getFirstName() != null &&
@@ -383,7 +382,7 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void openCardTransfer(Activity activity, TransactionRecord record) {
+    public void submitBillPayment(Activity activity, TransactionRecord record) {
         // Mirrors the card transfer form but leads to bill payment step two, so both steps apply
         // the same restriction.
         if (record != null && record.getMerchantName() != null &&
@@ -396,183 +395,183 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void openTransferReceipt(Activity activity, TransferDetails result) {
+    public void loginRegister(Activity activity, TransferDetails result) {
         // A transfer receipt is sent through the register SMS.
         LoginRegisterController.getInstance().sendRegister(activity, result);
     }
 
     @Override
-    public void openTransactionDetails(Activity activity, SessionInfo info) {
+    public void getCardIban(Activity activity, SessionInfo info) {
         // The SessionInfo-based actions below each map to a distinct card SMS on CardSmsHandler:
         // IBAN, gift balance, summary, attached accounts, block, invoice, balance and ATM tickets.
         CardSmsHandler.getInstance().sendGetCardIban(activity, info);
     }
 
     @Override
-    public void openTransactionList(Activity activity, SessionInfo info) {
+    public void getCardBalanceAlt(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendGiftCardBalance(activity, info);
     }
 
     @Override
-    public void openChequeDetails(Activity activity, Payment payment) {
+    public void updateItem(Activity activity, Payment payment) {
         FrequentItemSms.getInstance().updateFrequentItem(activity, payment);
     }
 
     @Override
-    public void openTransactionSearch(Activity activity) {
+    public void getCardsSummary(Activity activity) {
         CardSmsHandler.getInstance().sendCardSummary(activity);
     }
 
     @Override
-    public void openTransactionNote(Activity activity, SessionInfo info) {
+    public void getCardAttachedAccounts(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendCardAttachedAccounts(activity, info);
     }
 
     @Override
-    public void openTransactionSummary(Activity activity, AccountStore account) {
+    public void changeCardSetting(Activity activity, AccountStore account) {
         CardSmsHandler.getInstance().sendChangeCardSetting(activity, account);
     }
 
     @Override
-    public void openTransactionFilter(Activity activity, SessionInfo info) {
+    public void blockCard(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendCardBlock(activity, info);
     }
 
     @Override
-    public void openTransactionDispute(Activity activity, SessionInfo info) {
+    public void getCardInvoice(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendCardInvoice(activity, info);
     }
 
     @Override
-    public void openTransactionExport(Activity activity, SessionInfo info) {
+    public void getCardBalance(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendCardBalance(activity, info);
     }
 
     @Override
-    public void openTransactionShare(Activity activity, SessionInfo info) {
+    public void getElraTixList(Activity activity, SessionInfo info) {
         CardSmsHandler.getInstance().sendCardElraTixList(activity, info);
     }
 
     @Override
-    public void openDepositDetails(Activity activity, QrExchangeConfig result) {
-        MenuGridAdapter.getInstance().sendQrExchangeConfig(activity, result);
+    public void requestExchange(FragmentActivity activity, QrExchangeConfig result) {
+        ServiceSmsRequests.getInstance().sendExchangeRate(activity, result);
     }
 
     @Override
-    public void openDepositPage(Activity activity, String account) {
+    public void resendTicketListCode(Activity activity, String account) {
         // Resends the ATM ticket list for the given account string.
         CardSmsHandler.getInstance().sendCardElraTixListResend(activity, account);
     }
 
     @Override
-    public void onRequestDataAction(Activity activity, RequestData request) {
+    public void disconnectAccountFromCard(Activity activity, RequestData request) {
 
     }
 
     @Override
-    public void onPaymentDetailsAction(Activity activity, PaymentDetails details) {
+    public void updateDueDate(Activity activity, PaymentDetails details) {
 
     }
 
     @Override
-    public void openTransferConfirm(Activity activity, ActivationInfo info) {
-        MenuGridAdapter.getInstance().sendActivationInfo(activity, info);
+    public void requestHarimService(Activity activity, ActivationInfo info) {
+        ServiceSmsRequests.getInstance().sendHarimServices(activity, info);
     }
 
     @Override
-    public void openCardInfo(Activity activity, CardInfo info) {
-        MenuGridAdapter.getInstance().sendCardInfo(activity, info);
+    public void getCurrencyRate(Activity activity, CardInfo info) {
+        ServiceSmsRequests.getInstance().sendCurrencyRate(activity, info);
     }
 
     @Override
-    public void onMobileNumberAction(Activity activity, MobileNumber info) {
-
-    }
-
-    @Override
-    public void onApiErrorAction(Activity activity, ApiError error) {
+    public void resendGiftCardCode(Activity activity, MobileNumber info) {
 
     }
 
     @Override
-    public void openChequeBook(Activity activity, Payment payment) {
+    public void downloadDorbeLor(Activity activity, ApiError error) {
+
+    }
+
+    @Override
+    public void addItem(Activity activity, Payment payment) {
         // Cheque book adds a frequent item, and cheque details updates one. Together with
         // openCardImage's removal, these cover the frequent-item operations.
         FrequentItemSms.getInstance().addFrequentItem(activity, payment);
     }
 
     @Override
-    public void onPaymentList(Activity activity, List<Payment> payments) {
+    public void syncOfflineItems(Activity activity, List<Payment> payments) {
 
     }
 
     @Override
-    public void onPaymentInfoAction(Activity activity, PaymentInfo info) {
+    public void forgetUserNameStepTwo(Activity activity, PaymentInfo info) {
 
     }
 
     @Override
-    public void onCardDetailsAction(Activity activity, CardDetails details) {
+    public void activateCardOtp(Activity activity, CardDetails details) {
 
     }
 
     @Override
-    public void onAddressInfo2Action(Activity activity, AddressInfo2 address) {
+    public void deactivePin2Step2(Activity activity, AddressInfo2 address) {
 
     }
 
     @Override
-    public void openAbout(Activity activity) {
+    public void getSetOrChangeCardPin2Captcha(Activity activity) {
 
     }
 
     @Override
-    public void openHelp(Activity activity) {
+    public void getRegisterCaptcha(Activity activity) {
 
     }
 
     @Override
-    public void onReceiptInfoToggle(Activity activity, ReceiptInfo receipt, boolean status) {
+    public void setOrChangePin2Step1(Activity activity, ReceiptInfo receipt, boolean status) {
 
     }
 
     @Override
-    public void onPichakRequestAction(Activity activity, PichakRequest request) {
+    public void registerPichakChequeStepTwo(Activity activity, PichakRequest request) {
 
     }
 
     @Override
-    public void onPichakOwnerFormAction(Activity activity, PichakOwnerForm form) {
+    public void transferPichakCheque(Activity activity, PichakOwnerForm form) {
 
     }
 
     @Override
-    public void onLimitInfoAction(Activity activity, LimitInfo info) {
+    public void confirmPichakReceiver(Activity activity, LimitInfo info) {
 
     }
 
     @Override
-    public void onTransferDetailsConfirm(Activity activity, TransferDetails details) {
+    public void skipLoginConfirm(Activity activity, TransferDetails details) {
 
     }
 
     @Override
-    public void onTransferRecordAction(Activity activity, TransferRecord2 record, TransferOrder request) {
+    public void inquirePol(Activity activity, TransferRecord2 record, TransferOrder request) {
 
     }
 
     @Override
-    public void openBranches(Activity activity) {
+    public void registerPichakChequeStepOne(Activity activity) {
 
     }
 
     @Override
-    public void onAccountAction(Activity activity, Account account) {
+    public void loadPaymentLimit(Activity activity, Account account) {
 
     }
 
     @Override
-    public void requestAccountIban(Activity activity, Account account) throws ServiceException {
+    public void getCustomizedAccountTransferLimit(Activity activity, Account account) throws ServiceException {
         // The IBAN is derived locally from the account number
         String iban = AccountNumberUtils.toIban(account.getNumber(), AccountNumberUtils.getBankCode());
         IbanInfo ibanInfo = new IbanInfo();
@@ -586,331 +585,331 @@ public class ActivityActionHandler implements ActivityNavigator {
     }
 
     @Override
-    public void onTransactionDetails3Action(Activity activity, TransactionDetails3 details) {
+    public void getExtraDorbeLor(Activity activity, TransactionDetails3 details) {
 
     }
 
     @Override
-    public void onFeeInfoAction(Activity activity, FeeInfo info) {
+    public void inquireChequebook(Activity activity, FeeInfo info) {
 
     }
 
     @Override
-    public void onPaymentInfoToggle(Activity activity, PaymentInfo info, boolean status) {
+    public void forgetUserNameStepOne(Activity activity, PaymentInfo info, boolean status) {
 
     }
 
     @Override
-    public void onFeeInfoSelect(Activity activity, FeeInfo info) {
+    public void requestChequebook(Activity activity, FeeInfo info) {
 
     }
 
     @Override
-    public void changePassword(Activity activity, CredentialType type, String oldPassword, String newPassword) {
+    public void loginStepOne(Activity activity, CredentialType type, String oldPassword, String newPassword) {
         // The credential type comes from the caller here. openPasswordChange fixes it to PASSWORD.
         LoginRegisterController.getInstance().sendLogin(activity, type, oldPassword, newPassword);
     }
 
     @Override
-    public void onSimpleTokenSelect(Activity activity, SimpleToken request) {
+    public void inquirePichakCheque(Activity activity, SimpleToken request) {
 
     }
 
     @Override
-    public void onSimpleTokenAction(Activity activity, SimpleToken request) {
+    public void inquirePichakTransfer(Activity activity, SimpleToken request) {
 
     }
 
     @Override
-    public void openTransferActivate() {
+    public void getFrequentlyUsedItems() {
 
     }
 
     @Override
-    public void onServiceRequestAction(Activity activity, ServiceRequest details) {
+    public void submitAccountOpeningStepOne(Activity activity, ServiceRequest details) {
 
     }
 
     @Override
-    public void onChequeDetailsAction(Activity activity, ChequeDetails details) {
+    public void retryAccountOpeningStepOne(Activity activity, ChequeDetails details) {
 
     }
 
     @Override
-    public void onPaymentDetailsReview(Activity activity, PaymentDetails details) {
+    public void addDueDate(Activity activity, PaymentDetails details) {
 
     }
 
     @Override
-    public void openSupport(Activity activity) {
+    public void getForgetUserNameCaptcha(Activity activity) {
 
     }
 
     @Override
-    public void onNicknameAction(Activity activity, Nickname info) {
+    public void issueGiftCard(Activity activity, Nickname info) {
 
     }
 
     @Override
-    public void onPhoneNumberAction(Activity activity, PhoneNumber info) {
+    public void getGiftCardInquiry(Activity activity, PhoneNumber info) {
 
     }
 
     @Override
-    public void onLoanInfoAction(Activity activity, LoanInfo info) {
+    public void confirmGiftCardIssuance(Activity activity, LoanInfo info) {
 
     }
 
     @Override
-    public void onAccountSummaryAction(Activity activity, AccountSummary info) {
+    public void changeEmail(Activity activity, AccountSummary info) {
 
     }
 
     @Override
-    public void onPaymentDetailsOpen(Activity activity, PaymentDetails details) {
+    public void addAmount(Activity activity, PaymentDetails details) {
 
     }
 
     @Override
-    public void onPaymentDetailsClose(Activity activity, PaymentDetails details) {
+    public void deleteDueDate(Activity activity, PaymentDetails details) {
 
     }
 
     @Override
-    public void openAtmLocations(Activity activity) {
+    public void getAccountOpeningConfig(Activity activity) {
 
     }
 
     @Override
-    public void openNews(Activity activity) {
+    public void getVersionInfo(Activity activity) {
 
     }
 
     @Override
-    public void openContactUs(Activity activity) {
+    public void getChequeBooks(Activity activity) {
 
     }
 
     @Override
-    public void onMessageEntryAction(Activity activity, MessageEntry details) {
+    public void getChargeLog(Activity activity, MessageEntry details) {
 
     }
 
     @Override
-    public void onTransferDetailsToggle(Activity activity, TransferDetails details, boolean status) {
+    public void register(Activity activity, TransferDetails details, boolean status) {
 
     }
 
     @Override
-    public void onAlertInfoAction(Activity activity, AlertInfo info) {
+    public void linkAccountToCard(Activity activity, ContactInfo2 params) {
 
     }
 
     @Override
-    public void onAmountInfoAction(Activity activity, AmountInfo info) {
+    public void getCydaNexReport(Activity activity, AmountInfo info) {
 
     }
 
     @Override
-    public void openNotifications(Activity activity) {
+    public void getChargeAmounts(Activity activity) {
 
     }
 
     @Override
-    public void onSessionInfoAction(Activity activity, SessionInfo info) {
+    public void getCardTransferLimit(Activity activity, SessionInfo info) {
 
     }
 
     @Override
-    public void openFeedback(Activity activity) {
+    public void getAccountsSummaryByDefault(Activity activity) {
 
     }
 
     @Override
-    public void openTutorial(Activity activity) {
+    public void getDiscardReasons(Activity activity) {
 
     }
 
     @Override
-    public void openShareApp(Activity activity) {
+    public void getGiftCardInquiryCaptcha(Activity activity) {
 
     }
 
     @Override
-    public void openTerms(Activity activity) {
+    public void getGiftCardIssuanceCaptcha(Activity activity) {
 
     }
 
     @Override
-    public void onKeyValuePairAction(Activity activity, KeyValuePair pair) {
+    public void resendSmsOtp(Activity activity, KeyValuePair pair) {
 
     }
 
     @Override
-    public void openProfile(Activity activity) {
+    public void getAccountOpeningCaptcha(Activity activity) {
 
     }
 
     @Override
-    public void onContactCardAction(Activity activity, ContactCard info) {
+    public void confirmVirtualCardIssuance(Activity activity, ContactCard info) {
 
     }
 
     @Override
-    public void onContactCardSelect(Activity activity, ContactCard info) {
+    public void issueVirtualCard(Activity activity, ContactCard info) {
 
     }
 
     @Override
-    public void onPersonRecordAction(Activity activity, PersonRecord record) {
+    public void getDorbeLor(Activity activity, PersonRecord record) {
 
     }
 
     @Override
-    public void onPersonNameAction(Activity activity, PersonName name) {
+    public void getChequebookRequestStatus(Activity activity, ChequebookRequestStatus cardInquiry) {
 
     }
 
     @Override
-    public void onPostalAddressAction(Activity activity, PostalAddress address) {
+    public void getVirtualCardInquiry(Activity activity, PostalAddress address) {
 
     }
 
     @Override
-    public void onOptionItemAction(Activity activity, OptionItem item) {
+    public void confirmLoanStandingOrder(Activity activity, app.ui.standingorder.PaymentDetails standingOrderParam) {
 
     }
 
     @Override
-    public void onIbanListSelect(Activity activity, List<IbanTransfer> records) {
+    public void submitBatchFundIbanTransfer(Activity activity, List<IbanTransfer> records) {
 
     }
 
     @Override
-    public void onTransferOrderAction(Activity activity, TransferOrder request) {
+    public void submitBatchTransfer(Activity activity, TransferOrder request) {
 
     }
 
     @Override
-    public void onTransferOrderSelect(Activity activity, TransferOrder request) {
+    public void submitBatchTransferWithIban(Activity activity, TransferOrder request) {
 
     }
 
     @Override
-    public void onAddressInfo2Select(Activity activity, AddressInfo2 info) {
+    public void deactivePin2Step1(Activity activity, AddressInfo2 info) {
 
     }
 
     @Override
-    public void onStart() {
+    public void loadLoanSummary() {
 
     }
 
     @Override
-    public void onExtendedChequeDetailsAction(Activity activity, ExtendedChequeDetails details) {
+    public void submitAccountOpeningStepTwo(Activity activity, ExtendedChequeDetails details) {
 
     }
 
     @Override
-    public void onReceiptInfoSelect(Activity activity, ReceiptInfo info) {
+    public void setOrChangePin2Step2(Activity activity, ReceiptInfo info) {
 
     }
 
     @Override
-    public void onPaymentInfoConfirm(Activity activity, PaymentInfo info) {
+    public void forgetUserNameStepThree(Activity activity, PaymentInfo info) {
 
     }
 
     @Override
-    public void openCalendarPicker(Activity activity, TransactionType type, int size, int position) {
+    public void loadHistoryByType(Activity activity, TransactionType type, int size, int position) {
         // Size and position are passed unchanged as the history paging arguments for the given
         // transaction type.
         HistorySms.getInstance().getHistory(activity, type, size, position);
     }
 
     @Override
-    public void onTransferDetailsOpen(Activity activity, TransferDetails details) {
+    public void loginConfirm(Activity activity, TransferDetails details) {
 
     }
 
     @Override
-    public void onTransferDetailsSelect(Activity activity, TransferDetails details) {
+    public void registerConfirm(Activity activity, TransferDetails details) {
 
     }
 
     @Override
-    public void openPasswordChange(Activity activity, String oldPassword, String newPassword) {
+    public void loginStepTwo(Activity activity, String oldPassword, String newPassword) {
         LoginRegisterController.getInstance().sendLogin(activity, CredentialType.PASSWORD, oldPassword, newPassword);
     }
 
     @Override
-    public void openPaymentHistory(Activity activity, OrderDetails order) {
+    public void confirmInterbankLoanPayment(Activity activity, OrderDetails order) {
         // Payment history and payment flow map to step two and step one of the interbank loan
         // payment.
         LoanSmsSender.getInstance().sendInterbankLoanPaymentStepTwo(activity, order);
     }
 
     @Override
-    public void openPaymentFlow(Activity activity, OrderDetails order) {
+    public void startInterbankLoanPayment(Activity activity, OrderDetails order) {
         LoanSmsSender.getInstance().sendInterbankLoanPaymentStepOne(activity, order);
     }
 
     @Override
-    public void onNahabReceiversAction(Activity activity, NahabReceivers receivers) {
+    public void getPichakReceivers(Activity activity, NahabReceivers receivers) {
 
     }
 
     @Override
-    public void onStringAction(Activity activity, String action) {
+    public void downloadOpeningContract(Activity activity, String action) {
 
     }
 
     @Override
-    public void onStringDismiss(Activity activity, String action) {
+    public void inquireBelnotix(Activity activity, String action) {
     }
 
     @Override
-    public void onStringNotice(Activity activity, String message) {
-
-    }
-
-    @Override
-    public void onStringShow(Activity activity, String message) {
+    public void createLoanStandingOrder(Activity activity, String message) {
 
     }
 
     @Override
-    public void onStringSelect(Activity activity, String item) {
+    public void limitStandingOrder(Activity activity, String message) {
 
     }
 
     @Override
-    public void onStringLoad(Activity activity, String item) {
+    public void sendSmsOtp(Activity activity, String item) {
 
     }
 
     @Override
-    public void onStringRefresh(Activity activity, String item) {
+    public void startMobileNumberChange(Activity activity, String item) {
 
     }
 
     @Override
-    public void onStringBack(Activity activity, String value) {
+    public void changeLoginNameStepOne(Activity activity, String item) {
 
     }
 
     @Override
-    public void onStringPairAction(Activity activity, String action, String desc) {
+    public void getNews(Activity activity, String value) {
 
     }
 
     @Override
-    public void onStringPairDismiss(Activity activity, String action, String desc) {
+    public void loginFinalStep(Activity activity, String action, String desc) {
 
     }
 
     @Override
-    public void onStringPairSelect(Activity activity, String item, String desc) {
+    public void changeLoginNameStepTwo(Activity activity, String action, String desc) {
+
+    }
+
+    @Override
+    public void changePassword(Activity activity, String item, String desc) {
 
     }
 

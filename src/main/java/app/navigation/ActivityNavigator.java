@@ -18,7 +18,6 @@ import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
 import java.util.List;
 
-import app.common.ScreenData;
 import app.error2.ServiceException;
 import app.model.Account;
 import app.model.AccountStore;
@@ -32,12 +31,9 @@ import app.model.BankDetails;
 import app.model.BillPayment;
 import app.model.CardDetails;
 import app.model.CardInfo;
-import app.model.CardSummary;
 import app.model.ChequeDetails;
 import app.model.ContactCard;
-import app.model.ContactInfo;
 import app.model.CustomerProfile;
-import app.model.DeliveryAddress;
 import app.model.DetailRecord;
 import app.model.ExtendedChequeDetails;
 import app.model.FeeInfo;
@@ -55,7 +51,6 @@ import app.model.PaymentBatch;
 import app.model.PaymentDetails;
 import app.model.PaymentInfo;
 import app.model.PaymentOrder;
-import app.model.PaymentRequest;
 import app.model.PartyDetails;
 import app.model.PersonRecord;
 import app.model.PhoneNumber;
@@ -69,11 +64,15 @@ import app.model.ServiceRequest;
 import app.model.SessionInfo;
 import app.model.SimpleToken;
 import app.model.TransactionDetails;
-import app.model.TransactionReceipt;
 import app.model.TransactionRecord;
 import app.model.TransferDetails;
 import app.model.TransferOrder;
-import app.model.TransferRecord;
+import app.model.AddressInfo2;
+import app.model.CardInfo2;
+import app.model.ChequebookRequestStatus;
+import app.model.ContactInfo2;
+import app.model.TransactionDetails3;
+import app.model.TransferRecord2;
 
 /**
  * Activity routing interface. Every method that opens a screen takes the
@@ -81,368 +80,340 @@ import app.model.TransferRecord;
  */
 public interface ActivityNavigator {
 
-    /**
-     * Editing counterpart of showMessageInfo; both take the same MessageInfo model.
-     */
-    void editMessageInfo(Activity from, MessageInfo messageInfo);
+    void getFamilyCardAmount(FragmentActivity from, MessageInfo messageInfo);
 
-    void editTransferOrder(Activity from, TransferOrder transferOrder);
+    void submitMoneyTransfer(Activity from, TransferOrder transferOrder);
 
-    void showAccountStore(Activity from, AccountStore store);
+    void changeCardSetting(Activity from, AccountStore store);
 
-    void showActivation(Activity from, ActivationInfo activationInfo);
+    void requestHarimService(Activity from, ActivationInfo activationInfo);
 
-    /**
-     * The only method whose host must be a FragmentActivity. A plain Activity cannot be passed
-     * here, so callers without fragment support need another route.
-     */
-    void showQrConfig(FragmentActivity from, QrExchangeConfig qr);
+    void requestExchange(FragmentActivity from, QrExchangeConfig qr);
 
-    void showAccountSummary(Activity from, AccountSummary summary);
+    void changeAccountSetting(Activity from, AccountSummary summary);
 
     /**
      * Takes only the calling Activity; no model is passed, so the target screen has to build its
      * own state.
      */
-    void openLogin(Activity from);
+    void getSetOrChangeCardPin2Captcha(Activity from);
 
-    void openDashboard(Activity from);
+    void getRegisterCaptcha(Activity from);
 
-    void showAddressInfo(Activity from, AddressInfo address);
+    void disableFinancialServices(Activity from, AddressInfo address);
 
-    void showAmountInfo(Activity from, AmountInfo amountInfo);
+    void getCydaNexReport(Activity from, AmountInfo amountInfo);
 
-    void editAttachmentInfo(Activity from, AttachmentInfo attachmentInfo);
+    void calculateLoan(Activity from, AttachmentInfo attachmentInfo);
 
     /**
      * The editable flag is separate from the model, so the same ReceiptInfo can be opened either
      * read-only or editable depending on the caller.
      */
-    void showReceiptInfo(Activity from, ReceiptInfo receiptInfo, boolean editable);
+    void setOrChangePin2Step1(Activity from, ReceiptInfo receiptInfo, boolean editable);
 
-    void showApiError(Activity from, ApiError apiError);
+    void downloadDorbeLor(Activity from, ApiError apiError);
 
-    void showCardDetails(Activity from, CardDetails cardDetails);
+    void activateCardOtp(Activity from, CardDetails cardDetails);
 
-    void showPaymentInfo(Activity from, PaymentInfo paymentInfo);
+    void forgetUserNameStepTwo(Activity from, PaymentInfo paymentInfo);
 
     /**
      * Takes a request parameter object rather than an app model, unlike most show methods here.
      */
-    void showFtMaxAmount(Activity host, UserFTMaxAmountParam params);
+    void defineFtMaxAmount(Activity host, UserFTMaxAmountParam params);
 
-    void editPaymentInfo(Activity from, PaymentInfo paymentInfo);
+    void forgetUserNameStepThree(Activity from, PaymentInfo paymentInfo);
 
-    /**
-     * Several methods take bare strings: showString, showText, showTitle, showMessage, showNotice,
-     * showError, showSnackbar and showNotification. Only the parameter name tells them apart, so
-     * check which one a caller needs before swapping them.
-     */
-    void showString(Activity from, String title);
+    void downloadOpeningContract(Activity from, String title);
 
-    void showTransferDetails(Activity from, TransferDetails transferDetails);
+    void registerFinalize(Activity from, TransferDetails transferDetails);
 
-    void showCardInfo(Activity from, CardInfo card);
+    void getCurrencyRate(Activity from, CardInfo card);
 
-    void showPayment(Activity host, Payment payment);
+    void updateItem(Activity host, Payment payment);
 
-    void showCardSummary(Activity from, CardSummary card);
+    void payLoan(Activity activity, CardInfo2 paymentInfo);
 
-    void openPaymentDetails(Activity host, PaymentDetails paymentDetails);
+    void updateDueDate(Activity host, PaymentDetails paymentDetails);
 
-    void showBankDetails(Activity from, BankDetails bankDetails);
+    void getAccountIban(Activity from, BankDetails bankDetails);
 
-    void openSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardIban(Activity from, SessionInfo sessionInfo);
 
-    void editTransferDetails(Activity from, TransferDetails transferDetails);
+    void loginRegister(Activity from, TransferDetails transferDetails);
 
     /**
      * The submit methods take final request parameter objects or lists of transfers rather than
      * app models. Keep the batch and single-list variants distinct when adding a new transfer
      * kind.
      */
-    void submitIbanBatch(Activity from, BatchFundIbanTransferFinalRequestParam param);
+    void finalizeBatchFundIbanTransfer(Activity from, BatchFundIbanTransferFinalRequestParam param);
 
-    void editBankDetails(Activity from, BankDetails bankDetails);
+    void requestAccountPin(Activity from, BankDetails bankDetails);
 
-    void removeTransferDetails(Activity from, TransferDetails transferDetails);
+    void skipLoginConfirm(Activity from, TransferDetails transferDetails);
 
-    void showOrderDetails(Activity from, OrderDetails orderDetails);
+    void startInterbankLoanPayment(Activity from, OrderDetails orderDetails);
 
-    void showBillPayment(Activity host, BillPayment billPayment);
+    void submitSpecialStepTwo(Activity host, BillPayment billPayment);
 
-    void showCheque(Activity from, ChequeDetails chequeDetails);
+    void retryAccountOpeningStepOne(Activity from, ChequeDetails chequeDetails);
 
-    /**
-     * The parameters are (key, value). showStringPair takes (message, title) and showInfo takes
-     * (title, message), so the argument order is not uniform across these methods.
-     */
-    void showTwoStrings(Activity from, String key, String value);
+    void confirmMobileNumberChange(Activity from, String key, String value);
 
-    void showSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardBalanceAlt(Activity from, SessionInfo sessionInfo);
 
     /**
      * Receives the list as passed; the interface places no rule on an empty list.
      */
-    void submitFundTransfers(Activity from, List<FundTransfer> request);
+    void submitBatchFundTransfer(Activity from, List<FundTransfer> request);
 
-    void openAccounts(Activity from);
+    void getCardsSummary(Activity from);
 
-    /**
-     * One of the few methods with no Activity parameter; dismissAll, clearAll, resetAll,
-     * closeScreen and closeApp are the others. Implementations must act without a calling screen.
-     */
-    void openHome();
+    void loadInfo();
 
-    void openNewStandingOrder(Activity host);
+    void getAccountsSummary(Activity host);
 
-    void showContactCard(Activity from, ContactCard contactCard);
+    void confirmVirtualCardIssuance(Activity from, ContactCard contactCard);
 
-    void dismissAll();
+    void logout();
 
-    void showSessionInfoDetails(Activity from, SessionInfo sessionInfo);
+    void blockCard(Activity from, SessionInfo sessionInfo);
 
-    void submitBillBatch(Activity from, ObsaRixFinalRequestParams param);
+    void submitBatchFinal(Activity from, ObsaRixFinalRequestParams param);
 
-    void showText(Activity from, String message);
+    void removeItem(Activity from, String message);
 
-    void showContactInfo(Activity from, ContactInfo contactInfo);
+    void linkAccountToCard(Activity activity, ContactInfo2 params);
 
-    void showCustomerProfile(Activity from, CustomerProfile customerProfile);
+    void submitCharge(Activity from, CustomerProfile customerProfile);
 
-    void editPaymentDetails(Activity host, PaymentDetails paymentDetails);
+    void addDueDate(Activity host, PaymentDetails paymentDetails);
 
-    void editAccountSummary(Activity from, AccountSummary summary);
+    void changeEmail(Activity from, AccountSummary summary);
 
-    void showDetailRecord(Activity from, DetailRecord detailRecord);
+    void loadLoanDetails(Activity from, DetailRecord detailRecord);
 
-    void showChequeDetails(Activity from, ExtendedChequeDetails chequeDetails);
+    void submitAccountOpeningStepTwo(Activity from, ExtendedChequeDetails chequeDetails);
 
-    void showKeyValuePair(Activity from, KeyValuePair pair);
+    void resendSmsOtp(Activity from, KeyValuePair pair);
 
-    void showMessageInfo(Activity from, MessageInfo messageInfo);
+    void getAccountTransferLimit(Activity activity, Account accountRequest);
 
-    /**
-     * The order here is message then title, the reverse of showInfo and showDialog.
-     */
-    void showStringPair(Activity from, String message, String title);
+    void loginFinalStep(Activity from, String message, String title);
 
-    void showTitle(Activity from, String title);
+    void inquireBelnotix(Activity from, String title);
 
-    void showDeliveryAddress(Activity from, DeliveryAddress address);
+    void deactivePin2Step1(Activity activity, AddressInfo2 pinRequest);
 
-    void showAccount(Activity from, Account account);
+    void loadPaymentLimit(Activity from, Account account);
 
-    void removeBankDetails(Activity from, BankDetails bankDetails);
+    void getAccountBalance(Activity from, BankDetails bankDetails);
 
-    void showSnackbar(Activity from, String message);
+    void resendTicketListCode(Activity from, String message);
 
-    void editSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardAttachedAccounts(Activity from, SessionInfo sessionInfo);
 
-    void saveSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getElraTixList(Activity from, SessionInfo sessionInfo);
 
-    void showLimitInfo(Activity from, LimitInfo limit);
+    void confirmPichakReceiver(Activity from, LimitInfo limit);
 
-    void showLoanInfo(Activity from, LoanInfo loan);
+    void confirmGiftCardIssuance(Activity from, LoanInfo loan);
 
-    void showMessageEntry(Activity from, MessageEntry messageEntry);
+    void getChargeLog(Activity from, MessageEntry messageEntry);
 
-    void showNotification(Activity from, String message);
+    void createLoanStandingOrder(Activity from, String message);
 
-    void confirmSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardTransferLimit(Activity from, SessionInfo sessionInfo);
 
-    void clearAll();
+    void getFrequentlyUsedItems();
 
-    void showMobileNumber(Activity from, MobileNumber mobileNumber);
+    void resendGiftCardCode(Activity from, MobileNumber mobileNumber);
 
-    /**
-     * showBrowser and openLink both take an Activity and a url string; only the name tells them
-     * apart.
-     */
-    void showBrowser(Activity from, String url);
+    void limitStandingOrder(Activity from, String url);
 
-    void showNahabReceivers(Activity from, NahabReceivers receivers);
+    void getPichakReceivers(Activity from, NahabReceivers receivers);
 
-    void showNickname(Activity from, Nickname nickname);
+    void issueGiftCard(Activity from, Nickname nickname);
 
-    void refreshAccountSummary(Activity from, AccountSummary summary);
+    void changeLanguage(Activity from, AccountSummary summary);
 
-    void resetAll();
+    void loadLoanSummary();
 
-    void deletePaymentDetails(Activity host, PaymentDetails paymentDetails);
+    void addAmount(Activity host, PaymentDetails paymentDetails);
 
-    void submitFundBatch(Activity from, BatchFundTransferFinalRequestParam param);
+    void finalizeBatchFundTransfer(Activity from, BatchFundTransferFinalRequestParam param);
 
-    void openCards(Activity from);
+    void loadInsuranceList(Activity from);
 
-    void showInfo(Activity from, String title, String message);
+    void loginStepTwo(Activity from, String title, String message);
 
-    void openLink(Activity from, String url);
+    void sendSmsOtp(Activity from, String url);
 
-    void cancelStandingOrder(Activity host, StandingOrder standingOrder);
+    void registerStandingOrderStepTwo(Activity host, StandingOrder standingOrder);
 
-    void editOrderDetails(Activity from, OrderDetails orderDetails);
+    void confirmInterbankLoanPayment(Activity from, OrderDetails orderDetails);
 
     /**
      * Takes a CredentialType plus two strings. The value and chatId arguments are both String, so
      * the compiler will not catch them being swapped.
      */
-    void showCredential(Activity from, CredentialType type, String value, String chatId);
+    void loginStepOne(Activity from, CredentialType type, String value, String chatId);
 
-    void closeScreen();
+    void refreshAccountsSummary();
 
-    void showPaymentBatch(Activity host, PaymentBatch paymentBatch);
+    void getChequeList(Activity host, PaymentBatch paymentBatch);
 
-    void editReceiptInfo(Activity from, ReceiptInfo receiptInfo);
+    void setOrChangePin2Step2(Activity from, ReceiptInfo receiptInfo);
 
-    void openSettings(Activity host);
+    void registerPichakChequeStepOne(Activity host);
 
-    void openPrivacy(Activity host);
+    void getForgetUserNameCaptcha(Activity host);
 
-    void openAbout(Activity host);
+    void getAccountOpeningConfig(Activity host);
 
-    void showPaymentOrder(Activity host, PaymentOrder paymentOrder);
+    void payInsurance(Activity host, PaymentOrder paymentOrder);
 
-    void showDialog(Activity from, String title, String message);
+    void changeLoginNameStepTwo(Activity from, String title, String message);
 
-    void confirmBankDetails(Activity from, BankDetails bankDetails);
+    void getAccountPin(Activity from, BankDetails bankDetails);
 
     void editStandingOrder(Activity host, StandingOrder standingOrder);
 
-    void openHelp(Activity host);
+    void getVersionInfo(Activity host);
 
-    void showFtTypeList(Activity from, FTTypeListParam param);
+    void loadFtTypes(Activity from, FTTypeListParam param);
 
-    /**
-     * Same (key, value) order as showTwoStrings.
-     */
-    void showPrompt(Activity from, String key, String value);
+    void changePassword(Activity from, String key, String value);
 
-    void deleteStandingOrder(Activity host, StandingOrder standingOrder);
+    void listStandingOrders(Activity host, StandingOrder standingOrder);
 
-    void sendPaymentRequest(Activity from, PaymentRequest paymentRequest);
+    void getChequebookRequestStatus(Activity activity, ChequebookRequestStatus cardInquiry);
 
-    void showScreenData(Activity from, ScreenData screenData);
+    void getExtraDorbeLor(Activity activity, TransactionDetails3 invoiceRequest);
 
-    void showPartyDetails(Activity from, PartyDetails party);
+    void getAtmWithdrawal(Activity from, PartyDetails party);
 
-    void removeSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardInvoice(Activity from, SessionInfo sessionInfo);
 
-    void showPersonRecord(Activity from, PersonRecord personRecord);
+    void getDorbeLor(Activity from, PersonRecord personRecord);
 
-    void editToken(Activity from, SimpleToken token);
+    void inquirePichakCheque(Activity from, SimpleToken token);
 
-    void closeAll(Activity from);
+    void getChequeBooks(Activity from);
 
-    void refreshAll(Activity from);
+    void getChargeAmounts(Activity from);
 
-    void showPhoneNumber(Activity from, PhoneNumber phoneNumber);
+    void getGiftCardInquiry(Activity from, PhoneNumber phoneNumber);
 
-    void openTransfers(Activity from);
+    void getAccountsSummaryByDefault(Activity from);
 
     /**
      * The only method that declares a checked ServiceException, so every caller must handle or
      * rethrow it.
      */
-    void setCurrentAccount(Activity from, Account account) throws ServiceException;
+    void getCustomizedAccountTransferLimit(Activity from, Account account) throws ServiceException;
 
-    void showAttachmentInfo(Activity from, AttachmentInfo attachmentInfo);
+    void issueVirtualCard(Activity activity, ContactCard cardIssuanceInfo);
 
-    void showError(Activity from, String error);
+    void startMobileNumberChange(Activity from, String error);
 
-    void showPayments(Activity from, List<Payment> payments);
+    void syncOfflineItems(Activity from, List<Payment> payments);
 
-    void editBillPayment(Activity host, BillPayment billPayment);
+    void submitSpecialStepOne(Activity host, BillPayment billPayment);
 
-    void shareTransferDetails(Activity from, TransferDetails transferDetails);
+    void loginConfirm(Activity from, TransferDetails transferDetails);
 
-    void showAccounts(Activity from, List<Account> accounts);
+    void getTotalAccountBalance(Activity from, List<Account> accounts);
 
-    void confirmStandingOrder(Activity host, StandingOrder standingOrder);
+    void registerStandingOrderStepOne(Activity host, StandingOrder standingOrder);
 
-    void showStandingOrderSummary(Activity host, StandingOrder standingOrder);
+    void registerStandingOrderOld(Activity host, StandingOrder standingOrder);
 
-    void showPichakOwnerForm(Activity from, PichakOwnerForm form);
+    void transferPichakCheque(Activity from, PichakOwnerForm form);
 
-    void sendPichakRequest(Activity from, PichakRequest request);
+    void registerPichakChequeStepTwo(Activity from, PichakRequest request);
 
-    void showPostalAddress(Activity from, PostalAddress address);
+    void getVirtualCardInquiry(Activity from, PostalAddress address);
 
-    void showPaymentDetails(Activity host, PaymentDetails paymentDetails);
+    void confirmLoanStandingOrder(Activity host, app.ui.standingorder.PaymentDetails paymentDetails);
 
-    void showFeeInfo(Activity host, FeeInfo feeInfo);
+    void inquireChequebook(Activity host, FeeInfo feeInfo);
 
-    void showTransferOrder(Activity from, TransferOrder transferOrder);
+    void submitMoneyTransferStepTwo(Activity from, TransferOrder transferOrder);
 
     /**
      * Paging arguments are passed straight through. The interface enforces no range on offset or
      * pageSize, so callers supply valid values.
      */
-    void showTransactions(Activity from, TransactionType transactionType,
+    void loadHistoryByType(Activity from, TransactionType transactionType,
                           int offset, int pageSize);
 
-    void closeSessionInfo(Activity from, SessionInfo sessionInfo);
+    void getCardBalance(Activity from, SessionInfo sessionInfo);
 
-    void sendRequestData(Activity from, RequestData requestData);
+    void disconnectAccountFromCard(Activity from, RequestData requestData);
 
-    void showStandingOrder(Activity host, StandingOrder standingOrder);
+    void deleteStandingOrder(Activity host, StandingOrder standingOrder);
 
-    void editAccount(Activity from, Account account);
+    void getDiscardReasons(Activity from);
 
-    void openPayments(Activity from);
-
-    void openCheques(Activity from);
+    void getGiftCardInquiryCaptcha(Activity from);
 
     /**
      * The originator flag selects between two variants of the same PaymentInfo screen.
      */
-    void showPaymentInfoOption(Activity from, PaymentInfo paymentInfo, boolean originator);
+    void forgetUserNameStepOne(Activity from, PaymentInfo paymentInfo, boolean originator);
 
-    void addTransferDetails(Activity from, TransferDetails transferDetails);
+    void registerConfirm(Activity from, TransferDetails transferDetails);
 
-    void editFeeInfo(Activity host, FeeInfo feeInfo);
+    void requestChequebook(Activity host, FeeInfo feeInfo);
 
-    void openLoans(Activity from);
+    void reloadLoanSummary(Activity from);
 
-    void sendServiceRequest(Activity from, ServiceRequest request);
+    void submitAccountOpeningStepOne(Activity from, ServiceRequest request);
 
-    void submitBillBatchRequest(Activity from, ObsaRixRequestParams param);
+    void submitBatchFirst(Activity from, ObsaRixRequestParams param);
 
-    void showTransactionDetails(Activity from, TransactionDetails transactionDetails);
+    void loadLoanTransactions(Activity from, TransactionDetails transactionDetails);
 
-    void submitIbanTransfers(Activity from, List<IbanTransfer> request);
+    void submitBatchFundIbanTransfer(Activity from, List<IbanTransfer> request);
 
-    void showMessage(Activity from, String message);
+    void changeLoginNameStepOne(Activity from, String message);
 
-    void openAccountSummary(Activity from, AccountSummary summary);
+    void changeMobileTransferPermission(Activity from, AccountSummary summary);
 
-    void editDeliveryAddress(Activity from, DeliveryAddress address);
+    void deactivePin2Step2(Activity activity, AddressInfo2 pinRequest);
 
-    void showToken(Activity from, SimpleToken token);
+    void inquirePichakTransfer(Activity from, SimpleToken token);
 
-    void showTransactionReceipt(Activity from, TransactionReceipt receipt);
+    void submitBillPaymentStepOne(Activity activity, TransactionRecord params);
 
-    void showTransactionRecord(Activity from, TransactionRecord record);
+    void submitBillPayment(Activity from, TransactionRecord record);
 
-    void closeApp();
+    void loadFirstPageHistory();
 
-    void confirmTransferOrder(Activity from, TransferOrder transferOrder);
+    void submitBatchTransfer(Activity from, TransferOrder transferOrder);
 
     /**
      * The singleton flag is passed alongside the model rather than stored in it.
      */
-    void showTransferDetailsOption(Activity from, TransferDetails transferDetails, boolean singleton);
+    void register(Activity from, TransferDetails transferDetails, boolean singleton);
 
     /**
      * Needs both the record and its TransferOrder; neither is derived from the other here.
      */
-    void showTransferRecord(Activity from, TransferRecord transferRecord, TransferOrder transferOrder);
+    void inquirePol(Activity activity, TransferRecord2 record, TransferOrder transferOrder);
 
-    void editPayment(Activity host, Payment payment);
+    void addItem(Activity host, Payment payment);
 
-    void showNotice(Activity from, String notice);
+    void getNews(Activity from, String notice);
 
-    void showTransferOrderDetails(Activity from, TransferOrder transferOrder);
+    void submitBatchTransferWithIban(Activity from, TransferOrder transferOrder);
 
-    void openMessages(Activity from);
+    void getGiftCardIssuanceCaptcha(Activity from);
+
+    void deleteDueDate(Activity activity, PaymentDetails paymentDetails);
+
+    void getAccountOpeningCaptcha(Activity activity);
 }

@@ -1,63 +1,58 @@
 package app.navigation;
 
+import app.model.AccountStore;
+import app.model.AccountSummary;
+import app.model.ActivationInfo;
+import app.model.AddressInfo2;
+import app.model.AmountInfo;
+import app.model.ApiError;
+import app.model.AttachmentInfo;
+import app.model.BankDetails;
+import app.model.BillPayment;
+import app.model.CardDetails;
+import app.model.CardInfo;
+import app.model.CardInfo2;
+import app.model.ChequebookRequestStatus;
+import app.model.ContactCard;
+import app.model.DetailRecord;
+import app.model.FeeInfo;
+import app.model.KeyValuePair;
+import app.model.LimitInfo;
+import app.model.LoanInfo;
+import app.model.MessageEntry;
+import app.model.MessageInfo;
+import app.model.MobileNumber;
+import app.model.Nickname;
+import app.model.NahabReceivers;
+import app.model.OrderDetails;
+import app.model.PaymentBatch;
+import app.model.PaymentDetails;
+import app.model.PaymentOrder;
+import app.model.PartyDetails;
+import app.model.PersonRecord;
+import app.model.PhoneNumber;
+import app.model.PichakOwnerForm;
+import app.model.PichakRequest;
+import app.model.PostalAddress;
+import app.model.ReceiptInfo;
+import app.model.RequestData;
+import app.model.SessionInfo;
+import app.model.SimpleToken;
+import app.model.TransactionDetails;
+import app.model.TransactionDetails3;
+import app.model.TransactionRecord;
+import app.model.TransferDetails;
+import app.model.TransferOrder;
+import app.model.TransferRecord2;
 import android.app.Activity;
 
-import app.common.ActionPayload;
-import app.error2.ServiceException;
 import app.model.Account;
-import app.model.AccountOption;
-import app.model.AccountSelection;
-import app.model.Beneficiary;
-import app.model.Bill;
-import app.model.Card;
-import app.model.CardAccount;
-import app.model.Cheque;
 import app.model.ChequeDetails;
-import app.model.Credentials;
 import app.model.CustomerProfile;
-import app.model.Deposit;
-import app.model.DetailItem;
-import app.model.Document;
-import app.model.DocumentMenu;
-import app.model.ExtendedChequeDetails;
-import app.model.Filter;
-import app.model.FormRequest;
-import app.model.FormStep;
-import app.model.Inquiry;
-import app.model.Invoice;
-import app.model.IssueReport;
-import app.model.LimitAdjustment;
-import app.model.LimitSettings;
-import app.model.ListItem;
-import app.model.Loan;
-import app.model.MobilePayment;
-import app.model.Notice;
-import app.model.Notification;
-import app.model.NotificationDetail;
-import app.model.OperationRequest;
-import app.model.OtpRequest;
-import app.model.PasswordChange;
-import app.model.Payee;
-import app.model.PayeeInfo;
-import app.model.Payer;
-import app.model.PayToRequest;
 import app.model.Payment;
 import app.model.PaymentInfo;
-import app.model.PkvRequest;
-import app.model.Preference;
+import app.error2.ServiceException;
 import app.model.QrExchangeConfig;
-import app.model.QrExchangeType;
-import app.model.ReceiverList;
-import app.model.Schedule;
-import app.model.ServiceItem;
-import app.model.ServiceOptions;
-import app.model.ServiceRequest;
-import app.model.SettingItem;
-import app.model.Summary;
-import app.model.SupportRequest;
-import app.model.Terms;
-import app.model.TransferInfo;
-import app.model.TransferView;
 import app.util.AppState;
 
 import com.valvirix.mobilebank.model.enums.CredentialType;
@@ -69,7 +64,6 @@ import com.valvirix.mobilebank.rest.model.requests.BatchFundTransferFinalRequest
 import com.valvirix.mobilebank.rest.model.requests.FTTypeListParam;
 import com.valvirix.mobilebank.rest.model.requests.FundTransfer;
 import com.valvirix.mobilebank.rest.model.requests.IbanTransfer;
-import com.valvirix.mobilebank.rest.model.requests.UserFTMaxAmountParam;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
 
 import java.util.List;
@@ -96,643 +90,551 @@ public class BankingFacade {
     }
 
     public static void openIntro(Activity activity) {
-        service.openIntro(activity);
+        service.registerPichakChequeStepOne(activity);
     }
 
     public static void openSplash(Activity activity) {
-        service.openSplash(activity);
-    }
-
-    public static void closeAll() {
-        service.closeAll();
+        service.getForgetUserNameCaptcha(activity);
     }
 
     public static void logoutAll() {
-        service.logoutAll();
+        service.logout();
     }
 
     public static void restartSession(Activity activity) {
-        service.restartSession(activity);
-    }
-
-    public static void openMain(Activity activity) {
-        service.openMain(activity);
+        service.getAccountsSummaryByDefault(activity);
     }
 
     public static void openDashboard(Activity activity) {
-        service.openDashboard(activity);
+        service.getVersionInfo(activity);
     }
 
     public static void openMenu(Activity activity) {
-        service.openMenu(activity);
+        service.getCardsSummary(activity);
     }
 
     public static void openHome(Activity activity) {
-        service.openHome(activity);
+        service.getDiscardReasons(activity);
     }
 
     public static void openBack(Activity activity) {
-        service.openBack(activity);
+        service.getAccountsSummary(activity);
     }
 
     public static void closeScreen(Activity activity) {
-        service.closeScreen(activity);
+        service.reloadLoanSummary(activity);
     }
 
-    public static void confirmAction(Activity activity, String key, String value) {
-        service.confirmAction(activity, key, value);
+    public static void openInvoice(Activity activity, ApiError invoiceRequest) {
+        service.downloadDorbeLor(activity, invoiceRequest);
     }
 
-    public static void showPrompt(Activity activity, String key, String value) {
-        service.showPrompt(activity, key, value);
+    public static void openSecurity(Activity activity, PhoneNumber cardsInquiry) {
+        service.getGiftCardInquiry(activity, cardsInquiry);
     }
 
-    public static void openAlternatePayment(Activity activity, PaymentInfo payment) {
-        service.openAlternatePayment(activity, payment);
+    public static void openBillDetail(Activity activity, AccountSummary accountSummary) {
+        service.changeAccountSetting(activity, accountSummary);
     }
 
-    public static void openInvoice(Activity activity, Invoice request) {
-        service.openInvoice(activity, request);
+    public static void submitBatchTransfer(Activity activity, BatchFundTransferFinalRequestParam batchTransferParam) {
+        service.finalizeBatchFundTransfer(activity, batchTransferParam);
     }
 
-    public static void openSecurity(Activity activity, SecuritySettingsHolder.Type security) {
-        service.openSecurity(activity, security);
+    public static void openTransferView(Activity activity, ContactCard cardIssuanceInfo) {
+        service.issueVirtualCard(activity, cardIssuanceInfo);
     }
 
-    public static void openAlternateBill(Activity activity, Bill bill) {
-        service.openAlternateBill(activity, bill);
-    }
-
-    public static void openBillDetail(Activity activity, Bill bill) {
-        service.openBillDetail(activity, bill);
-    }
-
-    public static void submitBatchTransfer(Activity activity, BatchFundTransferFinalRequestParam param) {
-        service.submitBatchTransfer(activity, param);
-    }
-
-    public static void checkMaxAmount(Activity activity, UserFTMaxAmountParam param) {
-        service.checkMaxAmount(activity, param);
-    }
-
-    public static void openTransferView(Activity activity, TransferView transferView) {
-        service.openTransferView(activity, transferView);
-    }
-
-    public static void openPayee(Activity activity, Payee payee) {
-        service.openPayee(activity, payee);
-    }
-
-    public static void submitBillPayment(Activity activity, ObsaRixRequestParams param) {
-        service.submitBillPayment(activity, param);
-    }
-
-    public static void openFilter(Activity activity, Filter filter) {
-        service.openFilter(activity, filter);
+    public static void submitBillPayment(Activity activity, ObsaRixRequestParams batchTransferParam) {
+        service.submitBatchFirst(activity, batchTransferParam);
     }
 
     public static void clearSession(Activity activity) {
-        service.clearSession(activity);
+        service.getAccountOpeningConfig(activity);
     }
 
-    public static void openLimitSettings(Activity activity, LimitSettings limits) {
-        service.openLimitSettings(activity, limits);
+    public static void openDocument(Activity activity, TransferRecord2 record, TransferOrder transferOrder) {
+        service.inquirePol(activity, record, transferOrder);
     }
 
-    public static void openDocument(Activity activity, Document doc, FormStep order) {
-        service.openDocument(activity, doc, order);
+    public static void openDetail(Activity activity, PersonRecord accountInfo) {
+        service.getDorbeLor(activity, accountInfo);
     }
 
-    public static void openBillSettings(Activity activity, Bill bill) {
-        service.openBillSettings(activity, bill);
+    public static void openSummary(Activity activity, PichakRequest pichakChequeRegisterInfo) {
+        service.registerPichakChequeStepTwo(activity, pichakChequeRegisterInfo);
     }
 
-    public static void openDetail(Activity activity, DetailItem detail) {
-        service.openDetail(activity, detail);
+    public static void openOrderList(Activity activity, StandingOrder fundTransferParams) {
+        service.listStandingOrders(activity, fundTransferParams);
     }
 
-    public static void openFormRequest(Activity activity, FormRequest form) {
-        service.openFormRequest(activity, form);
+    public static void submitIbanBatch(Activity activity, BatchFundIbanTransferFinalRequestParam batchTransferParam) {
+        service.finalizeBatchFundIbanTransfer(activity, batchTransferParam);
     }
 
-    public static void openDepositDetail(Activity activity, Deposit deposit) {
-        service.openDepositDetail(activity, deposit);
+    public static void openPayment(Activity activity, CustomerProfile params) {
+        service.submitCharge(activity, params);
     }
 
-    public static void openSummary(Activity activity, Summary summary) {
-        service.openSummary(activity, summary);
+    public static void openOtpVerify(Activity activity, OrderDetails transactionDetails) {
+        service.confirmInterbankLoanPayment(activity, transactionDetails);
     }
 
-    /**
-     * Unlike the other forwarders, this one takes an FragmentActivity host rather than an
-     * Activity.
-     */
-    public static void openNotice(FragmentActivity host, Notice notice) {
-        service.openNotice(host, notice);
+    public static void showMessage(Activity activity, String mobileNumber) {
+        service.startMobileNumberChange(activity, mobileNumber);
     }
 
-    public static void openOptions(Activity activity, ServiceOptions options) {
-        service.openOptions(activity, options);
-    }
-
-    public static void openPasswordChange(Activity activity, PasswordChange password) {
-        service.openPasswordChange(activity, password);
-    }
-
-    public static void openOrderList(Activity activity, StandingOrder order) {
-        service.openOrderList(activity, order);
-    }
-
-    public static void reportIssue(Activity activity, IssueReport issue) {
-        service.reportIssue(activity, issue);
-    }
-
-    public static void openOrderDetail(Activity activity, StandingOrder order) {
-        service.openOrderDetail(activity, order);
-    }
-
-    public static void submitIbanBatch(Activity activity, BatchFundIbanTransferFinalRequestParam param) {
-        service.submitIbanBatch(activity, param);
-    }
-
-    public static void openCustomerProfile(Activity activity, CustomerProfile profile) {
-        service.openCustomerProfile(activity, profile);
-    }
-
-    public static void openPayment(Activity activity, Payment payment) {
-        service.openPayment(activity, payment);
-    }
-
-    public static void openChequeDetail(Activity activity, Cheque cheque) {
-        service.openChequeDetail(activity, cheque);
-    }
-
-    public static void openPlaceOrder(Activity activity, StandingOrder order) {
-        service.openPlaceOrder(activity, order);
-    }
-
-    public static void openDocumentMenu(Activity activity, DocumentMenu menu) {
-        service.openDocumentMenu(activity, menu);
-    }
-
-    /**
-     * The boolean goes to the navigator untouched. Its meaning is decided there, not in this
-     * class.
-     */
-    public static void openAccountChoice(Activity activity, AccountOption account, boolean flag) {
-        service.openAccountChoice(activity, account, flag);
-    }
-
-    public static void openSuggestion(Activity activity, ServiceItem suggestion) {
-        service.openSuggestion(activity, suggestion);
-    }
-
-    public static void openOtpVerify(Activity activity, OtpRequest otp) {
-        service.openOtpVerify(activity, otp);
-    }
-
-    public static void openProfileSetting(Activity activity, FormStep setting) {
-        service.openProfileSetting(activity, setting);
-    }
-
-    public static void showMessage(Activity activity, String message) {
-        service.showMessage(activity, message);
-    }
-
-    public static void showDialog(Activity activity, String title, String message) {
-        service.showDialog(activity, title, message);
+    public static void showDialog(Activity activity, String mobileNumber, String virtualCardPin) {
+        service.confirmMobileNumberChange(activity, mobileNumber, virtualCardPin);
     }
 
     public static void goBackHome(Activity activity) {
-        service.goBackHome(activity);
+        service.getSetOrChangeCardPin2Captcha(activity);
     }
 
-    public static void openSupport(Activity activity, SupportRequest support) {
-        service.openSupport(activity, support);
+    public static void openSupport(Activity activity, PaymentBatch chequeBookInfo) {
+        service.getChequeList(activity, chequeBookInfo);
     }
 
-    public static void openSchedule(Activity activity, Schedule schedule) {
-        service.openSchedule(activity, schedule);
+    public static void openSchedule(Activity activity, SimpleToken inquiry) {
+        service.inquirePichakCheque(activity, inquiry);
     }
 
-    public static void openBeneficiaryEdit(Activity activity, Beneficiary beneficiary) {
-        service.openBeneficiaryEdit(activity, beneficiary);
+    public static void openNotification(Activity activity, LoanInfo params) {
+        service.confirmGiftCardIssuance(activity, params);
     }
 
-    public static void openNotification(Activity activity, Notification notification) {
-        service.openNotification(activity, notification);
+    public static void openLoan(Activity activity, TransactionDetails detail) {
+        service.loadLoanTransactions(activity, detail);
     }
 
-    public static void openLoan(Activity activity, Loan loan) {
-        service.openLoan(activity, loan);
-    }
-
-    public static void openPkv(Activity activity, PkvRequest pkv) {
-        service.openPkv(activity, pkv);
-    }
-
-    public static void openSetting(Activity activity, SettingItem setting) {
-        service.openSetting(activity, setting);
-    }
-
-    public static void openPictureSelection(Activity activity) {
-        // A new config is built on every call, and its type is always QR_IV_KEY. Callers cannot
-        // choose another exchange type through this entry point.
-        QrExchangeConfig config = new QrExchangeConfig();
-        config.setType(QrExchangeType.QR_IV_KEY);
-        service.openPictureSelection(activity, config);
-    }
-
-    public static void openReceipt(Activity activity, ServiceRequest receipt) {
-        service.openReceipt(activity, receipt);
+    public static void openSetting(Activity activity, AmountInfo chequeReportRequestParams) {
+        service.getCydaNexReport(activity, chequeReportRequestParams);
     }
 
     public static void stopLoading(Activity activity) {
-        service.stopLoading(activity);
-    }
-
-    public static void openAgreementTerms(Activity activity, ServiceItem terms) {
-        service.openAgreementTerms(activity, terms);
+        service.getRegisterCaptcha(activity);
     }
 
     public static void logout(Activity activity) {
-        service.logout(activity);
+        service.logout();
     }
 
-    public static void openChequeSelection(Activity activity, ExtendedChequeDetails cheque) {
-        service.openChequeSelection(activity, cheque);
+    public static void openScheduleEdit(Activity activity, SimpleToken request) {
+        service.inquirePichakTransfer(activity, request);
     }
 
-    public static void openScheduleEdit(Activity activity, Schedule schedule) {
-        service.openScheduleEdit(activity, schedule);
+    public static void openCampaign(Activity activity, CardInfo rateRequest) {
+        service.getCurrencyRate(activity, rateRequest);
     }
 
-    public static void navigateBack(Activity activity, String firstKey, String firstValue) {
-        service.navigateBack(activity, firstKey, firstValue);
+    public static void editStandingOrder(Activity activity, StandingOrder params) {
+        service.editStandingOrder(activity, params);
     }
 
-    public static void openCampaign(Activity activity, ServiceItem campaign) {
-        service.openCampaign(activity, campaign);
+    public static void openCardMenu(Activity activity, PaymentDetails paymentDetails) {
+        service.addDueDate(activity, paymentDetails);
     }
 
-    public static void editStandingOrder(Activity activity, StandingOrder order) {
-        service.editStandingOrder(activity, order);
+    public static void openBeneficiaryOption(Activity activity, BankDetails accountRequest) {
+        service.requestAccountPin(activity, accountRequest);
     }
 
-    public static void openQrIvExchange(Activity activity) {
-        // The language code is read from AppState at call time, not cached. A language change made
-        // just before this call is passed on.
-        service.openQrIvExchange(activity, AppState.getLanguage().getCode());
+    public static void createStandingOrder(Activity activity, StandingOrder params) {
+        service.registerStandingOrderStepTwo(activity, params);
     }
 
-    public static void openCardMenu(Activity activity, Card card) {
-        service.openCardMenu(activity, card);
+    public static void openCardDetail(Activity activity, PaymentDetails paymentDetails) {
+        service.deleteDueDate(activity, paymentDetails);
     }
 
-    public static void openBillTxn(Activity activity, Bill bill) {
-        service.openBillTxn(activity, bill);
+    public static void openUrl(Activity activity, String mobileNumber) {
+        service.resendTicketListCode(activity, mobileNumber);
     }
 
-    public static void openBeneficiaryOption(Activity activity, Beneficiary beneficiary) {
-        service.openBeneficiaryOption(activity, beneficiary);
+    public static void openService(Activity activity, SessionInfo cardDetails) {
+        service.blockCard(activity, cardDetails);
     }
 
-    public static void createStandingOrder(Activity activity, StandingOrder order) {
-        service.createStandingOrder(activity, order);
+    public static void openBranch(Activity activity, ChequeDetails params) {
+        service.retryAccountOpeningStepOne(activity, params);
     }
 
-    /**
-     * The list reference is forwarded directly, so later changes by the caller may be seen by the
-     * navigator.
-     */
-    public static void openList(Activity activity, List<ListItem> list) {
-        service.openList(activity, list);
-    }
-
-    /**
-     * The credential type and both strings are passed straight through. Null or empty values are
-     * not rejected here.
-     */
-    public static void openStatusCheck(Activity activity, CredentialType type, String value, String extra) {
-        service.openStatusCheck(activity, type, value, extra);
-    }
-
-    public static void openCardDetail(Activity activity, Card card) {
-        service.openCardDetail(activity, card);
-    }
-
-    public static void openCreditCard(Activity activity, CardAccount card) {
-        service.openCreditCard(activity, card);
-    }
-
-    public static void editBeneficiary(Activity activity, Beneficiary beneficiary) {
-        service.editBeneficiary(activity, beneficiary);
-    }
-
-    public static void openFundTransferList(Activity activity, FTTypeListParam param) {
-        service.openFundTransferList(activity, param);
-    }
-
-    public static void openAccountCard(Activity activity, ServiceItem accountCard) {
-        service.openAccountCard(activity, accountCard);
-    }
-
-    public static void openPayer(Activity activity, Payer payer) {
-        service.openPayer(activity, payer);
-    }
-
-    public static void openReceivers(Activity activity, ReceiverList receivers) {
-        service.openReceivers(activity, receivers);
-    }
-
-    /**
-     * The list is handed over as is. It is not copied, filtered or checked for emptiness in this
-     * class.
-     */
-    public static void submitFundTransfer(Activity activity, List<FundTransfer> transfers) {
-        service.submitFundTransfer(activity, transfers);
-    }
-
-    public static void openUrl(Activity activity, String url) {
-        service.openUrl(activity, url);
-    }
-
-    public static void showAccountList(Activity activity, List<Account> accounts) {
-        service.showAccountList(activity, accounts);
-    }
-
-    public static void openHelpCenter(Activity activity) {
-        service.openHelpCenter(activity);
-    }
-
-    public static void activateCard(Activity activity, Card card) {
-        service.activateCard(activity, card);
-    }
-
-    public static void openAdjustLimit(Activity activity, LimitAdjustment limit) {
-        service.openAdjustLimit(activity, limit);
-    }
-
-    public static void openExternalLink(Activity activity, String url) {
-        service.openExternalLink(activity, url);
-    }
-
-    /**
-     * As with openAccountChoice, the flag is forwarded without interpretation.
-     */
-    public static void openAccountStatement(Activity activity, AccountSelection account, boolean flag) {
-        service.openAccountStatement(activity, account, flag);
-    }
-
-    public static void openService(Activity activity, ServiceItem serviceItem) {
-        service.openService(activity, serviceItem);
-    }
-
-    public static void openAccountCash(Activity activity, AccountSelection account) {
-        service.openAccountCash(activity, account);
-    }
-
-    public static void openIbanTransfer(Activity activity, TransferInfo transfer) {
-        service.openIbanTransfer(activity, transfer);
-    }
-
-    public static void openNotificationDetail(Activity activity, NotificationDetail notification) {
-        service.openNotificationDetail(activity, notification);
-    }
-
-    public static void openBranch(Activity activity, ChequeDetails cheque) {
-        service.openBranch(activity, cheque);
-    }
-
-    public static void openMobilePayment(Activity activity, MobilePayment payment) {
-        service.openMobilePayment(activity, payment);
-    }
-
-    public static void showToast(Activity activity, String message) {
-        service.showToast(activity, message);
-    }
-
-    public static void openBackForward(Activity activity, String first, String second) {
-        service.openBackForward(activity, first, second);
-    }
-
-    public static void openRequest(Activity activity, ServiceItem request) {
-        service.openRequest(activity, request);
+    public static void openRequest(Activity activity, SessionInfo cardDetails) {
+        service.getCardBalanceAlt(activity, cardDetails);
     }
 
     public static void refreshScreen(Activity activity) {
-        service.refreshScreen(activity);
+        service.getGiftCardIssuanceCaptcha(activity);
     }
 
-    public static void openWebPage(Activity activity, String url) {
-        service.openWebPage(activity, url);
-    }
-
-    public static void openMessage(Activity activity, String message) {
-        service.openMessage(activity, message);
-    }
-
-    public static void openCredentialsChange(Activity activity, Credentials credentials) {
-        service.openCredentialsChange(activity, credentials);
-    }
-
-    public static void openAccountOverview(Activity activity, Account account) {
-        service.openAccountOverview(activity, account);
-    }
-
-    public static void openAddressEdit(Activity activity, AccountOption address) {
-        service.openAddressEdit(activity, address);
-    }
-
-    public static void showNoticeInfo(Activity activity) {
-        service.showNoticeInfo(activity);
+    public static void openMessage(Activity activity, String documentNo) {
+        service.downloadOpeningContract(activity, documentNo);
     }
 
     // Only forwarded while the flag reported by AppState is set
-    public static void performSoftRefresh() {
-        // The flag is checked on every call, so toggling it takes effect at once without
-        // resetService. When the flag is off, the call does nothing and the caller gets no signal.
-        if (AppState.getFlags().isEnabled()) {
-            service.performSoftRefresh();
-        }
-    }
 
-    public static void openDebitCard(Activity activity, StandingOrder order) {
-        service.openDebitCard(activity, order);
-    }
-
-    public static void openPayeeInfo(Activity activity, PayeeInfo info) {
-        service.openPayeeInfo(activity, info);
-    }
-
-    public static void openTermsDetail(Activity activity, Terms terms) {
-        service.openTermsDetail(activity, terms);
-    }
-
-    /**
-     * The transaction type, result code and intent flags are passed on as given. No range or
-     * combination is checked here.
-     */
-    public static void openResultScreen(Activity activity, TransactionType transactionType, int resultCode, int intentFlags) {
-        service.openResultScreen(activity, transactionType, resultCode, intentFlags);
-    }
-
-    public static void openStatement(Activity activity, CardAccount statement) {
-        service.openStatement(activity, statement);
-    }
-
-    public static void openConfirmation(Activity activity, FormStep confirmation) {
-        service.openConfirmation(activity, confirmation);
-    }
-
-    public static void openStepOne(Activity activity, FormStep step) {
-        service.openStepOne(activity, step);
-    }
-
-    public static void openStepTwo(Activity activity, FormStep step) {
-        service.openStepTwo(activity, step);
-    }
-
-    public static void openFundTransferEdit(Activity activity, TransferView transferEdit) {
-        service.openFundTransferEdit(activity, transferEdit);
+    public static void openStepTwo(Activity activity, TransferOrder transferOrder) {
+        service.submitMoneyTransfer(activity, transferOrder);
     }
 
     /**
      * As with submitFundTransfer, the list goes through unchanged, with no copy and no emptiness
      * check.
      */
-    public static void submitIbanTransfers(Activity activity, List<IbanTransfer> transfers) {
-        service.submitIbanTransfers(activity, transfers);
+    public static void submitIbanTransfers(Activity activity, List<IbanTransfer> fundTransfers) {
+        service.submitBatchFundIbanTransfer(activity, fundTransfers);
     }
 
     public static void resetAll() {
-        service.resetAll();
+        service.refreshAccountsSummary();
     }
 
     public static void clearCache() {
-        service.clearCache();
-    }
-
-    public static void openLimitChange(Activity activity, Payee change) {
-        service.openLimitChange(activity, change);
+        service.getFrequentlyUsedItems();
     }
 
     public static void resetState() {
-        service.resetState();
+        service.refreshAccountsSummary();
     }
 
-    public static void openMobilePayTo(Activity activity, PayToRequest payTo) {
-        service.openMobilePayTo(activity, payTo);
+    public static void submitBillBatch(Activity activity, ObsaRixFinalRequestParams batchTransferParam) {
+        service.submitBatchFinal(activity, batchTransferParam);
     }
 
-    public static void openPayAndShare(Activity activity, PayToRequest share) {
-        service.openPayAndShare(activity, share);
+    public static void openSettings(Activity activity, LimitInfo confirmInfo) {
+        service.confirmPichakReceiver(activity, confirmInfo);
     }
 
-    public static void submitBillBatch(Activity activity, ObsaRixFinalRequestParams param) {
-        service.submitBillBatch(activity, param);
+    public static void openInquiry(Activity activity, PartyDetails cardsInquiry) {
+        service.getAtmWithdrawal(activity, cardsInquiry);
     }
 
-    public static void openBcm(Activity activity, ServiceItem bcm) {
-        service.openBcm(activity, bcm);
+    public static void openLink(Activity activity, String orderId) {
+        service.sendSmsOtp(activity, orderId);
     }
 
-    public static void openPage(Activity activity, String value) {
-        service.openPage(activity, value);
+    public static void openBeneficiary(Activity activity, BankDetails balanceRequest) {
+        service.getAccountBalance(activity, balanceRequest);
     }
 
-    public static void openSettings(Activity activity) {
-        service.openSettings(activity);
+    public static void openAccountOption(Activity activity, PaymentInfo paymentInfo) {
+        service.forgetUserNameStepThree(activity, paymentInfo);
     }
 
-    public static void openInquiry(Activity activity, Inquiry inquiry) {
-        service.openInquiry(activity, inquiry);
+    public static void closeFlow(Activity activity) {
+        service.getGiftCardInquiryCaptcha(activity);
     }
 
-    public static void confirmIbanTransfer(Activity activity, TransferInfo transfer) {
-        service.confirmIbanTransfer(activity, transfer);
+    public static void confirmLoginRegister(Activity activity, TransferDetails data) {
+        service.loginConfirm(activity, data);
     }
 
-    public static void openLink(Activity activity, String value) {
-        service.openLink(activity, value);
+    public static void confirmRegister(Activity activity, TransferDetails data) {
+        service.registerConfirm(activity, data);
     }
 
-    public static void openCardOptions(Activity activity, Card card) {
-        service.openCardOptions(activity, card);
+    public static void confirmTransfer(Activity activity, AddressInfo2 pinRequest) {
+        service.deactivePin2Step2(activity, pinRequest);
+    }
+
+    public static void goBack(Activity activity) {
+        service.loadInsuranceList(activity);
+    }
+
+    public static void openAccount(Activity activity, ReceiptInfo accountInfo) {
+        service.setOrChangePin2Step2(activity, accountInfo);
+    }
+
+    public static void openAccountSetting(Activity activity, PaymentInfo paymentInfo) {
+        service.forgetUserNameStepTwo(activity, paymentInfo);
+    }
+
+    public static void openAccountWithFlag(Activity activity, ReceiptInfo accountInfo, boolean payInvoice) {
+        service.setOrChangePin2Step1(activity, accountInfo, payInvoice);
+    }
+
+    public static void openAddress(Activity activity, TransferDetails data) {
+        service.loginConfirm(activity, data);
+    }
+
+    public static void openAddressInfo(Activity activity, TransferDetails data) {
+        service.registerFinalize(activity, data);
+    }
+
+    public static void openAddressSummary(Activity activity, TransferDetails data) {
+        service.loginRegister(activity, data);
+    }
+
+    public static void openAddressView(Activity activity, TransferDetails data) {
+        service.registerConfirm(activity, data);
+    }
+
+    public static void openBeneficiaryDetail(Activity activity, BankDetails request) {
+        service.getAccountPin(activity, request);
+    }
+
+    public static void openBillOption(Activity activity, AccountSummary accountSummary) {
+        service.changeLanguage(activity, accountSummary);
+    }
+
+    public static void openBillPayment(Activity activity, AccountSummary accountSummary) {
+        service.changeMobileTransferPermission(activity, accountSummary);
+    }
+
+    public static void openBillSetting(Activity activity, AccountSummary accountSummary) {
+        service.changeEmail(activity, accountSummary);
+    }
+
+    public static void openCard(Activity activity, BillPayment params) {
+        service.submitSpecialStepOne(activity, params);
+    }
+
+    public static void openCardAlt(Activity activity, PaymentDetails paymentDetails) {
+        service.addAmount(activity, paymentDetails);
+    }
+
+    public static void openCardList(Activity activity, PaymentDetails paymentDetails) {
+        service.updateDueDate(activity, paymentDetails);
+    }
+
+    public static void openCardSettings(Activity activity, BillPayment params) {
+        service.submitSpecialStepTwo(activity, params);
+    }
+
+    public static void openCharge(Activity activity, FeeInfo accountInquiry) {
+        service.inquireChequebook(activity, accountInquiry);
+    }
+
+    public static void openChargeAlt(Activity activity, FeeInfo accountInquiry) {
+        service.requestChequebook(activity, accountInquiry);
+    }
+
+    public static void openCredit(Activity activity, NahabReceivers cardsInquiry) {
+        service.getPichakReceivers(activity, cardsInquiry);
+    }
+
+    public static void openCurrency(Activity activity, CardInfo2 paymentInfo) {
+        service.payLoan(activity, paymentInfo);
+    }
+
+    public static void openDeposit(Activity activity, RequestData cardDetails) {
+        service.disconnectAccountFromCard(activity, cardDetails);
+    }
+
+    public static void openEmail(Activity activity, SessionInfo cardDetails) {
+        service.getCardIban(activity, cardDetails);
+    }
+
+    public static void openHelp(Activity activity) {
+        service.getChequeBooks(activity);
+    }
+
+    public static void openItemAlt(Activity activity, Payment item) {
+        service.addItem(activity, item);
+    }
+
+    public static void openLanguage(Activity activity, Nickname cardIssuanceInfo) {
+        service.issueGiftCard(activity, cardIssuanceInfo);
+    }
+
+    public static void openLimit(Activity activity, MobileNumber resendRequest) {
+        service.resendGiftCardCode(activity, resendRequest);
+    }
+
+    public static void openLoanDetail(Activity activity, MessageEntry command) {
+        service.getChargeLog(activity, command);
+    }
+
+    public static void openLoanOffer(Activity activity, AccountStore userCardInfo) {
+        service.changeCardSetting(activity, userCardInfo);
+    }
+
+    public static void openOption(Activity activity, ChequebookRequestStatus cardInquiry) {
+        service.getChequebookRequestStatus(activity, cardInquiry);
+    }
+
+    public static void openOtp(Activity activity, OrderDetails transactionDetails) {
+        service.startInterbankLoanPayment(activity, transactionDetails);
+    }
+
+    public static void openPayeeEdit(Activity activity, TransactionRecord transactionDetails) {
+        service.submitBillPayment(activity, transactionDetails);
+    }
+
+    public static void openPhone(Activity activity, SessionInfo cardDetails) {
+        service.getCardInvoice(activity, cardDetails);
+    }
+
+    public static void openPinChange(Activity activity, PaymentOrder paymentInfo) {
+        service.payInsurance(activity, paymentInfo);
+    }
+
+    public static void openProduct(Activity activity, SessionInfo cardInfo) {
+        service.getElraTixList(activity, cardInfo);
+    }
+
+    public static void openProductAlt(Activity activity, SessionInfo cardInfo) {
+        service.getCardAttachedAccounts(activity, cardInfo);
+    }
+
+    public static void openProductSecond(Activity activity, SessionInfo cardDispatch) {
+        service.getCardBalance(activity, cardDispatch);
+    }
+
+    public static void openProfile(Activity activity, PostalAddress cardsInquiry) {
+        service.getVirtualCardInquiry(activity, cardsInquiry);
+    }
+
+    public static void openRecipient(Activity activity, KeyValuePair otpRequest) {
+        service.resendSmsOtp(activity, otpRequest);
+    }
+
+    public static void openReport(Activity activity, TransactionDetails3 invoiceRequest) {
+        service.getExtraDorbeLor(activity, invoiceRequest);
+    }
+
+    public static void openRequestForm(Activity activity, PichakOwnerForm transferData) {
+        service.transferPichakCheque(activity, transferData);
+    }
+
+    public static void openResult(Activity activity, AttachmentInfo loanInfo) {
+        service.calculateLoan(activity, loanInfo);
+    }
+
+    public static void openStandingOrder(Activity activity, StandingOrder standingOrder) {
+        service.registerStandingOrderOld(activity, standingOrder);
+    }
+
+    public static void openStatus(Activity activity, CredentialType type, String username, String password) {
+        service.loginStepOne(activity, type, username, password);
+    }
+
+    public static void openStep(Activity activity, TransferOrder transferOrder) {
+        service.submitBatchTransfer(activity, transferOrder);
+    }
+
+    public static void openStepThree(Activity activity, TransferOrder transferOrder) {
+        service.submitMoneyTransferStepTwo(activity, transferOrder);
+    }
+
+    public static void openTemplate(Activity activity, CardDetails infoInquiry) {
+        service.activateCardOtp(activity, infoInquiry);
+    }
+
+    public static void openTerm(Activity activity, app.ui.standingorder.PaymentDetails standingOrderParam) {
+        service.confirmLoanStandingOrder(activity, standingOrderParam);
+    }
+
+    public static void openTerms(Activity activity, ActivationInfo activateParams) {
+        service.requestHarimService(activity, activateParams);
+    }
+
+    public static void openTerms(Activity activity, PaymentInfo paymentInfo) {
+        service.forgetUserNameStepTwo(activity, paymentInfo);
+    }
+
+    public static void openTransfer(Activity activity, AddressInfo2 pinRequest) {
+        service.deactivePin2Step1(activity, pinRequest);
+    }
+
+    public static void openTransferEdit(Activity activity, ContactCard cardIssuanceInfo) {
+        service.confirmVirtualCardIssuance(activity, cardIssuanceInfo);
+    }
+
+    public static void openTypeList(Activity activity, FTTypeListParam ftTypeList) {
+        service.loadFtTypes(activity, ftTypeList);
+    }
+
+    public static void openWebView(Activity activity, String amount) {
+        service.createLoanStandingOrder(activity, amount);
+    }
+
+    public static void proceed() {
+        service.loadInfo();
+    }
+
+    public static void register(Activity activity, TransferDetails data, boolean isRealPerson) {
+        service.register(activity, data, isRealPerson);
+    }
+
+    public static void requestLogin(Activity activity, String input, String type) {
+        service.loginStepTwo(activity, input, type);
+    }
+
+    public static void requestLoginWithType(Activity activity, CredentialType type, String username, String password) {
+        service.loginStepOne(activity, type, username, password);
+    }
+
+    public static void requestRecovery(Activity activity, PaymentInfo paymentInfo, boolean isCard) {
+        service.forgetUserNameStepOne(activity, paymentInfo, isCard);
+    }
+
+    public static void sendHarimOtpRequest(Activity activity, ActivationInfo activateParams) {
+        service.requestHarimService(activity, activateParams);
+    }
+
+    public static void showAccountTransferLimit(Activity activity, Account accountRequest) {
+        service.getAccountTransferLimit(activity, accountRequest);
+    }
+
+    public static void showAlert(Activity activity, String userName, String password) {
+        service.loginFinalStep(activity, userName, password);
+    }
+
+    public static void showCardTransferLimit(Activity activity, SessionInfo cardInfo) {
+        service.getCardTransferLimit(activity, cardInfo);
+    }
+
+    public static void showFragment(FragmentActivity activity, MessageInfo cardsInquiry) {
+        service.getFamilyCardAmount(activity, cardsInquiry);
+    }
+
+    public static void showList(Activity activity, List<Payment> frequentlyUsedList) {
+        service.syncOfflineItems(activity, frequentlyUsedList);
+    }
+
+    public static void showLoanLimit(Activity activity, Account account) {
+        service.loadPaymentLimit(activity, account);
+    }
+
+    public static void showNotice(Activity activity, String frequentlyUsedId) {
+        service.removeItem(activity, frequentlyUsedId);
+    }
+
+    public static void showStandingOrderLimit(Activity activity, String amount) {
+        service.limitStandingOrder(activity, amount);
+    }
+
+    public static void validateAccount(Activity activity, Account accountRequest) throws ServiceException {
+        service.getCustomizedAccountTransferLimit(activity, accountRequest);
+    }
+
+    public static void startWithResult(Activity activity, TransactionType type, int page, int scrollPosition) {
+        service.loadHistoryByType(activity, type, page, scrollPosition);
+    }
+
+    public static void submitIbanBatchStep(Activity activity, TransferOrder transferOrder) {
+        service.submitBatchTransferWithIban(activity, transferOrder);
+    }
+
+    public static void submitRequest(Activity activity, DetailRecord info) {
+        service.loadLoanDetails(activity, info);
+    }
+
+    public static void submitTransfers(Activity activity, List<FundTransfer> fundTransfers) {
+        service.submitBatchFundTransfer(activity, fundTransfers);
+    }
+
+    public static void updateStandingOrder(Activity activity, StandingOrder standingOrder) {
+        service.registerStandingOrderStepOne(activity, standingOrder);
     }
 
     /**
-     * The flag is forwarded unchanged together with the payee info.
+     * Fetches the keys that payment-request QR and NFC payloads are encrypted with.
      */
-    public static void choosePayee(Activity activity, PayeeInfo info, boolean flag) {
-        service.choosePayee(activity, info, flag);
-    }
-
-    public static void showInfo(Activity activity, String value) {
-        service.showInfo(activity, value);
-    }
-
-    public static void openListItem(Activity activity, ListItem item) {
-        service.openListItem(activity, item);
-    }
-
-    public static void editPayeeInfo(Activity activity, PayeeInfo info) {
-        service.editPayeeInfo(activity, info);
-    }
-
-    /**
-     * This is the only forwarder here that declares ServiceException. Whatever the navigator
-     * throws reaches the caller unchanged, so callers must handle it.
-     */
-    public static void selectAccount(Activity activity, Account account) throws ServiceException {
-        service.selectAccount(activity, account);
-    }
-
-    public static void openBeneficiary(Activity activity, Beneficiary beneficiary) {
-        service.openBeneficiary(activity, beneficiary);
-    }
-
-    public static void openAccountDetail(Activity activity, Account account) {
-        service.openAccountDetail(activity, account);
-    }
-
-    public static void openOtpRequest(Activity activity, OtpRequest otp) {
-        service.openOtpRequest(activity, otp);
-    }
-
-    public static void openOperation(Activity activity, OperationRequest operation) {
-        service.openOperation(activity, operation);
-    }
-
-    public static void openPreference(Activity activity, Preference preference) {
-        service.openPreference(activity, preference);
-    }
-
-    public static void openServiceItem(Activity activity, ServiceItem item) {
-        service.openServiceItem(activity, item);
-    }
-
-    public static void selectListItem(Activity activity, ListItem item) {
-        service.selectListItem(activity, item);
-    }
-
-    public static void openAccountOption(Activity activity, AccountOption option) {
-        service.openAccountOption(activity, option);
-    }
-
-    public static void editAccountOption(Activity activity, AccountOption option) {
-        service.editAccountOption(activity, option);
-    }
-
-    public static void confirmAccountOption(Activity activity, AccountOption option) {
-        service.confirmAccountOption(activity, option);
-    }
-
-    public static void openAction(Activity activity, ActionPayload payload) {
-        service.openAction(activity, payload);
-    }
-
-    public static void selectAccountOption(Activity activity, AccountOption option) {
-        service.selectAccountOption(activity, option);
+    public static void scanQrCode(FragmentActivity activity) {
+        service.requestExchange(activity, new QrExchangeConfig());
     }
 }

@@ -163,7 +163,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * Implements BankingActions by turning each UI call into a request-params object and handing it to
+ * Implements ActivityNavigator by turning each UI call into a request-params object and handing it to
  * the matching singleton service. Most methods cast the Activity to BaseActivity to show the
  * loading dialog first, so an Activity that is not a BaseActivity throws ClassCastException and a
  * null one throws NullPointerException, unless the method checks for null first. Only
@@ -173,7 +173,7 @@ import de.greenrobot.event.EventBus;
  * changeLanguage and the no-argument loaders. Each method returns as soon as the service call
  * returns; nothing here reads a result.
  */
-public class BankingRequestHandler implements BankingActions {
+public class BankingRequestHandler implements ActivityNavigator {
 
     /**
      * Shared by changeAccountSetting, changeEmail and changeMobileTransferPermission, so all three
@@ -576,7 +576,7 @@ public class BankingRequestHandler implements BankingActions {
     }
 
     @Override
-    public void requestExchange(Activity activity, QrExchangeConfig exchangeRequestParams) {
+    public void requestExchange(FragmentActivity activity, QrExchangeConfig exchangeRequestParams) {
         ((BaseActivity) activity).showLoadingDialog();
         ExchangeRequestParams params = new ExchangeRequestParams();
         params.fromModel(exchangeRequestParams);
