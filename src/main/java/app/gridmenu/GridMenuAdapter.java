@@ -6,11 +6,10 @@ import com.valvirix.bminew.R;
 
 import java.util.List;
 
-import app.ui.base.BaseMenuAdapter;
 import menu.MenuItems;
 
 public class GridMenuAdapter
-	extends BaseMenuAdapter
+	extends app.ui.base.GridMenuAdapter
 {
 	public GridMenuAdapter(Activity activity)
 	{

@@ -2,15 +2,13 @@ package app.gridmenu;
 
 import com.valvirix.bminew.R;
 
-import app.ui.base.BaseGridMenuFragment;
-import app.ui.base.BaseMenuAdapter;
 
 /**
  *نمایش منوی پیش‌فرض
  *
  */
 public class GridMenuFragment
-	extends BaseGridMenuFragment
+	extends app.ui.base.GridMenuFragment
 {
 	@Override
 	protected boolean shouldShowExpander()
@@ -33,7 +31,7 @@ public class GridMenuFragment
 	}
 
 	@Override
-	protected BaseMenuAdapter createAdapter()
+	protected app.ui.base.GridMenuAdapter createAdapter()
 	{
 		// The adapter is built from the activity hosting this fragment.
 		return new GridMenuAdapter(getActivity());

@@ -392,7 +392,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isBackNavigationEnabled() {
         return true;
     }
 

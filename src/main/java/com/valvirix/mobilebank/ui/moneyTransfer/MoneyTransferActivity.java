@@ -77,7 +77,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isBackNavigationEnabled() {
         return true;
     }
     /**
