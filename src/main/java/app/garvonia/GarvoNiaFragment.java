@@ -50,7 +50,7 @@ public abstract class GarvoNiaFragment extends Fragment implements GarvoNiaDialo
 	 * Appends only while the field has focus; returns whether it did, so callers can route the
 	 * text elsewhere.
 	 */
-	public boolean appendText(String str) {
+	public boolean consumeInput(String str) {
 		if (!TextUtils.isEmpty(str)) {
 			if (numberEdit.hasFocus()) {
 				numberEdit.setText(numberEdit.getText()+str);

@@ -166,7 +166,7 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
      * integer, or parseInt throws NumberFormatException.
      */
     private void fillRequest(PaymentDetails requestData) {
-        requestData.setAccountNumber(getPaymentSourceFragment().getSelectedAccountNumber());
+        requestData.setAccountNumber(getPaymentSourceFragment().getSelectedNumber());
         requestData.setCardNumber(confirmCode.getText().toString());
         requestData.setType(Integer.parseInt(frequencyNumber.getText().toString()));
         requestData.setSubtitle(orderTitle.getText().toString());

@@ -147,7 +147,7 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
     public void onKeyboardInput(String number) {
         super.onKeyboardInput(number);
         PaymentSourceFragment paymentSourceFragment = getPaymentSourceFragment();
-        if (!paymentSourceFragment.appendText(number)) {
+        if (!paymentSourceFragment.consumeInput(number)) {
             if (billIdInput.hasFocus())
                 billIdInput.setText(billIdInput.getText() + number);
             else if (paymentIdInput.hasFocus())

@@ -462,7 +462,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         // The source selector gets the first chance to consume a returned value; only unhandled
         // results are appended to whichever of the destination or amount fields has focus, and
         // nothing happens if neither does.
-        if (getSourceFragment().handleResult(result))
+        if (getSourceFragment().consumeInput(result))
             return;
 
         // Append the result to whichever input currently has focus

@@ -642,7 +642,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
         super.onSuccessResult(amplituteReference);
         // Text is appended to the focused field only if the source fragment did not consume it.
         // The destination field takes priority over the amount field.
-        if (!TextUtils.isEmpty(amplituteReference) && !getSourceFragment().consumesInput(amplituteReference)) {
+        if (!TextUtils.isEmpty(amplituteReference) && !getSourceFragment().consumeInput(amplituteReference)) {
             if (destinationField.hasFocus()) {
                 destinationField.setText(destinationField.getText() + amplituteReference);
                 return;
