@@ -825,4 +825,272 @@ public final class AccountStore implements Serializable {
 
         ServiceLocator.getDenary().storeId(key);
     }
+
+    // ---- the names the screens, the SMS handlers and NavigationEventHandler call (AppState)
+
+    public AccountSummary getUser() {
+        return profile;
+    }
+
+    public AccountSummary getCustomer() {
+        return profile;
+    }
+
+    public AccountSummary getUserInfo() {
+        return profile;
+    }
+
+    public AccountSummary getAccountHolder() {
+        return profile;
+    }
+
+    public AccountSummary getAccountSummary() {
+        return profile;
+    }
+
+    public AccountSummary getCurrentAccountSummary() {
+        return profile;
+    }
+
+    public AccountSummary getAccountCollection() {
+        return profile;
+    }
+
+    public AccountSummary getAccountsResult() {
+        return profile;
+    }
+
+    public AccountSummary getUserData() {
+        return profile;
+    }
+
+    public AccountSummary getAccountList() {
+        return profile;
+    }
+
+    public AccountStore getUserSession() {
+        return this;
+    }
+
+    public void setAccountSummary(AccountSummary summary) throws CryptoException, ServiceException {
+        setProfile(summary);
+    }
+
+    // The user data the bank sent replaces the cached profile.
+    public void updateUser(AccountSummary user) {
+        replaceProfile(user);
+    }
+
+    public void setEmail(String email) {
+        profile.setStatus(email);
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        PrefsStore.saveMobileNumber(AppState.getContext(), mobileNumber);
+    }
+
+    // An account by its number or, failing that, its alias; null when there is none.
+    public Account findAccount(String numberOrAlias) {
+        Account account = findBranchByCode(numberOrAlias);
+        return account != null ? account : findBranchByName(numberOrAlias);
+    }
+
+    public Account getAccountByCode(String code) {
+        return findAccount(code);
+    }
+
+    public Account getAccountByNumber(String number) {
+        return findAccount(number);
+    }
+
+    public String resolveAlias(String accountNumber) {
+        return getBranchName(accountNumber);
+    }
+
+    public void updateAccountBalance(Account account) {
+        updateBranch(account);
+    }
+
+    public AccountGroup2 getBalance(Currency currency) {
+        return getAccountGroup(currency);
+    }
+
+    public CardAccount findAccountByCode(String number) {
+        return findAccountByNumber(number);
+    }
+
+    public CardAccount findCard(String number) {
+        return findAccountByNumber(number);
+    }
+
+    // The card of a 16-digit SMS chunk: the cached one, or a new card with that number.
+    public CardAccount parseCard(String number) {
+        CardAccount card = findAccountByNumber(number);
+        return card != null ? card : new CardAccount(number);
+    }
+
+    public List<CardAccount> getCards(boolean withBonCards) {
+        return getAccountsFiltered(withBonCards);
+    }
+
+    public List<CardAccount> getCardList() {
+        return getAccounts();
+    }
+
+    public List<CardAccount> getCardAccounts() {
+        return getAccounts();
+    }
+
+    public void setCards(List<CardAccount> cards) {
+        setAccounts(cards);
+    }
+
+    public void setCardAccounts(List<CardAccount> cards) {
+        setAccounts(cards);
+    }
+
+    public List<Payment> getPayments() {
+        return getPaymentTransfers();
+    }
+
+    public List<Payment> getFrequentItems() {
+        return getPaymentTransfers();
+    }
+
+    public List<Payment> getFrequentItemsByType(FrequentlyUsedType type) {
+        return getTransfersByType(type);
+    }
+
+    public List<Payment> getIbanList() {
+        return getTransfersByType(FrequentlyUsedType.IBAN);
+    }
+
+    public void setFrequentlyUsedItems(List<Payment> items) {
+        setTransfers(items);
+    }
+
+    public void addFrequentlyUsedItem(Payment item) throws CryptoException, ServiceException {
+        addTransfer(item);
+    }
+
+    public void removeFrequentlyUsedItem(String id) throws CryptoException, ServiceException {
+        removeTransfer(id);
+    }
+
+    public void updateFrequentlyUsedItem(Payment item) throws CryptoException, ServiceException {
+        updateTransfer(item);
+    }
+
+    // The transfers are read back from the local store.
+    public void syncOfflineItems() throws CryptoException {
+        setTransfers(ServiceLocator.getSenary().load());
+    }
+
+    public List<RecipientInfo> getLoans() {
+        return getBeneficiaries();
+    }
+
+    public void setLoans(List<ContactInfo> loans) throws CryptoException, ServiceException {
+        setRecipients(loans);
+    }
+
+    public void saveLoanSummaries(List<ContactInfo> loans) throws CryptoException, ServiceException {
+        setRecipients(loans);
+    }
+
+    public void setLoanDetail(DetailRecord detail) {
+        updateBeneficiary(detail);
+    }
+
+    public ContactLists getChargeAmounts() {
+        return getSettings();
+    }
+
+    public void setChargeAmounts(ContactLists amounts) throws ServiceException {
+        saveSettings(amounts);
+    }
+
+    public void setContactLists(ContactLists lists) {
+        setSettings(lists);
+    }
+
+    public void setInsuranceCategories(List<LabelPair> categories) throws ServiceException {
+        setOptions(categories);
+    }
+
+    public void saveTransaction(TransactionItem item) throws CryptoException, ServiceException {
+        addCheque(item);
+    }
+
+    public void addItem(TransactionItem item) throws CryptoException, ServiceException {
+        addCheque(item);
+    }
+
+    public List<TransactionItem> getTransactions() {
+        return getSortedCheques();
+    }
+
+    public List<TransactionItem> getTransactions(TransactionType type) {
+        return getChequesByType(type);
+    }
+
+    public void setHistory(List<TransactionItem> items) throws CryptoException, ServiceException {
+        setCheques(items);
+    }
+
+    public void setPagedHistory(List<TransactionItem> items) {
+        addChequesList(items);
+    }
+
+    public List<ChequeDiscardReasonParams> getChequeDiscardReasons() {
+        return getDiscardReasons();
+    }
+
+    public List<PaymentBatch> getChequeBooks() {
+        return getPendingRequests();
+    }
+
+    public List<PaymentBatch> getChequeBookList() {
+        return getPendingRequests();
+    }
+
+    public void setChequeBooks(List<PaymentBatch> chequeBooks) {
+        setPendingRequests(chequeBooks);
+    }
+
+    public List<TransferDescriptionResponse> getBabatList() {
+        return getTransferDescriptions();
+    }
+
+    public void setDescriptions(List<TransferDescriptionResponse> descriptions) {
+        setTransferDescriptions(descriptions);
+    }
+
+    public void setExtraDescriptions(List<TransferDescriptionResponse> descriptions) {
+        setTemplateDescriptions(descriptions);
+    }
+
+    public List<String> getTokenTypeCodes() {
+        return getCodes();
+    }
+
+    public List<String> getPayaTokenTypes() {
+        return getCodes();
+    }
+
+    public List<String> getSatnaTokenTypes() {
+        return getCodes();
+    }
+
+    public List<String> getInternalTokenTypes() {
+        return getCodes();
+    }
+
+    public AccOpeningConfig getAccOpeningConfig() {
+        return getOpeningConfig();
+    }
+
+    public void setAccOpeningConfig(AccOpeningConfig config) {
+        setOpeningConfig(config);
+    }
 }

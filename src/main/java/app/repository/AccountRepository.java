@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.List;
 
 import app.error.CodedException;
@@ -81,7 +82,8 @@ public class AccountRepository {
         });
     }
 
-    public void reset() throws CryptoException, ServiceException {
+    @SneakyThrows
+    public void reset() {
         inTransaction(new Change() {
             @Override
             public void run() throws CodedException {
@@ -90,7 +92,8 @@ public class AccountRepository {
         });
     }
 
-    public void clear() throws CryptoException, ServiceException {
+    @SneakyThrows
+    public void clear() throws ServiceException {
         inTransaction(new Change() {
             @Override
             public void run() throws CodedException {

@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,8 @@ public class BatchRepository {
         return cardCache.loadCards();
     }
 
-    public void flush() throws ServiceException {
+    @SneakyThrows
+    public void flush() {
         try {
             transaction.cancel();
             cardCache.clearCards();

@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import com.valvirix.mobilebank.model.enums.ConnectionType;
 
 import java.util.List;
@@ -31,7 +32,8 @@ public class ConnectionRepository {
         rows.add(connectionType.name(), item);
     }
 
-    public void clear() throws ServiceException {
+    @SneakyThrows
+    public void clear() {
         rows.deleteAll();
     }
 }

@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.List;
 
 import app.db.insurance.InsuranceDao;
@@ -39,7 +40,8 @@ public class HistoryRepository {
         return load();
     }
 
-    public void flush() throws ServiceException {
+    @SneakyThrows
+    public void flush() {
         try {
             transaction.cancel();
             insuranceDao.deleteAllInsurances();

@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +38,8 @@ public class ItemRepository {
         store(accounts);
     }
 
-    public void clear() throws ServiceException {
+    @SneakyThrows
+    public void clear() {
         try {
             transaction.cancel();
             accountDao.deleteAllAccounts();

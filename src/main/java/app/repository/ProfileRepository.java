@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.List;
 
 import app.db.alerts.AlertsTableSchema;
@@ -87,15 +88,18 @@ public class ProfileRepository {
         rows.delete("part:" + messageId);
     }
 
-    public void clear() throws ServiceException {
+    @SneakyThrows
+    public void clear() {
         rows.delete(KEY);
     }
 
-    public void reset() throws ServiceException {
+    @SneakyThrows
+    public void reset() {
         rows.deleteAll();
     }
 
-    public void flush() throws ServiceException {
+    @SneakyThrows
+    public void flush() {
         reset();
     }
 }

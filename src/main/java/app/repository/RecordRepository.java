@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import java.util.List;
 
 import app.db.favorites.FavoritesTableSchema;
@@ -53,7 +54,8 @@ public class RecordRepository {
         return getBills().size();
     }
 
-    public void clear() throws ServiceException {
+    @SneakyThrows
+    public void clear() {
         rows.deleteAll();
     }
 

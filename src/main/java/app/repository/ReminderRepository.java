@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -83,7 +84,8 @@ public class ReminderRepository {
         }
     }
 
-    public void flush() throws ServiceException {
+    @SneakyThrows
+    public void flush() {
         for (String table : new String[]{INBOX, CARD_TO_CARD, PAYA, ACCOUNT_TO_MOBILE, ACCOUNT_TO_ACCOUNT,
                 ACCOUNT_TO_CARD, CARD_BILL, ACCOUNT_BILL, LOAN}) {
             delete(table, null, null);

@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import app.db.fees.FeesTableSchema;
 import app.error2.ServiceException;
 import app.model.ContactLists;
@@ -23,7 +24,8 @@ public class SettingsRepository {
         contactLists = settings;
     }
 
-    public void flush() throws ServiceException {
+    @SneakyThrows
+    public void flush() {
         rows.deleteAll();
         contactLists = null;
     }

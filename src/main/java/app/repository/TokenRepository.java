@@ -1,5 +1,6 @@
 package app.repository;
 
+import lombok.SneakyThrows;
 import app.db.limits.LimitsTableSchema;
 import app.error2.ServiceException;
 import app.model.Account;
@@ -34,7 +35,8 @@ public class TokenRepository {
         rows.put("keyId", keyId);
     }
 
-    public void reset() throws ServiceException {
+    @SneakyThrows
+    public void reset() {
         rows.deleteAll();
     }
 }

@@ -64,7 +64,7 @@ public class FrequentlyUsedListFragment extends BaseFragment {
 
     private void loadList(boolean status) {
         // When the account list is empty no list fragment is added and the container stays empty.
-        if (AppState.getAccountController().getAccountList().size() > 0) {
+        if (AppState.getAccountController().getAccountList().getAccounts().size() > 0) {
             replaceFragment(R.id.frequently_used_list_root,
                     FrequentlyUsedListFactory.create((SettingActivity) getActivity(), status),
                     "fragmentFrequentlyUsedListView");

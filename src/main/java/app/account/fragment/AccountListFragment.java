@@ -48,7 +48,7 @@ public class AccountListFragment extends BaseFragment {
         LinearLayout account_list_root = (LinearLayout) v.findViewById(R.id.account_list_root);
 
         // Add the fragment
-        if (getArguments().getSerializable("accData") != null || (AppState.getAccountController().J0().w().size() > 0)) {
+        if (getArguments().getSerializable("accData") != null || (AppState.getAccountController().getUser().getAccounts().size() > 0)) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout
                     .LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);

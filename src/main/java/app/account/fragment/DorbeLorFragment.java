@@ -97,8 +97,8 @@ public class DorbeLorFragment extends BaseFragment {
             // The account for the report and the alias are taken from the first record's category.
             String accountNumber = accList.get(0).getCategory();
             String designation = "";
-            if (AppState.getAccountController().P(accountNumber) != null) {
-                designation = AppState.getAccountController().P(accountNumber).getAlias();
+            if (AppState.getAccountController().findAccount(accountNumber) != null) {
+                designation = AppState.getAccountController().findAccount(accountNumber).getAlias();
             }
             reportRequest.setDetail(accountNumber);
             // The same request object is shared by the excel and pdf buttons; each sets its own

@@ -155,8 +155,8 @@ public class DorbeLorListFragment extends BaseFragment {
             String accountNumber = statement.getAccountNumber();
             String designation = "";
             // The alias stays empty when the account is not known to the controller.
-            if (AppState.getAccountController().P(accountNumber) != null) {
-                designation = AppState.getAccountController().P(accountNumber).getAlias();
+            if (AppState.getAccountController().findAccount(accountNumber) != null) {
+                designation = AppState.getAccountController().findAccount(accountNumber).getAlias();
             }
             reportRequest.setDetail(accountNumber);
             // reportRequest is shared by both report buttons. Each click sets the format just
