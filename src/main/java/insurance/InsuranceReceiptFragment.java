@@ -26,7 +26,7 @@ public class InsuranceReceiptFragment extends ReceiptFragment {
 		InsuranceReceiptFragment fragment = new InsuranceReceiptFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("insurancePaymentData", insurancePaymentData);
-		// Bundle arguments survive fragment re-creation, and K1 reads them back under the same
+		// Bundle arguments survive fragment re-creation, and onCreate reads them back under the same
 		// keys.
 		arguments.putBoolean("isFromHistory", isFromHistory);
 		fragment.setArguments(arguments);

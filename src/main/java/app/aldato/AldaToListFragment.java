@@ -35,7 +35,7 @@ public class AldaToListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both fields are read back only here, so createDataSource and getListener see null if
-        // called before K1.
+        // called before onCreate.
         listener = (AldaToListener) getArguments().getSerializable("aldaToDetailsOperationListener");
         listData = (StatusInfo) getArguments().getSerializable("aldaToListData");    }
 

@@ -26,7 +26,7 @@ public class CardAttachedAccountsFragment extends BaseListFragment {
     public static CardAttachedAccountsFragment newInstance(CardAttachedAccountsListener detailsListener, SelectionData cardAccounts) {
         CardAttachedAccountsFragment frag = new CardAttachedAccountsFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read in K1 exactly, or the values come back null.
+        // These keys must match the ones read in onCreate exactly, or the values come back null.
         args.putSerializable("cardAttachedAccountsDetailsOperationListener", detailsListener);
         args.putSerializable("cardAttachedAccounts", cardAccounts);
         // The listener travels in the Bundle, so it must be Serializable.

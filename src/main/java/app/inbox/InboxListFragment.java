@@ -35,7 +35,7 @@ public class InboxListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Read in K1 so the listener and messages exist before the base class asks for the data
+        // Read in onCreate so the listener and messages exist before the base class asks for the data
         // source or listener.
         listener = (InboxDetailsOperationListener) getArguments().getSerializable("inboxDetailsOperationListener");
         messages = (List<Beneficiary>) getArguments().getSerializable("inboxMessageList");

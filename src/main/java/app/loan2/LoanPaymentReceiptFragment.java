@@ -35,7 +35,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
   private boolean annualFeeLoan = false;
 
   /**
-   * The request is stored only when given, so K1 can tell an annual-fee payment from a normal one
+   * The request is stored only when given, so onCreate can tell an annual-fee payment from a normal one
    * by its presence.
    */
   private static LoanPaymentReceiptFragment createWithArgs(CardInfo2 response, CardInfo2 request, boolean isFromHistory) {

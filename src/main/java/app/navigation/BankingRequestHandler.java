@@ -831,7 +831,7 @@ public class BankingRequestHandler implements ActivityNavigator {
 
     /**
      * Sends no request and shows no dialog. It builds a "changeLanguage" event from AppState, with
-     * the summary given as both of the last two arguments, and passes it to EventBus.getDefault().i.
+     * the summary given as both of the last two arguments, and passes it to EventBus.getDefault().post.
      */
     @Override
     public void changeLanguage(Activity activity, AccountSummary accountSummary) {

@@ -161,7 +161,7 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
         FrameLayout frm = new FrameLayout(getActivity());
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.fragment_payment_request_thing, container, false);
         frm.addView(view, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Tapping the content calls Y0 on the hosting object, which dismisses or navigates back
+        // Tapping the content calls popBackStack on the hosting object, which dismisses or navigates back
         // from this screen.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

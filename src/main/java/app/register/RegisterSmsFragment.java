@@ -72,7 +72,7 @@ public class RegisterSmsFragment
 						PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=
 						PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.READ_SMS) !=
 						PackageManager.PERMISSION_GRANTED) {
-					// Request code 131 takes the grant result back into this method through e2.
+					// Request code 131 takes the grant result back into this method through onRequestPermissionsResult.
 					requestPermissions(new String[]{
 							Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS
 					}, 131);
@@ -182,7 +182,7 @@ public class RegisterSmsFragment
 				{
 					submitRegisterRequest();
 					// Validation runs first; permissions are asked only after it succeeds, and
-					// code 13 resumes through goToConfirm in e2.
+					// code 13 resumes through goToConfirm in onRequestPermissionsResult.
 					if(AppState.isSmsMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) !=
 								PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.RECEIVE_SMS) !=

@@ -116,7 +116,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 	}
 
 	/**
-	 * Tells the host activity that the receipt is gone, matching the true set in f2.
+	 * Tells the host activity that the receipt is gone, matching the true set in onResume.
 	 */
 	@Override
 	public void onPause() {

@@ -65,7 +65,7 @@ public class StandingOrderLimitFragment extends BaseFragment {
     }
 
     /**
-     * Argument keys must match those read in O1.
+     * Argument keys must match those read in onCreateView.
      */
     public static StandingOrderLimitFragment newInstance(String accountNO, StandingOrderLimitRespParams standingOrderLimitRespParams) {
         StandingOrderLimitFragment fragment = new StandingOrderLimitFragment();

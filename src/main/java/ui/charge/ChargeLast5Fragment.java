@@ -47,7 +47,7 @@ public class ChargeLast5Fragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_charge_last5_list, container, false);
         LinearLayout last5ListRoot = (LinearLayout) view.findViewById(R.id.charge_last5_list_root);
         chargeLogs = (List<ChargeLogResponse>) getArguments().getSerializable("chargeLogListData");
-        // The title is read here so that f2 and getAppTitleRes show the title the caller passed
+        // The title is read here so that onResume and getAppTitleRes show the title the caller passed
         // in.
         chargeTitleRes = getArguments().getInt("chargeFragmentTitle");
 

@@ -44,7 +44,7 @@ public class AddFrequentlyUsedReceiptFragment extends ReceiptFragment {
 
     @Override
     protected void onDone() {
-        // The flag is read in K1, so it stays false if onDone runs before K1.
+        // The flag is read in onCreate, so it stays false if onDone runs before onCreate.
         if (fromTransferReceipt) {
             BackNavigator.handleBackPress(getActivity(), Boolean.FALSE);
         } else {

@@ -27,7 +27,7 @@ public class AccountPinReceiptFragment  extends ReceiptFragment {
      * @return the created {@code AccountPinReceiptFragment} instance
      */
     public static AccountPinReceiptFragment createInstance(String accountNumber, String accountPin,Boolean isPinChange) {
-        // The bundle keys must match the ones read in K1.
+        // The bundle keys must match the ones read in onCreate.
         AccountPinReceiptFragment fragment = new AccountPinReceiptFragment();
         Bundle args = new Bundle();
         args.putString("accountNumberData", accountNumber);

@@ -20,7 +20,7 @@ public class AccountOpeningReceiptFragment extends ReceiptFragment {
     public static AccountOpeningReceiptFragment newInstance(AccountOpeningResponse accountOpeningResponse) {
         AccountOpeningReceiptFragment fragment = new AccountOpeningReceiptFragment();
         Bundle args = new Bundle();
-        // This key must match the one read back in K1.
+        // This key must match the one read back in onCreate.
         args.putSerializable("accountOpeningResponse", accountOpeningResponse);
         fragment.setArguments(args);
         return fragment;

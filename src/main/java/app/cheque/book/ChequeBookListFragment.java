@@ -16,7 +16,7 @@ public class ChequeBookListFragment extends BaseListFragment {
         ChequeBookListFragment fragment = new ChequeBookListFragment();
         Bundle bundle = new Bundle();
         // The listener travels through the arguments Bundle; this key must match the one read in
-        // K1.
+        // onCreate.
         bundle.putSerializable("chequeBookDetailsOperationListener", chequeView);
         fragment.setArguments(bundle);
         return fragment;

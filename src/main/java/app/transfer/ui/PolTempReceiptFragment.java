@@ -21,7 +21,7 @@ public class PolTempReceiptFragment extends BaseFragment implements ShareActionP
     private View rootView;
 
     /**
-     * Stores the receipt and flags as arguments; K1 reads them back but does not keep them.
+     * Stores the receipt and flags as arguments; onCreate reads them back but does not keep them.
      */
     private static PolTempReceiptFragment buildArguments(final TransferOrder receipt,
                                                              final boolean showHeaderBlock,

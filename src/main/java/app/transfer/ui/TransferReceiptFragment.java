@@ -171,7 +171,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 
 		String destNumberInShareFormat = "";
 		String destName = receipt.getComment();
-		// The destination type is read from the field set in K1, while destNumber is only set in
+		// The destination type is read from the field set in onCreate, while destNumber is only set in
 		// onPostBind, so sharing relies on that bind having run.
 		if (this.receipt.getTransferType().getDestType()
 				.equals(PaymentDestinationType.ACCOUNT)) {
@@ -490,7 +490,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Marks the receipt as pending while it is shown and clears the mark in a2.
+		// Marks the receipt as pending while it is shown and clears the mark in onPause.
 		if (getActivity() instanceof MoneyTransferActivity) {
 			((MoneyTransferActivity) getActivity()).setReceiptPending(false);
 		}

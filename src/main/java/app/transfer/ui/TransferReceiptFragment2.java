@@ -163,7 +163,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                             false);
         }
         final String paymentDestination;
-        // The destination type is read from the field set in K1, while the other values come from
+        // The destination type is read from the field set in onCreate, while the other values come from
         // the re-read argument; both come from the same "receipt" key.
         if (receipt.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {
             paymentDestination = AmountFormatter
@@ -493,7 +493,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
     @Override
     public void onPause() {
         // Clears the host activity's pending-receipt flag while this fragment is in one state and
-        // sets it again in f2, so the two must stay paired.
+        // sets it again in onResume, so the two must stay paired.
         super.onPause();
         if (this.getActivity() instanceof MoneyTransferActivity) {
             ((MoneyTransferActivity) this.getActivity()).setReceiptPending(false);

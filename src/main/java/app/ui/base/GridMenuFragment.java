@@ -64,7 +64,7 @@ public abstract class GridMenuFragment extends Fragment {
     protected abstract int getLayoutRes();
 
     /**
-     * On a reattach after S1, adapter is null, so listeners restart only when a new adapter is
+     * On a reattach after onDetach, adapter is null, so listeners restart only when a new adapter is
      * created.
      */
     @Override

@@ -14,7 +14,7 @@ import app.model.TransferRecord2;
 public class PolReceiptFragment extends ReceiptFragment {
 
     /**
-     * Stores the response under the key that K1 reads back.
+     * Stores the response under the key that onCreate reads back.
      */
     public static PolReceiptFragment newInstance(TransferRecord2 response) {
 

@@ -154,7 +154,7 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
   }
 
   private void showFrequentlyUsed() {
-    // Y0 is only called when o0 reports a nonzero value.
+    // popBackStack is only called when getBackStackEntryCount reports a nonzero value.
     if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
       getSupportFragmentManager().popBackStack();
     }

@@ -298,7 +298,7 @@ public class LoanActivity extends PlainToolbarActivity implements LoanDetailsOpe
   }
 
   private void showAddFrequentlyUsed() {
-    // Unlike the history screen, Y0 is called here without checking o0 first.
+    // Unlike the history screen, popBackStack is called here without checking getBackStackEntryCount first.
     getSupportFragmentManager().popBackStack();
     showFragment(AddFrequentlyUsedReceiptFragment.newInstanceWithFlag(true),
         "addFrequentlyUsedReceiptFragment", true);
