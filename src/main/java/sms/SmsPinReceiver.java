@@ -116,9 +116,9 @@ public class SmsPinReceiver implements SmsHandler {
                     Event event = AppState.getApiClient().createEvent("hamrahBankSmsPinFillText", "", pin);
                     EventBus.getDefault().post(event);
                     if (AppConfig.isFeatureM()) {
-                        // This reads the field rather than the local request, so it uses the type
-                        // from before applyPin returned a new value.
-                        BankingFacade.showAlert(null, pendingRequest.getTransferType(), pin);
+                        // This reads the field rather than the local request, so it uses the user name
+                        // from before createConfirmRequest returned a new value.
+                        BankingFacade.showAlert(null, pendingRequest.getBankName(), pin);
                     } else {
                         BankingFacade.openAddress(null, request);
                     }
