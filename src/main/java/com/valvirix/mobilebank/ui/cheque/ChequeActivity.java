@@ -66,21 +66,21 @@ public class ChequeActivity extends PlainToolbarActivity implements ChequeView, 
         // behind it show the changed cheque.
         ChequeListFragment.updateChequeInList(event.getResponse());
         ChequeOperations.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getReference(), "chequeDueDateReceiptFragment");
+        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddDueDateRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
         ChequeOperations.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getReference(), "chequeDueDateReceiptFragment");
+        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddAmountRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
         ChequeOperations.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getReference(), "chequeAmountReceiptFragment");
+        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeAmountReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeListRequest event) {
