@@ -75,7 +75,7 @@ import app.sms.ServiceSmsRequests;
 import app.sms.TransferStepHandler;
 import app.transfer.ui.PaymentDestValidator;
 import app.util.AccountNumberUtils;
-import app.util.SmsRequestBuilder;
+import app.util.AppState;
 
 import com.valvirix.mobilebank.model.enums.CredentialType;
 import com.valvirix.mobilebank.model.enums.TransactionType;
@@ -581,7 +581,7 @@ public class ActivityActionHandler implements ActivityNavigator {
         ibanInfo.setDescription("");
         // The result goes out as an event built under the "accountIbanSMS" key, not returned to
         // the caller.
-        EventBus.getDefault().post(SmsRequestBuilder.getInstance().build("accountIbanSMS", account, ibanInfo));
+        EventBus.getDefault().post(AppState.getApiClient().createEvent("accountIbanSMS", account, ibanInfo));
     }
 
     @Override

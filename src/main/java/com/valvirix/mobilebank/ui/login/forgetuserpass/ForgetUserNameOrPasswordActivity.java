@@ -16,7 +16,7 @@ import events.ErrorEvent;
 import app.error2.ServiceException;
 import app.persian.DateFormatter;
 import app.model.PaymentInfo;
-import ntp.NtpClient;
+import time.NtpClient;
 import user.recovery.ForgetUserPassReceiptFragment;
 import user.recovery.ForgetUserPassStepThreeFragment;
 import app.events.AccountEventHandler.ForgetPasswordCaptchaEvent;

@@ -1,0 +1,22 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+public final class ShareIntents {
+
+    private ShareIntents() {
+    }
+
+    // Sends the receipt image to an app the user picks.
+    public static Intent createShareIntent(Activity activity, File image) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+}
