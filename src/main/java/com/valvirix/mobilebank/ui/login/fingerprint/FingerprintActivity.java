@@ -43,7 +43,7 @@ import app.error2.ServiceException;
 import app.service.MessageDialogs;
 import app.service.PinValidator;
 import sms.SmsPinReceiver;
-import task.AsyncTaskCallback;
+import async.AsyncTaskCallback;
 import time.NtpClient;
 import app.persian.DateFormatter;
 

@@ -25,7 +25,7 @@ import app.events.AccountEventHandler.ForgetPasswordStepThreeEvent;
 import app.events.AccountEventHandler.ForgetPasswordStepTwoEvent;
 import app.events.AccountEventHandler.ForgetPasswordStepTwoV1Event;
 import app.service.MessageDialogs;
-import tasks.AsyncTaskCallback;
+import async.AsyncTaskCallback;
 import app.util.AppState;
 import app.util.PrefsStore;
 

@@ -26,7 +26,7 @@ import app.events.RegistrationEventHandler.RegisterConfirmEvent;
 import app.events.RegistrationEventHandler.RegisterEvent;
 import app.events.RegistrationEventHandler.RegisterFinalizeEvent;
 import app.error2.ServiceException;
-import task.AsyncTaskCallback;
+import async.AsyncTaskCallback;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
