@@ -876,17 +876,19 @@ public final class AccountStore implements Serializable {
         setProfile(summary);
     }
 
-    // The user data the bank sent replaces the cached profile.
-    public void updateUser(AccountSummary user) {
-        replaceProfile(user);
+    // The user data the bank sent replaces the profile.
+    public void updateUser(AccountSummary user) throws CryptoException, ServiceException {
+        setProfile(user);
     }
 
-    public void setEmail(String email) {
+    public void setEmail(String email) throws CryptoException, ServiceException {
         profile.setStatus(email);
+        storeProfile(profile);
     }
 
-    public void setMobileNumber(String mobileNumber) {
+    public void setMobileNumber(String mobileNumber) throws CryptoException, ServiceException {
         PrefsStore.saveMobileNumber(AppState.getContext(), mobileNumber);
+        storeProfile(profile);
     }
 
     // An account by its number or, failing that, its alias; null when there is none.
@@ -945,8 +947,8 @@ public final class AccountStore implements Serializable {
         setAccounts(cards);
     }
 
-    public void setCardAccounts(List<CardAccount> cards) {
-        setAccounts(cards);
+    public void setCardAccounts(List<CardAccount> cards) throws CryptoException, ServiceException {
+        setAccountsAndSave(cards);
     }
 
     public List<Payment> getPayments() {
@@ -981,9 +983,11 @@ public final class AccountStore implements Serializable {
         updateTransfer(item);
     }
 
-    // The transfers are read back from the local store.
-    public void syncOfflineItems() throws CryptoException {
-        setTransfers(ServiceLocator.getSenary().load());
+    // The transfers added offline are stored again as sent.
+    public void syncOfflineItems() throws CryptoException, ServiceException {
+        List<Payment> items = ServiceLocator.getSenary().load();
+        ServiceLocator.getSenary().store(items);
+        setTransfers(items);
     }
 
     public List<RecipientInfo> getLoans() {
@@ -1038,8 +1042,10 @@ public final class AccountStore implements Serializable {
         setCheques(items);
     }
 
-    public void setPagedHistory(List<TransactionItem> items) {
-        addChequesList(items);
+    public void setPagedHistory(List<TransactionItem> items) throws CryptoException, ServiceException {
+        for (TransactionItem item : items) {
+            addCheque(item);
+        }
     }
 
     public List<ChequeDiscardReasonParams> getChequeDiscardReasons() {

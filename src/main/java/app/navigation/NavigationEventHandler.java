@@ -338,7 +338,7 @@ public class NavigationEventHandler {
 	 */
 	public void onEvent(AccountEventFactory.AccountsSummaryEvent event) {
 		try {
-			AppState.getAccountController().setAccounts((List) event.getResponse());
+			AppState.getAccountController().setAccountsAndSave((List) event.getResponse());
 		} catch (CryptoException ex) {
 			Log.e("CryptoException", ex.getMessage(), ex);
 			ex.printStackTrace();
@@ -951,7 +951,7 @@ public class NavigationEventHandler {
 	public void onEvent(UserSettingsEvents.ChangeLanguageEvent event) {
 		// The language is stored before the screen is rebuilt, so the new task is created after
 		// the setting has changed.
-		AppState.setLanguage(event.getRequest().getLanguage());
+		AppState.setLanguage(event.getRequest().getType());
 		Intent intentMain;
 		// The start screen depends on the dashboard flag: DashboardActivity when it is set,
 		// MainActivity otherwise. Both go through the same task reset.
