@@ -24,6 +24,7 @@ import app.model.AccountStore;
 import app.navigation.ActivityActionHandler;
 import app.navigation.ActivityNavigator;
 import app.navigation.BankingRequestHandler;
+import app.navigation.NavigationEventHandler;
 import app.network.ApiClient;
 
 /**
@@ -59,8 +60,10 @@ public final class AppState {
     private AppState() {
     }
 
+    // At start-up: the context, and the handler that turns bank replies into screens and data.
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        NavigationEventHandler.getInstance();
     }
 
     public static Context getContext() {
