@@ -37,9 +37,9 @@ public class SessionFlags {
         return loggedIn;
     }
 
-    // Registered devices send their instance number with each request.
+    // A logged-in session has an instance number, sent with each request.
     public boolean isActivated() {
-        return PrefsStore.isSmsRegistered();
+        return loggedIn && AppState.getSessionId() != null;
     }
 
     public void setRegistered(boolean registered) {
