@@ -967,8 +967,8 @@ public final class AccountStore implements Serializable {
         return getTransfersByType(FrequentlyUsedType.IBAN);
     }
 
-    public void setFrequentlyUsedItems(List<Payment> items) {
-        setTransfers(items);
+    public void setFrequentlyUsedItems(List<Payment> items) throws CryptoException, ServiceException {
+        saveTransfers(items);
     }
 
     public void addFrequentlyUsedItem(Payment item) throws CryptoException, ServiceException {
@@ -984,7 +984,8 @@ public final class AccountStore implements Serializable {
     }
 
     // The transfers added offline are stored again as sent.
-    public void syncOfflineItems() throws CryptoException, ServiceException {
+    @lombok.SneakyThrows(CryptoException.class)
+    public void syncOfflineItems() throws ServiceException {
         List<Payment> items = ServiceLocator.getSenary().load();
         ServiceLocator.getSenary().store(items);
         setTransfers(items);
@@ -1038,8 +1039,13 @@ public final class AccountStore implements Serializable {
         return getChequesByType(type);
     }
 
-    public void setHistory(List<TransactionItem> items) throws CryptoException, ServiceException {
-        setCheques(items);
+    public void setHistory(List<TransactionItem> items) {
+        rebuildCheques(items);
+    }
+
+    // The cheques a cheque-list request brought replace the cached ones.
+    public void setCheques(Object request, List<TransactionItem> items) {
+        rebuildCheques(items);
     }
 
     public void setPagedHistory(List<TransactionItem> items) throws CryptoException, ServiceException {
