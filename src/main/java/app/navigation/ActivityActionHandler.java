@@ -573,7 +573,7 @@ public class ActivityActionHandler implements ActivityNavigator {
     @Override
     public void getCustomizedAccountTransferLimit(Activity activity, Account account) throws ServiceException {
         // The IBAN is derived locally from the account number
-        String iban = AccountNumberUtils.toIban(account.getNumber(), AccountNumberUtils.getBankCode());
+        String iban = AccountNumberUtils.buildIban(account.getNumber(), AccountNumberUtils.getBankCode());
         IbanInfo ibanInfo = new IbanInfo();
         ibanInfo.setAccountNumber(account.getNumber());
         ibanInfo.setIban(iban);

@@ -155,7 +155,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         if (fromPaymentType.equals(PaymentType2.ACCOUNT)) {
             final Account destinationAccount = new Account(receiptForShare.getCategory());
             iban = AccountNumberUtils
-                    .formatCurrencyAmount(this.getActivity(), destinationAccount.getCurrency2(),
+                    .formatAmount(this.getActivity(), destinationAccount.getCurrency2(),
                             receiptForShare.getIban());
         } else {
             iban = AccountNumberUtils
@@ -303,7 +303,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             if (receipt.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT)) {
                 final Account destinationAccount = new Account(receipt.getCategory());
                 paymentAmount = AccountNumberUtils
-                        .formatCurrencyAmount(this.getActivity(), destinationAccount.getCurrency2(),
+                        .formatAmount(this.getActivity(), destinationAccount.getCurrency2(),
                                 receipt.getIban());
             } else {
                 paymentAmount = AccountNumberUtils

@@ -813,7 +813,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
         }
 
         private void setIbanIcon(String number, View view) {
-            String ibanPrefix = AccountNumberUtils.getIbanPrefix(number);
+            String ibanPrefix = AccountNumberUtils.buildBinKey(number);
             String code = "bin_" + IbanFormatter.getBinCode(ibanPrefix);
             ImageView itemIconView = (ImageView) view.findViewById(R.id.item_type_img);
             try {
