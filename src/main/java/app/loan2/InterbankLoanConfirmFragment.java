@@ -226,7 +226,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
     private void loadBankIcon(ImageView image, String destinationNumber) {
         String iconNameWithoutExtension = "bin_"
                 + IbanFormatter
-                .getBankCode(AccountNumberUtils
+                .computeIbanCheckDigits(AccountNumberUtils
                         .buildBinKey(destinationNumber));
         // Any failure loading the named drawable falls back to the gray icon.
         try {

@@ -173,7 +173,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                     .formatCardNumber(destinationNumber);
         } else if (receipt.getTransferType().getDestType().equals(PaymentDestinationType.MOBILE)) {
             paymentDestination = AmountFormatter
-                    .formatMobileNumber(destinationNumber);
+                    .formatMobile(destinationNumber);
         } else if (destinationNumber.length() == 24 || destinationNumber.length() == 26) {
             // mask everything except the last four characters
             String stars;
