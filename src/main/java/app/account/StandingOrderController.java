@@ -412,7 +412,7 @@ public class StandingOrderController extends BaseController {
                 // transfer let them tell which inquiry failed.
                 outputResponse.setKey("serverfailure");
                 outputResponse.setAccountNumber(investKey);
-                outputResponse.setOwner(transfer);
+                outputResponse.setOrder(transfer);
             }
 
             EventBus.getDefault().post(AppState.getApiClient().createEvent("polInquiry", null, outputResponse));
@@ -436,7 +436,7 @@ public class StandingOrderController extends BaseController {
             // Unlike the branch in onResponse, this path adds owner, selected flag and invest key
             // to the server data.
             TransferRecord2 outputResponse = response.body().getData().toModel();
-            outputResponse.setOwner(transfer);
+            outputResponse.setOrder(transfer);
             outputResponse.setSelected(flag);
             outputResponse.setAccountNumber(investKey);
 

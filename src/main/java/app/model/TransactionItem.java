@@ -33,6 +33,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     private String rowNo;
     private boolean flag;
     private String tag;
+    private String tagValue;
     private String extra5;
     private String extra2;
     private String hint;
@@ -79,6 +80,14 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
 
     public void setTag(String string) {
         this.tag = string;
+    }
+
+    public String getTagValue() {
+        return tagValue;
+    }
+
+    public void setTagValue(String string) {
+        this.tagValue = string;
     }
 
     public void setOwnerName(String string) {

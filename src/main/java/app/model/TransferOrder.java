@@ -54,6 +54,8 @@ public class TransferOrder implements Serializable {
     private String reviewer;
     private TransferChannel status;
     private String rejectReason;
+    private String chargeAmount;
+    private String id;
 
     public TransferOrder() {
         // The default shown when no display text is set. It is a dash, not null.
@@ -373,5 +375,13 @@ public class TransferOrder implements Serializable {
 
     public String getPurpose() {
         return purpose;
+    }
+
+    public void setChargeAmount(String chargeAmount) {
+        this.chargeAmount = chargeAmount;
+    }
+
+    public String getId() {
+        return id;
     }
 }

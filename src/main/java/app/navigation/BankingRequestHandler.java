@@ -1528,19 +1528,19 @@ public class BankingRequestHandler implements ActivityNavigator {
 
     /**
      * The dialog is shown only when the record asks for it, so the same inquiry can run quietly,
-     * for example when it is repeated. The record must be non-null, because shouldShowLoading,
-     * getInquiryId and getInquiryType are all called on it. The activity is touched only when the
+     * for example when it is repeated. The record must be non-null, because isEnabled,
+     * getAccountNumber and isSelected are all called on it. The activity is touched only when the
      * dialog is shown. The transfer order and the inquiry type go to the controller alongside the
      * params, not inside them.
      */
     @Override
     public void inquirePol(Activity activity, TransferRecord2 record, TransferOrder transferOrder) {
-        if (record.shouldShowLoading()) {
+        if (record.isEnabled()) {
             ((BaseActivity) activity).showLoadingDialog();
         }
         InquiryPolRequestParams params = new InquiryPolRequestParams();
-        params.setInquiryId(record.getInquiryId());
-        StandingOrderController.getInstance().inquirePol(params, transferOrder, record.getInquiryType());
+        params.setInquiryId(record.getAccountNumber());
+        StandingOrderController.getInstance().inquirePol(params, transferOrder, record.isSelected());
     }
 
     /**

@@ -13,8 +13,8 @@ public class BatchTransferAccountRequestParams extends BatchTransferRequestParam
 	// A missing status becomes an empty channel string instead of null.
 	super.setChannel(model.getStatus() != null ? model.getStatus().getCode() : "");
 	id = model.getId();
-	settlementId = model.getSettlementId();
-	setDestName(model.getDestName());
+	settlementId = model.getDisplayText();
+	setDestName(model.getComment());
 
     }
 

@@ -29,6 +29,6 @@ public class InsurancePaymentRequestParams extends AbstractRequest
         amount = model.getReference();
         insuranceId = model.getPayerName();
         accountPin = model.getCurrency();
-        insuranceType = model.getStatus().getValue();
+        insuranceType = model.getStatus().getCode();
     }
 }

@@ -26,7 +26,7 @@ public class InfoRespParams extends AbstractResponse implements IModelConverter<
         TransferDescriptions model = new TransferDescriptions();
         model.setLabel(this.bank);
         model.setHint(this.date);
-        model.setCategory(this.time);
+        model.setSummary(this.time);
         model.setFooter(this.bin);
         model.setTitle(this.clientLatestVersion);
         model.setSubtitle(this.st);
@@ -34,7 +34,7 @@ public class InfoRespParams extends AbstractResponse implements IModelConverter<
         // left unset rather than set to null.
         UserInfoRespParams userInfoRespParams = this.userInfo;
         if (userInfoRespParams != null) {
-            model.setUserInfo(userInfoRespParams.toModel());
+            model.setCategory(userInfoRespParams.toModel());
         }
         model.setCode(this.clientLatestVersionLink);
         // Both description lists are handed over as received and may be null.

@@ -41,9 +41,8 @@ public class InquiryPolRespParams extends AbstractResponse implements IModelConv
         model.setType(this.status);
         model.setCategory(this.rejectionReason);
         model.setCurrency(this.chargeAmount);
-        // The account number and its hint go through the reset methods, not plain setters.
-        model.resetAccountNumber(this.srcAccountNo);
-        model.resetAccountNumberHint(this.babat);
+        model.setAccountNumber(this.srcAccountNo);
+        model.setHint(this.babat);
         model.setBranch(this.slogan);
         return model;
     }
