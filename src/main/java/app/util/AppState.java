@@ -85,7 +85,7 @@ public final class AppState {
     }
 
     public static ActivityNavigator getConnectionMode() {
-        return isSmsMode() ? new ActivityActionHandler() : (ActivityNavigator) new BankingRequestHandler();
+        return isSmsMode() ? new ActivityActionHandler() : new BankingRequestHandler();
     }
 
     public static synchronized SQLiteOpenHelper getSettingsStore() {
