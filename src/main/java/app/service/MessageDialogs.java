@@ -202,6 +202,10 @@ public class MessageDialogs {
     showToast(str, i);
   }
 
+  public static void showToast(String message) {
+    showToast(message, Toast.LENGTH_SHORT);
+  }
+
   public static void showIxtaDorDialog(Context context) {
     showNotification(context, context.getString(R.string.unpaid_bill_received_dialog_title));
   }

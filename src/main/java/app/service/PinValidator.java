@@ -7,28 +7,25 @@ import exception.AuthException;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import app.event.AppEvent;
-import app.loan.LoanStandingOrderRequest;
-import app.model.AccountOpeningRequest;
-import app.model.CydaNexReportRequest;
-import app.model.AtmWithdrawalRequest;
+import app.model.ChequeDetails;
+import app.model.AmountInfo;
+import app.model.PartyDetails;
 import app.model.BillPayment;
-import app.model.ChargePurchaseRequest;
-import app.model.ChequeIssueRequest;
-import app.model.ChequebookTrace;
+import app.model.CustomerProfile;
+import app.model.PichakRequest;
+import app.model.ChequebookRequestStatus;
 import app.model.FeeInfo;
-import app.model.ForgetPasswordRequest;
-import app.model.FrequentlyUsedItem;
-import app.model.GiftCardInquiry;
-import app.model.GiftCardRequest;
-import app.model.LoanPaymentRequest;
+import app.model.PaymentInfo;
+import app.model.Payment;
+import app.model.PhoneNumber;
+import app.model.SessionInfo;
+import app.model.CardInfo2;
 import app.model.PaymentDetails;
-import app.model.PinChangeRequest;
+import app.model.BankDetails;
 import app.model.PostalAddress;
-import app.model.RegistrationRequest;
-import app.model.SmsPinRequest;
-import app.model.WeldeRenPayment;
-import app.model.TransferReasonInfo;
-import app.model.TransferRequest;
+import app.model.TransferDetails;
+import app.model.PichakOwnerForm;
+import app.model.TransferOrder;
 import app.persiandate.PersianDate;
 import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
@@ -36,11 +33,11 @@ import app.util.AppState;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Currency;
-import com.valvirix.mobilebank.model.enums.DestinationType;
+import com.valvirix.mobilebank.model.enums.PaymentDestinationType;
 import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
-import com.valvirix.mobilebank.model.enums.SourceType;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
 import com.valvirix.mobilebank.model.enums.TokenType;
-import com.valvirix.mobilebank.model.enums.TransferType;
+import com.valvirix.mobilebank.model.enums.TransferType2;
 import com.valvirix.mobilebank.rest.model.requests.PichakOwnerReceiverSigner;
 import com.valvirix.mobilebank.rest.model.requests.UserFTMaxAmountParam;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
@@ -68,28 +65,28 @@ public class PinValidator {
             "606256", "506373", "610433", "627381", "627488", "627760", "628023", "628157", "636795", "636949",
             "639217", "639370", "639599");
 
-    public static void validateForgetCredentials(ForgetPasswordRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getMobileNumber()) && TextUtils.isEmpty(request.getUserName())) {
+    public static void validateForgetCredentials(PaymentInfo request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getId()) && TextUtils.isEmpty(request.getName())) {
             throw new ServiceException(R.string.forget_user_pass_empty_mobile_no_or_user_name_error_message);
         }
         // When both are given, only the mobile number is checked; the user name is checked only
         // when the mobile number is empty.
-        if (!TextUtils.isEmpty(request.getMobileNumber())) {
-            validateMobileNumber(request.getMobileNumber(), false);
-        } else if (!TextUtils.isEmpty(request.getUserName())) {
-            validateUsername(request.getUserName());
+        if (!TextUtils.isEmpty(request.getId())) {
+            validateMobileNumber(request.getId(), false);
+        } else if (!TextUtils.isEmpty(request.getName())) {
+            validateUsername(request.getName());
         }
-        if (TextUtils.isEmpty(request.getCaptcha())) {
+        if (TextUtils.isEmpty(request.getType())) {
             throw new ServiceException(R.string.empty_captcha_error_message);
         }
     }
 
-    public static void validateResetPassword(ForgetPasswordRequest request) throws ServiceException {
-        validateAccountNumber(request.getAccountNumber(), false, false);
-        validateCardPin2(request.getCardPin2());
+    public static void validateResetPassword(PaymentInfo request) throws ServiceException {
+        validateAccountNumber(request.getDate(), false, false);
+        validateCardPin2(request.getCurrency());
         // With passwordless recovery, the password is neither required nor checked.
         if (!AppConfig.isPasswordlessRecovery()) {
-            validatePassword(request.getPassword(), request.getUserName(), false);
+            validatePassword(request.getNote(), request.getName(), false);
         }
     }
 
@@ -179,7 +176,7 @@ public class PinValidator {
     }
 
     @SneakyThrows
-    public static void validateAccountNumber(String number, boolean isDestination, boolean isSource) {
+    public static void validateAccountNumber(String number, boolean isDestination, boolean isSource) throws ServiceException {
         // The length check runs first, so only 13-character values reach the external-account
         // check. When both flags are true, the destination message wins.
         if (number.length() != 13) {
@@ -191,7 +188,7 @@ public class PinValidator {
             }
             throw new ServiceException(R.string.account_length_error_message);
         }
-        if (!AccountNumberUtils.isValidExternalAccountNumber(number, true)) {
+        if (!AccountNumberUtils.isValidAccountChecksum(number, true)) {
             if (isDestination) {
                 throw new ServiceException(R.string.dest_account_format_error_message);
             }
@@ -235,15 +232,15 @@ public class PinValidator {
         }
     }
 
-    public static void validateChequebookTrace(ChequebookTrace p) throws ServiceException {
-        if (TextUtils.isEmpty(p.getAccountNumber())) {
+    public static void validateChequebookTrace(ChequebookRequestStatus p) throws ServiceException {
+        if (TextUtils.isEmpty(p.getAccountNo())) {
             throw new ServiceException(R.string.empty_account_number_error_message);
         }
-        if (TextUtils.isEmpty(p.getTraceNo())) {
+        if (TextUtils.isEmpty(p.getChequebookRequestTraceNo())) {
             throw new ServiceException(R.string.empty_traceNo_error_message);
         }
         // The trace number must be exactly 20 characters.
-        if ((p.getTraceNo()).length() != 20) {
+        if ((p.getChequebookRequestTraceNo()).length() != 20) {
             throw new ServiceException(R.string.chequebook_traceNo_length_error_message);
         }
     }
@@ -265,15 +262,15 @@ public class PinValidator {
         }
     }
 
-    public static void validateFrequentlyUsed(FrequentlyUsedItem item) throws ServiceException {
-        if (TextUtils.isEmpty(item.getName())) {
+    public static void validateFrequentlyUsed(Payment item) throws ServiceException {
+        if (TextUtils.isEmpty(item.getCurrencyCode())) {
             throw new ServiceException(R.string.empty_name_error_message);
         }
         // Names longer than 100 characters are rejected.
-        if (item.getName().length() > 100) {
+        if (item.getCurrencyCode().length() > 100) {
             throw new ServiceException(R.string.invalid_frequent_length);
         }
-        if (TextUtils.isEmpty(item.getNumber())) {
+        if (TextUtils.isEmpty(item.getMemo())) {
             throw new ServiceException(R.string.empty_number_error_message);
         }
         // The type must be present before validateFrequentlyUsedNumberFormat, which calls equals
@@ -287,64 +284,64 @@ public class PinValidator {
         validateFrequentlyUsedNumberUniqueness(item);
     }
 
-    public static void validateFrequentlyUsedEdit(FrequentlyUsedItem item) throws ServiceException {
+    public static void validateFrequentlyUsedEdit(Payment item) throws ServiceException {
         // On edit, either the name or the number may be left empty, but not both.
-        if (TextUtils.isEmpty(item.getName()) && TextUtils.isEmpty(item.getNumber())) {
+        if (TextUtils.isEmpty(item.getCurrencyCode()) && TextUtils.isEmpty(item.getMemo())) {
             throw new ServiceException(R.string.frequently_used_empty_name_and_number_error_message);
         }
-        if (item.getName().length() > 100) {
+        if (item.getCurrencyCode().length() > 100) {
             throw new ServiceException(R.string.invalid_frequent_length);
         }
         // The number is checked only when it is supplied.
-        if (!TextUtils.isEmpty(item.getNumber())) {
+        if (!TextUtils.isEmpty(item.getMemo())) {
             validateFrequentlyUsedNumberFormat(item);
             validateFrequentlyUsedNumberUniqueness(item);
         }
     }
 
     // The same number may not be saved under another entry
-    private static void validateFrequentlyUsedNumberUniqueness(FrequentlyUsedItem item) throws ServiceException {
-        for (FrequentlyUsedItem savedItem : AppState.getInstance().getFrequentlyUsedItems()) {
+    private static void validateFrequentlyUsedNumberUniqueness(Payment item) throws ServiceException {
+        for (Payment savedItem : AppState.getInstance().getFrequentItems()) {
             // Matching ignores case, and an entry with the same id is skipped, so editing an item
             // may keep its own number.
-            if (savedItem.getNumber().equalsIgnoreCase(item.getNumber()) && !savedItem.getId().equalsIgnoreCase(item.getId())) {
+            if (savedItem.getMemo().equalsIgnoreCase(item.getMemo()) && !savedItem.getReference().equalsIgnoreCase(item.getReference())) {
                 throw new ServiceException(R.string.frequently_used_number_uniqueness_error_message);
             }
         }
     }
 
-    private static void validateFrequentlyUsedNumberFormat(FrequentlyUsedItem item) throws ServiceException {
+    private static void validateFrequentlyUsedNumberFormat(Payment item) throws ServiceException {
         // Types not listed here are accepted without a format check.
         if (item.getType().equals(FrequentlyUsedType.BILL)) {
-            validateBillId(item.getNumber());
+            validateBillId(item.getMemo());
         } else if (item.getType().equals(FrequentlyUsedType.LOAN)) {
-            validateLoanNumber(item.getNumber());
+            validateLoanNumber(item.getMemo());
         } else if (item.getType().equals(FrequentlyUsedType.IBAN)) {
-            validateIban(item.getNumber());
+            validateIban(item.getMemo());
         } else if (item.getType().equals(FrequentlyUsedType.LOAN_IBAN)) {
-            validateLoanIban(item.getNumber());
+            validateLoanIban(item.getMemo());
         } else if (item.getType().equals(FrequentlyUsedType.CARD)) {
-            validateCardNumber(item.getNumber(), false, false);
+            validateCardNumber(item.getMemo(), false, false);
         } else if (item.getType().equals(FrequentlyUsedType.ACCOUNT)) {
-            validateAccountNumber(item.getNumber(), false, false);
+            validateAccountNumber(item.getMemo(), false, false);
         }
     }
 
-    public static void validateCardPin2Request(PinChangeRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getCardNumber())) {
+    public static void validateCardPin2Request(BankDetails request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getAccountNumber())) {
             throw new ServiceException(R.string.empty_card_no_error_message);
         }
-        validateCardNumber(request.getCardNumber(), false, false);
-        validateCardPin2(request.getCardPin2());
+        validateCardNumber(request.getAccountNumber(), false, false);
+        validateCardPin2(request.getBankName());
     }
 
-    public static void validateGiftCardWithPin2(GiftCardRequest request) throws ServiceException {
-        validateGiftCardNumber(request.getCardNumber());
-        validateCardPin2(request.getCardPin2());
+    public static void validateGiftCardWithPin2(SessionInfo request) throws ServiceException {
+        validateGiftCardNumber(request.getSessionId());
+        validateCardPin2(request.getDeviceId());
     }
 
-    public static void validateGiftCard(GiftCardInquiry inquiry) throws ServiceException {
-        validateGiftCardNumber(inquiry.getCardNumber());
+    public static void validateGiftCard(PhoneNumber inquiry) throws ServiceException {
+        validateGiftCardNumber(inquiry.getNumber());
     }
 
     private static void validateGiftCardNumber(String cardNumber) throws ServiceException {
@@ -370,7 +367,7 @@ public class PinValidator {
             }
             throw new ServiceException(R.string.iban_length_error_message);
         }
-        if (!AccountNumberUtils.isValidIbanNumber(digits)) {
+        if (!AccountNumberUtils.isValidIbanChecksum(digits)) {
             if (isDestination) {
                 throw new ServiceException(R.string.dest_iban_format_error_message);
             }
@@ -386,14 +383,14 @@ public class PinValidator {
         }
     }
 
-    public static void validateSmsPinRequest(SmsPinRequest request) throws ServiceException {
-        validateAccountAndCard(request.getAccountNumber(), request.getCardNumber());
-        if (TextUtils.isEmpty(request.getSmsPin())) {
+    public static void validateSmsPinRequest(TransferDetails request) throws ServiceException {
+        validateAccountAndCard(request.getRemark(), request.getAmount());
+        if (TextUtils.isEmpty(request.getCurrency())) {
             throw new ServiceException(R.string.empty_sms_pin_error_message);
         }
         // Surrounding spaces are trimmed before the six-character check, but the empty check uses
         // the raw value.
-        if (request.getSmsPin().trim().length() != 6) {
+        if (request.getCurrency().trim().length() != 6) {
             throw new ServiceException(R.string.invalid_sms_pin_error_message);
         }
     }
@@ -402,7 +399,7 @@ public class PinValidator {
         validateIbanFormat(iban, false);
         // This works like validateIban but uses the loan-IBAN check, and the format step uses the
         // non-destination messages.
-        if (!AccountNumberUtils.isValidLoanIban(!iban.startsWith("IR") ? "IR" + iban : iban)) {
+        if (!AccountNumberUtils.isNotRestrictedTypeB(!iban.startsWith("IR") ? "IR" + iban : iban)) {
             throw new ServiceException(R.string.loan_iban_format_error_message);
         }
     }
@@ -413,39 +410,39 @@ public class PinValidator {
         }
         // A loan number must start with "6" and pass the external-account check with the false
         // flag. The step above already requires 13 or more characters.
-        if (!loanNumber.startsWith("6") || !AccountNumberUtils.isValidExternalAccountNumber(loanNumber, false)) {
+        if (!loanNumber.startsWith("6") || !AccountNumberUtils.isValidAccountChecksum(loanNumber, false)) {
             throw new ServiceException(R.string.loan_number_format_error_message);
         }
     }
 
-    public static void validateLoanPayment(LoanPaymentRequest request, boolean allowFullPayment) throws ServiceException {
-        if (TextUtils.isEmpty(request.getLoanNumber())) {
+    public static void validateLoanPayment(CardInfo2 request, boolean allowFullPayment) throws ServiceException {
+        if (TextUtils.isEmpty(request.getNumber())) {
             throw new ServiceException(R.string.loan_payment_empty_loan_number_error_message);
         }
-        if (TextUtils.isEmpty(request.getAmount())) {
+        if (TextUtils.isEmpty(request.getCurrency())) {
             throw new ServiceException(R.string.loan_payment_empty_amount_error_message);
         }
-        if (Long.parseLong(request.getAmount()) == 0L) {
+        if (Long.parseLong(request.getCurrency()) == 0L) {
             throw new ServiceException(R.string.amount_value_error_message);
         }
         // When allowFullPayment is true, an amount equal to the payable amount is accepted;
         // otherwise it must be strictly smaller. Zero is rejected before this in both cases.
         if (allowFullPayment) {
-            if (Long.parseLong(request.getAmount()) > Long.parseLong(request.getPayableAmount())) {
+            if (Long.parseLong(request.getCurrency()) > Long.parseLong(request.getStatus())) {
                 throw new ServiceException(R.string.loan_payment_entered_amount_should_be_less_than_or_equal_payable_amount_error_message);
             }
-        } else if (Long.parseLong(request.getAmount()) >= Long.parseLong(request.getPayableAmount())) {
+        } else if (Long.parseLong(request.getCurrency()) >= Long.parseLong(request.getStatus())) {
             throw new ServiceException(R.string.loan_payment_entered_amount_should_be_less_than_payable_amount_error_message);
         }
     }
 
-    public static void validateLoanStandingOrder(LoanStandingOrderRequest request) throws ServiceException {
-        validateConfirmCode(request.getConfirmCode());
-        if (TextUtils.isEmpty(request.getTitle())) {
+    public static void validateLoanStandingOrder(app.ui.standingorder.PaymentDetails request) throws ServiceException {
+        validateConfirmCode(request.getCardNumber());
+        if (TextUtils.isEmpty(request.getSubtitle())) {
             throw new ServiceException(R.string.empty_payment_title_message);
         }
-        // The count must be between 1 and getMaxCount(), inclusive.
-        if (request.getCount() < 1 || request.getCount() > request.getMaxCount()) {
+        // The count must be between 1 and getInterval(), inclusive.
+        if (request.getType() < 1 || request.getType() > request.getInterval()) {
             throw new ServiceException(R.string.loan_standing_order_count_message);
         }
     }
@@ -505,9 +502,9 @@ public class PinValidator {
 
     public static void validateBankCard(String cardNumber) throws ServiceException {
         validateCardNumber(cardNumber, false, false);
-        // The generic card checks run first, so isBankCard only sees 16-character numbers with a
+        // The generic card checks run first, so matchesBankCardPrefix only sees 16-character numbers with a
         // listed prefix.
-        if (!AccountNumberUtils.isBankCard(cardNumber)) {
+        if (!AccountNumberUtils.matchesBankCardPrefix(cardNumber)) {
             throw new ServiceException(R.string.card_isnot_for_this_bank_error_message);
         }
     }
@@ -547,27 +544,27 @@ public class PinValidator {
         return interfaceNames.contains("tun0");
     }
 
-    public static void validateTransferDestination(TransferRequest request) throws ServiceException {
-        DestinationType destType = request.getTransferType().getDestType();
-        if (destType.equals(DestinationType.ACCOUNT)) {
-            validateAccountNumber(request.getAccountNumber(), true, false);
-        } else if (request.getTransferType().getDestType().equals(DestinationType.CARD)) {
-            validateCardNumber(request.getCardNumber(), true, false);
-        } else if (request.getTransferType().getDestType().equals(DestinationType.IBAN)) {
-            validateIban(request.getIban());
-        } else if (request.getTransferType().getDestType().equals(DestinationType.MOBILE)) {
+    public static void validateTransferDestination(TransferOrder request) throws ServiceException {
+        PaymentDestinationType destType = request.getTransferType().getDestType();
+        if (destType.equals(PaymentDestinationType.ACCOUNT)) {
+            validateAccountNumber(request.getBranch(), true, false);
+        } else if (request.getTransferType().getDestType().equals(PaymentDestinationType.CARD)) {
+            validateCardNumber(request.getBic(), true, false);
+        } else if (request.getTransferType().getDestType().equals(PaymentDestinationType.IBAN)) {
+            validateIban(request.getExecutionDate());
+        } else if (request.getTransferType().getDestType().equals(PaymentDestinationType.MOBILE)) {
             // A mobile destination may be empty here; an empty value passes without a format
             // check.
-            validateMobileNumber(request.getMobileNumber(), false);
+            validateMobileNumber(request.getReviewer(), false);
         }
         // The currency rules apply only to account-to-account transfers. The source currency must
         // allow transfers, and both accounts must map to the same currency.
-        if (request.getTransferType().getSrcType().equals(SourceType.ACCOUNT) && request.getTransferType().getDestType().equals(DestinationType.ACCOUNT)) {
-            Currency sourceCurrency = Currency.getCurrencyByAccountNo(request.getSourceAccountNumber());
+        if (request.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT) && request.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {
+            Currency sourceCurrency = Currency.getCurrencyByAccountNo(request.getChannel());
             if (!sourceCurrency.hasTransferPermission()) {
                 throw new ServiceException(R.string.src_account_invalid_currency_error_message);
             }
-            if (!sourceCurrency.equals(Currency.getCurrencyByAccountNo(request.getAccountNumber()))) {
+            if (!sourceCurrency.equals(Currency.getCurrencyByAccountNo(request.getBranch()))) {
                 throw new ServiceException(R.string.src_dest_account_currency_mismatch_error_message);
             }
         }
@@ -581,8 +578,8 @@ public class PinValidator {
         }
     }
 
-    public static void validateAccountToMobileTransfer(TransferRequest request) throws ServiceException {
-        if (request.getTransferType().equals(TransferType.ACCOUNT_TO_MOBILE) && TextUtils.isEmpty(request.getAccountNumber())) {
+    public static void validateAccountToMobileTransfer(TransferOrder request) throws ServiceException {
+        if (request.getTransferType().equals(TransferType2.ACCOUNT_TO_MOBILE) && TextUtils.isEmpty(request.getChannel())) {
             throw new ServiceException(R.string.select_account);
         }
     }
@@ -590,11 +587,11 @@ public class PinValidator {
     /**
      * Only the confirm code, user name and password are set on the new request.
      */
-    private static RegistrationRequest buildUserPassConfirmRequest(RegistrationRequest request, String confirmCode) {
-        RegistrationRequest confirmRequest = new RegistrationRequest();
-        confirmRequest.setConfirmCode(confirmCode);
-        confirmRequest.setUserName(request.getUserName());
-        confirmRequest.setPassword(request.getPassword());
+    private static TransferDetails buildUserPassConfirmRequest(TransferDetails request, String confirmCode) {
+        TransferDetails confirmRequest = new TransferDetails();
+        confirmRequest.setNote(confirmCode);
+        confirmRequest.setBankName(request.getBankName());
+        confirmRequest.setOwnerName(request.getOwnerName());
         return confirmRequest;
     }
 
@@ -625,13 +622,13 @@ public class PinValidator {
     }
 
     /**
-     * Only the mobile number, confirm code and tracking code are set on the new request.
+     * Only the mobile number, confirm code and device info are set on the new request.
      */
-    private static RegistrationRequest buildMobileConfirmRequest(RegistrationRequest request, String confirmCode) {
-        RegistrationRequest confirmRequest = new RegistrationRequest();
-        confirmRequest.setMobileNumber(request.getMobileNumber());
-        confirmRequest.setConfirmCode(confirmCode);
-        confirmRequest.setTrackingCode(request.getTrackingCode());
+    private static TransferDetails buildMobileConfirmRequest(TransferDetails request, String confirmCode) {
+        TransferDetails confirmRequest = new TransferDetails();
+        confirmRequest.setAccountNumber(request.getAccountNumber());
+        confirmRequest.setNote(confirmCode);
+        confirmRequest.setSwiftCode(request.getSwiftCode());
         return confirmRequest;
     }
 
@@ -652,7 +649,7 @@ public class PinValidator {
     }
 
     @SneakyThrows
-    public static void validatePaymentRequestData(String data, String[] parts, boolean fromNfc) {
+    public static void validatePaymentRequestData(String data, String[] parts, boolean fromNfc) throws ServiceException {
         // Accepted data has at least two parts, a type of A, C or S in any case, and a second part
         // of 13, 16, 24 or 26 characters. Null data or a shorter parts array falls through to the
         // invalid-data errors.
@@ -677,13 +674,13 @@ public class PinValidator {
         validateIbanFormat(iban, true);
         // The account-IBAN check always gets an "IR"-prefixed value; a bare 24-character input has
         // "IR" prepended.
-        if (!AccountNumberUtils.isValidAccountIban(!iban.startsWith("IR") ? "IR" + iban : iban)) {
+        if (!AccountNumberUtils.isNotRestrictedTypeA(!iban.startsWith("IR") ? "IR" + iban : iban)) {
             throw new ServiceException(R.string.account_iban_format_error_message);
         }
     }
 
     @SneakyThrows
-    public static void validatePassword(String password, String userName, boolean isLogin) {
+    public static void validatePassword(String password, String userName, boolean isLogin) throws ServiceException {
         int minLength;
         if (AppConfig.isStrongPasswordRequired()) {
             minLength = 8;
@@ -752,58 +749,58 @@ public class PinValidator {
      * Checks run in a fixed order and stop at the first failure, so the order decides which
      * message the user sees.
      */
-    public static void validateChequeIssue(ChequeIssueRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getReason())) {
+    public static void validateChequeIssue(PichakRequest request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getBankCode())) {
             throw new ServiceException(R.string.empty_babat_error_message);
         }
-        if (TextUtils.isEmpty(request.getAccountNumber())) {
+        if (TextUtils.isEmpty(request.getPhone())) {
             throw new ServiceException(R.string.empty_account_number_error_message);
         }
-        validateAccountNumber(request.getAccountNumber(), false, true);
-        validateBelnotixId(request.getBelnotixId());
-        if (TextUtils.isEmpty(request.getSerialId())) {
+        validateAccountNumber(request.getPhone(), false, true);
+        validateBelnotixId(request.getFirstName());
+        if (TextUtils.isEmpty(request.getLastName())) {
             throw new ServiceException(R.string.cheque_serial_id_error_message);
         }
-        if (!request.getSerialId().matches("[0-9]+") && (request.getSerialId().length() > 7 || request.getSerialId().length() < 7)) {
+        if (!request.getLastName().matches("[0-9]+") && (request.getLastName().length() > 7 || request.getLastName().length() < 7)) {
             throw new ServiceException(R.string.cheque_serial_id_length_error_message);
         }
-        if (TextUtils.isEmpty(request.getSeriesNo())) {
+        if (TextUtils.isEmpty(request.getNationalCode())) {
             throw new ServiceException(R.string.cheque_series_no_error_message);
         }
-        if (request.getSeriesNo().length() > 10) {
+        if (request.getNationalCode().length() > 10) {
             throw new ServiceException(R.string.cheque_series_no_length_error_message);
         }
-        validateChequeAmount(request.getAmount());
+        validateChequeAmount(request.getAddress());
         // After the leading-zero check, the amount is limited to 16 characters.
-        if (request.getAmount().length() > 16) {
+        if (request.getAddress().length() > 16) {
             throw new ServiceException(R.string.cheque_max_amount_error_message);
         }
-        if (TextUtils.isEmpty(request.getDescription())) {
+        if (TextUtils.isEmpty(request.getPostalCode())) {
             throw new ServiceException(R.string.cheque_description_error_message);
         }
         // The IBAN is optional; when it is given, only its format is checked, using the
         // destination messages.
-        if (!TextUtils.isEmpty(request.getIban())) {
-            validateIbanFormat(request.getIban(), true);
+        if (!TextUtils.isEmpty(request.getMemo())) {
+            validateIbanFormat(request.getMemo(), true);
         }
-        if (TextUtils.isEmpty(request.getBranchCode())) {
+        if (TextUtils.isEmpty(request.getFax())) {
             throw new ServiceException(R.string.branch_finder_empty_branch_code_error_message);
         }
     }
 
-    public static void validateAccountOpening(Switch contractSwitch, AccountOpeningRequest request) throws ServiceException {
+    public static void validateAccountOpening(Switch contractSwitch, ChequeDetails request) throws ServiceException {
         // The contract switch is checked before the account number.
         if (!contractSwitch.isChecked()) {
             throw new ServiceException(R.string.empty_acc_opening_contract_status);
         }
-        validateAccountNumber(request.getAccountNumber(), false, false);
+        validateAccountNumber(request.getReason(), false, false);
     }
 
-    public static void validateTransferReason(TransferReasonInfo info) throws ServiceException {
-        if (TextUtils.isEmpty(info.getReason())) {
+    public static void validateTransferReason(PichakOwnerForm info) throws ServiceException {
+        if (TextUtils.isEmpty(info.getSignerName())) {
             throw new ServiceException(R.string.empty_babat_error_message);
         }
-        if (TextUtils.isEmpty(info.getDescription())) {
+        if (TextUtils.isEmpty(info.getSignerId())) {
             throw new ServiceException(R.string.empty_transfer_desc_error_message);
         }
     }
@@ -834,8 +831,8 @@ public class PinValidator {
         }
     }
 
-    public static RegistrationRequest createConfirmRequest(boolean byUserPass, RegistrationRequest request, String confirmCode) throws ServiceException {
-        RegistrationRequest confirmRequest = byUserPass ? buildUserPassConfirmRequest(request, confirmCode) : buildMobileConfirmRequest(request, confirmCode);
+    public static TransferDetails createConfirmRequest(boolean byUserPass, TransferDetails request, String confirmCode) throws ServiceException {
+        TransferDetails confirmRequest = byUserPass ? buildUserPassConfirmRequest(request, confirmCode) : buildMobileConfirmRequest(request, confirmCode);
         // The request is built first and the code checked afterwards; an invalid code throws, and
         // the built request is dropped.
         validateConfirmCode(confirmCode);
@@ -863,12 +860,12 @@ public class PinValidator {
         }
     }
 
-    public static void validateRegistrationCredentials(RegistrationRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getUserName())) {
+    public static void validateRegistrationCredentials(TransferDetails request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getBankName())) {
             throw new ServiceException(R.string.register_empty_user_name_error_message);
         }
-        validateUsername(request.getUserName());
-        validatePassword(request.getPassword(), request.getUserName(), false);
+        validateUsername(request.getBankName());
+        validatePassword(request.getOwnerName(), request.getBankName(), false);
     }
 
     public static void validateCardPin2Change(String cardNumber, String newPin2, String repeatedPin2) throws ServiceException {
@@ -888,62 +885,62 @@ public class PinValidator {
         }
     }
 
-    public static void validateRegistration(RegistrationRequest request) throws ServiceException {
-        validateMobileNumber(request.getMobileNumber(), true);
-        if (TextUtils.isEmpty(request.getCaptcha())) {
+    public static void validateRegistration(TransferDetails request) throws ServiceException {
+        validateMobileNumber(request.getAccountNumber(), true);
+        if (TextUtils.isEmpty(request.getIban())) {
             throw new ServiceException(R.string.empty_captcha_error_message);
         }
         validateRegistrationIdentity(request);
     }
 
-    public static void validateCydaNexReport(CydaNexReportRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getAccountNumber())) {
+    public static void validateCydaNexReport(AmountInfo request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getPrincipal())) {
             throw new ServiceException(R.string.empty_account_number_error_message);
         }
-        validateAccountNumber(request.getAccountNumber(), false, false);
-        if (TextUtils.isEmpty(request.getFromDate())) {
+        validateAccountNumber(request.getPrincipal(), false, false);
+        if (TextUtils.isEmpty(request.getFee())) {
             throw new ServiceException(R.string.assigned_cheque_empty_from_date_error_message);
         }
-        if (TextUtils.isEmpty(request.getToDate())) {
+        if (TextUtils.isEmpty(request.getTotal())) {
             throw new ServiceException(R.string.assigned_cheque_empty_to_date_error_message);
         }
-        if (request.getReportType() == null) {
+        if (request.getCurrency() == null) {
             throw new ServiceException(R.string.assigned_cheque_empty_report_type_error_message);
         }
     }
 
-    public static void validateRegistrationIdentity(RegistrationRequest request) throws ServiceException {
+    public static void validateRegistrationIdentity(TransferDetails request) throws ServiceException {
         // When foreigner registration is enabled and the applicant is not an Iranian national,
         // only the presence of the code is checked. In every other case it must be a valid
         // ten-digit national code.
-        if (AppConfig.isForeignerRegistrationEnabled() && (!AppConfig.isForeignerRegistrationEnabled() || !request.isIranianNational())) {
-            if (TextUtils.isEmpty(request.getNationalCode())) {
+        if (AppConfig.isForeignerRegistrationEnabled() && (!AppConfig.isForeignerRegistrationEnabled() || !request.getFavorite())) {
+            if (TextUtils.isEmpty(request.getRemark())) {
                 throw new ServiceException(R.string.empty_foreigner_code_error_message);
             }
         } else {
-            if (TextUtils.isEmpty(request.getNationalCode())) {
+            if (TextUtils.isEmpty(request.getRemark())) {
                 throw new ServiceException(R.string.empty_national_code_error_message);
             }
-            if (request.getNationalCode().length() != 10) {
+            if (request.getRemark().length() != 10) {
                 throw new ServiceException(R.string.national_code_length_error_message);
             }
-            if (!isValidNationalCode(request.getNationalCode())) {
+            if (!isValidNationalCode(request.getRemark())) {
                 throw new ServiceException(R.string.national_code_format_error_message);
             }
         }
-        if (TextUtils.isEmpty(request.getCardNumber())) {
+        if (TextUtils.isEmpty(request.getAmount())) {
             throw new ServiceException(R.string.empty_card_no_error_message);
         }
-        validateCardNumber(request.getCardNumber(), false, false);
-        validateCardPin2(request.getCardPin2());
+        validateCardNumber(request.getAmount(), false, false);
+        validateCardPin2(request.getCurrency());
     }
 
-    public static void validateAtmWithdrawal(AtmWithdrawalRequest request, boolean requirePin2) throws ServiceException {
-        validateMobileNumber(request.getMobileNumber(), true);
-        validateAmount(request.getAmount(), true);
+    public static void validateAtmWithdrawal(PartyDetails request, boolean requirePin2) throws ServiceException {
+        validateMobileNumber(request.getFatherName(), true);
+        validateAmount(request.getBirthPlace(), true);
         // validateAmount has already required a value of at most 15 characters, so the parsed
         // value cannot overflow a long.
-        Long amount = Long.valueOf(request.getAmount());
+        Long amount = Long.valueOf(request.getBirthPlace());
         // Only multiples of 50000 are accepted, so 150000 passes and 120000 fails. With the cap
         // below, the largest allowed amount is 2000000, which is forty steps of 50000.
         if (amount.longValue() % 50000L != 0L) {
@@ -954,7 +951,7 @@ public class PinValidator {
         }
         // PIN2 is checked only when requirePin2 is true.
         if (requirePin2) {
-            validateCardPin2(request.getCardPin2());
+            validateCardPin2(request.getLastName());
         }
     }
 
@@ -983,11 +980,11 @@ public class PinValidator {
     }
 
     public static void validateBillPayment(BillPayment payment) throws ServiceException {
-        validateBillId(payment.getBillId());
-        if (TextUtils.isEmpty(payment.getPaymentId())) {
+        validateBillId(payment.getBillNumber());
+        if (TextUtils.isEmpty(payment.getBillerName())) {
             throw new ServiceException(R.string.bill_payment_empty_payment_id_error_message);
         }
-        if (payment.getPaymentId().length() < 6 || payment.getPaymentId().length() > 18) {
+        if (payment.getBillerName().length() < 6 || payment.getBillerName().length() > 18) {
             throw new ServiceException(R.string.bill_payment_id_length_error_message);
         }
     }
@@ -1003,12 +1000,12 @@ public class PinValidator {
 
     public static void checkBillPayment(BillPayment payment) {}
 
-    public static void validateWeldeRenPayment(WeldeRenPayment payment) throws ServiceException {
-        validateWeldeRenId(payment.getBillId());
-        if (TextUtils.isEmpty(payment.getPaymentId())) {
+    public static void validateWeldeRenPayment(BillPayment payment) throws ServiceException {
+        validateWeldeRenId(payment.getBillNumber());
+        if (TextUtils.isEmpty(payment.getBillerName())) {
             throw new ServiceException(R.string.special_bill_payment_empty_payment_id_error_message);
         }
-        if (payment.getPaymentId().length() < 9 || payment.getPaymentId().length() > 18) {
+        if (payment.getBillerName().length() < 9 || payment.getBillerName().length() > 18) {
             throw new ServiceException(R.string.special_bill_payment_id_length_error_message);
         }
     }
@@ -1023,7 +1020,7 @@ public class PinValidator {
         }
     }
 
-    public static void checkWeldeRenPayment(WeldeRenPayment payment) {}
+    public static void checkWeldeRenPayment(BillPayment payment) {}
 
     public static void validateCardExpireDate(String expireDate) throws ServiceException {
         if (TextUtils.isEmpty(expireDate)) {
@@ -1041,15 +1038,15 @@ public class PinValidator {
     public static void validateStandingOrderPin(StandingOrder order) throws ServiceException {
         // Any token type other than PIN, or no token type, requires a 6-character token pin; a PIN
         // token type requires the 4-character account pin.
-        if (order != null && (order.getTokenType() == null || !order.getTokenType().equalsIgnoreCase(TokenType.PIN.getCode()))) {
-            validateTokenPin(order.getPin());
+        if (order != null && (order.getAouthType() == null || !order.getAouthType().equalsIgnoreCase(TokenType.PIN.getCode()))) {
+            validateTokenPin(order.getSrcAccountPin());
         } else {
-            validateAccountPin(order.getPin());
+            validateAccountPin(order.getSrcAccountPin());
         }
     }
 
     @SneakyThrows
-    public static void validateCardNumber(String cardNumber, boolean isDestination, boolean isSource) {
+    public static void validateCardNumber(String cardNumber, boolean isDestination, boolean isSource) throws ServiceException {
         if (cardNumber.length() != 16) {
             if (isDestination) {
                 throw new ServiceException(R.string.dest_card_length_error_message);
@@ -1088,25 +1085,25 @@ public class PinValidator {
 
     public static void validateStandingOrder(StandingOrder order) throws ServiceException {
         // An empty destination gets its own message before the 13-character account check.
-        if (order.getDestAccountNumber().length() == 0) {
+        if (order.getDestAccountNo().length() == 0) {
             throw new ServiceException(R.string.empty_dest_account_error_message);
         }
-        validateAccountNumber(order.getDestAccountNumber(), true, false);
+        validateAccountNumber(order.getDestAccountNo(), true, false);
         validateAmount(order.getAmount(), true);
         if (TextUtils.isEmpty(order.getTitle())) {
             throw new ServiceException(R.string.empty_payment_title_message);
         }
     }
 
-    public static void validateAccountPinChange(PinChangeRequest request) throws ServiceException {
-        if (TextUtils.isEmpty(request.getOldPin())) {
+    public static void validateAccountPinChange(BankDetails request) throws ServiceException {
+        if (TextUtils.isEmpty(request.getSortCode())) {
             throw new ServiceException(R.string.empty_account_old_pin_error_message);
         }
         // Old and new pins need at least 4 characters, with no upper limit here.
-        if (request.getOldPin().length() < 4) {
+        if (request.getSortCode().length() < 4) {
             throw new ServiceException(R.string.account_pin_old_pin_length_error_message);
         }
-        validateNewAccountPin(request.getNewPin());
+        validateNewAccountPin(request.getCountry());
     }
 
     public static void validateStandingOrderSchedule(StandingOrder order) throws ServiceException {
@@ -1118,46 +1115,46 @@ public class PinValidator {
             throw new ServiceException(R.string.std_interval_length_error_message);
         }
         // today's date as yyyyMMdd
-        String today = new PersianDate().getFormattedDateTime().substring(0, 10).replace("/", "");
+        String today = new PersianDate().formatDateTime().substring(0, 10).replace("/", "");
         // The beginning date must be strictly after today. Both are compared as yyyyMMdd integers,
         // which order correctly because the width is fixed.
-        if (Integer.parseInt(order.getBeginningDate()) <= Integer.parseInt(today)) {
+        if (Integer.parseInt(order.getFromDate()) <= Integer.parseInt(today)) {
             throw new ServiceException(R.string.std_beginning_date_error_message);
         }
         // Without an end date, a nonzero count is required; with an end date, the beginning must
         // be strictly before it.
-        if (order.getEndDate().length() == 0) {
+        if (order.getToDate().length() == 0) {
             if (order.getCount() == 0) {
                 throw new ServiceException(R.string.empty_std_count_error_message);
             }
-        } else if (Integer.parseInt(order.getBeginningDate()) >= Integer.parseInt(order.getEndDate())) {
+        } else if (Integer.parseInt(order.getFromDate()) >= Integer.parseInt(order.getToDate())) {
             throw new ServiceException(R.string.std_date_duration_error_message);
         }
     }
 
-    public static void validateChargePurchase(ChargePurchaseRequest request, Boolean needCardInfo) throws ServiceException {
+    public static void validateChargePurchase(CustomerProfile request, Boolean needCardInfo) throws ServiceException {
         // A top-up needs a card source with a card number; an account source is rejected even when
         // a card number is set.
-        if (request.isTopUp() && (request.getSourceType().equals(SourceType.ACCOUNT) || TextUtils.isEmpty(request.getCardNumber()))) {
+        if (request.isActive() && (request.getStatus().equals(PaymentType2.ACCOUNT) || TextUtils.isEmpty(request.getFirstName()))) {
             throw new ServiceException(R.string.charge_purchase_empty_card_for_top_up_error_message);
         }
-        if (request.isTopUp()) {
-            validateMobileNumber(request.getMobileNumber(), true);
+        if (request.isActive()) {
+            validateMobileNumber(request.getTaxCode(), true);
         }
-        if (request.getOperator() == null) {
+        if (request.getCardType() == null) {
             throw new ServiceException(R.string.charge_purchase_empty_operator_name_error_message);
         }
-        if (TextUtils.isEmpty(request.getAmount())) {
+        if (TextUtils.isEmpty(request.getAddress())) {
             throw new ServiceException(R.string.charge_purchase_empty_amount_error_message);
         }
         // The amount must lie between 10000 and 1000000 inclusive.
-        if (Long.parseLong(request.getAmount()) < 10000L || Long.parseLong(request.getAmount()) > 1000000L) {
+        if (Long.parseLong(request.getAddress()) < 10000L || Long.parseLong(request.getAddress()) > 1000000L) {
             throw new ServiceException(R.string.charge_purchase_amount_range_error_message);
         }
         // CVV2 and expiry are checked only when card info is needed.
         if (needCardInfo) {
-            validateCvv2(request.getCvv2());
-            validateCardExpireDate(request.getExpireDate());
+            validateCvv2(request.getRegion());
+            validateCardExpireDate(request.getNotes());
         }
     }
 
@@ -1172,14 +1169,14 @@ public class PinValidator {
     }
 
     public static void validateUserMaxAmount(UserFTMaxAmountParam param) throws ServiceException {
-        if (TextUtils.isEmpty(param.getTransactionType())) {
+        if (TextUtils.isEmpty(param.getFtType())) {
             throw new ServiceException(R.string.please_select_transaction_type);
         }
-        validateAmount(param.getMinAmount(), true);
-        validateAmount(param.getMaxAmount(), true);
+        validateAmount(param.getPerTransactionMaxAmount(), true);
+        validateAmount(param.getDailyMaxAmount(), true);
         // Equal minimum and maximum pass. Both have already been checked as present, without a
         // leading zero and at most 15 characters.
-        if (Long.parseLong(param.getMinAmount()) > Long.parseLong(param.getMaxAmount())) {
+        if (Long.parseLong(param.getPerTransactionMaxAmount()) > Long.parseLong(param.getDailyMaxAmount())) {
             throw new ServiceException(R.string.user_defined_ft_amount_error_message);
         }
     }

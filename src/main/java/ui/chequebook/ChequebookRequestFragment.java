@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import app.error2.ServiceException;
 import app.model.Account;
-import app.model.ChequebookRequest;
+import app.model.ChequebookRequestStatus;
 import app.navigation.BankingFacade;
 import app.service.PinValidator;
 import app.ui.base.BaseFragment;
@@ -46,7 +46,7 @@ public class ChequebookRequestFragment extends BaseFragment {
      * One request object is reused across clicks, so fields set by an earlier click remain unless
      * overwritten.
      */
-    private ChequebookRequest request = new ChequebookRequest();
+    private ChequebookRequestStatus request = new ChequebookRequestStatus();
 
     public static ChequebookRequestFragment newInstance() {
         ChequebookRequestFragment fragment = new ChequebookRequestFragment();
@@ -85,13 +85,13 @@ public class ChequebookRequestFragment extends BaseFragment {
                 // Position 0 is the "select account" placeholder
                 if(accountSpinner.getSelectedItemPosition() > 0)
 
-                    request.setAccount((String)accountSpinner.getSelectedItem());
+                    request.setAccountNo((String)accountSpinner.getSelectedItem());
 
                 // The trace number field is looked up in the activity rather than this fragment's
                 // view.
                 EditText txtTraceNumber = (com.valvirix.mobilebank.ui.widget.EditText) getActivity().findViewById(R.id.chequebookStatus_traceNumber);
 
-                request.setTraceNumber(txtTraceNumber.getText().toString());
+                request.setChequebookRequestTraceNo(txtTraceNumber.getText().toString());
 
                 submitRequest();
             }

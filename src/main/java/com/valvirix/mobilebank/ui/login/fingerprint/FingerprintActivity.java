@@ -603,7 +603,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, date));
-                    dialog.setActivity(FingerprintActivity.this);
+                    dialog.bindDismiss(FingerprintActivity.this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -617,7 +617,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, date));
-                    dialog.setActivity(FingerprintActivity.this);
+                    dialog.bindDismiss(FingerprintActivity.this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();

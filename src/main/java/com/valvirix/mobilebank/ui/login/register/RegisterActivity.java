@@ -104,7 +104,7 @@ public class RegisterActivity extends PlainToolbarActivity {
         // An SMS-confirmation reply means a new code was sent for the screen already on display,
         // so the confirm fragment is told to restart its timer rather than being replaced. If that
         // fragment is not found, only a toast is shown.
-        if (event.getRequest().isSmsConfirmation()) {
+        if (event.getRequest().isSelected()) {
             RegisterConfirmFragment fragment = (RegisterConfirmFragment) findFragmentByTag("registerConfirmFragment");
             if (fragment == null) {
                 MessageDialogs.showToast(getString(R.string.sms_confirm_code));
@@ -129,7 +129,7 @@ public class RegisterActivity extends PlainToolbarActivity {
         try {
             // For an SMS confirmation only the toast appears; otherwise the returned language is
             // applied before the credentials are passed on.
-            if (event.getRequest().isSmsConfirmation()) {
+            if (event.getRequest().isSelected()) {
                 MessageDialogs.showToast(getString(R.string.sms_confirm_code));
             } else {
                 applyLanguage(event.getResponse());
@@ -156,7 +156,7 @@ public class RegisterActivity extends PlainToolbarActivity {
             applyLanguage(event.getResponse());
             // The receipt is shown only after applyLanguage succeeds; if it throws, the user stays
             // on the finalize screen with an error.
-            showReceiptFragment(event.getRequest().getUsername());
+            showReceiptFragment(event.getRequest().getBankName());
         } catch (ServiceException e) {
             e.printStackTrace();
             showMessageRes(e.getErrorRes());
@@ -261,7 +261,7 @@ public class RegisterActivity extends PlainToolbarActivity {
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, releaseDate));
-                    dialog.attachActivity(RegisterActivity.this);
+                    dialog.bindDismiss(RegisterActivity.this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
 
@@ -278,7 +278,7 @@ public class RegisterActivity extends PlainToolbarActivity {
                     MessageAlertDialog dialog = new MessageAlertDialog(context,
                             getString(R.string.rooted_device_error_title),
                             getString(R.string.ssl_cer_deadline_error_body, releaseDate));
-                    dialog.attachActivity(RegisterActivity.this);
+                    dialog.bindDismiss(RegisterActivity.this);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
 
@@ -343,7 +343,7 @@ public class RegisterActivity extends PlainToolbarActivity {
 
     private void storePasswordInfo(TransferDetails details) {
         // The username and password come from the validated request, not from the server response.
-        BankingFacade.openStatus(this, CredentialType.PASSWORD, details.getUsername(), details.getPassword());
+        BankingFacade.openStatus(this, CredentialType.PASSWORD, details.getBankName(), details.getOwnerName());
     }
 
     @Override

@@ -170,7 +170,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
         // Throws on a null byte array. If the bytes cannot be decoded, a null bitmap is handed to
         // the dialog.
         Bitmap bitmap = BitmapFactory.decodeByteArray(captchaImage, 0, captchaImage.length);
-        CaptchaDialogFragment captchaDialog = CaptchaDialogFragment.newInstance(bitmap, "registerConfirmFragment", requestData.getCaptchaId());
+        CaptchaDialogFragment captchaDialog = CaptchaDialogFragment.newInstance(bitmap, "registerConfirmFragment", requestData.getAccountNumber());
         captchaDialog.show(getParentFragmentManager(), "captchaDialog");
     }
 
@@ -194,7 +194,7 @@ public class RegisterConfirmFragment extends BaseFragment implements CaptchaDial
         // RegisterRequestFragment builds the request.
         requestData.setIban(captcha);
         requestData.setCurrency(cardPin2);
-        requestData.setCaptchaConfirmed(true);
+        requestData.setSelected(true);
         try {
             PinValidator.validateRegistration(requestData);
             // The last argument is true here and false in
