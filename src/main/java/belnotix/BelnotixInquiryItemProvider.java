@@ -32,7 +32,7 @@ public class BelnotixInquiryItemProvider extends ListDataSource {
 			long accountId = (i++) * 2;
 
 			// The group takes the owner's name as title with an empty subtitle.
-			BelnotixItem group = new BelnotixItem(accountId, chequeInfo.getName(), "");
+			BelnotixItem group = new BelnotixItem(accountId, chequeInfo.getLabel(), "");
 			List<ChildItem> children = new ArrayList<>();
 			children.add(new BelnotixSectionItem(accountId));
 

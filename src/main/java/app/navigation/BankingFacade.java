@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.model.ContactInfo2;
 import app.model.AccountStore;
 import app.model.AccountSummary;
 import app.model.ActivationInfo;
@@ -625,6 +626,14 @@ public class BankingFacade {
 
     public static void submitTransfers(Activity activity, List<FundTransfer> fundTransfers) {
         service.submitBatchFundTransfer(activity, fundTransfers);
+    }
+
+    public static void inquireBelnotix(Activity activity, String trackingNumber) {
+        service.inquireBelnotix(activity, trackingNumber);
+    }
+
+    public static void linkAccountToCard(Activity activity, ContactInfo2 params) {
+        service.linkAccountToCard(activity, params);
     }
 
     public static void updateStandingOrder(Activity activity, StandingOrder standingOrder) {

@@ -262,8 +262,8 @@ public class AtmWithdrawalFragment extends BaseFragment implements BaseActivity.
 	}
 
 	public void showContactData(ImageInfo contact) {
-		mobileEdit.setText(contact.getPhoneNumber());
-		showContactImage(contact.getBitmap());
+		mobileEdit.setText(contact.getMimeType());
+		showContactImage(contact.getImage());
 	}
 
 	/**

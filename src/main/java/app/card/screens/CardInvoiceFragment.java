@@ -12,7 +12,6 @@ import com.valvirix.mobilebank.ui.card.CardActivity;
 
 import app.model.TransactionList;
 import app.ui.base.BaseFragment;
-import cardinvoice.CardInvoiceListFragment;
 
 /**
  * Hosts the card invoice list inside card_invoice_root.
@@ -49,7 +48,7 @@ public class CardInvoiceFragment extends BaseFragment {
             CardActivity activity = (CardActivity)getActivity();
             // A new list fragment is added every time the view is created, so recreating the view
             // can stack duplicate lists under the same tag.
-            getFragmentManager().beginTransaction().add(R.id.card_invoice_root, CardInvoiceListFragment.newInstance(activity, cardInvoiceData), TAG_CARD_INVOICE_LIST).commit();
+            getFragmentManager().beginTransaction().add(R.id.card_invoice_root, app.card.invoice.CardInvoiceFragment.newInstance(activity, cardInvoiceData), TAG_CARD_INVOICE_LIST).commit();
         }
 
         return view;

@@ -11,9 +11,8 @@ import app.util.AppState;
 import app.elratix.TicketListAdapter;
 import app.elratix.TicketListListener;
 import app.card.invoice.CardTransactionDetailsListener;
-import app.card.pin2.ChangeCardPin2ReceiptFragment;
-import app.card.pin2.ChangeCardPin2StepOneFragment;
-import app.card.pin2.ChangeCardPin2StepTwoFragment;
+import app.card.pin2.CardPin2StepOneFragment;
+import app.card.pin2.CardPin2StepTwoFragment;
 import app.card.screens.AtmReceiptFragment;
 import app.card.screens.AtmWithdrawalFragment;
 import app.card.screens.CardActivationFragment;
@@ -55,7 +54,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CardServiceType;
 import com.valvirix.mobilebank.model.enums.CardType;
 import com.valvirix.mobilebank.model.enums.PinType;
-import com.valvirix.mobilebank.model.enums.TransactionType;
+import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 
 import java.io.IOException;
@@ -186,7 +185,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
         // Stored before the fragment is created, so that a later event can recreate the screen.
         pendingCard = cardData;
 
-        ChangeCardPin2StepTwoFragment fragment = ChangeCardPin2StepTwoFragment.newInstance(cardData);
+        CardPin2StepTwoFragment fragment = CardPin2StepTwoFragment.newInstance(cardData);
 
         showMasterFragment(fragment, "changeCardPin2StepTwoFragment");
 
@@ -196,7 +195,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     private void showCardPin(String cardNumber, CardType cardType, CardServiceType serviceType,
-            TransactionType transactionType) {
+            HarimOtpService transactionType) {
 
         smsMenuVisible = false;
 
@@ -209,7 +208,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     private void showChangeCardPin2Receipt(Credentials receipt) {
         receiptShown = true;
 
-        showMasterFragment(ChangeCardPin2ReceiptFragment.newInstance(receipt, R.string.change_card_pin2_receipt_message),
+        showMasterFragment(app.card.pin2.CardReceiptFragment.newInstance(receipt, R.string.change_card_pin2_receipt_message),
                 "changeCardPin2ReceiptFragment");
     }
 
@@ -243,7 +242,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     private void showOtpActivation(String cardNumber, CardServiceType cardServiceType,
-            TransactionType transactionType) {
+            HarimOtpService transactionType) {
         smsMenuVisible = false;
 
         invalidateOptionsMenu();
@@ -268,7 +267,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public void onDeactivePin2Selected(String cardNumber) {
+    public void deactivatePin2(String cardNumber) {
         // This action cannot be used in SMS mode. The user gets a message and nothing is sent.
         if (AppState.isSmsMode()) {
             showMessageRes(R.string.not4sms);
@@ -285,7 +284,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public void onMoneyTransferSelected(String cardNumber) {
+    public void moneyTransfer(String cardNumber) {
         smsMenuVisible = false;
 
         Intent intent = new Intent(this, MoneyTransferActivity.class);
@@ -306,14 +305,14 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public void onChangePin2Selected(String cardNumber) {
+    public void changePin2(String cardNumber) {
         smsMenuVisible = false;
 
         showCardPin2ChangeStepOne(cardNumber);
     }
 
     @Override
-    public void onOpenLinkSelected(String cardNumber) {
+    public void onResendClicked(String cardNumber) {
         smsMenuVisible = false;
 
         invalidateOptionsMenu();
@@ -322,26 +321,26 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public void onOtpActivationSelected(String cardNumber) {
+    public void requestOtp(String cardNumber) {
         if (AppState.isSmsMode()) {
             showMessageRes(R.string.not4sms);
         }
         else {
             smsMenuVisible = false;
 
-            showOtpActivation(cardNumber, CardServiceType.UNKNOWN, TransactionType.HARIM_OTP_NOCARDPIN2_SERVICE);
+            showOtpActivation(cardNumber, CardServiceType.UNKNOWN, HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
         }
     }
 
     @Override
-    public void onAtmWithdrawalSelected(String cardNumber) {
+    public void atmWithdrawal(String cardNumber) {
         smsMenuVisible = false;
 
         showAtmWithdrawal(cardNumber);
     }
 
     @Override
-    public void onCardActionSelected(String data) {
+    public void showTicketList(String data) {
         smsMenuVisible = false;
 
         // Any open progress dialog is closed before the product screen opens.
@@ -353,46 +352,46 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     }
 
     @Override
-    public void onCardBlockSelected(String cardNumber, CardType cardType) {
+    public void blockCard(String cardNumber, CardType cardType) {
         smsMenuVisible = false;
 
-        showCardPin(cardNumber, cardType, CardServiceType.CARD_BLOCK, TransactionType.HARIM_OTP_CARD_BLOCK);
+        showCardPin(cardNumber, cardType, CardServiceType.CARD_BLOCK, HarimOtpService.HARIM_OTP_CARD_BLOCK);
     }
 
     @Override
-    public void onCardNumberActionSelected(String cardNumber) {
+    public void getIban(String cardNumber) {
         smsMenuVisible = false;
 
         SessionInfo payload = new SessionInfo();
-        // Dashes are removed in the same way as in onDeactivePin2Selected before the number goes
+        // Dashes are removed in the same way as in deactivatePin2 before the number goes
         // out as the session id.
         payload.setSessionId(cardNumber.replaceAll("-", ""));
         BankingFacade.openEmail(this, payload);
     }
 
     @Override
-    public void onCardBalanceSelected(String cardNumber, CardType cardType) {
+    public void showBalance(String cardNumber, CardType cardType) {
         smsMenuVisible = false;
 
-        showCardPin(cardNumber, cardType, CardServiceType.CARD_BALANCE, TransactionType.HARIM_OTP_CARD_BALANCE);
+        showCardPin(cardNumber, cardType, CardServiceType.CARD_BALANCE, HarimOtpService.HARIM_OTP_CARD_BALANCE);
     }
 
     @Override
-    public void onAttachedAccountsSelected(final CardType cardType, String cardNumber) {
+    public void showAttachedAccounts(final CardType cardType, String cardNumber) {
         smsMenuVisible = false;
 
-        showCardPin(cardNumber, cardType, CardServiceType.CARD_ATTACHED_ACCOUNTS, TransactionType.HARIM_OTP_CARD_ACCOUNTS);
+        showCardPin(cardNumber, cardType, CardServiceType.CARD_ATTACHED_ACCOUNTS, HarimOtpService.HARIM_OTP_CARD_ACCOUNTS);
     }
 
     @Override
-    public void onCardInvoiceSelected(String cardNumber, CardType cardType) {
+    public void showInvoice(String cardNumber, CardType cardType) {
         smsMenuVisible = false;
 
-        showCardPin(cardNumber, cardType, CardServiceType.CARD_INVOICE, TransactionType.HARIM_OTP_CARD_HISTORY);
+        showCardPin(cardNumber, cardType, CardServiceType.CARD_INVOICE, HarimOtpService.HARIM_OTP_CARD_HISTORY);
     }
 
     @Override
-    public boolean isBackNavigationEnabled() {
+    public boolean shouldReturnToMain() {
         return true;
     }
 
@@ -476,7 +475,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     public void onEventMainThread(CardPin2Event eventBus) {
         dismissProgressDialog();
 
-        ChangeCardPin2StepTwoFragment fragment = (ChangeCardPin2StepTwoFragment) findFragmentByTag("changeCardPin2StepTwoFragment");
+        CardPin2StepTwoFragment fragment = (CardPin2StepTwoFragment) findFragmentByTag("changeCardPin2StepTwoFragment");
 
         // If step two is not on screen yet, it is built from pendingCard. If it is, the new data
         // goes to the existing fragment.
@@ -484,7 +483,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
             showChangeCardPin2StepTwo(pendingCard);
         }
         else {
-            fragment.onEventData(eventBus.getData());
+            fragment.fillConfirmCode(eventBus.getData());
         }
     }
 
@@ -525,12 +524,12 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
         // confirm-code message appears, as a toast if the fragment is gone. Otherwise step two is
         // opened with this receipt.
         if (receipt.isPaid()) {
-            ChangeCardPin2StepTwoFragment fragment = (ChangeCardPin2StepTwoFragment) findFragmentByTag("changeCardPin2StepTwoFragment");
+            CardPin2StepTwoFragment fragment = (CardPin2StepTwoFragment) findFragmentByTag("changeCardPin2StepTwoFragment");
             if (fragment == null) {
                 MessageDialogs.showLongToast(getString(R.string.sms_confirm_code));
             }
             else {
-                fragment.showConfirmCodeMessage();
+                fragment.showConfirmCodeSent();
             }
         }
         else {
@@ -641,7 +640,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     // endregion
 
     private void showCardPin2ChangeStepOne(String cardNumber) {
-        showMasterFragment(ChangeCardPin2StepOneFragment.newInstance(cardNumber), "cardPin2ChangeStepOneFragment");
+        showMasterFragment(CardPin2StepOneFragment.newInstance(cardNumber), "cardPin2ChangeStepOneFragment");
     }
 
     public interface DataCallback {

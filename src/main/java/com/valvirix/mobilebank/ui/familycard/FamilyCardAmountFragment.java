@@ -240,28 +240,28 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 	}
 
 	@Override
-	public int getTitleResId() {
+	public int getAppTitleRes() {
 		return R.string.navigation_title_family_card_amount;
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean shouldShowTitle() {
 		return true;
 	}
 
 	@Override
-	public boolean isHomeEnabled() {
+	public boolean requiresSession() {
 		return true;
 	}
 
 	@Override
-	public boolean isKeypadEnabled() {
+	public boolean handlesSuccessResult() {
 		return true;
 	}
 
 	@Override
-	public void onKeypadInput(String str) {
-		super.onKeypadInput(str);
+	public void onSuccessResult(String str) {
+		super.onSuccessResult(str);
 		if (TextUtils.isEmpty(str)) {
 			return;
 		}

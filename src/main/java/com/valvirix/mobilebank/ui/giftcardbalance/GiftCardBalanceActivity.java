@@ -8,7 +8,7 @@ import app.ui.base.PlainToolbarActivity;
 
 import app.events.CardRequestFactory;
 
-import giftcard.GiftCardBalanceFragment;
+import giftcard.balance.GiftCardBalanceFragment;
 
 import app.model.ContactInfo3;
 

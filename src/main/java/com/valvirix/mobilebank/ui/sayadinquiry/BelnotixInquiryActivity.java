@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.ui.base.PlainToolbarActivity;
 import app.events.ChequeRequestFactory;
 import app.model.OptionGroup;
-import belnotix.BelnotixInquiryFragment;
+import belnotix.BelnotixInquiryFormFragment;
 import belnotix.BelnotixInquiryReceiptFragment;
 import app.util.BackNavigator;
 
@@ -29,7 +29,7 @@ public class BelnotixInquiryActivity extends PlainToolbarActivity {
     }
 
     private void showInquiryForm() {
-        BelnotixInquiryFragment fragment = BelnotixInquiryFragment.newInstance();
+        BelnotixInquiryFormFragment fragment = BelnotixInquiryFormFragment.newInstance();
         showFragment(fragment, "belnotixInquiryFragment", true);
     }
 

@@ -146,7 +146,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
     public void submitInquiry() throws ServiceException {
         // Dashes are stripped, so a shown number like 1234-5678 is sent as 12345678.
         String cardNumber = cardNumberView.getText().toString().replaceAll("-", "");
-        confirmRequest.setCardNumber(cardNumber);
+        confirmRequest.setNumber(cardNumber);
         PinValidator.validateGiftCard(confirmRequest);
     }
 

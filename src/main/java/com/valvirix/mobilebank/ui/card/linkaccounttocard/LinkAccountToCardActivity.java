@@ -10,7 +10,7 @@ import app.util.BackNavigator;
 import app.ui.base.PlainToolbarActivity;
 import app.events.CardRequestFactory;
 import app.linkaccount.LinkAccountToCardFragment;
-import app.linkaccount.TraceReceiptFragment;
+import app.ui.disconnectcard.DisconnectCardReceiptFragment;
 import app.model.SimpleCode;
 
 /**
@@ -45,7 +45,7 @@ public class LinkAccountToCardActivity extends PlainToolbarActivity {
         dismissProgressDialog();
         // The request's default-account flag picks the receipt text: "Y" gives the default-account
         // message, any other value gives the plain link message.
-        receiptMessageRes = event.getRequest().getDefaultAccountFlag().equals("Y")
+        receiptMessageRes = event.getRequest().getEmail().equals("Y")
                 ? R.string.link_default_account_to_card_receipt_message : R.string.link_account_to_card_receipt_message;
         showReceipt(event.getResponse());
     }
@@ -53,7 +53,7 @@ public class LinkAccountToCardActivity extends PlainToolbarActivity {
     private void showReceipt(SimpleCode data) {
         receiptShown = true;
         showFragment(
-                TraceReceiptFragment.newInstance(data, receiptMessageRes),
+                DisconnectCardReceiptFragment.newInstance(data, receiptMessageRes),
                 "linkAccountToCardReceiptFragment", true
         );
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.util.BackNavigator;
 import app.ui.base.PlainToolbarActivity;
-import cardinquiry.VirtualCardInquiryFragment;
-import cardinquiry.VirtualCardInquiryReceiptFragment;
+import virtualcard.inquiry.VirtualCardInquiryFragment;
+import virtualcard.inquiry.VirtualCardInquiryReceiptFragment;
 import app.events.CardRequestFactory;
 import app.model.PostalAddress;
 
