@@ -2,8 +2,6 @@ package menu;
 
 import android.content.Context;
 
-import com.valvirix.mobilebank.model.enums.NavigationMenuItemObject;
-
 import app.config.AppConfig;
 
 import java.util.ArrayList;
@@ -23,7 +21,7 @@ public class MenuItemCache {
      */
     private static void populate(Context context) {
         if (cachedItems.isEmpty()) {
-            for (NavigationMenuItemObject item : AppConfig.getQuickMenuItems())
+            for (com.valvirix.mobilebank.model.enums.NavigationMenuItem item : AppConfig.getQuickMenuItems())
                 cachedItems.add(new NavigationMenuItem(item, item.getIntent(), false));
         }
     }

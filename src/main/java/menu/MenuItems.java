@@ -1,7 +1,5 @@
 package menu;
 
-import com.valvirix.mobilebank.model.enums.NavigationMenuItemObject;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -38,10 +36,10 @@ public class MenuItems {
 	/**
 	 * Only INBOX and UNPAID_BILL have counts; every other item gets 0.
 	 */
-	private static int getBadgeCount(NavigationMenuItemObject item) {
-		if (item.equals(NavigationMenuItemObject.INBOX))
+	private static int getBadgeCount(com.valvirix.mobilebank.model.enums.NavigationMenuItem item) {
+		if (item.equals(com.valvirix.mobilebank.model.enums.NavigationMenuItem.INBOX))
 			return ServiceLocator.getInboxManager().getUnreadCount();
-		else if (item.equals(NavigationMenuItemObject.UNPAID_BILL))
+		else if (item.equals(com.valvirix.mobilebank.model.enums.NavigationMenuItem.UNPAID_BILL))
 			return ServiceLocator.getBillManager().getUnpaidCount();
 		return 0;
 	}
@@ -55,13 +53,13 @@ public class MenuItems {
 		StringTokenizer stringTokenizer = new StringTokenizer(source, ",");
 
 		while (stringTokenizer.hasMoreTokens()) {
-			NavigationMenuItemObject currentItem = NavigationMenuItemObject.getNavigationItemByName(stringTokenizer
+			com.valvirix.mobilebank.model.enums.NavigationMenuItem currentItem = com.valvirix.mobilebank.model.enums.NavigationMenuItem.getNavigationItemByName(stringTokenizer
 					.nextToken());
 
 			boolean hasSubMenu = currentItem != null && currentItem.hasSubMenu();
 			List<NavigationMenuItem> subItems = new ArrayList<NavigationMenuItem>();
 			if (hasSubMenu) {
-				for (NavigationMenuItemObject item : currentItem.getSubMenuItems())
+				for (com.valvirix.mobilebank.model.enums.NavigationMenuItem item : currentItem.getSubMenuItems())
 					subItems.add(new NavigationMenuItem(item, item.getIntent(), true, true, false, false,
 							getBadgeCount(item)));
 				// Turns off the divider on the last sub item only. A sub menu with no entries
@@ -85,10 +83,10 @@ public class MenuItems {
 	 */
 	public static List<NavigationMenuItem> getSubMenuItems(NavigationMenuItem item) {
 
-		NavigationMenuItemObject currentItem = NavigationMenuItemObject.getNavigationItemByName(item.getName());
+		com.valvirix.mobilebank.model.enums.NavigationMenuItem currentItem = com.valvirix.mobilebank.model.enums.NavigationMenuItem.getNavigationItemByName(item.getName());
 		List<NavigationMenuItem> subItems = new ArrayList<NavigationMenuItem>();
 
-		for (NavigationMenuItemObject subItem : currentItem.getSubMenuItems()) {
+		for (com.valvirix.mobilebank.model.enums.NavigationMenuItem subItem : currentItem.getSubMenuItems()) {
 			subItems.add(new NavigationMenuItem(subItem, subItem.getIntent(), true, true, false, false,
 					getBadgeCount(subItem)));
 		}
@@ -130,7 +128,7 @@ public class MenuItems {
      */
     public static void replaceQuickItem(int position, NavigationMenuItem item) {
 		String source = PrefsStore.getMainGridMenu();
-		String menuItemName = NavigationMenuItemObject.getItemNameByTitleID(item.getTitleResId());
+		String menuItemName = com.valvirix.mobilebank.model.enums.NavigationMenuItem.getItemNameByTitleID(item.getTitleResId());
 		int index = -1;
 
 		StringTokenizer stringTokenizer = new StringTokenizer(source, ",");

@@ -2,20 +2,18 @@ package menu;
 
 import android.content.Intent;
 
-import com.valvirix.mobilebank.model.enums.NavigationMenuItemObject;
-
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * A menu row wrapping a NavigationMenuItemObject; title, icon, name and availability flags are
+ * A menu row wrapping a com.valvirix.mobilebank.model.enums.NavigationMenuItem; title, icon, name and availability flags are
  * read through to that object.
  */
 public class NavigationMenuItem implements ListItem, Serializable {
 
     private Intent intent;
     private String label;
-    private NavigationMenuItemObject navItem;
+    private com.valvirix.mobilebank.model.enums.NavigationMenuItem navItem;
     private boolean badgeEnabled;
     private List subItems;
     private boolean counted;
@@ -30,7 +28,7 @@ public class NavigationMenuItem implements ListItem, Serializable {
      * Minimal form: no divider, no badge, no sub items, sort order 0. The flag argument is ignored
      * because setFlag stores nothing.
      */
-    public NavigationMenuItem(NavigationMenuItemObject item, Intent intent, boolean flag) {
+    public NavigationMenuItem(com.valvirix.mobilebank.model.enums.NavigationMenuItem item, Intent intent, boolean flag) {
         this.setNavItem(item);
         selected = false;
         setIntent(intent);
@@ -46,7 +44,7 @@ public class NavigationMenuItem implements ListItem, Serializable {
      * MenuItems passes a badge count here as sortOrder, so sortOrder may carry a count rather than
      * a position.
      */
-    public NavigationMenuItem(NavigationMenuItemObject item, Intent intent, boolean flag,
+    public NavigationMenuItem(com.valvirix.mobilebank.model.enums.NavigationMenuItem item, Intent intent, boolean flag,
                               boolean showDivider, boolean counted, boolean closable, int sortOrder) {
         this.setNavItem(item);
         selected = false;
@@ -63,7 +61,7 @@ public class NavigationMenuItem implements ListItem, Serializable {
     /**
      * The parameter i is stored as the sort order; MenuItems supplies the badge count for it.
      */
-    public NavigationMenuItem(NavigationMenuItemObject item,
+    public NavigationMenuItem(com.valvirix.mobilebank.model.enums.NavigationMenuItem item,
                               Intent intent,
                               boolean flag,
                               boolean showDivider,
@@ -109,7 +107,7 @@ public class NavigationMenuItem implements ListItem, Serializable {
      * Every read-through getter calls this, so a null navItem makes them throw
      * NullPointerException.
      */
-    private NavigationMenuItemObject getItem() {
+    private com.valvirix.mobilebank.model.enums.NavigationMenuItem getItem() {
         return navItem;
     }
 
@@ -117,7 +115,7 @@ public class NavigationMenuItem implements ListItem, Serializable {
         this.badgeEnabled = badgeEnabled;
     }
 
-    private void setNavItem(NavigationMenuItemObject navItem) {
+    private void setNavItem(com.valvirix.mobilebank.model.enums.NavigationMenuItem navItem) {
         this.navItem = navItem;
     }
 

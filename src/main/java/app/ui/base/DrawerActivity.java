@@ -24,7 +24,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Language;
-import com.valvirix.mobilebank.model.enums.MenuAction;
 import com.valvirix.mobilebank.ui.drawer.DrawerMenuFragment;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public abstract class DrawerActivity extends BaseActivity
 						// Items are matched on getName2 ignoring case, and only the first match is
 						// marked.
 						for (NavigationMenuItem item : items) {
-							if (item.getName2().equalsIgnoreCase(draggedItem.getName2())) {
+							if (item.getName().equalsIgnoreCase(draggedItem.getName())) {
 								item.setClosable(true);
 								break;
 							}
@@ -134,7 +133,7 @@ public abstract class DrawerActivity extends BaseActivity
 							List<NavigationMenuItem> items = MenuItems.getQuickItems();
 
 							for (NavigationMenuItem item : items) {
-								if (item.getName2().equalsIgnoreCase(draggedItem.getName2())) {
+								if (item.getName().equalsIgnoreCase(draggedItem.getName())) {
 									// Only the newly placed item is marked counted.
 									item.setCounted(true);
 									break;
@@ -469,23 +468,23 @@ public abstract class DrawerActivity extends BaseActivity
 		/*
 		 * skip the "show-in-sms" and "show-in-internet" checking for the logout item
 		 */
-		if (item.getName2().equalsIgnoreCase(MenuAction.LOG_OFF.getName())) {
+		if (item.getName().equalsIgnoreCase(com.valvirix.mobilebank.model.enums.NavigationMenuItem.LOG_OFF.getName())) {
 			showLogoutDialog();
 
 		} else {
 
 			// Coming-soon items are caught before the network mode is checked.
-			if (item.isComingSoon2()) {
+			if (item.isComingSoon()) {
 				showMessageRes(R.string.service_is_coming_soon);
 
 			} else {
 
 				// check for network mode
-				if (AppState.isSmsMode() && item.isInternetOnly2()) {
+				if (AppState.isSmsMode() && item.isInternetOnly()) {
 					// In SMS mode, internet-only items are refused, and in internet mode SMS-only
 					// items are refused.
 					showErrorMessage(getString(R.string.not4sms));
-				} else if (!AppState.isSmsMode() && item.isSmsOnly2()) {
+				} else if (!AppState.isSmsMode() && item.isSmsOnly()) {
 					showMessageRes(R.string.not4internet);
 
 				} else {

@@ -122,11 +122,11 @@ public abstract class GridMenuAdapter extends BaseAdapter implements GridMenuLis
         item = getItem(position);
         holder.item = item;
 
-        holder.icon.setImageResource(item.getIconResId2());
+        holder.icon.setImageResource(item.getIconResId());
 
-        holder.title.setText(item.getTitleResId2());
+        holder.title.setText(item.getTitleResId());
 
-        holder.title.setContentDescription(context.getString(item.getContentDescriptionResId2()));
+        holder.title.setContentDescription(context.getString(item.getContentDescriptionResId()));
 
         if (item.isSelected()) {
             holder.newRibbon.setVisibility(View.VISIBLE);

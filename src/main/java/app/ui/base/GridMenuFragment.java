@@ -47,11 +47,11 @@ public abstract class GridMenuFragment extends Fragment {
             count++;
             PrefsStore.setIntPreference(getActivity(), itm.getLabel(), count);
         }
-        if (itm.isComingSoon2()) {
+        if (itm.isComingSoon()) {
             ((BaseActivity) getActivity()).showMessageRes(R.string.service_is_coming_soon);
-        } else if (AppState.isSmsMode() && itm.isInternetOnly2()) {
+        } else if (AppState.isSmsMode() && itm.isInternetOnly()) {
             ((BaseActivity) getActivity()).showMessageRes(R.string.not4sms);
-        } else if (!AppState.isSmsMode() && itm.isSmsOnly2()) {
+        } else if (!AppState.isSmsMode() && itm.isSmsOnly()) {
             ((BaseActivity) getActivity()).showMessageRes(R.string.not4internet);
         } else {
             // Reached only for available items; a null intent here fails in startActivity.

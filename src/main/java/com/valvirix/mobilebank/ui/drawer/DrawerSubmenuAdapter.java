@@ -45,11 +45,11 @@ public class DrawerSubmenuAdapter extends RecyclerView.Adapter<DrawerSubmenuAdap
 
     @Override
     public int getItemViewType(int position) {
-        // A null slot returns type -1 instead of calling getItemType on a null element.
+        // A null slot returns type -1 instead of calling getViewType on a null element.
         if(items == null || items.get(position) == null){
             return -1;
         }
-        return ((ListItem)items.get(position)).getItemType();
+        return ((ListItem)items.get(position)).getViewType();
     }
 
     private void bindItem(SubmenuViewHolder holder, int position){

@@ -1,0 +1,80 @@
+package com.valvirix.mobilebank.ui.drawer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirix.bminew.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import menu.MenuItems;
+import menu.NavigationMenuItem;
+
+/**
+ * The side drawer: the main menu rows from MenuItems. A row with a sub-menu opens or closes its
+ * sub-items under it; any other row is handed to the hosting activity.
+ */
+public class DrawerMenuFragment extends Fragment {
+
+    public interface IMenuFragmentListener {
+        void setupViews();
+
+        void onDrawerCloseRequested();
+
+        void onMenuItemClicked(NavigationMenuItem item);
+    }
+
+    public interface DrawerMenuListener {
+        void onMenuItemClicked(NavigationMenuItem item);
+    }
+
+    private DrawerSubmenuAdapter adapter;
+    private NavigationMenuItem openedItem;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_drawer_menu, container, false);
+        RecyclerView menuList = (RecyclerView) view.findViewById(R.id.menu_list);
+        menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DrawerSubmenuAdapter(getActivity(), null, null, null, new DrawerMenuListener() {
+            @Override
+            public void onMenuItemClicked(NavigationMenuItem item) {
+                onItemClicked(item);
+            }
+        });
+        menuList.setAdapter(adapter);
+        refreshMenu();
+        return view;
+    }
+
+    /** Builds the rows again from the stored menu, keeping an opened sub-menu open. */
+    public void refreshMenu() {
+        if (adapter == null) {
+            return;
+        }
+        List rows = new ArrayList();
+        for (NavigationMenuItem item : MenuItems.getMainItems()) {
+            rows.add(item);
+            if (openedItem != null && item.getName().equals(openedItem.getName()) && item.getSubItems() != null) {
+                rows.addAll(item.getSubItems());
+            }
+        }
+        adapter.setItems(rows);
+    }
+
+    private void onItemClicked(NavigationMenuItem item) {
+        if (item.isBadgeEnabled()) {
+            openedItem = (openedItem != null && openedItem.getName().equals(item.getName())) ? null : item;
+            refreshMenu();
+        } else if (getActivity() instanceof IMenuFragmentListener) {
+            ((IMenuFragmentListener) getActivity()).onMenuItemClicked(item);
+        }
+    }
+}
