@@ -106,7 +106,7 @@ public class AccountIbanFragment extends BaseFragment {
 
     /**
      * Empty input throws. Input shorter than six characters, or whose first six characters are not
-     * in bankPrefixes, is treated as an account number. Otherwise the whole text becomes the
+     * in CARD_BIN_PREFIXES, is treated as an account number. Otherwise the whole text becomes the
      * session id of a new SessionInfo.
      */
     public void submitAccountNumber() throws ServiceException {
@@ -116,7 +116,7 @@ public class AccountIbanFragment extends BaseFragment {
 
         // The length check must come first so substring(0, 6) never runs on a shorter string.
         if (accountNumberInput.getText().length() < 6
-                || !PinValidator.bankPrefixes.contains(accountNumberInput.getText().toString().substring(0, 6))) {
+                || !PinValidator.CARD_BIN_PREFIXES.contains(accountNumberInput.getText().toString().substring(0, 6))) {
             PinValidator.validateAccountNumber(accountNumberInput.getText().toString(), false, false);
             ibanRequest = new Account(accountNumberInput.getText().toString());
         } else {

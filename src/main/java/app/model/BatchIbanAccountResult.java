@@ -17,6 +17,43 @@ public class BatchIbanAccountResult implements Serializable {
     private String babat;
     private String babatDesc;
     private String index;
+    private String batchId;
+
+    public BatchIbanAccountResult() {
+    }
+
+    public BatchIbanAccountResult(String id, String source, String destination, String amount, String destFirstName,
+                                  String destLastName, String settlementId, String babat, String babatDesc, String index) {
+        this.id = id;
+        this.source = source;
+        this.destination = destination;
+        this.amount = amount;
+        this.destFirstName = destFirstName;
+        this.destLastName = destLastName;
+        this.settlementId = settlementId;
+        this.babat = babat;
+        this.babatDesc = babatDesc;
+        this.index = index;
+    }
+
+    /**
+     * An item the server sent back: its schedule fields are not kept, the batch id is.
+     */
+    public BatchIbanAccountResult(String id, String source, String destination, String amount, String destFirstName,
+                                  String destLastName, String settlementId, int attempts, String reference,
+                                  java.util.List<String> recipients, String sourceAccount, String purpose,
+                                  String currency, String babat, String babatDesc, String batchId) {
+        this(id, source, destination, amount, destFirstName, destLastName, settlementId, babat, babatDesc, null);
+        this.batchId = batchId;
+    }
+
+    public String getDescription() {
+        return settlementId;
+    }
+
+    public String getBatchId() {
+        return batchId;
+    }
 
     public void setId(String id) {
         this.id = id;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.PaymentSourceType;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
 
 import app.garvonia.GarvoNiaDialog;
 
@@ -51,7 +51,7 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
     }
 
     @Override
-    public int getActionBarTitle() {
+    public int getAppTitleRes() {
         return R.string.action_bar_title_special_bill_payment;
     }
 
@@ -89,9 +89,9 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
         // With a preset unpaid bill, both ids come from it and are locked against editing.
         if (getArguments().getSerializable("ixtaDorData") != null) {
             FormattedField ixtaDorInfo = (FormattedField) getArguments().getSerializable("ixtaDorData");
-            String billId = (ixtaDorInfo != null) ? ixtaDorInfo.getBillId() : null;
+            String billId = (ixtaDorInfo != null) ? ixtaDorInfo.getText() : null;
             billIdInput.setText(billId);
-            paymentIdInput.setText(ixtaDorInfo.getPaymentId());
+            paymentIdInput.setText(ixtaDorInfo.getRaw());
             billIdInput.setEnabled(false);
             paymentIdInput.setEnabled(false);
         }
@@ -103,39 +103,39 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
      */
     public void submitPayment() throws ServiceException {
         PaymentSourceFragment paymentSourceFragment = getPaymentSourceFragment();
-        paymentSourceFragment.validateSelection();
+        paymentSourceFragment.validateSource();
         paymentData = buildRequest(paymentSourceFragment);
         PinValidator.validateWeldeRenPayment(paymentData);
     }
 
     private BillPayment buildRequest(PaymentSourceFragment paymentSourceFragment) {
         BillPayment request = new BillPayment();
-        request.setSourceType(PaymentSourceType.CARD);
-        request.setCardNumber(paymentSourceFragment.getSelectedSource().getNumber());
+        request.setPaymentType(PaymentType2.CARD);
+        request.setPayeeName(paymentSourceFragment.getSelectedNumber());
         // Empty inputs become an empty string, never null, so the validator always receives a
         // string.
-        request.setBillId((billIdInput.getText().length() > 0) ? billIdInput.getText().toString() : "");
-        request.setPaymentId((paymentIdInput.getText().length() > 0) ? paymentIdInput.getText().toString() : "");
+        request.setBillNumber((billIdInput.getText().length() > 0) ? billIdInput.getText().toString() : "");
+        request.setBillerName((paymentIdInput.getText().length() > 0) ? paymentIdInput.getText().toString() : "");
         return request;
     }
 
     @Override
-    public void onGarvoNiaSelected(AccountBase account) {
-        billIdInput.setText(account.getNumber());
+    public void onSelected(AccountBase account) {
+        billIdInput.setText(account.getTitle());
     }
 
     @Override
-    public boolean isSecureKeypad() {
+    public boolean shouldShowTitle() {
         return true;
     }
 
     @Override
-    public boolean isKeypadEnabled() {
+    public boolean requiresSession() {
         return true;
     }
 
     @Override
-    public boolean hasInputFields() {
+    public boolean handlesSuccessResult() {
         return true;
     }
 
@@ -144,8 +144,8 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
      * they appended to whichever id field has focus.
      */
     @Override
-    public void onKeyboardInput(String number) {
-        super.onKeyboardInput(number);
+    public void onSuccessResult(String number) {
+        super.onSuccessResult(number);
         PaymentSourceFragment paymentSourceFragment = getPaymentSourceFragment();
         if (!paymentSourceFragment.consumeInput(number)) {
             if (billIdInput.hasFocus())

@@ -115,9 +115,9 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
 
         // The card can be missing from the store, and then its type label is hidden instead of
         // shown.
-        CardAccount card = paymentSourceManager.findCard(stepOneData.getCardNumber());
+        CardAccount card = paymentSourceManager.findCard(stepOneData.getPayeeName());
 
-        accNumberTxt.setText(AmountFormatter.maskCardNumber(stepOneData.getCardNumber()));
+        accNumberTxt.setText(AmountFormatter.maskCardNumber(stepOneData.getPayeeName()));
         if (card != null)
             balanceTxt.setText(card.getCardType().getName());
         else
@@ -130,24 +130,24 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The listeners are registered before commit, so OTP and resend callbacks are in place
         // once the PIN fragment appears.
-        PinDetailFragment pinDetailFragment = PinDetailFragment.newInstance(stepOneData.getSourceType(), true, false);
+        PinDetailFragment pinDetailFragment = PinDetailFragment.newBillInstance(stepOneData.getPaymentType(), true, false);
         ft.add(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
-        pinDetailFragment.setOtpRequestListener(this);
+        pinDetailFragment.setOtpListener(this);
         ((BaseActivity) getActivity()).setResendListener(this);
         ft.commit();
     }
 
     private void bindDetails(View root) {
         ((TextView) root.findViewById(R.id.special_bill_payment_bill_id))
-                .setText(stepOneData.getBillId());
+                .setText(stepOneData.getBillNumber());
         ((TextView) root.findViewById(R.id.special_bill_payment_id))
-                .setText(stepOneData.getPaymentId());
+                .setText(stepOneData.getBillerName());
         ((TextView) root.findViewById(R.id.special_bill_payment_organization_name))
-                .setText(stepOneData.getOrganizationName());
+                .setText(stepOneData.getPaymentDate());
         ((TextView) root.findViewById(R.id.special_bill_payment_service_name))
-                .setText(stepOneData.getServiceName());
+                .setText(stepOneData.getReferenceCode());
         ((TextView) root.findViewById(R.id.special_bill_payment_amount))
-                .setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), stepOneData.getAmount(), true, false));
+                .setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), stepOneData.getPayerAccount(), true, false));
     }
 
     /**
@@ -156,30 +156,30 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
      */
     public void submitPayment() throws ServiceException {
         PinDetailFragment pinDetailFragment = getPinFragment();
-        pinDetailFragment.validateInput();
+        pinDetailFragment.validatePin();
         applyPin(pinDetailFragment);
         PinValidator.checkWeldeRenPayment(stepOneData);
     }
 
     private void applyPin(PinDetailFragment pinDetailFragment) {
-        stepOneData.setSourceType(pinDetailFragment.getSourceType());
-        stepOneData.setPin(pinDetailFragment.getPin());
+        stepOneData.setPaymentType(pinDetailFragment.getPaymentType());
+        stepOneData.setDueDate(pinDetailFragment.getCardPin2());
     }
 
 
     @Override
-    public boolean isSecureKeypad() {
+    public boolean requiresSession() {
         return true;
     }
 
     @Override
-    public boolean isKeypadEnabled() {
+    public boolean handlesSuccessResult() {
         return true;
     }
 
     @Override
-    public void onKeyboardInput(String number) {
-        super.onKeyboardInput(number);
+    public void onSuccessResult(String number) {
+        super.onSuccessResult(number);
         getPinFragment().appendToFocusedField(number);
     }
     @Override
@@ -194,10 +194,10 @@ public class WeldeRenPaymentStepTwoFragment extends BaseFragment implements PinD
      */
     private void requestOtp() {
         try {
-            PinValidator.validateCardNumber(stepOneData.getCardNumber(), false, true);
+            PinValidator.validateCardNumber(stepOneData.getPayeeName(), false, true);
             View root = getActivity().findViewById(R.id.progress_circle);
             otpTimer = MessageDialogs.startOtpCountdown((ProgressBar) root);
-            ActivationInfo activationInfo = new ActivationInfo(stepOneData.getCardNumber(), stepOneData.getAmount(),
+            ActivationInfo activationInfo = new ActivationInfo(stepOneData.getPayeeName(), stepOneData.getPayerAccount(),
                     HarimOtpService.HARIM_OTP_SPECIAL_BILL.getTransactionType1());
             BankingFacade.openTerms(getActivity(), activationInfo);
         } catch (ServiceException e) {

@@ -69,44 +69,44 @@ public class WeldeRenReceiptFragment extends ReceiptFragment {
         if (root == null) return;
 
         ((TextView) root.findViewById(R.id.receipt_special_bill_card_no))
-                .setText(AmountFormatter.formatCardNumber(paymentReceipt.getCardNumber()));
+                .setText(AmountFormatter.formatCardNumber(paymentReceipt.getPayeeName()));
         ((TextView) root.findViewById(R.id.receipt_special_bill_id))
-                .setText(paymentReceipt.getBillId());
+                .setText(paymentReceipt.getBillNumber());
         ((TextView) root.findViewById(R.id.receipt_bill_payment_id))
-                .setText(paymentReceipt.getPaymentId());
+                .setText(paymentReceipt.getBillerName());
         ((TextView) root.findViewById(R.id.receipt_bill_amount))
-                .setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), paymentReceipt.getAmount(), true, false));
+                .setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), paymentReceipt.getPayerAccount(), true, false));
         ((TextView) root.findViewById(R.id.receipt_special_bill_organization_name))
-                .setText(paymentReceipt.getOrganizationName());
+                .setText(paymentReceipt.getPaymentDate());
         ((TextView) root.findViewById(R.id.receipt_special_bill_service_name))
-                .setText(paymentReceipt.getServiceName());
+                .setText(paymentReceipt.getReferenceCode());
         ((TextView) root.findViewById(R.id.receipt_special_bill_date))
-                .setText(AmountFormatter.formatText(paymentReceipt.getDate()));
+                .setText(AmountFormatter.formatText(paymentReceipt.getReceiptNumber()));
         ((TextView) root.findViewById(R.id.receipt_special_bill_payment_token))
-                .setText(AmountFormatter.formatText(paymentReceipt.getPaymentToken()));
+                .setText(AmountFormatter.formatText(paymentReceipt.getAmountText()));
         ((TextView) root.findViewById(R.id.receipt_special_bill_trace_no))
-                .setText(paymentReceipt.getTraceNumber());
+                .setText(paymentReceipt.getMemo());
     }
 
     @Override
     protected String getShareText() {
         // These formatted values are computed but not part of the shared message.
-        new StringBuilder(AmountFormatter.formatText(paymentReceipt.getDate()));
-        if (!TextUtils.isEmpty(paymentReceipt.getExtraInfo())) {
-            AmountFormatter.formatInfo(paymentReceipt.getExtraInfo());
+        new StringBuilder(AmountFormatter.formatText(paymentReceipt.getReceiptNumber()));
+        if (!TextUtils.isEmpty(paymentReceipt.getStatusCode())) {
+            AmountFormatter.formatInfo(paymentReceipt.getStatusCode());
         }
         // The format string receives the raw getter values in this order, so the placeholders in
         // the string resource must follow card, bill id, payment id, amount, organization,
         // service, date and trace number.
         return getString(R.string.special_bill_payment_receipt_sharing_message,
-                paymentReceipt.getCardNumber(),
-                paymentReceipt.getBillId(),
-                paymentReceipt.getPaymentId(),
-                paymentReceipt.getAmount(),
-                paymentReceipt.getOrganizationName(),
-                paymentReceipt.getServiceName(),
-                paymentReceipt.getDate(),
-                paymentReceipt.getTraceNumber());
+                paymentReceipt.getPayeeName(),
+                paymentReceipt.getBillNumber(),
+                paymentReceipt.getBillerName(),
+                paymentReceipt.getPayerAccount(),
+                paymentReceipt.getPaymentDate(),
+                paymentReceipt.getReferenceCode(),
+                paymentReceipt.getReceiptNumber(),
+                paymentReceipt.getMemo());
     }
 
     /**

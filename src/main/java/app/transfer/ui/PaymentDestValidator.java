@@ -42,7 +42,7 @@ public class PaymentDestValidator {
 			} else {
 				return null;
 			}
-		} else if (!PinValidator.binPrefixes.contains(accNumber
+		} else if (!PinValidator.CARD_BIN_PREFIXES.contains(accNumber
 		        .substring(0, 6))) {
 			throw new ServiceException(
 			        R.string.unknown_payment_src_error_message);
@@ -77,7 +77,7 @@ public class PaymentDestValidator {
 			} else {
 				return null;
 			}
-		} else if (PinValidator.binPrefixes.contains(destNumber
+		} else if (PinValidator.CARD_BIN_PREFIXES.contains(destNumber
 		        .substring(0, 6))) {
 			if (destNumber.length() == 16) {
 				return PaymentDestinationType.CARD;
@@ -136,7 +136,7 @@ public class PaymentDestValidator {
 					return TransferType2.PAYA;
 				}
 			} else if (destNumber.length() == 16
-					&& PinValidator.binPrefixes
+					&& PinValidator.CARD_BIN_PREFIXES
 							.contains(destNumber.substring(0, 6))) {
 				// From an account, only cards the bank's own code matches are accepted.
 				if (AppConfig.isBankCode(destNumber.substring(0, 6))) {
@@ -152,7 +152,7 @@ public class PaymentDestValidator {
 			}
 		} else if (src.getPaymentType().equals(PaymentType2.CARD)) {
 			if (destNumber.length() == 16
-					&& PinValidator.binPrefixes
+					&& PinValidator.CARD_BIN_PREFIXES
 							.contains(destNumber.substring(0, 6))) {
 				return TransferType2.CARD_TO_CARD;
 			} else if (destNumber.length() == 24 || destNumber.length() == 13
@@ -175,7 +175,7 @@ public class PaymentDestValidator {
     public static Boolean isCardDestination(String destNumber) {
         if (TextUtils.isEmpty(destNumber))
             return null;
-        return destNumber.length() == 16 && PinValidator.binPrefixes.contains(destNumber.substring(0, 6))
+        return destNumber.length() == 16 && PinValidator.CARD_BIN_PREFIXES.contains(destNumber.substring(0, 6))
                 && !AppConfig.isBankCode(destNumber.substring(0, 6));
     }
 
@@ -186,7 +186,7 @@ public class PaymentDestValidator {
     public static boolean isValidCardDest(String destNumber) throws ServiceException {
         if (TextUtils.isEmpty(destNumber))
             throw new ServiceException(R.string.money_transfer_empty_dest_error_message);
-        return destNumber.length() == 16 && PinValidator.binPrefixes.contains(destNumber.substring(0, 6))
+        return destNumber.length() == 16 && PinValidator.CARD_BIN_PREFIXES.contains(destNumber.substring(0, 6))
                 && !AppConfig.isBankCode(destNumber.substring(0, 6));
     }
 

@@ -8,19 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.PaymentType;
+import com.valvirix.mobilebank.model.enums.TransferType2;
 
 import java.util.ArrayList;
 
 /**
- * A {@link BaseAdapter} implementation to show {@link PaymentType} enum
+ * A {@link BaseAdapter} implementation to show {@link TransferType2} enum
  * values.
  */
 public class SatnaTypeAdapter extends BaseAdapter {
-	private ArrayList<PaymentType> types;
+	private ArrayList<TransferType2> types;
 	private final LayoutInflater inflater;
 
-	public SatnaTypeAdapter(Activity context, ArrayList<PaymentType> objects) {
+	public SatnaTypeAdapter(Activity context, ArrayList<TransferType2> objects) {
 		super();
 		this.types = objects;
 		inflater = LayoutInflater.from(context);
@@ -31,8 +31,8 @@ public class SatnaTypeAdapter extends BaseAdapter {
 	 * contains check keeps SATNA from showing twice.
 	 */
 	public void addSatna() {
-		if (!types.contains(PaymentType.SATNA)) {
-			types.add(PaymentType.SATNA);
+		if (!types.contains(TransferType2.SATNA)) {
+			types.add(TransferType2.SATNA);
 		}
 		notifyDataSetChanged();
 	}
@@ -40,7 +40,7 @@ public class SatnaTypeAdapter extends BaseAdapter {
 	public void removeSatna() {
 		// Removing a type that is absent leaves the list unchanged, but the adapter still
 		// refreshes.
-		types.remove(PaymentType.SATNA);
+		types.remove(TransferType2.SATNA);
 		notifyDataSetChanged();
 	}
 
@@ -62,7 +62,7 @@ public class SatnaTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final PaymentType item = (PaymentType) getItem(position);
+		final TransferType2 item = (TransferType2) getItem(position);
 
 		ViewHolder holder;
 		// A recycled view already carries its holder from the inflate branch, so no lookup is

@@ -11,7 +11,7 @@ import app.error2.ServiceException;
 import app.locator.ServiceLocator;
 import app.model.FormattedField;
 import ixtador.RemoveIxtaDorFragment;
-import ixtador.IxtaDorListFragment;
+import app.ixtador.IxtaDorListFragment;
 import app.ixtador.IxtaDorActionListener;
 import app.util.AppState;
 import app.util.BackNavigator;
@@ -34,7 +34,7 @@ public class IxtaDorActivity extends PlainToolbarActivity implements IxtaDorActi
   }
 
   private void showIxtaDorList() {
-    showFragment(IxtaDorListFragment.newInstance(), "ixtaDorListFragment", true);
+    showFragment(IxtaDorListFragment.newInstance(this), "ixtaDorListFragment", true);
   }
 
   @Override

@@ -230,12 +230,12 @@ public class BatchIbanTransferListActivity extends PlainToolbarActivity implemen
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitEvent event) {
         dismissProgressDialog();
         List limits = (List) event.getResponse();
-        showFragment(AccountTransferLimitListFragment.newInstance(limits, "iban"), "accountTransferLimitFragment", true);
+        showFragment(AccountTransferLimitListFragment.newInstanceWithType(limits, "iban"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitSmsEvent event) {
         List limits = (List) event.getResponse();
-        showFragment(AccountTransferLimitListFragment.newInstance(limits, "iban"), "accountTransferLimitFragment", true);
+        showFragment(AccountTransferLimitListFragment.newInstanceWithType(limits, "iban"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(BankingEventHandler.BatchIbanFundTransferFinalEvent event) {

@@ -205,12 +205,12 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitEvent event) {
         dismissProgressDialog();
         List limits = (List) event.getResponse();
-        showFragment(AccountTransferLimitListFragment.newInstance(limits, "batch"), "accountTransferLimitFragment", true);
+        showFragment(AccountTransferLimitListFragment.newInstanceWithType(limits, "batch"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(AccountEventFactory.AccountTransferLimitSmsEvent event) {
         List limits = (List) event.getResponse();
-        showFragment(AccountTransferLimitListFragment.newInstance(limits, "batch"), "accountTransferLimitFragment", true);
+        showFragment(AccountTransferLimitListFragment.newInstanceWithType(limits, "batch"), "accountTransferLimitFragment", true);
     }
 
     public void onEventMainThread(BankingEventHandler.BatchFundTransferFinalEvent event) {

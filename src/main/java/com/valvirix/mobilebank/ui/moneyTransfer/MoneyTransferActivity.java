@@ -17,7 +17,7 @@ import com.valvirix.mobilebank.model.enums.TransferType2;
 import com.valvirix.mobilebank.ui.widget.EditTextPin;
 
 import app.ui.base.PlainToolbarActivity;
-import batch.BatchTransferActivityHost;
+import hosts.BatchTransferActivityHost;
 import events.ErrorEvent;
 import app.events.AccountEventFactory;
 import app.events.CardRequestFactory;
@@ -85,7 +85,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
      * comes from the step-two response, so transferData must be set beforehand.
      */
     private void sendTransfer(TransferOrder requestBody) {
-        TransferRecord2 transferOrder = new TransferRecord2(transferData.getReferenceNumber(), false, transferData,
+        TransferRecord2 transferOrder = new TransferRecord2(transferData.getPurpose(), false, transferData,
                 false);
         BankingFacade.openDocument(this, transferOrder, requestBody);
     }
@@ -146,12 +146,12 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
                         getSerializableExtra("moneyTransferData");
                 // A settlement id of "-" means there is none. It is cleared before it is passed to
                 // step two.
-                if ("-".equalsIgnoreCase(moneyTransferOrder.getSettlementId())) {
-                    moneyTransferOrder.setSettlementId(null);
+                if ("-".equalsIgnoreCase(moneyTransferOrder.getDisplayText())) {
+                    moneyTransferOrder.setDisplayText(null);
                 }
                 TransferStepTwoFragment fragment = TransferStepTwoFragment.newInstance(moneyTransferOrder,
-                        moneyTransferOrder.getSettlementId(), moneyTransferOrder.getDestinationMobile(), null, null,
-                        moneyTransferOrder.getChannelType());
+                        moneyTransferOrder.getDisplayText(), moneyTransferOrder.getReviewer(), null, null,
+                        moneyTransferOrder.getStatus());
                 showFragment(fragment, "transferStepTwoFragment", true);
                 return;
             } else if (requestedReceiptView.equalsIgnoreCase("step2finished")) {
@@ -220,16 +220,16 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
 
     public void onEventMainThread(BankingEventHandler.PolInquiryEvent event) {
         dismissProgressDialog();
-        if ("serverfailure".equalsIgnoreCase(event.getResponse().getBranch())) {
+        if ("serverfailure".equalsIgnoreCase(event.getResponse().getKey())) {
             // A server failure is retried while scheduled attempts remain. Once they run out, an
             // undefined-status screen is shown instead of a receipt.
             if (AppState.getRetryCount() > 0) {
-                retryAfterDelay(event.getResponse().getTransferOrder());
+                retryAfterDelay(event.getResponse().getOrder());
             } else {
                 showFragment(PolStatusFragment.newInstance
                                 (null, true, PolStatus.UNDEF.getCode(),
                                         R.string.pol_undef_receipt_msg,
-                                        event.getResponse().isCompleted()),
+                                        event.getResponse().isSelected()),
                         "polReceiptFragment", true);
             }
             return;
@@ -242,7 +242,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
             AppState.getSelectedIds().clear();
             showReceiptFragment(event.getResponse());
         } else if (AppState.getRetryCount() > 0) {
-            retryAfterDelay(event.getResponse().getTransferOrder());
+            retryAfterDelay(event.getResponse().getOrder());
         } else {
             if (event.getResponse().getType().equalsIgnoreCase(PolStatus.UNDEF.getCode()) || event.getResponse().getType().equalsIgnoreCase(PolStatus.WAIT_POL.getCode())) {
                 // The response amount goes in as the status code argument and the type as its
@@ -271,26 +271,26 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         if (result.getTransferType() == null) {
             result.setTransferType(event.getRequest().getTransferType());
         }
-        if (TextUtils.isEmpty(result.getSourceAccountNumber())) {
-            result.setSourceAccountNumber(event.getRequest().getSourceAccountNumber());
+        if (TextUtils.isEmpty(result.getCategory())) {
+            result.setCategory(event.getRequest().getCategory());
         }
-        if (TextUtils.isEmpty(result.getSourceAccountTitle())) {
-            result.setSourceAccountTitle(event.getRequest().getSourceAccountTitle());
+        if (TextUtils.isEmpty(result.getChannel())) {
+            result.setChannel(event.getRequest().getChannel());
         }
-        if (TextUtils.isEmpty(result.getSourceCardTitle())) {
-            result.setSourceCardTitle(event.getRequest().getSourceCardTitle());
+        if (TextUtils.isEmpty(result.getDescription())) {
+            result.setDescription(event.getRequest().getDescription());
         }
-        if (TextUtils.isEmpty(result.getDestinationAccount())) {
-            result.setDestinationAccount(event.getRequest().getDestinationAccount());
+        if (TextUtils.isEmpty(result.getBranch())) {
+            result.setBranch(event.getRequest().getBranch());
         }
-        if (TextUtils.isEmpty(result.getDestinationCard())) {
-            result.setDestinationCard(event.getRequest().getDestinationCard());
+        if (TextUtils.isEmpty(result.getBic())) {
+            result.setBic(event.getRequest().getBic());
         }
-        if (TextUtils.isEmpty(result.getDestinationIban())) {
-            result.setDestinationIban(event.getRequest().getDestinationIban());
+        if (TextUtils.isEmpty(result.getExecutionDate())) {
+            result.setExecutionDate(event.getRequest().getExecutionDate());
         }
-        if (TextUtils.isEmpty(result.getDestinationMobile())) {
-            result.setDestinationMobile(event.getRequest().getDestinationMobile());
+        if (TextUtils.isEmpty(result.getReviewer())) {
+            result.setReviewer(event.getRequest().getReviewer());
         }
         if (TextUtils.isEmpty(result.getAmount())) {
             result.setAmount(event.getRequest().getAmount());
@@ -311,9 +311,9 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         fillMissingDestination(requestBody);
         getSupportFragmentManager().popBackStack(null, 1);
         // POL transfers are pending: poll the status with the server-provided delays
-        if (TransferType2.POL.getCode().equalsIgnoreCase(transferData.getTransferType().getCode()) && transferData.getRetryCount() > 0) {
-            AppState.setRetryCount(transferData.getRetryCount());
-            AppState.setSelectedIds(transferData.getRetryDelays());
+        if (TransferType2.POL.getCode().equalsIgnoreCase(transferData.getTransferType().getCode()) && transferData.getPriority() > 0) {
+            AppState.setRetryCount(transferData.getPriority());
+            AppState.setSelectedIds(transferData.getSchedule());
             retryAfterDelay(requestBody);
             showPolReceipt(transferData);
         } else {
@@ -332,26 +332,26 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
             transferData.setTransferType(requestOrder.getTransferType());
         }
         if (transferData.getTransferType().getSrcType().equals(PaymentType2.CARD)) {
-            transferData.setSourceCardTitle(transferRequest.getSourceCardTitle());
+            transferData.setDescription(transferRequest.getDescription());
         } else if (transferData.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT)) {
-            if (!TextUtils.isEmpty(requestOrder.getSourceAccountTitle())) {
-                transferData.setSourceAccountTitle(requestOrder.getSourceAccountTitle());
+            if (!TextUtils.isEmpty(requestOrder.getChannel())) {
+                transferData.setChannel(requestOrder.getChannel());
             } else {
                 // When the request carries no account title, the locally known account supplies
                 // it. An unknown account gives an empty title, not null.
                 Account srcAccount = AppState.getAccountController().findAccount(requestOrder
-                        .getSourceAccountNumber());
-                transferData.setSourceAccountTitle(srcAccount != null ? srcAccount.getTitle() : "");
+                        .getCategory());
+                transferData.setChannel(srcAccount != null ? srcAccount.getTitle() : "");
             }
         }
         if (transferData.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {
-            transferData.setDestinationAccount(requestOrder.getDestinationAccount());
+            transferData.setBranch(requestOrder.getBranch());
         } else if (transferData.getTransferType().getDestType().equals(PaymentDestinationType.CARD)) {
-            transferData.setDestinationCard(requestOrder.getDestinationCard());
+            transferData.setBic(requestOrder.getBic());
         } else if (transferData.getTransferType().getDestType().equals(PaymentDestinationType.IBAN)) {
-            transferData.setDestinationIban(requestOrder.getDestinationIban());
+            transferData.setExecutionDate(requestOrder.getExecutionDate());
         } else if (transferData.getTransferType().getDestType().equals(PaymentDestinationType.MOBILE)) {
-            transferData.setDestinationMobile(requestOrder.getDestinationMobile());
+            transferData.setReviewer(requestOrder.getReviewer());
         }
     }
 
@@ -386,10 +386,10 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
 
     private void showReceiptInStepOne(ImageInfo img) {
         // The step-one fragment must still be registered under this tag. If it is missing, this
-        // cast lookup yields null and setImageInfo throws.
+        // cast lookup yields null and setContactDetails throws.
         MoneyTransferFragment2 transferStepOneFragment = (MoneyTransferFragment2) getFragmentByTag
                 ("transferStepOneFragment");
-        transferStepOneFragment.setImageInfo(img);
+        transferStepOneFragment.setContactDetails(img);
     }
 
     private void handleScanResult(Intent data) {
@@ -423,7 +423,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         order.setSignature(settlementData.getTitle());
         order.setSenderIban(settlementData.getDescription());
         order.setComment(settlementData.getNote());
-        order.setTransferStatus(settlementData.getType());
+        order.setIgnoredA(settlementData.getType());
         showFragment(TransferReceiptFragment2.newInstance(order, true, settlementData), "receiptFragment", true);
     }
     private void showPolUndefReceipt(String statusCode, String statusDesc) {
