@@ -48,7 +48,7 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
         String customerName = "";
         if (AppState.getAccountStore().getUser() != null) {
             // With no user or an empty name, the greeting is formatted with "".
-            customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getName()) ? AppState.getAccountStore().getUser().getName() : "";
+            customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getIban()) ? AppState.getAccountStore().getUser().getIban() : "";
         }
 
         welcomeText.setText(getActivity().getString(R.string.dashboard_pager_welcome_text, customerName));
@@ -79,11 +79,11 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
         TextView listBottomText = (TextView) fragmentView.findViewById(R.id.dashboard_account_list_bottom_text);
         // The total line is hidden in SMS mode, when no IRR balance exists, or when the user has
         // balances hidden. Each check guards the getAmount call below.
-        if(AppState.isSmsMode() || AppState.getAccountStore().getBalance(Currency.IRR) == null || !AppState.getAccountStore().getUser().isBalanceVisible()) {
+        if(AppState.isSmsMode() || AppState.getAccountStore().getBalance(Currency.IRR) == null || !AppState.getAccountStore().getUser().isFlagged()) {
             listBottomText.setVisibility(View.GONE);
         } else {
             listBottomText.setVisibility(View.VISIBLE);
-            String formattedIrrBalance = AmountFormatter.format(getActivity(), AppState.getAccountStore().getBalance(Currency.IRR).getAmount(false), true, false);
+            String formattedIrrBalance = AmountFormatter.format(getActivity(), AppState.getAccountStore().getBalance(Currency.IRR).sumAmounts(false), true, false);
             listBottomText.setText(getActivity().getString(R.string.dashboard_account_list_bottom_label, formattedIrrBalance));
         }
         return fragmentView;

@@ -22,7 +22,7 @@ import com.valvirix.mobilebank.ui.widget.DashboardPager;
 import java.util.List;
 
 import app.util.AppState;
-import transactions.TransactionListFragments;
+import app.history3.TransactionHistoryFragment;
 import de.greenrobot.event.EventBus;
 
 public class DashboardTransactionListFragment extends PushMessageFragment implements LoaderManager.LoaderCallbacks {
@@ -45,7 +45,7 @@ public class DashboardTransactionListFragment extends PushMessageFragment implem
         if (transactionItemList.size()> 0) {
             rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // This adds rather than replaces under the tag "fragmentTransactionListView".
-            getFragmentManager().beginTransaction().add(R.id.dashboard_transaction_list_root, TransactionListFragments.newInstance((DashboardActivity) getActivity(), transactionItemList), "fragmentTransactionListView").commit();
+            getFragmentManager().beginTransaction().add(R.id.dashboard_transaction_list_root, TransactionHistoryFragment.newInstance((DashboardActivity) getActivity(), transactionItemList), "fragmentTransactionListView").commit();
         }
 
         return fragmentView;

@@ -35,7 +35,7 @@ public class DashboardWelcomeFragment extends PushMessageFragment implements Loa
         // Defaults to "" so the greeting still formats when there is no user or the name is empty.
         String customerName = "";
         if (AppState.getAccountStore().getUser() != null) {
-            customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getName()) ? AppState.getAccountStore().getUser().getName() : "";
+            customerName = !TextUtils.isEmpty(AppState.getAccountStore().getUser().getIban()) ? AppState.getAccountStore().getUser().getIban() : "";
         }
         // The name is read at inflate time only, so a changed name appears only after a rebuild.
         welcomeText.setText(getActivity().getString(R.string.dashboard_pager_welcome_text, customerName));

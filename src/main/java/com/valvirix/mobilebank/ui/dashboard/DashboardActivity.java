@@ -635,7 +635,7 @@ public class DashboardActivity extends DrawerActivity implements
             }
         }
         if (MenuItems.isReady()) {
-            getDrawerFragment(this).refresh();
+            getDrawerFragment(this).refreshMenu();
         }
     }
 

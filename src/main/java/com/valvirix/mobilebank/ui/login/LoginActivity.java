@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.ConfirmCodeType;
 import com.valvirix.mobilebank.model.enums.Language;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
 
 import app.ui.base.PlainToolbarActivity;
@@ -98,6 +99,15 @@ public class LoginActivity extends PlainToolbarActivity {
 
         completeLogin();
         finish();
+    }
+
+    /**
+     * Opens the dashboard, or brings back the one already under this screen.
+     */
+    private void completeLogin() {
+        Intent intent = new Intent(this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 
     private void showRootedDeviceWarning(final Context context) {
