@@ -38,7 +38,7 @@ public class ChequebookRequestFragment extends BaseFragment {
 	private void loadSpinnerData() {
 		this.accountItems.add(getString(R.string.select_accountNumber));
 		List<String> temp = filterAccountNumbers(AppState
-				.getAccountController().getAccounts().getAccountList());
+				.getAccountController().getAccountsResult().getAccounts());
 		this.accountItems.addAll(temp);
 		this.sheetItems
 				.add(getString(R.string.chequebookRequest_sheetsNumber_title));

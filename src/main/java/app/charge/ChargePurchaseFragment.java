@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.OperatorType;
-import com.valvirix.mobilebank.model.enums.SourceType;
-import com.valvirix.mobilebank.model.enums.TransactionType;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
+import com.valvirix.mobilebank.model.enums.HarimOtpService;
 import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
 import com.valvirix.mobilebank.ui.widget.OneTimePressButton;
 
@@ -84,15 +84,15 @@ private boolean pinRequired = false;
 
 
     @Override
-    public void onHarimOtpRequested(TransactionType transactionType)  {
+    public void onHarimOtpRequested(HarimOtpService transactionType)  {
         startHarimCharge();
     }
 
     private void startHarimCharge() {
         // Top-up and regular purchases send different Harim transaction type strings.
         String transactionType = useTopUpCharge ?
-                TransactionType.HARIM_OTP_CHARGE.getTransactionType2() :
-                TransactionType.HARIM_OTP_CHARGE.getTransactionType1();
+                HarimOtpService.HARIM_OTP_CHARGE.getTransactionType2() :
+                HarimOtpService.HARIM_OTP_CHARGE.getTransactionType1();
         AbstractPaymentSource src = paymentSourceFragment.getSelectedSource();
         final OneTimePressButton callHarim = (OneTimePressButton) getActivity().findViewById(R.id.call_harim_btn);
 
@@ -407,14 +407,14 @@ private boolean pinRequired = false;
         CustomerProfile purchase = new CustomerProfile();
         purchase.setStatus(src.getPaymentType());
         AbstractPaymentSource payFromSource = src.getSelectedSource();
-        SourceType paymentType = purchase.getStatus();
+        PaymentType2 paymentType = purchase.getStatus();
 
         // Account payments carry the alias and the account PIN. Card payments carry the card label
         // and the second PIN.
-        if (paymentType.equals(SourceType.ACCOUNT)) {
+        if (paymentType.equals(PaymentType2.ACCOUNT)) {
             purchase.setPhone(((Account)payFromSource).getAlias());
             purchase.setEmail(pinDetail.getAccountPin());
-        } else if (paymentType.equals(SourceType.CARD)) {
+        } else if (paymentType.equals(PaymentType2.CARD)) {
             purchase.setFirstName(payFromSource.getLabel());
             purchase.setLastName(pinDetail.getCardPin2());
 
@@ -424,7 +424,7 @@ private boolean pinRequired = false;
                 // attachPaymentFragments read. Validation errors are treated as not required.
                 if (payFromSource.getLabel() != null  && PaymentDestValidator.isValidCardDest(payFromSource.getLabel())&& AppConfig.isCardSecurityRequired()) {
                     pinRequired = true;
-                    purchase.setIbanCode(pinDetail.getCvv2());
+                    purchase.setRegion(pinDetail.getCvv2());
                     purchase.setNotes(pinDetail.getExpireDate());
                 } else {
                     pinRequired = false;
@@ -632,7 +632,7 @@ private boolean pinRequired = false;
         final PaymentSourceFragment paymentSourceFragment = getPaymentSourceFragment();
         // A key goes first to the payment source; if that does not use it, it goes to the focused
         // phone or amount field, and otherwise to the PIN form.
-        boolean processed = paymentSourceFragment.handleKeyInput(s);
+        boolean processed = paymentSourceFragment.consumeInput(s);
 
         if (!processed) {
             EditText input = phoneNumberInput.hasFocus() ? phoneNumberInput : amountInput.hasFocus() ? amountInput : null;
@@ -641,7 +641,7 @@ private boolean pinRequired = false;
                 input.setText(currentValue + s);
             } else {
                 final PinDetailFragment pinDetailFragment = getPinDetailFragment();
-                pinDetailFragment.appendKeyInput(s);
+                pinDetailFragment.appendToFocusedField(s);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.util.AccountNumberUtils;
 import app.util.AmountFormatter;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.PaymentSourceType;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
 
 /**
  * shows the receipt of a charge purchase or top-up
@@ -81,10 +81,10 @@ public class ChargePurchaseReceiptFragment extends ReceiptFragment {
         charge.setCode(receipt.getCity());
         charge.setName(receipt.getNickname());
         if (!TextUtils.isEmpty(receipt.getFirstName())) {
-            charge.setKind(PaymentSourceType.CARD);
+            charge.setKind(PaymentType2.CARD);
             charge.setCategory(receipt.getFirstName());
         } else {
-            charge.setKind(PaymentSourceType.ACCOUNT);
+            charge.setKind(PaymentType2.ACCOUNT);
             charge.setCategory(receipt.getPhone());
         }
         charge.setLabel(receipt.getReference());

@@ -12,7 +12,6 @@ import com.valvirix.bminew.R;
 
 import app.ui.base.BaseFragment;
 import app.util.AppState;
-import chequebook.ChequeBookView;
 import com.valvirix.mobilebank.ui.cheque.ChequeActivity;
 
 /**
@@ -43,7 +42,7 @@ public class ChequeBookListFragment extends BaseFragment {
             ));
             // The cast requires the host activity to be a ChequeActivity.
             getChildFragmentManager().beginTransaction().add(R.id.cheque_book_list_root,
-                    ChequeBookView.newInstance((ChequeActivity)getActivity()), "fragmentChequeBookListView").commit();
+                    app.cheque.book.ChequeBookListFragment.newInstance((ChequeActivity)getActivity()), "fragmentChequeBookListView").commit();
         } else if (AppState.isSmsMode()) {
             TextView text = (TextView) view.findViewById(R.id.desc_for_sms);
             text.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class ChequeDueDateFragment extends ChequeFormFragment {
      */
     public void validateCheque() throws ServiceException {
         updateChequeAmount();
-        PinValidator.validateAmount(cheque.getAmount());
+        PinValidator.validateChequeAmount(cheque.getAmount());
     }
 
     @Override

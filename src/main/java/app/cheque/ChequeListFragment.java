@@ -13,7 +13,6 @@ import com.valvirix.mobilebank.model.enums.ChequeStatus;
 import com.valvirix.mobilebank.ui.cheque.ChequeActivity;
 
 import app.ui.base.BaseFragment;
-import chequelist.ChequeListViewFragment;
 import app.config.AppConfig;
 import app.model.PaymentBatch;
 import app.model.PaymentDetails;
@@ -121,7 +120,7 @@ public class ChequeListFragment extends BaseFragment {
             // Replaces the root container's content with the list view fragment.
             getFragmentManager()
                     .beginTransaction()
-                    .add(R.id.cheque_list_root, ChequeListViewFragment.newInstance((ChequeActivity)getActivity(), chequeList), "fragmentChequeListView")
+                    .add(R.id.cheque_list_root, app.cheque2.ChequeListFragment.newInstance((ChequeActivity)getActivity(), chequeList), "fragmentChequeListView")
                     .commit();
         } else if (AppState.isSmsMode()) {
             TextView txtDimanad = (TextView) layout.findViewById(R.id.desc_for_sms);

@@ -47,7 +47,7 @@ public class ChequeAdapter extends BaseExpandableAdapter {
         super.onBindGroupViewHolder(holder, groupPosition, flatPosition);
         if (AppConfig.isChequeBookHelpEnabled()){
             // The group item must be a ChequeHeader, or the cast throws ClassCastException.
-            ChequeBookHelp chequeBookHelpByCode = ChequeBookHelp.getChequeBookHelpByCode(((ChequeListData.ChequeHeader)getDataSource().getGroup(groupPosition)).getGroupDescription());
+            ChequeBookHelp chequeBookHelpByCode = ChequeBookHelp.getChequeBookHelpByCode(((ChequeListData.ChequeHeader)getDataSource().getGroup(groupPosition)).getSubtitle());
             Drawable drawable;
             if (chequeBookHelpByCode == ChequeBookHelp.passed){
                 ((ChequeGroupViewHolder)holder).helpColorView.setBackground(AppState.getContext().getResources().getDrawable(ChequeBookHelp.passed.getDrawable()));

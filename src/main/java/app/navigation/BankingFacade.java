@@ -219,7 +219,7 @@ public class BankingFacade {
     }
 
     public static void logout(Activity activity) {
-        service.logout();
+        service.getChargeAmounts(activity);
     }
 
     public static void openScheduleEdit(Activity activity, SimpleToken request) {

@@ -37,7 +37,7 @@ public class ChequebookRequestFragment extends BaseFragment {
     private List<String> extractNumbers(final List<Account> cardList) {
         final List<String> accountList = new ArrayList<>();
         for (Account account : cardList) {
-            accountList.add(account.getAccountNumber());
+            accountList.add(account.getNumber());
         }
         return accountList;
     }

@@ -59,7 +59,7 @@ public class CydaNexListFragment extends BaseFragment {
                     .beginTransaction()
                     .replace(
                             R.id.assigned_cheque_report_list_root,
-                            app.cydanex.CydaNexListViewFragment.newInstance(
+                            app.cydanex.CydaNexListFragment.newInstance(
                                     ((CydaNexReportActivity) getActivity()),
                                     cheques), "fragmentCydaNexListView")
                     .commit();

@@ -55,7 +55,7 @@ public class CydaNexReportFragment extends BaseFragment {
     private List<String> extractNumbers(final List<Account> cardList) {
         final List<String> accountList = new ArrayList<>();
         for (Account account : cardList) {
-            accountList.add(account.getAccountNumber());
+            accountList.add(account.getNumber());
         }
         return accountList;
     }
@@ -194,16 +194,16 @@ public class CydaNexReportFragment extends BaseFragment {
 
     private AmountInfo buildRequest() {
         final AmountInfo request = new AmountInfo();
-        request.setFromDate(fromDatePicker.getPureDisplayPersianDate());
-        request.setToDate(toDatePicker.getPureDisplayPersianDate());
+        request.setFee(fromDatePicker.getPureDisplayPersianDate());
+        request.setTotal(toDatePicker.getPureDisplayPersianDate());
         // Amount fields hold comma-grouped text, so they go through parseAmount rather than a
         // plain number parse.
-        request.setFromAmount(Base64Util.parseAmount(fromAmountField.getText().toString()));
-        request.setToAmount(Base64Util.parseAmount(toAmountField.getText().toString()));
-        request.setReportType((ChequeReportType) typeSpinner.getSelectedItem());
+        request.setAmount(Base64Util.parseAmount(fromAmountField.getText().toString()));
+        request.setLimit(Base64Util.parseAmount(toAmountField.getText().toString()));
+        request.setCurrency((ChequeReportType) typeSpinner.getSelectedItem());
         // The account spinner has no placeholder entry, so the first account is selected by
         // default.
-        request.setAccountNumber((String) accountSpinner.getSelectedItem());
+        request.setPrincipal((String) accountSpinner.getSelectedItem());
         return request;
     }
 

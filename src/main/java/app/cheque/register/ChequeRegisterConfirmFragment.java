@@ -94,10 +94,10 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
 
     private NahabReceivers buildReceiverRequest(PichakRequest chequeObj) {
         NahabReceivers nahabReceivers = new NahabReceivers();
-        List<PichakReceiver> receivers = new ArrayList<>();
-        nahabReceivers.setReceiverName(chequeObj.getBelnotixId());
+        List<PichakReceiversForNahab> receivers = new ArrayList<>();
+        nahabReceivers.setReceiverName(chequeObj.getFirstName());
         for (PichakOwnerReceiverSigner fenteRaRequest : chequeObj.getSigners()) {
-            PichakReceiver receiver = new PichakReceiversForNahab();
+            PichakReceiversForNahab receiver = new PichakReceiversForNahab();
             receiver.setIdType(fenteRaRequest.getIdType());
             receiver.setIdCode(fenteRaRequest.getIdCode());
             receivers.add(receiver);
@@ -116,12 +116,12 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
 
     private PichakOwnerForm buildTransferRequest() {
         final PichakOwnerForm transferRequest = new PichakOwnerForm();
-        if (!chequeObj.getDestinationSheba().isEmpty()) {
-            transferRequest.setSignerAccount("IR".concat(chequeObj.getDestinationSheba()));
+        if (!chequeObj.getMemo().isEmpty()) {
+            transferRequest.setSignerAccount("IR".concat(chequeObj.getMemo()));
         }
-        transferRequest.setSignerPhone(chequeObj.getBelnotixId());
+        transferRequest.setSignerPhone(chequeObj.getFirstName());
         transferRequest.setSignerRole(1);
-        transferRequest.setDescription(chequeObj.getDescription());
+        transferRequest.setSignerId(chequeObj.getPostalCode());
         transferRequest.setSignerNote(confirmCode);
         List<PichakOwnerReceiverSigner> recieversReqList = new ArrayList<>();
         recieversReqList = chequeObj.getSigners();
@@ -290,9 +290,9 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
             blockStatusLayout.setVisibility(View.VISIBLE);
             transferLayout.setVisibility(View.VISIBLE);
 
-            typeView.setText(getString(ChequeType.getChequeTypebyCode(chequeObj.getChequeType()).getName()));
-            statusView.setText(getString(ChequeState.getChequeStatusbyCode(chequeObj.getChequeStatus()).getName()));
-            blockStatusView.setText(getString(ChequeBlockStatus.getChequeBlockStatusbyCode(chequeObj.getBlockStatus()).getName()));
+            typeView.setText(getString(ChequeType.getChequeTypebyCode(chequeObj.getRecordCount()).getName()));
+            statusView.setText(getString(ChequeState.getChequeStatusbyCode(chequeObj.getStatus()).getName()));
+            blockStatusView.setText(getString(ChequeBlockStatus.getChequeBlockStatusbyCode(chequeObj.getRetries()).getName()));
         }
         setupReceiverSpinner(receiversSpinner);
 
@@ -300,17 +300,17 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
             signersErrorView.setVisibility(View.VISIBLE);
             signersErrorView.setText(signersErrorMessage);
         }
-        accountNumberView.setText(chequeObj.getAccountNumber());
-        belnotixView.setText(chequeObj.getBelnotixId());
-        serialView.setText(chequeObj.getSerialNo());
-        seriView.setText(chequeObj.getSeriesNo());
-        dueDateView.setText(formatDate(chequeObj.getDueDate().substring(0, 8)));
-        amountView.setText(AmountFormatter.format(chequeObj.getAmount()).concat(" ").concat(getResources().getString(R.string.rial)));
-        descriptionView.setText(chequeObj.getDescription());
-        destinationShebaView.setText(chequeObj.getDestinationSheba());
-        physicalTypeView.setText(getString(ChequeMediaType.getChequeMediabyCode(chequeObj.getChequeMedia()).getName()));
-        if (chequeObj.getBabat() != null) {
-            babatView.setText(getString(PichakBabat.getPichakBabatByCode(chequeObj.getBabat()).getName()));
+        accountNumberView.setText(chequeObj.getPhone());
+        belnotixView.setText(chequeObj.getFirstName());
+        serialView.setText(chequeObj.getLastName());
+        seriView.setText(chequeObj.getNationalCode());
+        dueDateView.setText(formatDate(chequeObj.getCity().substring(0, 8)));
+        amountView.setText(AmountFormatter.format(chequeObj.getAddress()).concat(" ").concat(getResources().getString(R.string.rial)));
+        descriptionView.setText(chequeObj.getPostalCode());
+        destinationShebaView.setText(chequeObj.getMemo());
+        physicalTypeView.setText(getString(ChequeMediaType.getChequeMediabyCode(chequeObj.getPageSize()).getName()));
+        if (chequeObj.getBankCode() != null) {
+            babatView.setText(getString(PichakBabat.getPichakBabatByCode(chequeObj.getBankCode()).getName()));
         }
     }
 
@@ -371,9 +371,9 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
     public void submitConfirmation() throws ServiceException {
         if (isTransferMode()) {
             transferRequest = buildTransferRequest();
-            transferRequest.setDescription(descriptionInput.getText().toString());
+            transferRequest.setSignerId(descriptionInput.getText().toString());
             transferRequest.setSignerAccount(shebaInput.getText().toString());
-            transferRequest.setBabatCode(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            transferRequest.setSignerName(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
             PinValidator.validateTransferReason(transferRequest);
         }
 

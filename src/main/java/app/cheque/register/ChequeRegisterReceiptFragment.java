@@ -75,26 +75,26 @@ public class ChequeRegisterReceiptFragment extends ReceiptFragment {
             TextView dueDate = (TextView) view.findViewById(R.id.pichak_register_receipt_due_date);
             TextView amount = (TextView) view.findViewById(R.id.pichak_register_receipt_amount);
 
-            if (!TextUtils.isEmpty(request.getAccountNumber())) {
-                accountNumber.setText(request.getAccountNumber());
+            if (!TextUtils.isEmpty(request.getPhone())) {
+                accountNumber.setText(request.getPhone());
             } else {
                 accountNumber.setVisibility(View.GONE);
                 view.findViewById(R.id.pichak_register_receipt_account_label).setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(request.getBelnotixId())) {
-                belnotixId.setText(request.getBelnotixId());
+            if (!TextUtils.isEmpty(request.getFirstName())) {
+                belnotixId.setText(request.getFirstName());
             } else {
                 belnotixId.setVisibility(View.GONE);
                 view.findViewById(R.id.pichak_register_receipt_belnotix_label).setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(request.getDueDate())) {
-                dueDate.setText(formatDate(request.getDueDate().substring(0, 8)));
+            if (!TextUtils.isEmpty(request.getCity())) {
+                dueDate.setText(formatDate(request.getCity().substring(0, 8)));
             } else {
                 dueDate.setVisibility(View.GONE);
                 view.findViewById(R.id.pichak_register_receipt_date_label).setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(request.getAmount())) {
-                amount.setText(AmountFormatter.format(request.getAmount()).concat(" ").concat(getResources().getString(R.string.rial)));
+            if (!TextUtils.isEmpty(request.getAddress())) {
+                amount.setText(AmountFormatter.format(request.getAddress()).concat(" ").concat(getResources().getString(R.string.rial)));
             } else {
                 amount.setVisibility(View.GONE);
                 view.findViewById(R.id.pichak_register_receipt_amount_label).setVisibility(View.GONE);

@@ -124,12 +124,12 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 	private NahabReceivers buildReceiversRequest(PichakRequest cheque) {
 		NahabReceivers request = new NahabReceivers();
 
-		List<PichakReceiver> list = new ArrayList<PichakReceiver>();
+		List<PichakReceiversForNahab> list = new ArrayList<PichakReceiversForNahab>();
 
 		request.setReceiverName(cheque.getFirstName());
 
 		for (PichakOwnerReceiverSigner signer : cheque.getSigners()) {
-			PichakReceiver innerData = new PichakReceiversForNahab();
+			PichakReceiversForNahab innerData = new PichakReceiversForNahab();
 			innerData.setIdType(signer.getIdType());
 			innerData.setIdCode(signer.getIdCode());
 			list.add(innerData);

@@ -66,10 +66,11 @@ public class ChargePurchaseActivity extends PlainToolbarActivity {
                 || type.equals(PaymentType.PINCHARGE.getCode()))
         )
             chargeType = type;
-        // logout runs before any screen is shown on every creation of this activity.
+        // The charge amounts are requested before any screen is shown on every creation of this
+        // activity.
         logout();
         try {
-            if(AppState.getAccountController().getOptions().isContactsEnabled()) {
+            if(AppState.isSmsMode()) {
                 ContactLists localContacts = settingsRepository.getContactLists();
                 // An empty cached list is reloaded once from the repository; whatever comes back,
                 // even if still empty, is handed to the account controller.
@@ -77,7 +78,7 @@ public class ChargePurchaseActivity extends PlainToolbarActivity {
                     settingsRepository.reloadContactLists();
                     localContacts = settingsRepository.getContactLists();
                 }
-                AppState.getAccountController().setContactLists(localContacts);
+                AppState.getAccountController().setChargeAmounts(localContacts);
             }
             // When this extra is set, the serialized profile under "chargePurchaseData" is shown
             // as a receipt and the purchase form is skipped.

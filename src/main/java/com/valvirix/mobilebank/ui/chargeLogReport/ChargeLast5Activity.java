@@ -55,9 +55,9 @@ public class ChargeLast5Activity extends PlainToolbarActivity implements ChargeL
     }
     private void loadLast5Charges() {
         MessageEntry request = new MessageEntry();
-        request.setReportType(ChargeReportType.LAST5CHARGE);
+        request.setMessageType(ChargeReportType.LAST5CHARGE);
         // An empty filter is sent together with the LAST5CHARGE report type.
-        request.setFilter("");
+        request.setMessage("");
         // The request is sent here; its response comes back through onEventMainThread for
         // ChargeLogRequest.
         BankingFacade.openLoanDetail(this, request);

@@ -13,11 +13,10 @@ import app.ui.base.PlainToolbarActivity;
 import app.cheque.ChequeAmountFragment;
 import app.cheque.ChequeBookListFragment;
 import app.cheque.ChequeDueDateFragment;
-import cheque.ChequeListFragment;
+import app.cheque.ChequeListFragment;
 import app.cheque.ChequeReceiptFragment;
 import app.cheque2.ChequeOperationListener;
-import chequeoperation.ChequeOperations;
-import chequeview.ChequeView;
+import app.cheque.book.ChequeView;
 import app.events.ChequeRequestFactory;
 import app.model.PaymentBatch;
 import app.model.PaymentDetails;
@@ -45,7 +44,7 @@ public class ChequeActivity extends PlainToolbarActivity implements ChequeView, 
     }
 
     @Override
-    public void onSupportRequested(PaymentBatch batch) {
+    public void onChequeSelected(PaymentBatch batch) {
         BankingFacade.openSupport(this, batch);
     }
 
@@ -65,21 +64,21 @@ public class ChequeActivity extends PlainToolbarActivity implements ChequeView, 
         // The shared list and operations state are both updated before the receipt, so the screens
         // behind it show the changed cheque.
         ChequeListFragment.updateChequeInList(event.getResponse());
-        ChequeOperations.updateCheque(event.getResponse());
+        app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
         showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddDueDateRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
-        ChequeOperations.updateCheque(event.getResponse());
+        app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
         showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddAmountRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
-        ChequeOperations.updateCheque(event.getResponse());
+        app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
         showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeAmountReceiptFragment");
     }
 
@@ -142,9 +141,9 @@ public class ChequeActivity extends PlainToolbarActivity implements ChequeView, 
         PaymentDetails result = new PaymentDetails();
         result.setAmount(null);
         result.setDescription(null);
-        result.setChequeNumber(cheque.getChequeNumber());
-        result.setAccountNumber(cheque.getAccountNumber());
-        result.setStatus(null);
+        result.setReference(cheque.getReference());
+        result.setAccount(cheque.getAccount());
+        result.setKind(null);
 
         return result;
     }

@@ -7,7 +7,7 @@ import app.events.ChequeRequestFactory;
 import app.model.ProfileInfo;
 import app.ui.base.PlainToolbarActivity;
 
-import ui.chequebook.ChequebookReqStatusReceiptFragment;
+import ui.chequebook.ChequebookRequestFragment;
 import ui.chequebook.ChequebookStatusFragment;
 
 /**
@@ -24,7 +24,7 @@ public class ChequebookReqStatusActivity extends PlainToolbarActivity {
 	}
 
 	private void showStatus() {
-		showFragment(ChequebookStatusFragment.newInstance(), "chequebookStatusFragment", true);
+		showFragment(ChequebookRequestFragment.newInstance(), "chequebookStatusFragment", true);
 	}
 
 	@SuppressWarnings("unused")
@@ -39,7 +39,7 @@ public class ChequebookReqStatusActivity extends PlainToolbarActivity {
 	 */
 	private void showReceipt(ProfileInfo profileInfo) {
 		receiptShown = true;
-		showFragment(ChequebookReqStatusReceiptFragment.newInstance(profileInfo), "chequebookReqStatusReceiptFragment", true);
+		showFragment(ChequebookStatusFragment.newInstance(profileInfo), "chequebookReqStatusReceiptFragment", true);
 	}
 
 	@Override

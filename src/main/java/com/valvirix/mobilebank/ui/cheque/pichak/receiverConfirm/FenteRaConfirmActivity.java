@@ -46,7 +46,7 @@ public class FenteRaConfirmActivity extends PlainToolbarActivity {
 	private void showInquiry(PichakLansaNexResponseParam r) {
 		// Reuses the inquiry fragment tag, so the result page is shown under the same name as the
 		// empty form.
-		showFragment(LansaNexFragment.newInstanceWithResponse(r.getResponseParam()), "lansaNexFragment", true);
+		showFragment(LansaNexFragment.newInstanceWithResponse(r.toModel()), "lansaNexFragment", true);
 	}
 
 	@SuppressWarnings("unused")
@@ -60,7 +60,7 @@ public class FenteRaConfirmActivity extends PlainToolbarActivity {
 	@SuppressWarnings("unused")
 	public void onEventMainThread(ChequeRequestFactory.PichakReceiverConfirmationRequest e) {
 		dismissProgressDialog();
-		showConfirmationReceipt(e.getRequest().getData());
+		showConfirmationReceipt(e.getRequest().toModel());
 	}
 
 	@SuppressWarnings("unused")

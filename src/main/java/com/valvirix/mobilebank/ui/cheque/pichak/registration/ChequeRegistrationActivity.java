@@ -144,7 +144,7 @@ public class ChequeRegistrationActivity extends PlainToolbarActivity implements 
 	public void onEventMainThread(ChequeRequestFactory.PichakChequeRegisterStepTwoRequest e) {
 		dismissProgressDialog();
 
-		final PichakRequest pichakCheque = e.getRequest().getData();
+		final PichakRequest pichakCheque = e.getRequest().toModel();
 		showRegisterReceipt(pichakCheque);
 	}
 

@@ -45,8 +45,8 @@ public class ChequeTransferActivity extends PlainToolbarActivity implements Fent
 	private void showInquiry(PichakLansaNexResponseParam r) {
 		getIntent().putExtra("chequeTransfer", transferMode);
 		// Keeps the inquiry response in the intent so later screens in the flow can read it.
-		getIntent().putExtra("lansaNexResponseParam", r.getResponseParam());
-		showFragment(LansaNexFragment.newInstanceWithResponse(r.getResponseParam()), "lansaNexFragment", true);
+		getIntent().putExtra("lansaNexResponseParam", r.toModel());
+		showFragment(LansaNexFragment.newInstanceWithResponse(r.toModel()), "lansaNexFragment", true);
 	}
 
 	@SuppressWarnings("unused")
