@@ -11,6 +11,7 @@ import app.model.ChequeDetails;
 import app.model.AmountInfo;
 import app.model.PartyDetails;
 import app.model.BillPayment;
+import app.model.TransactionRecord;
 import app.model.CustomerProfile;
 import app.model.PichakRequest;
 import app.model.ChequebookRequestStatus;
@@ -979,12 +980,12 @@ public class PinValidator {
         validateBelnotixIdFormat(belnotixId);
     }
 
-    public static void validateBillPayment(BillPayment payment) throws ServiceException {
-        validateBillId(payment.getBillNumber());
-        if (TextUtils.isEmpty(payment.getBillerName())) {
+    public static void validateBillPayment(TransactionRecord payment) throws ServiceException {
+        validateBillId(payment.getMemo());
+        if (TextUtils.isEmpty(payment.getValueDate())) {
             throw new ServiceException(R.string.bill_payment_empty_payment_id_error_message);
         }
-        if (payment.getBillerName().length() < 6 || payment.getBillerName().length() > 18) {
+        if (payment.getValueDate().length() < 6 || payment.getValueDate().length() > 18) {
             throw new ServiceException(R.string.bill_payment_id_length_error_message);
         }
     }

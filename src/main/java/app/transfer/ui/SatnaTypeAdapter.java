@@ -8,19 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.TransferType2;
+import com.valvirix.mobilebank.model.enums.TransferType;
 
 import java.util.ArrayList;
 
 /**
- * A {@link BaseAdapter} implementation to show {@link TransferType2} enum
+ * A {@link BaseAdapter} implementation to show {@link TransferType} enum
  * values.
  */
 public class SatnaTypeAdapter extends BaseAdapter {
-	private ArrayList<TransferType2> types;
+	private ArrayList<TransferType> types;
 	private final LayoutInflater inflater;
 
-	public SatnaTypeAdapter(Activity context, ArrayList<TransferType2> objects) {
+	public SatnaTypeAdapter(Activity context, ArrayList<TransferType> objects) {
 		super();
 		this.types = objects;
 		inflater = LayoutInflater.from(context);
@@ -31,8 +31,8 @@ public class SatnaTypeAdapter extends BaseAdapter {
 	 * contains check keeps SATNA from showing twice.
 	 */
 	public void addSatna() {
-		if (!types.contains(TransferType2.SATNA)) {
-			types.add(TransferType2.SATNA);
+		if (!types.contains(TransferType.SATNA)) {
+			types.add(TransferType.SATNA);
 		}
 		notifyDataSetChanged();
 	}
@@ -40,7 +40,7 @@ public class SatnaTypeAdapter extends BaseAdapter {
 	public void removeSatna() {
 		// Removing a type that is absent leaves the list unchanged, but the adapter still
 		// refreshes.
-		types.remove(TransferType2.SATNA);
+		types.remove(TransferType.SATNA);
 		notifyDataSetChanged();
 	}
 
@@ -62,7 +62,7 @@ public class SatnaTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final TransferType2 item = (TransferType2) getItem(position);
+		final TransferType item = (TransferType) getItem(position);
 
 		ViewHolder holder;
 		// A recycled view already carries its holder from the inflate branch, so no lookup is

@@ -129,13 +129,13 @@ public class TransferReceiptFragment extends ReceiptFragment {
 
 		}
 		for (CardAccount card : AppState.getAccountController()
-				.getCards()) {
+				.getCardList()) {
 			if ((destString.contains("*") || destString.length() == 4)
-					&& card.getNumber()
-						.substring(card.getNumber().length() - 4)
+					&& card.getAccountNumber()
+						.substring(card.getAccountNumber().length() - 4)
 						.equalsIgnoreCase(destString)) {
 				return false;
-			} else if (card.getNumber().equalsIgnoreCase(destString)) {
+			} else if (card.getAccountNumber().equalsIgnoreCase(destString)) {
 				return false;
 			}
 
@@ -219,9 +219,9 @@ public class TransferReceiptFragment extends ReceiptFragment {
 				.getUserInfo() != null
 				&& !TextUtils.isEmpty(AppState
 						.getAccountController()
-						.getUserInfo().getSenderIban())) {
+						.getUserInfo().getIban())) {
 			senderIban = AppState.getAccountController()
-					.getUserInfo().getSenderIban();
+					.getUserInfo().getIban();
 
 		}
 		return getString(

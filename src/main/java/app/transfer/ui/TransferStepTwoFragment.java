@@ -151,7 +151,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
             if (AppState.isSmsMode()) {
                 mobileNumber  = stepOneResponse.getSubject().replace("*","");
             } else {
-                PinValidator.validateMobileNumber(
+                PinValidator.validateCardNumber(
                         stepOneResponse.getSubject(), false, true);
                 mobileNumber = stepOneResponse.getSubject();
             }

@@ -80,6 +80,11 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
     public boolean isBackNavigationEnabled() {
         return true;
     }
+
+    @Override
+    protected boolean shouldReturnToMain() {
+        return true;
+    }
     /**
      * Each retry opens the document again with the original request body. The reference number
      * comes from the step-two response, so transferData must be set beforehand.

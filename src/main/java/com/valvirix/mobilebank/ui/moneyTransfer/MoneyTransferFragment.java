@@ -148,9 +148,9 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         // any other type to the customer's default account; an empty card list makes get(0) throw.
         if (sourceAccountId == null) {
             if (destType == PaymentDestinationType.CARD)
-                sourceAccountId = AppState.getAccountController().getCards().get(0).getAccountNumber();
+                sourceAccountId = AppState.getAccountController().getCardList().get(0).getAccountNumber();
             else
-                sourceAccountId = AppState.getAccountController().getCustomer().getDefaultAccount().getAccountId();
+                sourceAccountId = AppState.getAccountController().getCustomer().getPrimaryAccount().getAlias();
         }
         args.putString("selectedDefaultTransferSource", sourceAccountId);
         if (!TextUtils.isEmpty(amount)) {
@@ -195,7 +195,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         // for any other source the typed number moves into source and sourceAccountNumber is
         // blanked, so only one of the two is ever filled.
         if (getSourceKind().equals(PaymentType2.ACCOUNT)) {
-            account = ((Account) sourceAccountInfo).getAccountId();
+            account = ((Account) sourceAccountInfo).getAlias();
         } else {
             source = sourceAccountNumber;
             sourceAccountNumber = "";
@@ -250,7 +250,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         }
         // The raw field text, dashes included, is compared case-insensitively with the source
         // number, so a dashed destination equal to an undashed source passes this check.
-        if (destinationField.getText().toString().equalsIgnoreCase(sourceAccountInfo.getNumber())) {
+        if (destinationField.getText().toString().equalsIgnoreCase(sourceAccountInfo.getLabel())) {
             throw new ServiceException(R.string.same_src_dest_error_message);
         }
         if (TextUtils.isEmpty(getAmountDigits())) {
@@ -393,7 +393,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
                             pendingTransfer
                                     .setDisplayText(settlementIdField.getText().toString().length() > 0 ?
                                             settlementIdField.getText().toString() : "-");
-                            BankingFacade.openStep(getContext(), MoneyTransferFragment.this.pendingTransfer);
+                            BankingFacade.openStep(getActivity(), MoneyTransferFragment.this.pendingTransfer);
                         }
                     } else if (isBatchIban) {
                         submitTransfer();
@@ -409,7 +409,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
                             pendingTransfer
                                     .setDisplayText(settlementIdField.getText().toString().length() > 0 ?
                                             settlementIdField.getText().toString() : "-");
-                            BankingFacade.submitIbanBatchStep(getContext(), pendingTransfer);
+                            BankingFacade.submitIbanBatchStep(getActivity(), pendingTransfer);
                         }
                     }
                 } catch (ServiceException serviceException) {

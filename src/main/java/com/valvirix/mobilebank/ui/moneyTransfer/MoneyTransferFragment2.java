@@ -17,8 +17,8 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.Currency;
 import com.valvirix.mobilebank.model.enums.TokenType;
 import com.valvirix.mobilebank.model.enums.TransferChannel;
-import com.valvirix.mobilebank.model.enums.PaymentType;
-import com.valvirix.mobilebank.model.enums.DestType;
+import com.valvirix.mobilebank.model.enums.TransferType;
+import com.valvirix.mobilebank.model.enums.PaymentDestinationType;
 import com.valvirix.mobilebank.model.enums.TransferType2;
 import com.valvirix.mobilebank.model.enums.PaymentFragmentType;
 import com.valvirix.mobilebank.model.enums.PaymentType2;
@@ -64,7 +64,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     }
 
     private static MoneyTransferFragment2 createInstance(String defaultSrcType, String paymentRequestNumber, String amount,
-                                                         String settlementId, String paymentRequestBankName, String paymentRequestMobileNumber, DestType destType,
+                                                         String settlementId, String paymentRequestBankName, String paymentRequestMobileNumber, PaymentDestinationType destType,
                                                          String paymentRequestBabatCode, String paymentRequestBabatDesc, TransferChannel transferChannelType) {
         // Clears the shared batch flags so that a batch mode set earlier does not leak into a new
         // plain transfer fragment.
@@ -74,7 +74,7 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     }
 
     private static MoneyTransferFragment2 prepareInstance(String defaultSrcNumber, String paymentRequestNumber, String amount,
-                                                          String settlementId, String paymentRequestBankName, String paymentRequestMobileNumber, DestType destType,
+                                                          String settlementId, String paymentRequestBankName, String paymentRequestMobileNumber, PaymentDestinationType destType,
                                                           String paymentRequestBabatCode, String paymentRequestBabatDesc, TransferChannel transferChannelType) {
         final MoneyTransferFragment2 fragment = new MoneyTransferFragment2();
         final Bundle argument = new Bundle();
@@ -84,10 +84,10 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
         // card must exist. Any other destination uses the customer's short-name alias.
         if (defaultSrcNumber == null) {
             String defaultPan;
-            if (destType == DestType.CARD) {
-                defaultPan = ((CardAccount) AppState.getAccountController().getCards().get(0)).getAccountNumber();
+            if (destType == PaymentDestinationType.CARD) {
+                defaultPan = ((CardAccount) AppState.getAccountController().getCardList().get(0)).getAccountNumber();
             } else {
-                defaultPan = AppState.getAccountController().getCustomer().getShortName().getAlias();
+                defaultPan = AppState.getAccountController().getCustomer().getPrimaryAccount().getAlias();
             }
             argument.putString("selectedDefaultTransferSource", defaultPan);
         } else {
@@ -268,15 +268,15 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
             transferOrder.setSubject(cardPan);//sourceCardPan
         }
 
-        if (transferOrder.getTransferType().getDestType().equals(DestType.ACCOUNT)) {
+        if (transferOrder.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {
             transferOrder.setBranch(dest);//destinationAccount
-        } else if (transferOrder.getTransferType().getDestType().equals(DestType.CARD)) {
+        } else if (transferOrder.getTransferType().getDestType().equals(PaymentDestinationType.CARD)) {
             transferOrder.setBic(dest);//destinationCard
-        } else if (transferOrder.getTransferType().getDestType().equals(DestType.IBAN)) {
+        } else if (transferOrder.getTransferType().getDestType().equals(PaymentDestinationType.IBAN)) {
             // Destinations already starting with "IR" in any letter case are kept as typed;
             // otherwise "IR" is prepended, so "123..." is sent as "IR123...".
             transferOrder.setExecutionDate(dest.toUpperCase().startsWith("IR") ? dest : "IR".concat(dest));//destinationIban
-        } else if (transferOrder.getTransferType().getDestType().equals(DestType.MOBILE)) {
+        } else if (transferOrder.getTransferType().getDestType().equals(PaymentDestinationType.MOBILE)) {
             // only the country code prefix is replaced by a leading zero
             if (dest.startsWith("98")) {
                 // Only one prefix form is rewritten. "98912..." becomes "0912...". A "+98" number
@@ -541,14 +541,14 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
                 || transferRequest.getTransferType().equals(TransferType2.SATNA))) {
             // When the user picks POL, the transfer is converted to POL. Otherwise, above
             // 500000000, the transfer type comes from the selected spinner item.
-            if (((PaymentType) transferTypeSpinner.getSelectedItem()).getCode().equalsIgnoreCase(PaymentType.POL.getCode())) {
-                transferRequest.setTransferType(TransferType2.getTransferTypeByCode(PaymentType.POL.getCode()));
+            if (((TransferType) transferTypeSpinner.getSelectedItem()).getCode().equalsIgnoreCase(TransferType.POL.getCode())) {
+                transferRequest.setTransferType(TransferType2.getTransferTypeByCode(TransferType.POL.getCode()));
             } else if (AppConfig.isAmountLimitEnabled() && Long.valueOf(Long.parseLong(transferRequest.getIban())) > 500000000) {
-                transferRequest.setTransferType(TransferType2.getTransferTypeByCode(((PaymentType) transferTypeSpinner.getSelectedItem()).getCode()));
+                transferRequest.setTransferType(TransferType2.getTransferTypeByCode(((TransferType) transferTypeSpinner.getSelectedItem()).getCode()));
             }
         } else if (!AppState.isSmsMode() && AppConfig.isAmountLimitEnabled() && (transferRequest.getTransferType().equals(TransferType2.PAYA)
                 || transferRequest.getTransferType().equals(TransferType2.SATNA)) && Long.valueOf(Long.parseLong(transferRequest.getIban())) > 500000000) {
-            transferRequest.setTransferType(TransferType2.getTransferTypeByCode(((PaymentType) transferTypeSpinner.getSelectedItem()).getCode()));
+            transferRequest.setTransferType(TransferType2.getTransferTypeByCode(((TransferType) transferTypeSpinner.getSelectedItem()).getCode()));
         }
 
         // Payment-request transfers send the request's mobile number as the reviewer, and use "-"
@@ -559,11 +559,11 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
             transferRequest.setDisplayText(finalPayPaymentId);
         }
         PinValidator.validateTransferDestination(transferRequest);
-        PinValidator.validateAmount(amountField.getText().toString(), getSourceCurrency());
+        PinValidator.validateAmountFormat(amountField.getText().toString(), getSourceCurrency());
     }
 
     public static MoneyTransferFragment2 newInstance(String srcPan, String paymentRequestNumber, String amount,
-                                                     String paymentRequestSettlementId, String paymentRequestBankName, String paymentRequestMobile, DestType destType,
+                                                     String paymentRequestSettlementId, String paymentRequestBankName, String paymentRequestMobile, PaymentDestinationType destType,
                                                      String paymentRequestBabatCode, String paymentRequestBabatDesc, TransferChannel transferChannelType) {
         return createInstance(srcPan, paymentRequestNumber, amount, paymentRequestSettlementId, paymentRequestBankName, paymentRequestMobile, destType,
                 paymentRequestBabatCode, paymentRequestBabatDesc, transferChannelType);
@@ -590,9 +590,9 @@ public class MoneyTransferFragment2 extends TransferBaseFragment {
     }
 
     @Override
-    protected DestType getPrefilledDestType() {
+    protected PaymentDestinationType getPrefilledDestType() {
         if (getArguments().getBoolean("isFromPaymentRequestService", false)) {
-            return (DestType) getArguments().getSerializable("paymentRequestDestType");
+            return (PaymentDestinationType) getArguments().getSerializable("paymentRequestDestType");
         }
         return null;
     }

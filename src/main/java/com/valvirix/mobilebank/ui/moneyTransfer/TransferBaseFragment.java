@@ -38,11 +38,11 @@ import app.util.AmountFormatter;
 import app.util.AppState;
 import app.util.IbanFormatter;
 import app.ui.base.BaseFragment;
-import chooser.ItemChooser.OnSelectListener;
+import app.garvonia.GarvoNiaDialog.OnSelectListener;
 import app.config.AppConfig;
 import app.error2.ServiceException;
 import filter.DestinationFilterDialog;
-import loan.LoanChooserDialog;
+import paymentsource.list.LoanChooserDialog;
 import app.model.AbstractPaymentSource;
 import app.model.AccountBase;
 import app.model.Account;
@@ -139,7 +139,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
         List destinationSuggestions = new ArrayList();
 
         if (destinationType == PaymentDestinationType.CARD) {
-            destinationSuggestions.addAll(AppState.getAccountController().getCards());
+            destinationSuggestions.addAll(AppState.getAccountController().getCardList());
         } else if (destinationType == PaymentDestinationType.ACCOUNT) {
             List<Account> accountTransfers = AppState.getAccountController().getProfile().getAccounts();
             destinationSuggestions.addAll(accountTransfers);
@@ -214,7 +214,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     }
 
     private void setupTypeSpinner(View view) {
-        final List<TransferType> list = new ArrayList<>(TransferType.getListBasedOnBankConfig());
+        final ArrayList<TransferType> list = new ArrayList<>(TransferType.getListBasedOnBankConfig());
         transferTypeSpinner = (Spinner) view.findViewById(R.id.transfer_type_list);
         transferTypeAdapter = new SatnaTypeAdapter(getActivity(), list);
         transferTypeSpinner.setAdapter(transferTypeAdapter);
@@ -439,7 +439,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     }
 
     @Override
-    public void onDestinationKindChanged(PaymentType2 newKind) {
+    public void onPaymentTypeChanged(PaymentType2 newKind) {
         if (newKind.equals(PaymentType2.ACCOUNT)) {
             destinationField.setHint(R.string.payments_dest_withmobile_hint);
             if (destinationType == PaymentDestinationType.IBAN) {
@@ -677,7 +677,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
     }
 
     @Override
-    public void onAmountFormatChanged(AbstractPaymentSource paymentSource) {
+    public void onSourceChanged(AbstractPaymentSource paymentSource) {
         Currency currency = this.getSourceCurrency();
         // IRR has no fractional input. Currencies with any other fraction count than 2 are treated
         // as 3 digits.
@@ -695,7 +695,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
 
     protected List getTransferDestinations(PaymentType2 destinationKind) {
         List destinationSuggestions = new ArrayList();
-        List<CardAccount> cards = AppState.getAccountController().getCards();
+        List<CardAccount> cards = AppState.getAccountController().getCardList();
         // Card destinations are offered for account sources too. Any other kind yields an empty
         // list.
         if (destinationKind.equals(PaymentType2.ACCOUNT)) {
