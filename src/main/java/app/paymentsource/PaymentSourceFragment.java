@@ -129,8 +129,8 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
                 // avoids resolving on every keystroke or re-resolving the same number.
                 if ((TextUtils.isEmpty(displayNumber) && TextUtils.isEmpty(numberText) && newText.length() >= 13 || TextUtils
                                 .isEmpty(numberText) && newText.length() >= 16) ||
-                                (selectedCard != null && !TextUtils.isEmpty(selectedCard.getNumber()) && newText.length() == 16 && !selectedCard
-                                                .getNumber().equalsIgnoreCase(newText)) ||
+                                (selectedCard != null && !TextUtils.isEmpty(selectedCard.getAccountNumber()) && newText.length() == 16 && !selectedCard
+                                                .getAccountNumber().equalsIgnoreCase(newText)) ||
                                 (displayNumber != null && !TextUtils.isEmpty(selectedAccount.getNumber())
                                                 && newText.length() == 13 &&
                                                 !selectedAccount.getNumber().equalsIgnoreCase(newText))) {
@@ -204,7 +204,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         }
         if (enteredNumber.length() == 16 &&
                         AppState.getData().findCard(enteredNumber) != null &&
-                        AppState.getData().findCard(enteredNumber).getCardType().isBonCard()) {
+                        AppState.getData().findCard(enteredNumber).getCardStatus().isBonCard()) {
             btn_otp.setVisibility(View.GONE);
         } else {
             btn_otp.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
 
 
             if (restoredAccountNumber.length() < 13) {
-                restoredAccountNumber = AppState.getData().getCustomer().getDefaultAccount().getNumber();
+                restoredAccountNumber = AppState.getData().getCustomer().getPrimaryAccount().getNumber();
             }
 
             if (!TextUtils.isEmpty(restoredAccountNumber)) {
@@ -284,7 +284,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
             for (int i = 0; i < cards.size(); i++) {
                 CardAccount card = (CardAccount) cards.get(i);
 
-                if (card != null && !TextUtils.isEmpty(restoredCardNumber) && card.getNumber().equalsIgnoreCase(restoredCardNumber)) {
+                if (card != null && !TextUtils.isEmpty(restoredCardNumber) && card.getAccountNumber().equalsIgnoreCase(restoredCardNumber)) {
                     index = i;
                 }
             }
@@ -294,7 +294,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
             index = findDefaultCardIndex(cards);
         }
 
-        numberText = ((CardAccount) cards.get(index)).getNumber();
+        numberText = ((CardAccount) cards.get(index)).getAccountNumber();
         onCardSelected((CardAccount) cards.get(index));
     }
 
@@ -413,13 +413,13 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (hasLimitedType) {
 
             if (paymentType.equals(PaymentType2.ACCOUNT)) {
-                accounts = currencySupported ? AppState.getData().getCustomer().getAccounts() : AppState.getData().getCustomer().getRialAccounts();
+                accounts = currencySupported ? AppState.getData().getCustomer().getAccounts() : AppState.getData().getCustomer().getIrrAccounts();
             } else if (paymentType.equals(PaymentType2.CARD)) {
                 cards = AppState.getData().getCards(isForBuy);
             }
 
         } else {
-            accounts = currencySupported ? AppState.getData().getCustomer().getAccounts() : AppState.getData().getCustomer().getRialAccounts();
+            accounts = currencySupported ? AppState.getData().getCustomer().getAccounts() : AppState.getData().getCustomer().getIrrAccounts();
             cards = AppState.getData().getCards(isForBuy);
 
         }
@@ -558,7 +558,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (AppState.isSmsMode()) {
             ((BaseActivity) getActivity()).showMessageRes(R.string.not4sms);
         } else {
-            BankingFacade.showStandingOrderLimit(getActivity(), AppState.getData().getCustomer().getStandingOrderAccount());
+            BankingFacade.showStandingOrderLimit(getActivity(), AppState.getData().getCustomer().getPrimaryAccount().getNumber());
         }
     }
 
@@ -569,7 +569,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
             BankingFacade.showAccountTransferLimit(getActivity(), getSelectedAccount());
         } else if (getPaymentType().equals(PaymentType2.CARD)) {
             SessionInfo info = new SessionInfo();
-            info.setCardNumber(getSelectedCard().getNumber());
+            info.setSessionId(getSelectedCard().getAccountNumber());
             BankingFacade.showCardTransferLimit(getActivity(), info);
         }
     }
@@ -625,7 +625,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (getSelectedSource().getPaymentType().equals(PaymentType2.CARD)) {
             return Currency.IRR;
         } else {
-            return getSelectedAccount() != null ? getSelectedAccount().getCurrency() : Currency.IRR;
+            return getSelectedAccount() != null ? getSelectedAccount().getCurrency2() : Currency.IRR;
         }
     }
 

@@ -11,7 +11,9 @@ import com.valvirix.mobilebank.model.enums.CardServiceType;
 import com.valvirix.mobilebank.model.enums.PaymentType2;
 import com.valvirix.mobilebank.model.enums.TransferType2;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.database.DatabaseAccess;
 import app.error.CodedException;
@@ -65,6 +67,24 @@ public class ReminderRepository {
     // The reply has been handled: it leaves the inbox.
     public void updateMessage(String response, int index) throws ServiceException {
         delete(INBOX, "response = ?", new String[]{response});
+    }
+
+    // The inbox in arrival order, each reply read back into the slots addReminder writes.
+    public List<Beneficiary> getMessages() {
+        List<Beneficiary> messages = new ArrayList<>();
+        Cursor cursor = db.rawQuery2("SELECT code, response, time FROM inbox", null);
+        try {
+            while (cursor.moveToNext()) {
+                Beneficiary message = new Beneficiary();
+                message.setAddress(cursor.getString(0));
+                message.setName(cursor.getString(1));
+                message.setIban(cursor.getString(2));
+                messages.add(message);
+            }
+        } finally {
+            cursor.close();
+        }
+        return messages;
     }
 
     public int getUnreadCount() {

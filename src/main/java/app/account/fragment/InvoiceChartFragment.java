@@ -75,7 +75,7 @@ public class InvoiceChartFragment extends BaseFragment implements SeekBar.OnSeek
 
         ArrayList<Entry> values = new ArrayList<>();
         List<AccTransaction> transactions = details.getTransactions();
-        HashMap<Integer, Long> dateAndBalanceMap = new HashMap<>();
+        HashMap<String, Long> dateAndBalanceMap = new HashMap<>();
         amounts = new HashMap<>();
         // labels must already exist here, so onCreate-view code creates it before calling this
         // method.

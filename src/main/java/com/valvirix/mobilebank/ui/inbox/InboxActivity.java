@@ -8,7 +8,7 @@ import app.config.AppConfig;
 
 import app.error2.ServiceException;
 
-import inbox.InboxListFragment;
+import app.inbox.InboxListFragment;
 
 import app.inbox.InboxDetailsOperationListener;
 
@@ -54,6 +54,6 @@ public class InboxActivity extends PlainToolbarActivity implements InboxDetailsO
   }
 
   private void showInboxList() {
-    showFragment(InboxListFragment.newInstance(), "inboxListFragment", true);
+    showFragment(InboxListFragment.newInstance(this, ServiceLocator.getInboxManager().getMessages()), "inboxListFragment", true);
   }
 }
