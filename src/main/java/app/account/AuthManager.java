@@ -181,7 +181,7 @@ public class AuthManager extends BaseController {
                 ApiClient.getInstance().createService(UserAuthApi.class);
 
         Call<GeneralResponse<ForgetUserPassRespParams>> call =
-                api.forgetUserPassStepThree(params);
+                api.confirmPasswordResetBsi(params);
         executeRequest(call, new ForgetUserNameStepThree());
     }
 
@@ -198,7 +198,7 @@ public class AuthManager extends BaseController {
             executeRequest(call, new ForgetUserNameStepTwo());
         }else{
             Call<GeneralResponse<ForgetUserPassRespParams>> call =
-                    api.forgetUserPassStepTwoV1(params);
+                    api.resetPasswordStep2Bsi(params);
             executeRequest(call, new ForgetUserNameStepTwoV1(params));
         }
     }

@@ -115,9 +115,9 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<ObsaRixFinalRespParams>> call, Response<GeneralResponse<ObsaRixFinalRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ObsaRixFinalRespParams>> call, Response<GeneralResponse<ObsaRixFinalRespParams>> response) {
             // The body is used without a null check, so this relies on ResponseCallback calling
-            // handleResponse only when a body with data is present.
+            // handleErrorResponse only when a body with data is present.
             GeneralResponse<ObsaRixFinalRespParams> generalResponse = response.body();
             EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("obsaRixStepFinal", request, generalResponse.getData()));
         }
@@ -133,7 +133,7 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<ObsaRixRespParams>> call, Response<GeneralResponse<ObsaRixRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<ObsaRixRespParams>> call, Response<GeneralResponse<ObsaRixRespParams>> response) {
             GeneralResponse<ObsaRixRespParams> generalResponse = response.body();
             EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("obsaRixStepFirst", request, generalResponse.getData()));
         }
@@ -149,7 +149,7 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<BillPaymentRespParams>> call, Response<GeneralResponse<BillPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<BillPaymentRespParams>> call, Response<GeneralResponse<BillPaymentRespParams>> response) {
             GeneralResponse<BillPaymentRespParams> generalResponse = response.body();
             // Uses the service's shared billNumber, payerNumber and paymentCode as they stand when
             // the response arrives, not as they were when this request was sent, so a later
@@ -173,7 +173,7 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<BillPaymentRespParams>> call, Response<GeneralResponse<BillPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<BillPaymentRespParams>> call, Response<GeneralResponse<BillPaymentRespParams>> response) {
             GeneralResponse<BillPaymentRespParams> generalResponse = response.body();
             // Only the id is stamped here; src and srcCode are set in the payment step alone, so
             // enquiry results carry none of them.
@@ -192,7 +192,7 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<WeldeRenPaymentRespParams>> call, Response<GeneralResponse<WeldeRenPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<WeldeRenPaymentRespParams>> call, Response<GeneralResponse<WeldeRenPaymentRespParams>> response) {
             GeneralResponse<WeldeRenPaymentRespParams> generalResponse = response.body();
             // Stage one and stage two of the special payment differ only in their endpoint and
             // event name, so subscribers tell them apart by that name.
@@ -210,7 +210,7 @@ public class BillPaymentService extends BaseController {
         }
 
         @Override
-        public void handleResponse(Call<GeneralResponse<WeldeRenPaymentRespParams>> call, Response<GeneralResponse<WeldeRenPaymentRespParams>> response) {
+        public void handleErrorResponse(Call<GeneralResponse<WeldeRenPaymentRespParams>> call, Response<GeneralResponse<WeldeRenPaymentRespParams>> response) {
             GeneralResponse<WeldeRenPaymentRespParams> generalResponse = response.body();
             EventBus.getDefault().post(EventDispatcher.getInstance().createEvent("weldeRenPaymentStepTwo", request.toModel(), generalResponse.getData().toModel()));
         }

@@ -29,6 +29,7 @@ import com.valvirix.mobilebank.rest.model.requests.VirtualCardRequestParam;
 import com.valvirix.mobilebank.rest.model.response.AccountIbanRespParams;
 import com.valvirix.mobilebank.rest.model.response.AccountToCardRespParams;
 import com.valvirix.mobilebank.rest.model.response.ElraTixListRespParams;
+import com.valvirix.mobilebank.rest.model.response.BlockCardRespParams;
 import com.valvirix.mobilebank.rest.model.response.AtmWithdrawalRespParams;
 import com.valvirix.mobilebank.rest.model.response.CardAttachedAccountsRespParams;
 import com.valvirix.mobilebank.rest.model.response.CardBalanceRespParams;
@@ -99,7 +100,7 @@ public class CardService extends BaseController {
 
   public void resendTicketListCode(ResendTicketListCodeRequestParams apiParam) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    Call<GeneralResponse<ResponseBody>> caller = srv.resendWpaCode(apiParam);
+    Call<GeneralResponse> caller = srv.resendWpaCode(apiParam);
     executeRequest(caller, new AtmResendCodeCallback());
   }
 
@@ -235,7 +236,7 @@ public class CardService extends BaseController {
    */
   public void blockCard(CardRequestParams request) {
     CardApi srv = ApiClient.getInstance().createService(CardApi.class);
-    Call<GeneralResponse<ResponseBody>> caller = srv.blockLostCard(request);
+    Call<GeneralResponse<BlockCardRespParams>> caller = srv.blockLostCard(request);
     executeRequest(caller, new CardBlockCallback(request));
   }
 

@@ -231,7 +231,7 @@ public class StandingOrderController extends BaseController {
             // With no user loaded, the destination name is set to an empty string rather than left
             // null.
             if (AppState.getAccountController().getUser() != null) {
-                response.setDestinationName(AppState.getAccountController().getUser().getFullName());
+                response.setDestinationName(AppState.getAccountController().getUser().getIban());
             } else {
                 response.setDestinationName("");
             }
@@ -404,7 +404,7 @@ public class StandingOrderController extends BaseController {
             // Success means HTTP success plus result code "0". In that case the mapped model
             // replaces outputResponse, so the selected flag set above is lost and owner and
             // account number are not filled in.
-            if (response.isSuccessful() && response.body().getResultCode().equals("0")) {
+            if (response.isSuccessful() && response.body().getStatus().equals("0")) {
                 outputResponse = response.body().getData().toModel();
 
             } else {

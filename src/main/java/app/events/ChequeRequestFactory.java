@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.model.AccountDetails2;
 import app.model.AmountInfo;
-import model.ChequebookStatusParams;
+import com.valvirix.mobilebank.rest.model.requests.ChequebookRequestStatusParam;
 import app.model.FeeInfo;
 import app.model.OptionGroup;
 import app.model.PaymentBatch;
@@ -58,9 +58,7 @@ public class ChequeRequestFactory implements EventHandler {
         } else if (name.equalsIgnoreCase("chequebookInquiry")) {
             return new ChequebookInquiryRequest(name, (FeeInfo) in, (ValueHolder) data);
         } else if (name.equalsIgnoreCase("chequebookRequestStatus")) {
-            // ChequebookStatusParams is imported from model, not app.model, unlike the other
-            // payload types here.
-            return new ChequebookRequestStatusRequest(name, (ChequebookStatusParams) in, (ProfileInfo) data);
+            return new ChequebookRequestStatusRequest(name, (ChequebookRequestStatusParam) in, (ProfileInfo) data);
         } else if (name.equalsIgnoreCase("pichakChequeRegisterStepOne")) {
             // Neither payload is used for step one. Step two reads its parameters from "in" only.
             return new PichakChequeRegisterStepOneRequest(name);
@@ -161,9 +159,9 @@ public class ChequeRequestFactory implements EventHandler {
         }
     }
 
-    public class ChequebookRequestStatusRequest extends BaseEvent<ChequebookStatusParams, ProfileInfo> {
+    public class ChequebookRequestStatusRequest extends BaseEvent<ChequebookRequestStatusParam, ProfileInfo> {
 
-        public ChequebookRequestStatusRequest(String name, ChequebookStatusParams request, ProfileInfo data) {
+        public ChequebookRequestStatusRequest(String name, ChequebookRequestStatusParam request, ProfileInfo data) {
             super(name, request, data);
         }
     }

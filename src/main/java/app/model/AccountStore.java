@@ -1087,11 +1087,11 @@ public final class AccountStore implements Serializable {
     }
 
     public List<String> getPayaTokenTypes() {
-        return getCodes();
+        return getFlagNames();
     }
 
     public List<String> getSatnaTokenTypes() {
-        return getCodes();
+        return getBankNames();
     }
 
     public List<String> getInternalTokenTypes() {

@@ -119,7 +119,7 @@ public class ActivityActionHandler implements ActivityNavigator {
 
     @Override
     public void payInsurance(Activity activity, PaymentOrder request) {
-        InsuranceSmsRequests.getInstance().sendInsuranceRequest(activity, request);
+        InsuranceSmsRequests.getInstance().sendInsurancePayment(activity, request);
     }
 
     @Override

@@ -405,8 +405,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getAccountIban(Activity activity, BankDetails accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
-        params.setAccountNumber(accountRequest.getAccountNumber());
-        params.setAccountCode(accountRequest.getAccountCode());
+        params.setAccountNo(accountRequest.getAccountNumber());
+        params.setAccountCode(accountRequest.getBranchName());
         AccountService.getInstance().getAccountIban(params);
     }
 
@@ -486,8 +486,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void confirmMobileNumberChange(Activity activity, String mobileNumber, String virtualCardPin) {
         if (activity != null) ((BaseActivity) activity).showLoadingDialog();
         ChangeMobileNumberRequestParams params = new ChangeMobileNumberRequestParams();
-        params.setMobileNumber(mobileNumber);
-        params.setVirtualCardPin(virtualCardPin);
+        params.setNewMobile(mobileNumber);
+        params.setConfirmCode(virtualCardPin);
         UserInfoService.getInstance().confirmMobileNumberChange(params);
     }
 
@@ -591,7 +591,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getExtraDorbeLor(Activity activity, TransactionDetails3 invoiceRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         ExtraAccInvoiceRequestParams params = new ExtraAccInvoiceRequestParams();
-        params.setAccountNumber(invoiceRequest.getAccountNumber());
+        params.setAccountCode(invoiceRequest.getAccountNumber());
         params.setFromDate(invoiceRequest.getFromDate());
         params.setToDate(invoiceRequest.getToDate());
         params.setInvoiceType(invoiceRequest.getInvoiceType());
@@ -678,7 +678,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * The account code is copied only when the account is non-null and its code is non-empty.
+     * The account number is copied only when the account is non-null and its number is non-empty.
      * Otherwise the params keep whatever a new AccountLimitParam holds by default, and the request
      * is still sent. Note that this account-limit request goes to LoanService.
      */
@@ -686,8 +686,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void loadPaymentLimit(Activity activity, Account account) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountLimitParam params = new AccountLimitParam();
-        if (account != null && !TextUtils.isEmpty(account.getAccountCode()))
-            params.setAccountCode(account.getAccountCode());
+        if (account != null && !TextUtils.isEmpty(account.getNumber()))
+            params.setAccountNo(account.getNumber());
         LoanService.getInstance().loadPaymentLimit(params);
     }
 
@@ -699,7 +699,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getAccountBalance(Activity activity, BankDetails balanceRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
-        params.setAccountNumber(balanceRequest.getAccountNumber());
+        params.setAccountNo(balanceRequest.getBranchName());
         AccountService.getInstance().getAccountBalance(params);
     }
 
@@ -732,8 +732,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getElraTixList(Activity activity, SessionInfo cardInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        if (cardInfo != null && !TextUtils.isEmpty(cardInfo.getCardNumber()))
-            params.setCardNumber(cardInfo.getCardNumber());
+        if (cardInfo != null && !TextUtils.isEmpty(cardInfo.getSessionId()))
+            params.setCardNo(cardInfo.getSessionId());
         CardService.getInstance().getElraTixList(params);
     }
 
@@ -771,7 +771,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void createLoanStandingOrder(Activity activity, String amount) {
         ((BaseActivity) activity).showLoadingDialog();
         StandingOrderLoanParam params = new StandingOrderLoanParam();
-        params.setAmount(amount);
+        params.setLoanNo(amount);
         LoanService.getInstance().createLoanStandingOrder(params);
     }
 
@@ -783,8 +783,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getCardTransferLimit(Activity activity, SessionInfo cardInfo) {
         ((BaseActivity) activity).showLoadingDialog();
         CardRequestParams params = new CardRequestParams();
-        if (cardInfo != null && !TextUtils.isEmpty(cardInfo.getCardNumber()))
-            params.setCardNumber(cardInfo.getCardNumber());
+        if (cardInfo != null && !TextUtils.isEmpty(cardInfo.getSessionId()))
+            params.setCardNo(cardInfo.getSessionId());
         CardService.getInstance().getCardTransferLimit(params);
     }
 
@@ -884,7 +884,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     @Override
     public void sendSmsOtp(Activity activity, String orderId) {
         SMSOtpRequestParams params = new SMSOtpRequestParams();
-        params.setOrderId(orderId);
+        params.setServiceType(orderId);
         HarimService.getInstance().sendSmsOtp(params);
     }
 
@@ -927,17 +927,17 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * Copies the account, the date range and the file type one by one. The same call works for any
-     * file type the request carries.
+     * Copies the account, the row count, the report type and the file format one by one, from the
+     * slots the statement screens fill. The same call works for any format the request carries.
      */
     @Override
     public void downloadDorbeLor(Activity activity, ApiError invoiceRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         DownloadReportFileRequestParams params = new DownloadReportFileRequestParams();
-        params.setAccountNumber(invoiceRequest.getAccountNumber());
-        params.setFromDate(invoiceRequest.getFromDate());
-        params.setToDate(invoiceRequest.getToDate());
-        params.setFileType(invoiceRequest.getFileType());
+        params.setAccountNo(invoiceRequest.getDetail());
+        params.setTotalCount(invoiceRequest.getTitle());
+        params.setType(invoiceRequest.getCode());
+        params.setReportFormat(invoiceRequest.getMessage());
         AccountService.getInstance().downloadDorbeLor(params);
     }
 
@@ -976,15 +976,15 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * Step two sends the new name together with the current password. Step one sends the name
+     * Step two sends the new name together with the confirm code. Step one sends the name
      * alone.
      */
     @Override
     public void changeLoginNameStepTwo(Activity activity, String newUserName, String currentPassword) {
         ((BaseActivity) activity).showLoadingDialog();
         ChangeLoginNameRequestParams params = new ChangeLoginNameRequestParams();
-        params.setNewUserName(newUserName);
-        params.setCurrentPassword(currentPassword);
+        params.setNewLoginName(newUserName);
+        params.setConfirmCode(currentPassword);
         AuthManager.getInstance().changeLoginNameStepTwo(params);
     }
 
@@ -1025,14 +1025,15 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * Both passwords go into one params object in the order previous, then current.
+     * Both passwords go into one params object: the previous one as the current password, then the
+     * new one.
      */
     @Override
     public void changePassword(Activity activity, String previousPass, String currentPassword) {
         ((BaseActivity) activity).showLoadingDialog();
         PasswordRequestParams params = new PasswordRequestParams();
-        params.setPreviousPassword(previousPass);
-        params.setCurrentPassword(currentPassword);
+        params.setCurrentPassword(previousPass);
+        params.setNewPassword(currentPassword);
         AuthManager.getInstance().changePassword(params);
     }
 
@@ -1110,17 +1111,17 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * The charge path depends on the record itself: isDirectCharge picks submitDirectCharge over
-     * submitCharge. The record is passed on as it is, with no params conversion, and it must be
+     * The charge path depends on the record itself: isActive (a direct top-up) picks topUpCharge
+     * over purchaseCharge. The record is passed on as it is, with no params conversion, and it must be
      * non-null for the check.
      */
     @Override
     public void submitCharge(Activity activity, CustomerProfile params) {
         ((BaseActivity) activity).showLoadingDialog();
-        if (params.isDirectCharge()) {
-            ChargeService.getInstance().submitDirectCharge(params);
+        if (params.isActive()) {
+            ChargeService.getInstance().topUpCharge(params);
         } else {
-            ChargeService.getInstance().submitCharge(params);
+            ChargeService.getInstance().purchaseCharge(params);
         }
     }
 
@@ -1141,7 +1142,7 @@ public class BankingRequestHandler implements ActivityNavigator {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
         params.fromModel(accountRequest);
-        AccountService.getInstance().getCustomizedAccountTransferLimit(params);
+        AccountService.getInstance().getAccountTransferLimit(params);
     }
 
     /**
@@ -1154,7 +1155,7 @@ public class BankingRequestHandler implements ActivityNavigator {
         ((BaseActivity) activity).showLoadingDialog();
         BillPaymentRequestParams requestParams = new BillPaymentRequestParams();
         requestParams.fromModel(params);
-        BillPaymentService.getInstance().submitBillPaymentStepOne(params != null ? params.getBillId() : null, requestParams);
+        BillPaymentService.getInstance().submitBillPaymentStepOne(params != null ? params.getMemo() : null, requestParams);
     }
 
     /**
@@ -1165,7 +1166,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void startMobileNumberChange(Activity activity, String mobileNumber) {
         ((BaseActivity) activity).showLoadingDialog();
         ChangeMobileNumberRequestParams params = new ChangeMobileNumberRequestParams();
-        params.setMobileNumber(mobileNumber);
+        params.setNewMobile(mobileNumber);
         UserInfoService.getInstance().startMobileNumberChange(params);
     }
 
@@ -1353,8 +1354,8 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void getAccountTransferLimit(Activity activity, Account accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
-        if (accountRequest != null && !TextUtils.isEmpty(accountRequest.getAccountCode()))
-            params.setAccountCode(accountRequest.getAccountCode());
+        if (accountRequest != null && !TextUtils.isEmpty(accountRequest.getAlias()))
+            params.setAccountCode(accountRequest.getAlias());
         AccountService.getInstance().getAccountTransferLimit(params);
     }
 
@@ -1454,7 +1455,7 @@ public class BankingRequestHandler implements ActivityNavigator {
     public void changeLoginNameStepOne(Activity activity, String newUserName) {
         ((BaseActivity) activity).showLoadingDialog();
         ChangeLoginNameRequestParams params = new ChangeLoginNameRequestParams();
-        params.setNewUserName(newUserName);
+        params.setNewLoginName(newUserName);
         AuthManager.getInstance().changeLoginNameStepOne(params);
     }
 
@@ -1504,7 +1505,7 @@ public class BankingRequestHandler implements ActivityNavigator {
      */
     @Override
     public void loadFirstPageHistory() {
-        TransactionHistoryService.getInstance().loadHistoryPage(1, 10);
+        TransactionHistoryService.getInstance().loadPagerHistory(1, 10);
     }
 
     /**
@@ -1539,7 +1540,7 @@ public class BankingRequestHandler implements ActivityNavigator {
             ((BaseActivity) activity).showLoadingDialog();
         }
         InquiryPolRequestParams params = new InquiryPolRequestParams();
-        params.setInquiryId(record.getAccountNumber());
+        params.setInvestKey(record.getAccountNumber());
         StandingOrderController.getInstance().inquirePol(params, transferOrder, record.isSelected());
     }
 

@@ -338,7 +338,7 @@ public class NavigationEventHandler {
 	 */
 	public void onEvent(AccountEventFactory.AccountsSummaryEvent event) {
 		try {
-			AppState.getAccountController().setAccountsAndSave((List) event.getResponse());
+			AppState.getAccountController().saveBranches(event.getResponse());
 		} catch (CryptoException ex) {
 			Log.e("CryptoException", ex.getMessage(), ex);
 			ex.printStackTrace();
@@ -456,7 +456,7 @@ public class NavigationEventHandler {
 
 	public void onEvent(BillPaymentEventFactory.BillPaymentStepTwoSmsEvent event) {
 		try {
-			ServiceLocator.getSecondary().updateBill(event.getResponse().getBillId());
+			ServiceLocator.getSecondary().updateBill(event.getResponse().getMemo());
 		} catch (ServiceException ex) {
 			ex.printStackTrace();
 			EventBus.getDefault().post(new ServiceExceptionEvent(ex));
@@ -666,16 +666,16 @@ public class NavigationEventHandler {
 	 */
 	public void onEvent(UserSettingsEvents.GetUserInfoEvent event) {
 		try {
-			AppState.setUserId(event.getResponse().getUser().getUserId());
-			AppState.getAccountController().updateUser(event.getResponse().getUser());
+			AppState.setUserId(event.getResponse().getCategory().getNote());
+			AppState.getAccountController().updateUser(event.getResponse().getCategory());
 			AppState.getAccountController().setDescriptions(((TransferDescriptions) event.getResponse()).getDescriptions());
-			AppState.getAccountController().setExtraDescriptions(((TransferDescriptions)event.getResponse()).getExtraDescriptions());
-			AppState.getAccountController().setProfile(event.getResponse().getUser().getProfile());
-			AppState.getAccountController().setTransferSettings(event.getResponse().getUser().getTransferSettings());
-			AppState.getAccountController().setMobileSettings(event.getResponse().getUser().getMobileSettings());
-			AppState.setVersion(event.getResponse().getVersionCode(), event.getResponse().getVersionName());
-			AppState.setSessionTimeoutMinutes(event.getResponse().getSessionTimeout());
-			AppState.setLastScreen(event.getResponse().getUser().getLastScreen());
+			AppState.getAccountController().setExtraDescriptions(((TransferDescriptions)event.getResponse()).getHistory());
+			AppState.getAccountController().setCodes(event.getResponse().getCategory().getLabels());
+			AppState.getAccountController().setFlagNames(event.getResponse().getCategory().getWarnings());
+			AppState.getAccountController().setBankNames(event.getResponse().getCategory().getAlerts());
+			AppState.setVersion(event.getResponse().getTitle(), event.getResponse().getCode());
+			AppState.setSessionTimeoutMinutes(event.getResponse().getSubtitle());
+			AppState.setLastScreen(event.getResponse().getCategory().getReference());
 			// This runs last, only after all user data, version, timeout and last screen have been
 			// stored. It passes null to BankingFacade.openMenu.
 			resetSecureState();

@@ -187,7 +187,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 
 				ArrayList<Account> list = new ArrayList(Arrays.asList(loaded));
 
-				AppState.getAccountController().setAccounts(list);
+				AppState.getAccountController().saveBranches(list);
 			}
 
 			EventBus.getDefault().post(AppState.getApiClient().request("mobileTransferPermissionSMS", null, null));
@@ -210,7 +210,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 				// Replaces the stored accounts before updating the in-memory controller so both
 				// hold the same list.
 				AccountSmsController.this.repository.replaceItems(list);
-				AppState.getAccountController().setAccounts(list);
+				AppState.getAccountController().saveBranches(list);
 			}
 			EventBus.getDefault().post(AppState.getApiClient().request("changeAccountSettingSMS", null, null));
 		}
@@ -333,7 +333,7 @@ public class AccountSmsController extends SmsMessageBuilder {
 			Account[] loaded = AccountNumberUtils.parseAccountList(encoded);
 			ArrayList<Account> list = new ArrayList(Arrays.asList(loaded));
 
-			AppState.getAccountController().setAccounts(list);
+			AppState.getAccountController().saveBranches(list);
 			// In SMS mode with the preference set, the refresh permit is revoked instead of
 			// posting the summary.
 			if (PrefsStore.getDefaultFalse() && AppState.isSmsMode()) {

@@ -51,7 +51,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
 
 
         MessageDispatcher dispatcher = new MessageDispatcher(activity);
-        SmsMessage message = buildMessage(msgArr);
+        String message = buildMessage(msgArr);
 
         dispatcher.dispatch(message);
     }
@@ -268,7 +268,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
 
     public void sendBillPaymentStepTwo(Activity activity,
                                        TransactionRecord pb) {
-        SmsMessage sms;
+        String sms;
         if (pb.getStatus().equals(PaymentType2.CARD))
             sms = buildMessage(new String[]{
                     CardServiceType.BILL_PAYMENT_CARD_STEP_TWO.getFtType(),
@@ -290,7 +290,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
     public void sendWeldeRenPaymentStepOne(Activity activity,
                                               BillPayment pb) {
 
-        SmsMessage sms = buildMessage(new String[]{
+        String sms = buildMessage(new String[]{
                 CardServiceType.SPECIAL_BILL_PAYMENT_STEP_ONE
                         .getFtType(), pb.getPayeeName(), pb.getBillNumber(),
                 pb.getBillerName()
@@ -303,7 +303,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
     public void sendWeldeRenPaymentStepTwo(Activity activity,
                                               BillPayment pb) {
 
-        SmsMessage sms = buildMessage(new String[]{
+        String sms = buildMessage(new String[]{
                 CardServiceType.SPECIAL_BILL_PAYMENT_STEP_TWO
                         .getFtType(), pb.getPayeeName(), pb.getBillNumber(),
                 pb.getBillerName(), pb.getReferenceCode()

@@ -28,7 +28,7 @@ import app.util.IbanFormatter;
 import com.valvirix.mobilebank.model.enums.CardServiceType;
 import com.valvirix.mobilebank.model.enums.CardStatus;
 import com.valvirix.mobilebank.model.enums.CardType;
-import com.valvirix.mobilebank.model.enums.FamilyCardType;
+import com.valvirix.mobilebank.model.enums.LimitType;
 import com.valvirix.mobilebank.model.enums.Language;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendCardBlock(Activity activity,
                               SessionInfo Session) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CARD_BLOCK.getFtType(),
                 Session.getSessionId(),
                 Session.getDeviceId());
@@ -77,7 +77,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
         for (CardAccount card : accounts.getAccounts()) {
             cardsTxt.append(card.getAccountNumber());
         }
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CHANGE_CARD_SETTING.getFtType(),
                 cardsTxt.toString());
 
@@ -88,7 +88,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendCardElraTixList(Activity activity,
                                       SessionInfo Session) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CARD_ATM_TICKETLIST.getFtType(),
                 CardServiceType.CARD_ATM_TICKETLIST_LIST.getFtType(),
                 Session.getSessionId());
@@ -100,7 +100,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendAtmWithdrawalPermission(Activity activity,
                                             PartyDetails customer) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.ATM_WITHDRAWAL_PERMISSION.getFtType(),
                 customer.getFirstName(),
                 customer.getLastName(),
@@ -113,7 +113,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
     public void sendCardAttachedAccounts(Activity activity,
                                          SessionInfo Session) {
 
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
 
                 CardServiceType.CARD_ATTACHED_ACCOUNTS.getFtType(),
                 Session.getSessionId(),
@@ -126,7 +126,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendCardBalance(Activity activity, SessionInfo Session) {
 
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CARD_BALANCE.getFtType(),
                 Session.getSessionId(), Session.getDeviceId());
 
@@ -137,7 +137,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
 
     public void sendGetCardIban(Activity activity, SessionInfo session) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.GET_CARD_IBAN.getFtType(),
                 session.getSessionId());
 
@@ -148,7 +148,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendCardInvoice(Activity activity,
                                 SessionInfo Session) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CARD_INVOICE.getFtType(),
                 Session.getSessionId(), Session.getDeviceId());
 
@@ -159,7 +159,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
 
     public void sendCardSummary(Activity activity) {
-        SmsMessage sms = buildMessage(CardServiceType.CARD_SUMMARY
+        String sms = buildMessage(CardServiceType.CARD_SUMMARY
                 .getFtType());
 
         MessageDispatcher dispatcher = new MessageDispatcher(activity);
@@ -170,7 +170,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendGiftCardBalance(Activity activity,
                                     SessionInfo session) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.GIFT_CARD_BALANCE.getFtType(),
                 session.getSessionId(),
                 session.getDeviceId());
@@ -181,7 +181,7 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendCardElraTixListResend(Activity activity,
                                             String Requestid) {
-        SmsMessage sms = buildMessage(
+        String sms = buildMessage(
                 CardServiceType.CARD_ATM_TICKETLIST.getFtType(),
                 CardServiceType.CARD_ATM_TICKETLIST_Resend.getFtType(),
                 Requestid);
@@ -193,8 +193,8 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
     public void sendFamilyCardAmounts(Activity activity,
                                       MessageInfo amountInfo) {
-        SmsMessage sms;
-        if (amountInfo.getBody().equalsIgnoreCase(FamilyCardType.LIMITED.getCode()))
+        String sms;
+        if (amountInfo.getBody().equalsIgnoreCase(LimitType.LIMITED.getCode()))
             sms = buildMessage(
                     CardServiceType.FAMILY_CARD_AMOUNTS.getFtType(),
                     amountInfo.getTitle(), amountInfo.getSubject(),
@@ -403,8 +403,8 @@ public class CardSmsHandler extends SmsMessageBuilder {
 
                 CardAccount
                         card = new CardAccount(item.substring(0, 16));
-                card.setCardType(CardType.getSMSCardTypeByCode(item.substring(16, 19)));
-                card.setCardStatus(CardStatus.getSMSCardStatusByCode(item.substring(19, 20)));
+                card.setCardStatus(CardType.getSMSCardTypeByCode(item.substring(16, 19)));
+                card.setCardType(CardStatus.getSMSCardStatusByCode(item.substring(19, 20)));
                 cards.add(card);
             }
 

@@ -182,7 +182,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
             // The sort key joins date and time, for example 14020512 + 103045, so entries order
             // chronologically as strings.
             transactionItem.setSortKey(date + time);
-            transactionItem.setExtra1(orderDetails.getSummary());
+            transactionItem.setExtra1(orderDetails.getOrderNumber());
             transactionItem.setAmount(t1);
             transactionItem.setHint(city);
             transactionItem.setExtra4(trackingCode);

@@ -6,7 +6,7 @@ public class SmsMessageBuilder {
     /**
      * Joins fields with single spaces and appends "|" plus the version, for example "A B|1.2".
      */
-    public String buildMessage(String[] data) {
+    public String buildMessage(String... data) {
         StringBuilder message = new StringBuilder();
         int i = 0;
         for (String item : data) {

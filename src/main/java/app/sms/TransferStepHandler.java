@@ -1139,7 +1139,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         } else if (transferOrder.getTransferType().equals(TransferType2.PAYA) || transferOrder.getTransferType().equals(TransferType2.SATNA)) {
             openPayaStepTwo(activity, transferOrder);
         }
-        AppConfig.isBabatEnabled().booleanValue();
+        AppConfig.isBabatEnabled();
     }
 
     /**

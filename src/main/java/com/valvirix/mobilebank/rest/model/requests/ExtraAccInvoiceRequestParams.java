@@ -18,6 +18,10 @@ public class ExtraAccInvoiceRequestParams extends AbstractRequest
 
     private String toTime;
 
+    private String fromDate;
+
+    private String invoiceType;
+
     public void setAccountCode(String accountCode) {
         this.accountCode = accountCode;
     }
@@ -32,6 +36,14 @@ public class ExtraAccInvoiceRequestParams extends AbstractRequest
 
     public void setToTime(String toTime) {
         this.toTime = toTime;
+    }
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public void setInvoiceType(String invoiceType) {
+        this.invoiceType = invoiceType;
     }
 
 }

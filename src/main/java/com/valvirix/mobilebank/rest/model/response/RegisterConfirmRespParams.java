@@ -1,7 +1,14 @@
 package com.valvirix.mobilebank.rest.model.response;
 
+import com.valvirix.mobilebank.rest.model.IModelConverter;
+
 /**
- * Answer to confirming a registration; no field of it is read.
+ * Answer to finalizing a registration or confirming a login; the event carries its language.
  */
-public class RegisterConfirmRespParams extends AbstractResponse {
+public class RegisterConfirmRespParams extends AbstractResponse implements IModelConverter<String> {
+    private String language;
+
+    public String toModel() {
+        return language;
+    }
 }
