@@ -138,7 +138,7 @@ public class BankingFacade {
         service.changeAccountSetting(activity, accountSummary);
     }
 
-    public static void submitBatchTransfer(Activity activity, BatchFundTransferFinalRequestParam batchTransferParam) {
+    public static void submitBatchTransfer(Activity activity, BatchFundTransferFinalRequestParam batchTransferParam) throws ServiceException {
         service.finalizeBatchFundTransfer(activity, batchTransferParam);
     }
 
@@ -170,7 +170,7 @@ public class BankingFacade {
         service.listStandingOrders(activity, fundTransferParams);
     }
 
-    public static void submitIbanBatch(Activity activity, BatchFundIbanTransferFinalRequestParam batchTransferParam) {
+    public static void submitIbanBatch(Activity activity, BatchFundIbanTransferFinalRequestParam batchTransferParam) throws ServiceException {
         service.finalizeBatchFundIbanTransfer(activity, batchTransferParam);
     }
 
@@ -284,7 +284,7 @@ public class BankingFacade {
      * As with submitFundTransfer, the list goes through unchanged, with no copy and no emptiness
      * check.
      */
-    public static void submitIbanTransfers(Activity activity, List<IbanTransfer> fundTransfers) {
+    public static void submitIbanTransfers(Activity activity, List<IbanTransfer> fundTransfers) throws ServiceException {
         service.submitBatchFundIbanTransfer(activity, fundTransfers);
     }
 
@@ -624,7 +624,7 @@ public class BankingFacade {
         service.loadLoanDetails(activity, info);
     }
 
-    public static void submitTransfers(Activity activity, List<FundTransfer> fundTransfers) {
+    public static void submitTransfers(Activity activity, List<FundTransfer> fundTransfers) throws ServiceException {
         service.submitBatchFundTransfer(activity, fundTransfers);
     }
 
@@ -634,6 +634,10 @@ public class BankingFacade {
 
     public static void linkAccountToCard(Activity activity, ContactInfo2 params) {
         service.linkAccountToCard(activity, params);
+    }
+
+    public static void updateFrequentlyUsedItem(Activity activity, Payment item) {
+        service.updateItem(activity, item);
     }
 
     public static void updateStandingOrder(Activity activity, StandingOrder standingOrder) {

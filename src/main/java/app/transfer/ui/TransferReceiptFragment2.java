@@ -79,7 +79,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         // Builds a drawable name from the bank code of destinationNumber, so destinationNumber
         // must already be set when this runs.
         final String bin = "bin_" + IbanFormatter
-                .resolveKey(AccountNumberUtils.getBankCode(destinationNumber));
+                .resolveKey(AccountNumberUtils.buildBinKey(destinationNumber));
         try {
             final Drawable bankLogo = MessageDialogs.getDrawableByName(bin);
             receiptBankLogoId.setImageDrawable(bankLogo);
@@ -110,11 +110,11 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         // Same rule against the user's accounts: any match means the destination is the user's own
         // and the add-to-frequent button stays hidden.
         for (final Account account : AppState.getUserData().getAccountHolder().getAccounts()) {
-            if (((destinationNoIr.contains("*") || destinationNoIr.length() == 4) && account.getAccountNumber()
-                    .substring(account.getAccountNumber().length() - 4).equalsIgnoreCase(destinationNoIr))) {
+            if (((destinationNoIr.contains("*") || destinationNoIr.length() == 4) && account.getNumber()
+                    .substring(account.getNumber().length() - 4).equalsIgnoreCase(destinationNoIr))) {
                 return false;
             } else {
-                if (account.getAccountNumber().equalsIgnoreCase(destinationNoIr)) {
+                if (account.getNumber().equalsIgnoreCase(destinationNoIr)) {
                     return false;
                 }
             }
@@ -159,7 +159,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                             receiptForShare.getIban());
         } else {
             iban = AccountNumberUtils
-                    .formatAmount(this.getActivity(), receiptForShare.getIban(), true,
+                    .formatAmountWithoutSign(this.getActivity(), receiptForShare.getIban(), true,
                             false);
         }
         final String paymentDestination;
@@ -206,8 +206,8 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
         // Left empty when there is no account holder or no selected number, so the share message
         // still formats.
         if (AppState.getUserData().getAccountHolder() != null) {
-            if (!TextUtils.isEmpty(AppState.getUserData().getAccountHolder().getSelectedNumber())) {
-                selectedNumber = AppState.getUserData().getAccountHolder().getSelectedNumber();
+            if (!TextUtils.isEmpty(AppState.getUserData().getAccountHolder().getIban())) {
+                selectedNumber = AppState.getUserData().getAccountHolder().getIban();
             }
         }
 
@@ -307,7 +307,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                                 receipt.getIban());
             } else {
                 paymentAmount = AccountNumberUtils
-                        .formatAmount(this.getActivity(), receipt.getIban(), true,
+                        .formatAmountWithoutSign(this.getActivity(), receipt.getIban(), true,
                                 false);
             }
             transferAmount.setText(paymentAmount);
@@ -329,7 +329,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             receiptPayDestNoLayout.setPadding(0, 0, 0, 0);
 
             // substring(0, 3) throws if the bank code is shorter than three characters.
-            final String bankKey = AccountNumberUtils.getBankCode(destinationNumber).substring(0, 3) + ".title";
+            final String bankKey = AccountNumberUtils.buildBinKey(destinationNumber).substring(0, 3) + ".title";
             final String bankName = IbanFormatter.resolveKey(bankKey);
             final TextView receiptPaymentDestinationName = rootView.findViewById(R.id.receipt_payment_destination_name);
 
@@ -350,7 +350,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
             rejectionReason.setText(polInquiry.getCategory());
 
             final TextView karmozd = rootView.findViewById(R.id.karmozd_value);
-            karmozd.setText(AccountNumberUtils.formatAmount(this.getActivity(), polInquiry.getCurrency(), true,
+            karmozd.setText(AccountNumberUtils.formatAmountWithoutSign(this.getActivity(), polInquiry.getCurrency(), true,
                     false));
 
             receiptTransferTransferCodeLabel.setVisibility(View.GONE);
