@@ -41,7 +41,7 @@ import app.util.AppState;
 import app.util.BackNavigator;
 import app.util.DrawableUtils;
 import app.ui.base.PlainToolbarActivity;
-import documents.UriEntryReader;
+import androidx.documentfile.provider.DocumentFile;
 import app.events.AccountEventFactory.AccountBalanceEvent;
 import app.events.AccountEventFactory.DorbeLorDownloadEvent;
 import app.events.AccountEventFactory.DorbeLorEvent;
@@ -51,7 +51,7 @@ import app.service.MessageDialogs;
 import app.model.Account;
 import app.model.AccountStatement;
 import app.model.BankDetails;
-import model.ExtraAccountInvoice;
+import app.model.TransactionDetails3;
 import app.model.PersonRecord;
 import app.model.TransferRecord;
 import app.navigation.BankingFacade;
@@ -114,7 +114,7 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
         showFragment(AccountBalanceReceiptFragment.newInstance(account), "accountBalanceReceiptFragment", true);
     }
 
-    private void showExtraDorbeLor(ExtraAccountInvoice data) {
+    private void showExtraDorbeLor(TransactionDetails3 data) {
         if (data.getTransactions() == null || data.getTransactions().size() == 0) {
             MessageDialogs.showErrorMessage(getApplicationContext(), getString(R.string.no_chart_data));
         } else {
@@ -285,8 +285,8 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
                 try {
                     Log.i("Test", "Result URI " + data.getData());
 
-                    UriEntryReader uriEntryReader = UriEntryReader.read(this, data.getData());
-                    for (UriEntryReader entry : uriEntryReader.getEntries()) {
+                    DocumentFile uriEntryReader = DocumentFile.fromTreeUri(this, data.getData());
+                    for (DocumentFile entry : uriEntryReader.listFiles()) {
                         if (entry.isDirectory()) {
                             System.out.println(1);
                         } else {
@@ -388,9 +388,9 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
      */
     public void onEventMainThread(DorbeLorDownloadEvent event) {
         dismissProgressDialog();
-        ResponseBody responseDetails = event.getResponse().getBody();
+        ResponseBody responseDetails = event.getResponse().getResponse();
 
-        ReportFormat reportFormat = ReportFormat.getReportType(event.getResponse().getFormat());
+        ReportFormat reportFormat = ReportFormat.getReportType(event.getResponse().getMessage());
         String message;
         try {
             String pathName = downloadReportFile(responseDetails, reportFormat.getExtention(), null);
@@ -433,7 +433,7 @@ public class AccountActivity extends PlainToolbarActivity implements AccountDeta
     public void onEventMainThread(AccountPinEvent event) {
         dismissProgressDialog();
         if (TextUtils.isEmpty(event.getResponse().getCountry()))
-            event.getResponse().setCountry(event.getRequest().getPaymentType());
+            event.getResponse().setCountry(event.getRequest().getCountry());
         showPinChangeReceipt(event.getResponse());
     }
 
