@@ -6,6 +6,10 @@ package app.model;
 public class Record {
 	private String number;
 
+	public Record(String number) {
+		this.number = number;
+	}
+
 	public String getNumber() {
 		return number;
 	}

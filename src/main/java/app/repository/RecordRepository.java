@@ -22,6 +22,28 @@ public class RecordRepository {
         return rows.list("sender", Record.class);
     }
 
+    // A number is kept once.
+    public void addRecord(String number) throws ServiceException {
+        List<Record> records = getRecords();
+        for (Record record : records) {
+            if (record.getNumber().equals(number)) {
+                return;
+            }
+        }
+        rows.add("sender", new Record(number));
+    }
+
+    public void removeRecord(String number) throws ServiceException {
+        List<Record> records = getRecords();
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i).getNumber().equals(number)) {
+                records.remove(i);
+                rows.putAll("sender", records);
+                return;
+            }
+        }
+    }
+
     public List<FormattedField> getBills() {
         return rows.list(BILL, FormattedField.class);
     }
