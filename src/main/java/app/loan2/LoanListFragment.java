@@ -44,7 +44,7 @@ public class LoanListFragment extends BaseFragment {
 
             // Tag "fragmentLoanListView" identifies the nested list.
             getFragmentManager().beginTransaction()
-                    .add(R.id.loan_list_root, loanlist.LoanListFragment.newInstance((LoanActivity) getActivity()), "fragmentLoanListView")
+                    .add(R.id.loan_list_root, app.loan.list.LoanListFragment.newInstance((LoanActivity) getActivity()), "fragmentLoanListView")
                     .commit();
         } else if (AppState.isSmsMode()) {
             TextView descForSms = (TextView) view.findViewById(R.id.desc_for_sms);

@@ -232,8 +232,8 @@ public class LoanPaymentFragment extends BaseFragment {
 
         PaymentSourceFragment sourceFragment = PaymentSourceFragment.newDefaultAccountSource();
         if (AppConfig.isSourceModeEnabled())
-            sourceFragment.setSourceMode(true);
-        sourceFragment.setPinDetailFragment(pinDetailFragment);
+            sourceFragment.setLoanLimitEnabled(true);
+        sourceFragment.setListener(pinDetailFragment);
 
         transaction.add(R.id.loan_payment_source_fragment, sourceFragment, "paymentSourceFragmentTag");
 
@@ -246,8 +246,8 @@ public class LoanPaymentFragment extends BaseFragment {
      */
     private CardInfo2 buildPaymentRequest(PaymentSourceFragment sourceFragment, PinDetailFragment pinDetailFragment) {
         CardInfo2 request = new CardInfo2();
-        request.setCustomerNameVisible(loanDetails.isCustomerNameVisible());
-        request.setLoanNumber(loanDetails.getLoanNumber());
+        request.setActive(loanDetails.isCustomerNameVisible());
+        request.setNumber(loanDetails.getLoanNumber());
         String amountString = "0";
         if (loanDetails.isAnnualFee()) {
             amountString = "999999999";
@@ -261,23 +261,23 @@ public class LoanPaymentFragment extends BaseFragment {
                 }
             }
         }
-        request.setDebtAmount(amountString);
+        request.setStatus(amountString);
         // The description fields were found only when descriptions are enabled, and this reads
         // them under the same flag.
         if (AppConfig.isTransferDescriptionEnabled()) {
-            request.setDescriptionCode(((TransferDescriptionResponse) descriptionSpinner
+            request.setHolder(((TransferDescriptionResponse) descriptionSpinner
                     .getSelectedItem()).getCode());
-            request.setDescription(descriptionView.getText().toString());
+            request.setOwner(descriptionView.getText().toString());
         }
 
         // The entered amount is normalized, which presumably removes the grouping commas added by
         // the watcher above.
-        request.setAmount(AmountFormatter.normalizeAmount(amountInput.getText().toString()));
+        request.setCurrency(AmountFormatter.normalizeAmount(amountInput.getText().toString()));
 
-        request.setSourceAccountNumber(((Account) sourceFragment.getSelectedSource())
-                .getAccountNumber());
+        request.setType(((Account) sourceFragment.getSelectedSource())
+                .getAlias());
 
-        request.setPin(pinDetailFragment.getPin());
+        request.setAmount(pinDetailFragment.getAccountPin());
         return request;
     }
 
@@ -288,10 +288,10 @@ public class LoanPaymentFragment extends BaseFragment {
      */
     public void submitPayment() throws ServiceException {
         PaymentSourceFragment sourceFragment = getPaymentSourceFragment();
-        sourceFragment.validate();
+        sourceFragment.validateSource();
 
         PinDetailFragment pinDetailFragment = getPinFragment();
-        pinDetailFragment.validate();
+        pinDetailFragment.validatePin();
 
         paymentRequest = buildPaymentRequest(sourceFragment, pinDetailFragment);
 
@@ -325,12 +325,12 @@ public class LoanPaymentFragment extends BaseFragment {
         PaymentSourceFragment sourceFragment = getPaymentSourceFragment();
 
         // the payment source gets the result first, then the amount field or the pin fields
-        if(!sourceFragment.consumeResult(result)) {
+        if(!sourceFragment.consumeInput(result)) {
             if (amountInput.hasFocus()) {
                 amountInput.setText(String.format("%s%s", amountInput.getText(), result));
             } else {
                 PinDetailFragment pinDetailFragment = getPinFragment();
-                pinDetailFragment.fillPin(result);
+                pinDetailFragment.appendToFocusedField(result);
             }
         }
     }

@@ -72,7 +72,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
     loanNumber = loanNumber.replaceAll("IR", "");
     List<Payment> payments = AppState.getAccountController().getFrequentItems();
     for (Payment item : payments) {
-      String code = item.getNumber();
+      String code = item.getMemo();
       code = code.replaceAll("IR", "");
       if (code.equalsIgnoreCase(loanNumber)) {
         return false;
@@ -182,7 +182,7 @@ public class LoanPaymentReceiptFragment extends ReceiptFragment {
         loanOwnerView.setText(paymentResponse.getNote());
       }
       ((TextView) view.findViewById(R.id.receipt_loan_payment_loan_payer))
-              .setText(AppState.getAccountController().getCustomer().getFullName());
+              .setText(AppState.getAccountController().getCustomer().getIban());
       TextView payerAccountView = (TextView) view.findViewById(R.id.receipt_loan_payment_loan_payer_account);
       String alias;
       if (paymentResponse.getDescription() != null) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.loan.transaction.LoanTransactionViewFragment;
 import app.ui.base.BaseFragment;
 
 import com.valvirix.bminew.R;
@@ -56,7 +55,7 @@ public class LoanTransactionListFragment extends BaseFragment {
       getFragmentManager()
               .beginTransaction()
               .add(R.id.loan_list_root,
-                      LoanTransactionViewFragment.newInstance((LoanActivity) getActivity(), transactions),
+                      app.loan4.LoanTransactionListFragment.newInstance((LoanActivity) getActivity(), transactions),
                       "fragmentLoanTransactionView").commit();
     }
     return view;

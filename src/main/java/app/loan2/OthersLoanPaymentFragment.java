@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.error2.ServiceException;
 import app.garvonia.GarvoNiaDialog;
-import app.loan.chooser.LoanChooserDialog;
+import paymentsource.list.LoanChooserDialog;
 import app.loan.list.LoanDetailsOperationListener;
 import app.model.AccountBase;
 import app.service.PinValidator;
@@ -62,7 +62,7 @@ public class OthersLoanPaymentFragment extends BaseFragment implements GarvoNiaD
           validateLoanNumber();
           // The listener is called only after the number passes validation; it is null if there
           // were no arguments.
-          operationData.onLoanNumberEntered(loanNumberInput.getText().toString());
+          operationData.onLoanDetailClick(loanNumberInput.getText().toString());
         } catch (ServiceException e) {
           e.printStackTrace();
           showErrorRes(e.getErrorRes());

@@ -16,7 +16,6 @@ import com.valvirix.mobilebank.ui.loan.LoanActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import loanlist.BankLoanListFragment;
 
 public class TorvaLioListFragment extends BaseFragment {
 
@@ -57,7 +56,7 @@ public class TorvaLioListFragment extends BaseFragment {
             getFragmentManager()
                     .beginTransaction()
                     .add(R.id.loan_list_root,
-                            BankLoanListFragment.newInstance((LoanActivity) getActivity(), loanOffers),
+                            app.torvalio.TorvaLioListFragment.newInstance((LoanActivity) getActivity(), loanOffers),
                             "fragmentBankLoanListView").commit();
         }
 

@@ -126,7 +126,7 @@ public class UserLoanCalculationFragment extends BaseFragment {
                 double amunt = periods * x;
                 double interest = amunt - amount;
 
-                MessageDialogs.showMessage(getContext(), getString(R.string.user_loan_calculation_result,
+                MessageDialogs.showErrorMessage(getContext(), getString(R.string.user_loan_calculation_result,
                         String.valueOf(Math.round(interest)),
                         String.valueOf(Math.round(x)),
                         String.valueOf(Math.round(amunt))));

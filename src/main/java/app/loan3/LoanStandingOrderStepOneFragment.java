@@ -20,7 +20,7 @@ import app.service.PinValidator;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 
-import app.dialog.LoanChooserDialog;
+import paymentsource.list.LoanChooserDialog;
 
 import app.error2.ServiceException;
 
@@ -45,7 +45,7 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
     private List buildLoanList() {
         List paymentList = new ArrayList();
         for (RecipientInfo item : AppState.getAccountController().getBeneficiaries()) {
-            paymentList.add(new Payment(item.getRecipient().getLoanNumber(), null, FrequentlyUsedType.LOAN, item.getRecipient().getLoanNumber(), false, false));
+            paymentList.add(new Payment(item.getRecipient().getPhone(), null, FrequentlyUsedType.LOAN, item.getRecipient().getPhone(), false, false));
         }
         paymentList.addAll(AppState.getAccountController().getTransfersByType(FrequentlyUsedType.LOAN));
         return paymentList;
@@ -92,7 +92,7 @@ public class LoanStandingOrderStepOneFragment extends BaseFragment implements Ga
 
     @Override
     public void onSelected(AccountBase account) {
-        loanNumberInput.setText(account.getAccountNumber());
+        loanNumberInput.setText(account.getTitle());
     }
 
     /**

@@ -105,7 +105,7 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
 
         // A primary account code that is present and non-empty is used to preselect the payment
         // source.
-        String defaultAccountId = AppState.getAccountController().getProfile().getPrimaryAccount().getAccountCode();
+        String defaultAccountId = AppState.getAccountController().getProfile().getPrimaryAccount().getAlias();
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = (defaultAccountId != null && !defaultAccountId.isEmpty()) ? PaymentSourceFragment.newPaymentsSourceWithDefault(defaultAccountId) : PaymentSourceFragment.newPaymentsSource();
         fragmentTransaction.add(R.id.loan_std_payment_source_list_layout, fragment, "paymentSourceFragmentTag");

@@ -1,6 +1,8 @@
 package app.navigation;
 
 import app.model.ContactInfo2;
+import com.valvirix.mobilebank.rest.model.requests.UserFTMaxAmountParam;
+import app.model.AddressInfo;
 import app.model.AccountStore;
 import app.model.AccountSummary;
 import app.model.ActivationInfo;
@@ -638,6 +640,26 @@ public class BankingFacade {
 
     public static void updateFrequentlyUsedItem(Activity activity, Payment item) {
         service.updateItem(activity, item);
+    }
+
+    public static void changeLoginNameStepOne(Activity activity, String newLoginName) {
+        service.changeLoginNameStepOne(activity, newLoginName);
+    }
+
+    public static void changeLoginNameStepTwo(Activity activity, String newLoginName, String confirmCode) {
+        service.changeLoginNameStepTwo(activity, newLoginName, confirmCode);
+    }
+
+    public static void changePassword(Activity activity, String currentPassword, String newPassword) {
+        service.changePassword(activity, currentPassword, newPassword);
+    }
+
+    public static void disableFinancialServices(Activity activity, AddressInfo request) {
+        service.disableFinancialServices(activity, request);
+    }
+
+    public static void defineFtMaxAmount(Activity activity, UserFTMaxAmountParam param) {
+        service.defineFtMaxAmount(activity, param);
     }
 
     public static void updateStandingOrder(Activity activity, StandingOrder standingOrder) {

@@ -119,7 +119,7 @@ public class AccountSettingFragment extends BaseFragment {
             textViewBalance.setVisibility(View.VISIBLE);
             switchBalance.setVisibility(View.VISIBLE);
             // The total shown is the IRR group's balance.
-            String balanceText = AccountNumberUtils.formatAmountWithoutSign(getActivity(), AppState.getAccountController().getAccountGroup(Currency.IRR).getTotalBalance(true), true, false);
+            String balanceText = AccountNumberUtils.formatAmountWithoutSign(getActivity(), AppState.getAccountController().getAccountGroup(Currency.IRR).sumAmounts(true), true, false);
             textViewBalance.setText(getActivity().getString(R.string.setting_show_account_balance_text, balanceText));
             switchBalance.setChecked(accountList.isFlagged());
             switchBalance.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
@@ -188,7 +188,7 @@ public class AccountSettingFragment extends BaseFragment {
         return true;
     }
 
-    public void moveAccount(int fromPosition, int toPosition) {
+    public void moveAccount(int fromPosition, int toPosition) throws ServiceException {
         if (fromPosition != toPosition) {
             List<Account> accounts = accountList.getAllAccounts();
             // Removing first shifts later indices, so toPosition is taken against the shortened

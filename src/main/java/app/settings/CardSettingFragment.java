@@ -104,7 +104,7 @@ public class CardSettingFragment extends BaseFragment {
         return true;
     }
 
-    public void moveCard(int fromPosition, int toPosition) {
+    public void moveCard(int fromPosition, int toPosition) throws ServiceException {
         if (fromPosition != toPosition) {
             List<CardAccount> accounts = cardList.getAccounts();
             // Removing first shifts later indices, so toPosition is taken against the shortened

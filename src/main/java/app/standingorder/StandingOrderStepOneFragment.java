@@ -178,7 +178,7 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable("EXTRA_LAYOUT_FRAGMENT_TYPE", PaymentFragmentType.STANDING_ORDER);
             bundle.putInt("layoutName", R.layout.fragment_standing_order_step_one);
-            bundle.putString("selectedDefaultTransferSource", AppState.getInstance().getUserInfo().getDefaultTransferSource().getCode());
+            bundle.putString("selectedDefaultTransferSource", AppState.getInstance().getUserInfo().getPrimaryAccount().getAlias());
 
             savedInstanceState = bundle;
         }
@@ -232,6 +232,6 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
      * Returns an empty string when no source selector exists yet.
      */
     public String getSourceAccountNumber() {
-        return this.getSourceSelector() != null ? this.getSourceSelector().getAccountNumber() : "";
+        return this.getSourceFragment() != null ? this.getSourceFragment().getSelectedNumber() : "";
     }
 }

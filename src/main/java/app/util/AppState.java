@@ -1,5 +1,6 @@
 package app.util;
 
+import app.error2.ServiceException;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -294,7 +295,7 @@ public final class AppState {
         return PrefsStore.getFontStyle(context);
     }
 
-    public static void setColorTheme(ColorTheme font) {
+    public static void setColorTheme(ColorTheme font) throws ServiceException {
         PrefsStore.saveFontStyle(context, font);
     }
 
@@ -302,7 +303,7 @@ public final class AppState {
         return PrefsStore.getFontSize(context);
     }
 
-    public static void setFontSize(FontSize size) {
+    public static void setFontSize(FontSize size) throws ServiceException {
         PrefsStore.saveFontSize(context, size);
     }
 

@@ -34,9 +34,9 @@ public class LoanListData extends ListDataSource {
                     activity.getString(R.string.loan_summary_loan_number));
             List<ChildItem> childItems = new ArrayList<>();
             // A missing branch code is shown as "-" rather than an empty cell.
-            String branchCode = loan.getBranchCode() == null ? "-" : loan.getBranchCode();
-            String customerRole = activity.getString(loan.getRole().getName());
-            String loanNumber = loan.getLoanNumber();
+            String branchCode = loan.getName() == null ? "-" : loan.getName();
+            String customerRole = activity.getString(loan.getKind().getName());
+            String loanNumber = loan.getPhone();
             // Child ids are even numbers (0, 2, 4...) by loan index, so they stay distinct from
             // each other across groups.
             LoanSummaryItem loanItem = new LoanSummaryItem(i * 2, branchCode, customerRole, loanNumber);

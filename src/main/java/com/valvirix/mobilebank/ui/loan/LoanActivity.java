@@ -206,7 +206,7 @@ public class LoanActivity extends PlainToolbarActivity implements LoanDetailsOpe
   }
 
   @Override
-  public void onLoanSelected(final String cardNumber) {
+  public void onLoanDetailClick(final String cardNumber) {
     smsMenuVisible = false;
 
     final DetailRecord dr = new DetailRecord(cardNumber);

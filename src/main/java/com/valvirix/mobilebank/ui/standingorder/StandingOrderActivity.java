@@ -20,7 +20,7 @@ import app.model.ServiceResponse2;
 import app.standingorder2.StandingOrderLimitFragment;
 import app.standingorder2.StandingOrderLimitListener;
 import app.standingorder.StandingOrderConfirmFragment;
-import standingordersteps.StandingOrderReceiptFragment;
+import app.standingorder.StandingOrderReceiptFragment;
 import app.standingorder.StandingOrderStepOneFragment;
 import app.standingorder.StandingOrderStepTwoFragment;
 import app.util.BackNavigator;

@@ -11,8 +11,8 @@ import app.events.FrequentlyUsedItemEvents;
 import ui.frequentlyused.AddFrequentlyUsedReceiptFragment;
 import ui.frequentlyused.FrequentlyUsedListFragment;
 import ui.frequentlyused.RemoveFrequentlyUsedReceiptFragment;
-import ui.frequentlyused.UpdateFrequentlyUsedFactory;
-import ui.frequentlyused.UpdateFrequentlyUsedReceiptFactory;
+import frequentlyused.UpdateFrequentlyUsedFragment;
+import frequentlyused.UpdateFrequentlyUsedReceiptFragment;
 import frequentlyusedlist.FrequentlyUsedCallbacks;
 import app.navigation.BankingFacade;
 import app.util.BackNavigator;
@@ -52,21 +52,21 @@ public class FrequentlyUsedActivity extends PlainToolbarActivity implements Freq
 
   private void showUpdateReceipt() {
     receiptShown = true;
-    showFragment(UpdateFrequentlyUsedReceiptFactory.newInstance(), "updateFrequentlyUsedReceiptFragment", true);
+    showFragment(UpdateFrequentlyUsedReceiptFragment.newInstance(), "updateFrequentlyUsedReceiptFragment", true);
   }
 
   private void showUpdateFragment(String itemCode, String itemTitle, String itemAccount, FrequentlyUsedType type) {
-    showFragment(UpdateFrequentlyUsedFactory.newInstance(itemCode, itemTitle, itemAccount, type),
+    showFragment(UpdateFrequentlyUsedFragment.newInstance(itemCode, itemTitle, itemAccount, type),
         "updateFrequentlyUsedFragment", true);
   }
 
   @Override
-  public void onUpdateConfirmed(String itemCode, String itemTitle, String itemAccount, FrequentlyUsedType type) {
+  public void onUpdateFrequentlyUsed(String itemCode, String itemTitle, String itemAccount, FrequentlyUsedType type) {
     showUpdateFragment(itemCode, itemTitle, itemAccount, type);
   }
 
   @Override
-  public void onRemoveRequested(final String itemCode) {
+  public void onRemoveFrequentlyUsed(final String itemCode) {
     showConfirmDialog(getString(R.string.frequently_used_remove_dialog_title),
         getString(R.string.frequently_used_remove_dialog_message), new View.OnClickListener() {
           @Override

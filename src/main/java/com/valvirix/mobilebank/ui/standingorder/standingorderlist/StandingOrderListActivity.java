@@ -12,7 +12,7 @@ import app.ui.standingorder.StandingOrderEditListener;
 import app.ui.standingorder.StandingOrderEditView;
 import standingordermanagement.StandingOrderListFragment;
 import standingordermanagement.StandingOrderListRequestFragment;
-import standingordermanagement.StandingOrderReceiptFragment;
+import app.ui.standingorder.StandingOrderReceiptFragment;
 import app.standingorder.StandingOrderConfirmFragment;
 import app.util.BackNavigator;
 

@@ -1,0 +1,50 @@
+package changelogin;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import app.model.AccountFilter;
+import app.ui.base.ReceiptFragment;
+
+/**
+ * Receipt after the login name was changed; only the title is shown.
+ */
+public class ChangeLoginNameReceiptFragment extends ReceiptFragment {
+
+    public static ChangeLoginNameReceiptFragment newInstance() {
+        ChangeLoginNameReceiptFragment fragment = new ChangeLoginNameReceiptFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    protected String getShareText() {
+        return null;
+    }
+
+    @Override
+    protected AccountFilter getReceiptData() {
+        return null;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.setting_change_login_name_receipt_successful_title;
+    }
+
+    @Override
+    protected boolean hasPaymentSource() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTrace() {
+        return false;
+    }
+
+    @Override
+    public void setHasOptionsMenu(boolean visible) {
+        super.setHasOptionsMenu(false);
+    }
+}

@@ -1,0 +1,50 @@
+package changepassword;
+
+import android.os.Bundle;
+
+import com.valvirix.bminew.R;
+
+import app.model.AccountFilter;
+import app.ui.base.ReceiptFragment;
+
+/**
+ * Receipt after the password was changed; only the title is shown.
+ */
+public class ChangePasswordReceiptFragment extends ReceiptFragment {
+
+    public static ChangePasswordReceiptFragment newInstance() {
+        ChangePasswordReceiptFragment fragment = new ChangePasswordReceiptFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    protected String getShareText() {
+        return null;
+    }
+
+    @Override
+    protected AccountFilter getReceiptData() {
+        return null;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.setting_change_password_receipt_successful_title;
+    }
+
+    @Override
+    protected boolean hasPaymentSource() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTrace() {
+        return false;
+    }
+
+    @Override
+    public void setHasOptionsMenu(boolean visible) {
+        super.setHasOptionsMenu(false);
+    }
+}
