@@ -29,7 +29,7 @@ public class AccountItemAdapter extends SimpleGarvoNiaAdapter {
             holder.numberText.setText(account.getNumber());
 
             holder.nameText.setVisibility(View.VISIBLE);
-            holder.nameText.setText(account.getName());
+            holder.nameText.setText(account.getAlias());
             holder.typeText.setVisibility(View.GONE);
         }
     }

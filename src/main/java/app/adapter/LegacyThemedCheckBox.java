@@ -3,9 +3,9 @@ package app.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Keeps no members of its own; all behavior comes from RecyclerBase.
+ * Keeps no members of its own; all behavior comes from RecyclerView.Adapter.
  */
 @Deprecated
-public class LegacyThemedCheckBox extends RecyclerBase<RecyclerView.ViewHolder> {
+public abstract class LegacyThemedCheckBox extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 }

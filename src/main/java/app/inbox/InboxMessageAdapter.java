@@ -76,7 +76,7 @@ public class InboxMessageAdapter extends BaseExpandableAdapter {
 
         // Tapping a row sends the stored reference and type to the listener given to the list
         // fragment.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((InboxDetailsOperationListener)getListener()).onMessageSelected(item.getReference(), item.getType());

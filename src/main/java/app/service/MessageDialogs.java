@@ -78,6 +78,25 @@ public class MessageDialogs {
     confirmDialog.show();
   }
 
+  /** Two buttons: the given positive label and cancel, each with its own action. */
+  public static void showConfirmDialog(FragmentActivity context, String title, String message, int positiveButtonRes,
+      final View.OnClickListener positiveListener, final View.OnClickListener negativeListener) {
+    Dialog confirmDialog = new ConfirmDialog(context, title, message, positiveButtonRes, R.string.btn_cancel,
+        new ConfirmDialog.ConfirmDialogListener() {
+      public void onPositive(Dialog dialog, View view) {
+        dialog.dismiss();
+        positiveListener.onClick(view);
+      }
+
+      public void onNegative(Dialog dialog) {
+        dialog.dismiss();
+        negativeListener.onClick(null);
+      }
+    });
+    confirmDialog.setCancelable(false);
+    confirmDialog.show();
+  }
+
   public static void showNotification(Context context, String message) {
     postNotification(context, message, false);
   }

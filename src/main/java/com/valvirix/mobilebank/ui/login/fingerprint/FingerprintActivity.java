@@ -93,7 +93,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
     private BiometricPrompt.PromptInfo promptInfo;
 
     private void cancelLogin() {
-        openPasswordLogin();
+        openLogin();
         finish();
     }
     /**
@@ -523,7 +523,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        handleBackPress();
+        cancelLogin();
     }
 
     @Override
@@ -634,7 +634,7 @@ public class FingerprintActivity extends PlainToolbarActivity {
     @Override
     public void onEventMainThread(NoNetworkEvent event) {
         dismissProgressDialog();
-        MessageDialogs.showInfoDialog(this, getString(R.string.no_network_dialog_title), getString(R.string.no_network_dialog_content), new View.OnClickListener() {
+        MessageDialogs.showOkDialog(this, getString(R.string.no_network_dialog_title), getString(R.string.no_network_dialog_content), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelLogin();
@@ -648,11 +648,11 @@ public class FingerprintActivity extends PlainToolbarActivity {
     }
 
     private void showLoginConfirm(String ref) {
-        // The pending request carries the server reference so the SMS confirm code can be matched
-        // to this login.
+        // The pending request carries the user name in the bank-name field, as in LoginActivity, so
+        // the SMS confirm code can be matched to this login.
         SmsPinReceiver receiver = SmsPinReceiver.forAction(ConfirmCodeType.LOGIN_CONFIRM);
         TransferDetails details = new TransferDetails();
-        details.setReference(ref);
+        details.setBankName(ref);
         receiver.setPendingRequest(details);
         showMasterFragment(RegisterConfirmFragment.newInstance(ref), "loginConfirmFragment");
     }
