@@ -69,7 +69,7 @@ public class DrawerToggleListener extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        host.resetDrawerState();
+        host.updateDrawerState();
         // This skips onFullyOpened if onDrawerSlide has already reported it for this opening.
         if (!fullyOpened) {
             DrawerActivity.getDrawerFragment(host).onFullyOpened();

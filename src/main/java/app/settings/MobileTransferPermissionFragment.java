@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.setting.SettingActivity;
 
-import app.accountsettings.MobileTransferPermissionListFragment;
 import app.model.Account;
 import app.model.AccountSummary;
 import app.navigation.BankingFacade;
@@ -69,7 +68,7 @@ public class MobileTransferPermissionFragment extends BaseFragment {
         if (accountList.getAllAccounts().size() > 0) {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.replace(R.id.mobile_permission_root, MobileTransferPermissionListFragment.newInstance((SettingActivity) getActivity(), accountList), "fragmentMobileTransferPermissionView");
+            ft.replace(R.id.mobile_permission_root, app.accountsettings.MobileTransferPermissionFragment.newInstance((SettingActivity) getActivity(), accountList), "fragmentMobileTransferPermissionView");
             ft.commit();
         }
     }

@@ -1,5 +1,6 @@
 package com.valvirix.mobilebank.ui.drawer;
 
+import app.util.ActivityHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,25 @@ public class DrawerMenuFragment extends Fragment {
             }
         }
         adapter.setItems(rows);
+    }
+
+    /** The drawer starts to open: the rows are built from the current menu. */
+    public void onDrawerOpening() {
+        refreshMenu();
+    }
+
+    public void onFullyOpened() {
+    }
+
+    /** The drawer starts to close: an opened sub-menu folds up again. */
+    public void onDrawerClosing() {
+        openedItem = null;
+        refreshMenu();
+    }
+
+    /** The drawer belongs to the session's screens: closing it counts as use of the session. */
+    public void handleSessionStart() {
+        ActivityHelper.startSessionCheck(this);
     }
 
     private void onItemClicked(NavigationMenuItem item) {

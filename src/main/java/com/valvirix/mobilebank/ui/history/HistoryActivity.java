@@ -69,7 +69,7 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
   @Override
   public void onTransactionClicked(final String transactionId) {
 
-    ReceiptNavigator.showReceiptByTrackingId(this, transactionId, true);
+    ReceiptNavigator.showReceipt(this, transactionId, true);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
     // receipt.
     if ("serverfailure".equalsIgnoreCase(polInquiryEvent.getResponse().getKey())) {
       showFragment(PolStatusFragment.newInstance(null, true, PolStatus.UNDEF.getCode(),
-          R.string.pol_history_undef_again, polInquiryEvent.getResponse().getTrackingCode()),
+          R.string.pol_history_undef_again, polInquiryEvent.getResponse().isSelected()),
           "polReceiptFragment", true);
     } else {
 
@@ -126,7 +126,7 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
           polInquiryEvent.getResponse().getType().equalsIgnoreCase(PolStatus.WAIT_POL.getCode())
         ) {
         showFragment(PolStatusFragment.newInstance(null, true, polInquiryEvent.getResponse().getType(),
-            R.string.pol_history_undef_again, polInquiryEvent.getResponse().getTrackingCode()),
+            R.string.pol_history_undef_again, polInquiryEvent.getResponse().isSelected()),
             "polReceiptFragment", true);
       } else {
         showReceipt(polInquiryEvent.getResponse());
@@ -140,12 +140,12 @@ public class HistoryActivity extends PlainToolbarActivity implements Transaction
    */
   private void showReceipt(final TransferRecord2 transactionRecord) {
 
-    final TransferOrder order = transactionRecord.getTransferOrder();
+    final TransferOrder order = transactionRecord.getOrder();
 
-    order.setPurpose(transactionRecord.getPurpose());
-    order.setSignature(transactionRecord.getSignature());
-    order.setSenderIban(transactionRecord.getSenderIban());
-    order.setComment(transactionRecord.getComment());
+    order.setPurpose(transactionRecord.getAmount());
+    order.setSignature(transactionRecord.getTitle());
+    order.setSenderIban(transactionRecord.getDescription());
+    order.setComment(transactionRecord.getNote());
     order.setIgnoredC(transactionRecord.getType());
 
     showFragment(TransferReceiptFragment2.newInstance(order, true, transactionRecord),
