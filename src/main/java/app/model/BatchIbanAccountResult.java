@@ -23,8 +23,8 @@ public class BatchIbanAccountResult implements Serializable {
     }
 
     public BatchIbanAccountResult(String id, String source, String destination, String amount, String destFirstName,
-                                  String destLastName, String settlementId, String babat, String babatDesc, String index) {
-        this.id = id;
+                                  String destLastName, String settlementId, String babat, String babatDesc, String reference) {
+        setId(id);
         this.source = source;
         this.destination = destination;
         this.amount = amount;
@@ -33,7 +33,6 @@ public class BatchIbanAccountResult implements Serializable {
         this.settlementId = settlementId;
         this.babat = babat;
         this.babatDesc = babatDesc;
-        this.index = index;
     }
 
     /**
@@ -43,7 +42,7 @@ public class BatchIbanAccountResult implements Serializable {
                                   String destLastName, String settlementId, int attempts, String reference,
                                   java.util.List<String> recipients, String sourceAccount, String purpose,
                                   String currency, String babat, String babatDesc, String batchId) {
-        this(id, source, destination, amount, destFirstName, destLastName, settlementId, babat, babatDesc, null);
+        this(id, source, destination, amount, destFirstName, destLastName, settlementId, babat, babatDesc, reference);
         this.batchId = batchId;
     }
 
@@ -55,8 +54,13 @@ public class BatchIbanAccountResult implements Serializable {
         return batchId;
     }
 
+    /**
+     * The id is the item's index in the batch: the check request sends it and the reply brings it
+     * back, so an edited item replaces the one with the same index.
+     */
     public void setId(String id) {
         this.id = id;
+        this.index = id;
     }
 
     public String getSourceAccount() {
