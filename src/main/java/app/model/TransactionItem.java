@@ -3,7 +3,6 @@ package app.model;
 import com.valvirix.mobilebank.model.enums.BillType;
 import com.valvirix.mobilebank.model.enums.OperatorType;
 import com.valvirix.mobilebank.model.enums.TransactionType;
-import com.valvirix.mobilebank.model.enums.TransferType2;
 
 import java.io.Serializable;
 
@@ -38,7 +37,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     private String extra5;
     private String extra2;
     private String hint;
-    private TransferType2 category;
+    private BillType category;
     private String ibanCode;
     private String rawHash;
     private String amount;
@@ -251,8 +250,8 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         return branchName;
     }
 
-    public void setCategory(TransferType2 transferType) {
-        this.category = transferType;
+    public void setCategory(BillType billType) {
+        this.category = billType;
     }
 
     public String getIbanCode() {
@@ -279,7 +278,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         this.extra5 = string;
     }
 
-    public TransferType2 getCategory() {
+    public BillType getCategory() {
         return category;
     }
 

@@ -14,7 +14,7 @@ import app.events.AccountEventFactory;
 import messages.StepTwoDataEvent;
 import app.model.ServiceRequest;
 import app.navigation.BankingFacade;
-import receipt.AccountOpeningReceiptFragment;
+import app.account.opening.AccountOpeningReceiptFragment;
 import app.service.MessageDialogs;
 
 import com.valvirix.bminew.R;
@@ -105,7 +105,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 	 */
 	public void onEventMainThread(AccountEventFactory.AccountOpeningContractEvent event){
 		dismissProgressDialog();
-		String path = downloadFile(event.getResponse().body(), "pdf",null);
+		String path = downloadFile(event.getResponse().getResponse(), "pdf",null);
 		// If downloadFile returned null, new File(path) throws before any viewer is tried.
 		Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.valvirix.bminew.fileprovider",new File(path));
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -207,7 +207,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
 
         FragmentManager paymentSourceFragmentManager = getChildFragmentManager();
         FragmentTransaction oprationFragmentTransaction = paymentSourceFragmentManager.beginTransaction();
-        String userNationalCode = AppState.getAccountController().getUserSession().getUserInfo().getNationalCode();
+        String userNationalCode = AppState.getAccountController().getUserSession().getUserInfo().getPrimaryAccount().getNumber();
         PaymentSourceFragment fragment = PaymentSourceFragment.newSecondaryAccount(userNationalCode);
         oprationFragmentTransaction.add(R.id.acc_opening_payment_source_list_layout, fragment,
                 "paymentSourceFragmentTag");
@@ -301,7 +301,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
         // Throws a NullPointerException if the selected type title has no code.
         if (openingRequest.getBranchCode().equals("030")
                 || openingRequest.getBranchCode().equals("040")) {
-            openingRequest.setReason(getPaymentSourceFragment().getSelectedAccount());
+            openingRequest.setReason(getPaymentSourceFragment().getSelectedNumber());
         } else {
             openingRequest.setReason("");
         }
