@@ -59,7 +59,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 
 		com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
 				com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment.newInstance(accountOpeningResponse);
-		addFragment(stepTwoFragment, "accountOpeningStepTwoFragment");
+		addFragmentToBackStack(stepTwoFragment, "accountOpeningStepTwoFragment");
 		// Captcha bytes go to whichever step two fragment was added last; until this runs,
 		// pdfCallback is null.
 		pdfCallback = stepTwoFragment;
