@@ -8,7 +8,14 @@ public class EventHandlers {
 	private EventHandlers() {
 	}
 
-	public static EventRegistry registerAll() {
+	private static boolean registered;
+
+	// The registry outlives an application instance in the same process: register once.
+	public static synchronized EventRegistry registerAll() {
+		if (registered) {
+			return EventDispatcher.getInstance();
+		}
+		registered = true;
 		return EventDispatcher.getInstance().register(new AccountEventFactory()).register(new AccountEventHandler())
 				.register(new BankingEventHandler()).register(new BillPaymentEventFactory())
 				.register(new BillPaymentEventHandler()).register(new CardRequestFactory())

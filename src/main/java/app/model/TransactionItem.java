@@ -3,6 +3,7 @@ package app.model;
 import com.valvirix.mobilebank.model.enums.BillType;
 import com.valvirix.mobilebank.model.enums.OperatorType;
 import com.valvirix.mobilebank.model.enums.TransactionType;
+import com.valvirix.mobilebank.model.enums.TransferType2;
 
 import java.io.Serializable;
 
@@ -37,7 +38,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
     private String extra5;
     private String extra2;
     private String hint;
-    private BillType category;
+    private TransferType2 category;
     private String ibanCode;
     private String rawHash;
     private String amount;
@@ -250,8 +251,8 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         return branchName;
     }
 
-    public void setCategory(BillType billType) {
-        this.category = billType;
+    public void setCategory(TransferType2 transferType) {
+        this.category = transferType;
     }
 
     public String getIbanCode() {
@@ -278,7 +279,7 @@ public class TransactionItem implements Serializable, Comparable<TransactionItem
         this.extra5 = string;
     }
 
-    public BillType getCategory() {
+    public TransferType2 getCategory() {
         return category;
     }
 
