@@ -39,6 +39,7 @@ import com.valvirix.mobilebank.ui.widget.SecureButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.transfer.ui.TransferDescriptionAdapter;
 
 public class ChequeRegisterConfirmFragment extends BaseFragment {
 

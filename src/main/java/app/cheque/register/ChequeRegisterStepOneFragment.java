@@ -39,6 +39,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import app.transfer.ui.TransferDescriptionAdapter;
 
 /**
  * Fragment for the first step of pichak cheque registration.
