@@ -43,6 +43,14 @@ public class Bank {
     public List<String> history = new ArrayList<>();
     /** SMS the bank sent and the phone has not received yet. */
     public List<Sms> outbox = new ArrayList<>();
+    /** Bills the bank collects (utility, phone, special): paid once, by bill id and payment id. */
+    public List<Bill> bills = new ArrayList<>();
+    /** SIM charge amounts each operator sells, by the operator's key in the amounts reply (MCI, MTN...). */
+    public Map<String, List<String>> chargeAmounts = new HashMap<>();
+    /** SIM charges bought, oldest first. */
+    public List<Charge> charges = new ArrayList<>();
+    /** Insurers that take premiums: their type code, name and the account premiums go to. */
+    public List<Insurer> insurers = new ArrayList<>();
 
     private final transient SecureRandom random = new SecureRandom();
 
@@ -107,6 +115,8 @@ public class Bank {
         public boolean primary;
         public boolean showInList;
         public boolean joint;
+        /** The account's PIN, asked for each payment from it. */
+        public String pin;
 
         public long available() {
             return balance - blocked;
@@ -120,6 +130,37 @@ public class Bank {
         public String status;
         public String type;
         public String expiry;
+    }
+
+    /** A bill: its type code (BillType; "SPC" for a special bill), amount and whether it is paid. */
+    public static class Bill {
+        public String billId;
+        public String paymentId;
+        public String type;
+        public long amount;
+        public String organization;
+        public boolean paid;
+    }
+
+    /** One SIM charge bought: a PIN charge has a PIN and serial, a top-up goes straight to the number. */
+    public static class Charge {
+        public String customerNo;
+        public String mobile;
+        public String operator;
+        public long amount;
+        public boolean topUp;
+        public String pin;
+        public String serial;
+        public String pan;
+        public String trace;
+        public String date;
+        public String time;
+    }
+
+    public static class Insurer {
+        public String type;
+        public String name;
+        public String account;
     }
 
     public static class Loan {
@@ -196,6 +237,66 @@ public class Bank {
             }
         }
         return null;
+    }
+
+    public Bill bill(String billId, String paymentId) {
+        for (Bill bill : bills) {
+            if (bill.billId.equals(billId) && bill.paymentId.equals(paymentId)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes an amount from a customer's account after its PIN, or from the account behind one of
+     * the customer's cards after the card's PIN2 (card given); refuses a wrong PIN or too little money.
+     */
+    public Account pay(Customer customer, String accountCode, String pin, String cardNo, String pin2, long amount) {
+        Account account = null;
+        if (cardNo != null && !cardNo.isEmpty()) {
+            Card card = card(cardNo.replace("-", ""));
+            if (card == null || owner(card) != customer) {
+                throw new BankServer.BankError("card.not.found");
+            }
+            if (!card.pin2.equals(pin2)) {
+                throw new BankServer.BankError("card.pin2.mismatched");
+            }
+            account = customer.account(card.account);
+        } else {
+            for (Account candidate : customer.accounts) {
+                if (candidate.code.equals(accountCode) || candidate.number.equals(accountCode)) {
+                    account = candidate;
+                }
+            }
+            if (account == null) {
+                throw new BankServer.BankError("account.not.found");
+            }
+            if (account.pin == null || !account.pin.equals(pin)) {
+                throw new BankServer.BankError("account.pin.invalid");
+            }
+        }
+        if (account.available() < amount) {
+            throw new BankServer.BankError("balance.insufficient");
+        }
+        account.balance -= amount;
+        return account;
+    }
+
+    /** A date in the Persian (solar) calendar as yyyy/MM/dd, as the bank's reports give dates. */
+    public static String persianDate(java.time.LocalDate date) {
+        long days = date.toEpochDay() - java.time.LocalDate.of(1600, 1, 1).toEpochDay() - 79;
+        long year = 979 + 33 * (days / 12053);
+        days %= 12053;
+        year += 4 * (days / 1461);
+        days %= 1461;
+        if (days >= 366) {
+            year += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        long month = days < 186 ? days / 31 + 1 : (days - 186) / 30 + 7;
+        long day = (days < 186 ? days % 31 : (days - 186) % 30) + 1;
+        return String.format("%04d/%02d/%02d", year, month, day);
     }
 
     /** A random code of the given number of digits, e.g. a captcha or a one-time code. */

@@ -47,7 +47,8 @@ public class BankServer {
         void register(BankServer server);
     }
 
-    static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea()};
+    static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea(), new BillArea(), new ChargeArea(),
+            new InsuranceArea()};
 
     public static final String JSON = "application/json;charset=UTF-8";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

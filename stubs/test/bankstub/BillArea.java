@@ -1,0 +1,198 @@
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import bankstub.BankServer.BankError;
+import bankstub.BankServer.Call;
+
+/**
+ * Stand-in for the bank server's bill area: bill enquiry and payment (from an account with its
+ * PIN or a card with its PIN2), special bills (card only), and batch bills (checked first, then
+ * paid with a one-time code sent by SMS). A paid bill is marked paid and its amount leaves the
+ * paying account.
+ */
+class BillArea implements BankServer.Area {
+
+    @Override
+    public void register(BankServer server) {
+        server.post("/rest/service/bill/enquiry", call -> bill(call, false));
+        server.post("/rest/service/bill/pay", call -> bill(call, true));
+        server.post("/rest/service/special/bill/enquiry", call -> special(call, false));
+        server.post("/rest/service/special/bill/pay", call -> special(call, true));
+        server.post("/rest/service/batch/bill/first", this::batchFirst);
+        server.post("/rest/service/batch/bill/final", this::batchFinal);
+    }
+
+    /** The unpaid bill of these ids; special bills only when special. */
+    static Bank.Bill unpaid(Bank bank, String billId, String paymentId, boolean special) {
+        Bank.Bill bill = bank.bill(billId, paymentId);
+        if (bill == null || special != "SPC".equals(bill.type)) {
+            throw new BankError("bill.not.found");
+        }
+        if (bill.paid) {
+            throw new BankError("bill.paid");
+        }
+        return bill;
+    }
+
+    /** Pays the bill from the account; the receipt's date, time and trace number. */
+    static void settle(Call call, Bank.Bill bill, Bank.Account account, JsonObject reply) {
+        Date now = new Date();
+        String trace = call.bank.digits(8);
+        bill.paid = true;
+        call.bank.history.add("bill " + bill.billId + " " + bill.paymentId + " " + bill.amount + " from " + account.number + " trace " + trace);
+        reply.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        reply.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
+        reply.addProperty("traceNo", trace);
+    }
+
+    private Object bill(Call call, boolean pay) {
+        Bank.Customer customer = call.customer();
+        Bank.Bill bill = unpaid(call.bank, call.str("billId"), call.str("paymentId"), false);
+        String cardNo = call.str("cardNo");
+        boolean card = cardNo != null && !cardNo.isEmpty();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("billId", bill.billId);
+        reply.addProperty("paymentId", bill.paymentId);
+        reply.addProperty("amount", String.valueOf(bill.amount));
+        reply.addProperty("billType", bill.type);
+        reply.addProperty("srcOwnerName", customer.name);
+        Bank.Account account;
+        if (pay) {
+            account = call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), cardNo, call.str("cardPin2"), bill.amount);
+            settle(call, bill, account, reply);
+        } else {
+            account = null;
+            for (Bank.Account candidate : customer.accounts) {
+                if (candidate.code.equals(call.str("accountCode"))) {
+                    account = candidate;
+                }
+            }
+            if (!card && account == null) {
+                throw new BankError("account.not.found");
+            }
+        }
+        reply.addProperty("src", card ? cardNo.replace("-", "") : account.number);
+        reply.addProperty("srcCode", card ? null : account.code);
+        return reply;
+    }
+
+    private Object special(Call call, boolean pay) {
+        Bank.Customer customer = call.customer();
+        Bank.Bill bill = unpaid(call.bank, call.str("billId"), call.str("paymentId"), true);
+        String cardNo = call.str("cardNo");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("billId", bill.billId);
+        reply.addProperty("paymentId", bill.paymentId);
+        reply.addProperty("amount", String.valueOf(bill.amount));
+        reply.addProperty("src", cardNo);
+        reply.addProperty("serviceName", bill.organization);
+        reply.addProperty("organizationName", bill.organization);
+        reply.addProperty("paymentToken", bill.billId + bill.paymentId);
+        if (pay) {
+            settle(call, bill, call.bank.pay(customer, null, null, cardNo == null ? "" : cardNo, call.str("cardPin2"), bill.amount), reply);
+        } else if (cardNo == null || call.bank.card(cardNo.replace("-", "")) == null) {
+            throw new BankError("card.not.found");
+        }
+        return reply;
+    }
+
+    /** One bill of a batch as BillInfoRespParams, with its own result code. */
+    private static JsonObject batchItem(JsonObject item, String respCode) {
+        JsonObject json = item.deepCopy();
+        json.addProperty("resultCode", respCode == null ? 0 : 1);
+        json.addProperty("respCode", respCode);
+        return json;
+    }
+
+    /** Checks each bill of the batch; when all are payable, sends a one-time code and keeps the batch. */
+    private Object batchFirst(Call call) {
+        Bank.Customer customer = call.customer();
+        JsonArray list = new JsonArray();
+        boolean error = false;
+        for (JsonElement element : call.body.getAsJsonArray("bills")) {
+            JsonObject item = element.getAsJsonObject();
+            String code = null;
+            try {
+                Bank.Bill bill = unpaid(call.bank, str(item, "billId"), str(item, "paymentId"), false);
+                item.addProperty("amount", String.valueOf(bill.amount));
+                item.addProperty("billType", bill.type);
+            } catch (BankError e) {
+                code = e.code;
+            }
+            error |= code != null;
+            list.add(batchItem(item, code));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("hasError", error ? "1" : "0");
+        reply.add("billInfoList", list);
+        if (!error) {
+            String batchId = call.bank.digits(10);
+            String code = call.bank.digits(6);
+            call.session.data.put("billBatch", batchId);
+            call.session.data.put("billBatchCode", code);
+            call.bank.sendCode(customer.mobile, "\u0631\u0645\u0632 " + code + " \u067e\u0631\u062f\u0627\u062e\u062a \u0642\u0628\u0648\u0636");
+            reply.addProperty("batchId", batchId);
+        }
+        return reply;
+    }
+
+    /** Pays each bill of the checked batch from its account, after the one-time code. */
+    private Object batchFinal(Call call) {
+        Bank.Customer customer = call.customer();
+        String batchId = call.str("batchId");
+        if (batchId == null || !batchId.equals(call.session.data.get("billBatch"))) {
+            throw new BankError("batch.not.found");
+        }
+        if (!call.session.data.get("billBatchCode").equals(call.str("pinOrToken"))) {
+            throw new BankError("confirm.code.invalid");
+        }
+        call.session.data.remove("billBatch");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : call.body.getAsJsonArray("bills")) {
+            JsonObject item = element.getAsJsonObject();
+            String code = null;
+            try {
+                Bank.Bill bill = unpaid(call.bank, str(item, "billId"), str(item, "paymentId"), false);
+                Bank.Account account = customer.account(accountNumber(customer, str(item, "accountCode")));
+                if (account == null) {
+                    throw new BankError("account.not.found");
+                }
+                if (account.available() < bill.amount) {
+                    throw new BankError("balance.insufficient");
+                }
+                account.balance -= bill.amount;
+                settle(call, bill, account, item);
+                item.addProperty("src", account.number);
+                item.addProperty("srcOwnerName", customer.name);
+            } catch (BankError e) {
+                code = e.code;
+            }
+            list.add(batchItem(item, code));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("hasError", "0");
+        reply.addProperty("batchId", batchId);
+        reply.add("billInfoList", list);
+        reply.addProperty("srcName", customer.name);
+        return reply;
+    }
+
+    private static String accountNumber(Bank.Customer customer, String code) {
+        for (Bank.Account account : customer.accounts) {
+            if (account.code.equals(code) || account.number.equals(code)) {
+                return account.number;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+}

@@ -1,0 +1,129 @@
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import bankstub.BankServer.BankError;
+import bankstub.BankServer.Call;
+
+/**
+ * Stand-in for the bank server's SIM charge area: the amounts each operator sells, buying a PIN
+ * charge or a direct top-up (from an account with its PIN or a card with its PIN2; the amount
+ * leaves that account), and the customer's charge report (last five, or of one Persian date).
+ */
+class ChargeArea implements BankServer.Area {
+
+    /** OperatorType codes by the operator's key in the amounts reply. */
+    private static final String[][] OPERATORS = {{"MCI", "0"}, {"MCI_TCC", "1"}, {"MTN", "2"}, {"RTL", "3"}};
+
+    @Override
+    public void register(BankServer server) {
+        server.get("/rest/service/charge/amounts", this::amounts);
+        server.post("/rest/service/charge/purchase", call -> buy(call, false));
+        server.post("/rest/service/charge/topup", call -> buy(call, true));
+        server.post("/rest/service/charge/simChargeReport", this::report);
+    }
+
+    private Object amounts(Call call) {
+        call.customer();
+        JsonObject reply = new JsonObject();
+        for (Map.Entry<String, List<String>> operator : call.bank.chargeAmounts.entrySet()) {
+            JsonArray list = new JsonArray();
+            for (String amount : operator.getValue()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("amount", amount);
+                list.add(item);
+            }
+            reply.add(operator.getKey(), list);
+        }
+        return reply;
+    }
+
+    /** The operator's key for an OperatorType code; refuses one that sells no such amount. */
+    private static String operator(Bank bank, String simType, String amount) {
+        for (String[] operator : OPERATORS) {
+            List<String> amounts = bank.chargeAmounts.get(operator[0]);
+            if (operator[1].equals(simType) && amounts != null && amounts.contains(amount)) {
+                return operator[0];
+            }
+        }
+        throw new BankError("charge.amount.invalid");
+    }
+
+    private Object buy(Call call, boolean topUp) {
+        Bank.Customer customer = call.customer();
+        String mobile = call.str("mobileToCharge");
+        if (mobile == null || !mobile.matches("09\\d{9}")) {
+            throw new BankError("charge.mobile.invalid");
+        }
+        operator(call.bank, call.str("simType"), call.str("amount"));
+        long amount = Long.parseLong(call.str("amount"));
+        String cardNo = call.str("cardNo");
+        Bank.Account account = call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), cardNo, call.str("cardPin2"), amount);
+        Date now = new Date();
+        Bank.Charge charge = new Bank.Charge();
+        charge.customerNo = customer.customerNo;
+        charge.mobile = mobile;
+        charge.operator = call.str("simType");
+        charge.amount = amount;
+        charge.topUp = topUp;
+        charge.pin = topUp ? null : call.bank.digits(16);
+        charge.serial = topUp ? null : call.bank.digits(12);
+        charge.pan = cardNo != null && !cardNo.isEmpty() ? cardNo : account.number;
+        charge.trace = call.bank.digits(8);
+        charge.date = Bank.persianDate(LocalDate.now());
+        charge.time = new SimpleDateFormat("HH:mm:ss").format(now);
+        call.bank.charges.add(charge);
+        call.bank.history.add("charge " + mobile + " " + amount + " from " + account.number + " trace " + charge.trace);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chargePin", charge.pin);
+        reply.addProperty("chargeSerial", charge.serial);
+        reply.addProperty("cardNo", cardNo);
+        reply.addProperty("accountCode", call.str("accountCode"));
+        reply.addProperty("amount", String.valueOf(amount));
+        reply.addProperty("simType", charge.operator);
+        reply.addProperty("mobileToCharge", mobile);
+        reply.addProperty("traceNo", charge.trace);
+        reply.addProperty("date", charge.date);
+        reply.addProperty("time", charge.time);
+        return reply;
+    }
+
+    /** chargeType 1: the last five charges, newest first; else those of chargeDate (yyyyMMdd, Persian). */
+    private Object report(Call call) {
+        Bank.Customer customer = call.customer();
+        boolean last5 = "1".equals(call.str("chargeType"));
+        String date = call.str("chargeDate");
+        List<Bank.Charge> found = new ArrayList<>();
+        for (int i = call.bank.charges.size() - 1; i >= 0; i--) {
+            Bank.Charge charge = call.bank.charges.get(i);
+            if (charge.customerNo.equals(customer.customerNo)
+                    && (last5 ? found.size() < 5 : charge.date.replace("/", "").equals(date))) {
+                found.add(charge);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Bank.Charge charge : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("chargeSerialNo", charge.serial);
+            item.addProperty("chargeAmount", charge.amount);
+            item.addProperty("chargedMobileNo", charge.mobile);
+            item.addProperty("chargePin", charge.pin);
+            item.addProperty("logDate", charge.date);
+            item.addProperty("logTime", charge.time);
+            item.addProperty("pan", charge.pan);
+            item.addProperty("topup", charge.topUp ? "1" : "0");
+            item.addProperty("traceNo", charge.trace);
+            item.addProperty("operatorCode", charge.operator);
+            list.add(item);
+        }
+        return list;
+    }
+}
