@@ -222,11 +222,11 @@ public class NavigationEventHandler {
 	}
 
 	/**
-	 * The logged-out flag is set first, so it stays set even when clearing the store afterwards
+	 * The logged-in flag is set first, so it stays set even when clearing the store afterwards
 	 * throws.
 	 */
 	private void clearSession() throws ServiceException {
-		AppState.getFlags().setLoggedOut(true);
+		AppState.getFlags().setLoggedIn(true);
 		ServiceLocator.getSeptenary().clear();
 	}
 

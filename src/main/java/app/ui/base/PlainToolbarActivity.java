@@ -103,7 +103,7 @@ public abstract class PlainToolbarActivity extends BaseActivity {
 	protected void applyLanguage(String pin) throws ServiceException, AuthException {
 
 		// If validation throws, login and the failed-count reset are not reached.
-		PinValidator.validateAccountPinInput(pin);
+		PinValidator.validateAlphaNumeric(pin);
 		AppState.login(pin);
 		PrefsStore.resetFailedLoginCount(this);
 

@@ -5,16 +5,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.ConnectionType;
+import com.valvirix.mobilebank.model.enums.Language;
 import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
 
+import app.navigation.BankingFacade;
+import app.util.AppState;
+import app.util.PrefsStore;
+
 /**
- * First screen of an app that has no bank connection yet: greets the user and leads to
- * registration.
+ * First screen of an app that has no bank connection yet: the user chooses the language and how
+ * the app reaches the bank (Internet or SMS); both are saved and registration opens.
  */
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -26,16 +34,38 @@ public class WelcomeActivity extends AppCompatActivity {
         TextView title = new TextView(this);
         title.setText(R.string.app_name);
         content.addView(title);
+        final RadioGroup language = group(content, R.string.language_fa, R.string.language_en);
+        ((RadioButton) language.getChildAt(AppState.getLanguage() == Language.EN ? 1 : 0)).setChecked(true);
+        final RadioGroup mode = group(content, R.string.connection_type_internet, R.string.connection_type_sms);
+        ((RadioButton) mode.getChildAt(AppState.isSmsMode() ? 1 : 0)).setChecked(true);
         Button register = new Button(this);
         register.setText(R.string.register);
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(WelcomeActivity.this, RegisterActivity.class));
+                Language chosen = language.getChildAt(1).getId() == language.getCheckedRadioButtonId() ? Language.EN : Language.FA;
+                PrefsStore.saveLanguage(WelcomeActivity.this, chosen);
+                PrefsStore.saveConnectionType(WelcomeActivity.this,
+                        mode.getChildAt(1).getId() == mode.getCheckedRadioButtonId() ? ConnectionType.SMS : ConnectionType.INTERNET);
+                BankingFacade.resetService();
+                startActivity(new Intent(WelcomeActivity.this, RegisterActivity.class).putExtra("chosenLanguageData", chosen));
                 finish();
             }
         });
         content.addView(register);
         setContentView(content);
+    }
+
+    /** A group of two choices, the first checked. */
+    private RadioGroup group(LinearLayout content, int first, int second) {
+        RadioGroup group = new RadioGroup(this);
+        for (int text : new int[] {first, second}) {
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setText(text);
+            group.addView(button);
+        }
+        content.addView(group);
+        return group;
     }
 }

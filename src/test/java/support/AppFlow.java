@@ -1,0 +1,201 @@
+package support;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.MainActivity;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.login.LoginActivity;
+import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
+import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.MessageAlertDialog;
+import bankstub.BankServer;
+import bankstub.SmsGateway;
+
+/**
+ * Drives the app's screens as a user would, against the bank stand-in: launch, the welcome
+ * screen's choices, registration's login link, the login form, the confirm code by SMS, the
+ * dashboard. Call {@link #startBank} in @BeforeClass and {@link #closeAll} in @After.
+ */
+public final class AppFlow {
+
+    public static final String SARA = "sara.ahmadi";
+    public static final String SARA_PASSWORD = "Sara#2468x";
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private AppFlow() {
+    }
+
+    /** Starts the stand-in with a fresh bank and points the app at it; before the Application is created. */
+    public static String startBank() throws IOException {
+        return BankServer.start();
+    }
+
+    /** Destroys every screen the flow opened in this test, so none of them hears the next test's events. */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (!controller.get().isDestroyed() && controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        SmsGateway.phoneNumber = null;
+    }
+
+    /** Opens a screen as the system does (create, start, resume) and lets the main thread run. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the next screen of the given type that the app started; earlier other starts are passed over. */
+    public static <T extends Activity> T next(final Class<T> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                Intent intent;
+                while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                        found[0] = intent;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return open(type, found[0]);
+    }
+
+    /** The launcher: MainActivity, which routes to the screen it starts. */
+    public static <T extends Activity> T launch(Class<T> expected) {
+        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return next(expected);
+    }
+
+    /** Fresh install: the welcome screen's choices (Internet or SMS, Farsi or English), then registration. */
+    public static RegisterActivity chooseMode(boolean sms, boolean english) {
+        WelcomeActivity welcome = launch(WelcomeActivity.class);
+        List<RadioGroup> groups = new ArrayList<>();
+        collect(welcome.getWindow().getDecorView(), RadioGroup.class, groups);
+        ((RadioButton) groups.get(0).getChildAt(english ? 1 : 0)).performClick();
+        ((RadioButton) groups.get(1).getChildAt(sms ? 1 : 0)).performClick();
+        List<android.widget.Button> buttons = new ArrayList<>();
+        collect(welcome.getWindow().getDecorView(), android.widget.Button.class, buttons);
+        buttons.get(buttons.size() - 1).performClick();
+        RegisterActivity register = next(RegisterActivity.class);
+        if (!sms) {
+            dismissDeadlineDialog();
+        }
+        return register;
+    }
+
+    /** Internet mode, a fresh install: welcome, registration's login button, the login screen. */
+    public static LoginActivity openLogin() {
+        RegisterActivity register = chooseMode(false, true);
+        register.findViewById(R.id.register_login_btn).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        dismissDeadlineDialog();
+        return login;
+    }
+
+    /** Types the user name and password into the login form and presses the button. */
+    public static void submitLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        idle();
+    }
+
+    /**
+     * Internet mode from a fresh install to the dashboard: the login form, the confirm code the
+     * bank sends by SMS (SmsPinReceiver reads it and sends the final step), the dashboard.
+     */
+    public static DashboardActivity loginToDashboard(String user, String password) {
+        final LoginActivity login = openLogin();
+        submitLogin(login, user, password);
+        waitUntil("login confirm screen", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return login.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null;
+            }
+        });
+        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        DashboardActivity dashboard = next(DashboardActivity.class);
+        dismissDeadlineDialog();
+        return dashboard;
+    }
+
+    /** The certificate-deadline dialog shows on resume in Internet mode: waits for it and presses its button. */
+    public static void dismissDeadlineDialog() {
+        waitUntil("certificate deadline dialog", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof MessageAlertDialog && dialog.isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        idle();
+    }
+
+    /** Runs the main thread until the condition holds, while the stand-in answers on its own threads (10 s at most). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views of a type under a view, in layout order. */
+    public static <V extends View> void collect(View view, Class<V> type, List<V> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+}
