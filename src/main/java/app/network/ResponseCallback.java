@@ -113,9 +113,11 @@ public abstract class ResponseCallback<T> implements Callback<GeneralResponse<T>
                     }
 
                     if (jsonObject.has("errorArray")) {
-                        // JSONObject.get returns a JSONArray, not a String[], so this cast throws
-                        // ClassCastException, which neither catch below handles.
-                        errorArray = (String[]) jsonObject.get("errorArray");
+                        JSONArray jsonArray = jsonObject.getJSONArray("errorArray");
+                        errorArray = new String[jsonArray.length()];
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            errorArray[i] = jsonArray.get(i).toString();
+                        }
                     } else if (jsonObject.has("respParams") && !jsonObject.get("respParams").equals(null)) {
                         if (jsonObject.get("respParams") instanceof JSONArray) {
                             JSONArray jsonArray = new JSONArray(String.valueOf(jsonObject.get("respParams")));
