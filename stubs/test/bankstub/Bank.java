@@ -85,6 +85,8 @@ public class Bank {
         public List<Card> cards = new ArrayList<>();
         public List<Loan> loans = new ArrayList<>();
         public List<ChequeBook> chequeBooks = new ArrayList<>();
+        public List<AssignedCheque> assignedCheques = new ArrayList<>();
+        public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
 
         public Account account(String number) {
             for (Account account : accounts) {
@@ -175,9 +177,52 @@ public class Bank {
 
     public static class ChequeBook {
         public String account;
+        public String number;
+        public String registerDate;
+        public String branchCode;
         public String firstSerial;
         public int count;
         public List<String> used = new ArrayList<>();
+        /** The 16-digit Sayad id of each sheet, in serial order, as printed in the sheet's QR code. */
+        public List<String> sayadIds = new ArrayList<>();
+        /** Serial to the state of a cheque that has one; a used serial without one is passed. */
+        public Map<String, Cheque> cheques = new HashMap<>();
+    }
+
+    /** One cheque of a book: ChequeStatus code, amount and due date (yyyy/MM/dd) as the owner set them. */
+    public static class Cheque {
+        public String status;
+        public String amount;
+        public String dueDate;
+        public String acceptAmount;
+        public String acceptDate;
+    }
+
+    /** A cheque written to the customer and paid into one of the customer's accounts (cydaNex report). */
+    public static class AssignedCheque {
+        public String account;
+        public String status;
+        public String serial;
+        public String seri;
+        public String bankCode;
+        public String branchCode;
+        public String branchNumber;
+        public String dueDate;
+        public long amount;
+        public String returnReason;
+    }
+
+    /** A chequebook ordered through the app: its 20-digit trace number and approval state (Y, N or blank). */
+    public static class ChequebookOrder {
+        public String traceNo;
+        public String account;
+        public int sheets;
+        public int books;
+        public String approvalFlag = " ";
+        public String approvalDescription;
+        public String approvalDate;
+        public String approvalTime;
+        public String approvalUser;
     }
 
     /** One SMS between the bank and the phone; port is 0 for a text SMS. */

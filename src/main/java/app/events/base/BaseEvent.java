@@ -30,4 +30,9 @@ public class BaseEvent<Req, Resp> extends Event {
 		return response;
 	}
 
+	/** The event's name, as the registry made it (receipts tell the operation by it). */
+	public String getReference() {
+		return eventName;
+	}
+
 }

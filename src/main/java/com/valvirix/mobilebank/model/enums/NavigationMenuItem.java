@@ -13,6 +13,14 @@ import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.card.CardActivity;
 import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
 import com.valvirix.mobilebank.ui.cheque.ChequeActivity;
+import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
+import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
+import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.receiverConfirm.FenteRaConfirmActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.transfer.ChequeTransferActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.transferInquiry.ChequeTransferInquiryActivity;
+import com.valvirix.mobilebank.ui.chequebookhelp.ChequeBookHelpActivity;
 import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
 import com.valvirix.mobilebank.ui.history.HistoryActivity;
 import com.valvirix.mobilebank.ui.iban.AccountIbanActivity;
@@ -93,9 +101,38 @@ public enum NavigationMenuItem {
 			R.string.navigation_title_belnotix_inquiry_keyword,
 			R.string.navigation_title_belnotix_inquiry, true, false, false,R.drawable.icon_menu_cheque, 0,
 			new Intent(AppState.getContext(), BelnotixInquiryActivity.class), false, null),
+	CHEQUEBOOK_REQUEST("chequebookRequest", R.string.action_bar_title_chequebook_request,
+			R.string.action_bar_title_chequebook_request, R.string.action_bar_title_chequebook_request, true, false, false,
+			R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), ChequebookRequestActivity.class), false, null),
+	CHEQUEBOOK_REQUEST_STATUS("chequebookRequestStatus", R.string.action_bar_title_chequebook_status,
+			R.string.action_bar_title_chequebook_status, R.string.action_bar_title_chequebook_status, true, false, false,
+			R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), ChequebookReqStatusActivity.class), false, null),
+	CHEQUEBOOK_HELP("chequebookHelp", R.string.navigation_title_chequebook_help,
+			R.string.navigation_title_chequebook_help, R.string.navigation_title_chequebook_help, true, false, false,
+			R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), ChequeBookHelpActivity.class), false, null),
+	ASSIGNED_CHEQUE_REPORT("assignedChequeReport", R.string.action_bar_title_assigned_cheque_report,
+			R.string.action_bar_title_assigned_cheque_report, R.string.action_bar_title_assigned_cheque_report, true, false,
+			false, R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), CydaNexReportActivity.class), false, null),
+	PICHAK_CHEQUE_REGISTRATION("pichakChequeRegistration", R.string.navigation_title_pichak_cheque_registration,
+			R.string.navigation_title_pichak_cheque_registration, R.string.navigation_title_pichak_cheque_registration, true,
+			false, false, R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), ChequeRegistrationActivity.class),
+			false, null),
+	PICHAK_CHEQUE_TRANSFER("pichakChequeTransfer", R.string.navigation_title_pichak_cheque_transfer,
+			R.string.navigation_title_pichak_cheque_transfer, R.string.navigation_title_pichak_cheque_transfer, true, false,
+			false, R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), ChequeTransferActivity.class), false, null),
+	PICHAK_RECEIVER_CONFIRM("pichakReceiverConfirm", R.string.navigation_title_pichak_cheque_receiver_confirm,
+			R.string.navigation_title_pichak_cheque_receiver_confirm, R.string.navigation_title_pichak_cheque_receiver_confirm,
+			true, false, false, R.drawable.icon_menu_cheque, 0, new Intent(AppState.getContext(), FenteRaConfirmActivity.class),
+			false, null),
+	PICHAK_TRANSFER_INQUIRY("pichakTransferInquiry", R.string.navigation_title_pichak_cheque_transfer_inquiry,
+			R.string.navigation_title_pichak_cheque_transfer_inquiry, R.string.navigation_title_pichak_cheque_transfer_inquiry,
+			true, false, false, R.drawable.icon_menu_cheque, 0,
+			new Intent(AppState.getContext(), ChequeTransferInquiryActivity.class), false, null),
 	CHEQUE("cheque", R.string.navigation_title_cheque, R.string.navigation_title_cheque,
 			R.string.navigation_title_cheque, false, false, false, R.drawable.icon_menu_cheque, 0, new Intent(),
-			true, new NavigationMenuItem[] { CHEQUE_OPERATION}),
+			true, new NavigationMenuItem[] { CHEQUE_OPERATION, CHEQUEBOOK_REQUEST, CHEQUEBOOK_REQUEST_STATUS, CHEQUEBOOK_HELP,
+			ASSIGNED_CHEQUE_REPORT, BELNOTIX_INQUIRY, PICHAK_CHEQUE_REGISTRATION, PICHAK_CHEQUE_TRANSFER, PICHAK_RECEIVER_CONFIRM,
+			PICHAK_TRANSFER_INQUIRY }),
 	CARD_OPERATION("cardOperation", R.string.navigation_title_card_operation,
 			R.string.navigation_title_card_keyword,
 			R.string.navigation_title_card_operation, false, false, false, R.drawable.icon_menu_card_list, 0,
@@ -241,6 +278,22 @@ public enum NavigationMenuItem {
 			return NavigationMenuItem.BELNOTIX_INQUIRY;
 		} else if (name.equalsIgnoreCase("cheque")) {
 			return NavigationMenuItem.CHEQUE;
+		} else if (name.equalsIgnoreCase("chequebookRequest")) {
+			return NavigationMenuItem.CHEQUEBOOK_REQUEST;
+		} else if (name.equalsIgnoreCase("chequebookRequestStatus")) {
+			return NavigationMenuItem.CHEQUEBOOK_REQUEST_STATUS;
+		} else if (name.equalsIgnoreCase("chequebookHelp")) {
+			return NavigationMenuItem.CHEQUEBOOK_HELP;
+		} else if (name.equalsIgnoreCase("assignedChequeReport")) {
+			return NavigationMenuItem.ASSIGNED_CHEQUE_REPORT;
+		} else if (name.equalsIgnoreCase("pichakChequeRegistration")) {
+			return NavigationMenuItem.PICHAK_CHEQUE_REGISTRATION;
+		} else if (name.equalsIgnoreCase("pichakChequeTransfer")) {
+			return NavigationMenuItem.PICHAK_CHEQUE_TRANSFER;
+		} else if (name.equalsIgnoreCase("pichakReceiverConfirm")) {
+			return NavigationMenuItem.PICHAK_RECEIVER_CONFIRM;
+		} else if (name.equalsIgnoreCase("pichakTransferInquiry")) {
+			return NavigationMenuItem.PICHAK_TRANSFER_INQUIRY;
 		} else if (name.equalsIgnoreCase("cardOperation")) {
 			return NavigationMenuItem.CARD_OPERATION;
 		} else if (name.equalsIgnoreCase("giftCardBalance")) {

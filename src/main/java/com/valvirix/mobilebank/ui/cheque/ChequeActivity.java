@@ -65,21 +65,21 @@ public class ChequeActivity extends PlainToolbarActivity implements ChequeView, 
         // behind it show the changed cheque.
         ChequeListFragment.updateChequeInList(event.getResponse());
         app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
+        showReceipt(event.getResponse(), event.getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddDueDateRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
         app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeDueDateReceiptFragment");
+        showReceipt(event.getResponse(), event.getReference(), "chequeDueDateReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeAddAmountRequest event) {
         dismissProgressDialog();
         ChequeListFragment.updateChequeInList(event.getResponse());
         app.cheque2.ChequeListFragment.updateCheque(event.getResponse());
-        showReceipt(event.getResponse(), event.getResponse().getReference(), "chequeAmountReceiptFragment");
+        showReceipt(event.getResponse(), event.getReference(), "chequeAmountReceiptFragment");
     }
 
     public void onEventMainThread(ChequeRequestFactory.ChequeListRequest event) {

@@ -20,7 +20,7 @@ public class ChequeRequestParams extends AbstractRequest implements IModelConver
     public void fromModel(PaymentDetails details) {
         amount = details.getAmount();
         chequeNo = details.getReference();
-        dueDate = details.getDate();
+        dueDate = details.getBranch();
         accountPin = details.getNote();
         // Without an account both the code and the number stay null instead of throwing.
         accountCode = (details.getAccount() != null) ? details.getAccount().getAlias() : null;
