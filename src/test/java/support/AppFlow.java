@@ -3,11 +3,13 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.MessageAlertDialog;
+import app.util.AppState;
+import app.util.PrefsStore;
 import bankstub.BankServer;
 import bankstub.SmsGateway;
 
@@ -50,10 +54,14 @@ public final class AppFlow {
 
     /** Starts the stand-in with a fresh bank and points the app at it; before the Application is created. */
     public static String startBank() throws IOException {
+        SmsGateway.phoneNumber = null;
         return BankServer.start();
     }
 
-    /** Destroys every screen the flow opened in this test, so none of them hears the next test's events. */
+    /**
+     * Ends the app as when its process ends: destroys every screen the flow opened in this test, so
+     * none of them hears later events, and ends the session the process held in memory.
+     */
     public static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
@@ -62,7 +70,7 @@ public final class AppFlow {
             }
         }
         opened.clear();
-        SmsGateway.phoneNumber = null;
+        AppState.endSession();
     }
 
     /** Opens a screen as the system does (create, start, resume) and lets the main thread run. */
@@ -151,16 +159,107 @@ public final class AppFlow {
         return dashboard;
     }
 
+    /**
+     * Internet registration from a fresh install: welcome, the card form with the captcha the
+     * stand-in drew, the confirm code by SMS, user name and password; returns the screen showing
+     * the receipt.
+     */
+    public static RegisterActivity registerDevice(String card, String pin2, String nationalCode, String mobile,
+                                                  String userName, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final RegisterActivity register = chooseMode(false, true);
+        waitUntil("captcha", () -> BankServer.current().lastCaptcha != null);
+        type(register, R.id.mobile_number, mobile);
+        type(register, R.id.card_number, card);
+        type(register, R.id.card_pin2, pin2);
+        iranian(register, nationalCode);
+        type(register, R.id.captcha_text, BankServer.current().lastCaptcha);
+        register.findViewById(R.id.register_button).performClick();
+        waitUntil("register confirm screen", () -> fragment(register, "registerConfirmFragment"));
+        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        waitUntil("register finalize screen", () -> fragment(register, "registerFinalizeFragment"));
+        type(register, R.id.user_name, userName);
+        type(register, R.id.register_password, password);
+        type(register, R.id.register_repeat_password, password);
+        register.findViewById(R.id.register_confirm_button).performClick();
+        waitUntil("register receipt", () -> fragment(register, "registerReceiptFragment"));
+        return register;
+    }
+
+    /**
+     * SMS mode from a fresh install: the phone's own number (the device's, which the bank answers
+     * to and the app decrypts with), welcome, the card form sent by SMS, the bank's answer; the
+     * app then opens the dashboard.
+     */
+    public static DashboardActivity registerBySms(String phone, String card, String pin2, String nationalCode) {
+        SmsGateway.phoneNumber = phone;
+        PrefsStore.saveMobileNumber(RuntimeEnvironment.getApplication(), phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        RegisterActivity register = chooseMode(true, true);
+        type(register, R.id.card_number, card);
+        type(register, R.id.card_pin2, pin2);
+        iranian(register, nationalCode);
+        register.findViewById(R.id.register_button).performClick();
+        idle();
+        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        return next(DashboardActivity.class);
+    }
+
+    /** SMS mode, a registered phone: launch leads to the login form, sent by SMS; the bank's answer opens the dashboard. */
+    public static DashboardActivity loginBySms(String user, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        submitLogin(login, user, password);
+        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        return next(DashboardActivity.class);
+    }
+
+    /** Registration's identity: the "Iranian" switch on, then the national code. */
+    private static void iranian(Activity activity, String nationalCode) {
+        CompoundButton iranian = (CompoundButton) activity.findViewById(R.id.iranian_switch);
+        if (iranian.getVisibility() == View.VISIBLE && !iranian.isChecked()) {
+            iranian.performClick();
+        }
+        type(activity, R.id.national_code, nationalCode);
+    }
+
+    /** Back on the dashboard asks to log off; its okay button ends the session as on leaving the app. */
+    public static void logOff(Activity dashboard) {
+        dashboard.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean fragment(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /** Taps a drawer menu item of the dashboard (DrawerActivity.onMenuItemClicked), as the drawer's row does. */
+    public static void openMenuItem(DashboardActivity dashboard, com.valvirix.mobilebank.model.enums.NavigationMenuItem item) {
+        dashboard.onMenuItemClicked(new menu.NavigationMenuItem(item, item.getIntent(), false));
+        idle();
+    }
+
     /** The certificate-deadline dialog shows on resume in Internet mode: waits for it and presses its button. */
     public static void dismissDeadlineDialog() {
+        final Dialog[] found = new Dialog[1];
         waitUntil("certificate deadline dialog", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof MessageAlertDialog && dialog.isShowing();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof MessageAlertDialog && dialog.isShowing()) {
+                        found[0] = dialog;
+                    }
+                }
+                return found[0] != null;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        found[0].findViewById(R.id.dialog_button1).performClick();
         idle();
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
-import java.util.ArrayList;
 
 import app.config.AppConfig;
 import app.uievents.ProgressEvent;
@@ -49,9 +48,9 @@ public class MessageDispatcher {
 	 */
 	public void sendQuietly(String message) {
 		SmsManager smsManager = SmsManager.getDefault();
-		ArrayList<String> parts = smsManager.divideMessage(message);
-		if (parts.size() > 1) {
-			smsManager.sendMultipartTextMessage(AppConfig.getServiceNumber(), null, parts, null, null);
+		// One SMS holds 160 plain characters, or 70 once any falls outside them.
+		if (message.length() > (message.matches("\\p{ASCII}*") ? 160 : 70)) {
+			smsManager.sendMultipartTextMessage(AppConfig.getServiceNumber(), null, smsManager.divideMessage(message), null, null);
 		} else {
 			smsManager.sendTextMessage(AppConfig.getServiceNumber(), null, message, null, null);
 		}

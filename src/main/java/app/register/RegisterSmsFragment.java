@@ -272,7 +272,7 @@ public class RegisterSmsFragment
 	public void submitRegisterRequest() throws ServiceException
 	{
 		registerData = buildRegisterRequest();
-		PinValidator.validateSmsPinRequest(registerData);
+		PinValidator.validateRegistrationIdentity(registerData);
 	}
 
 	@Override

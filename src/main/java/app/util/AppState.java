@@ -139,6 +139,7 @@ public final class AppState {
     public static void login(String pin) {
         sessionId = UUID.randomUUID().toString();
         flags.setLoggedIn(true);
+        PrefsStore.setLoggedIn(true);
     }
 
     public static void endSession() {

@@ -1,15 +1,27 @@
 package com.valvirix.mobilebank.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.login.LoginActivity;
+import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import bankstub.BankServer;
 import support.AppFlow;
 
+/** The start: MainActivity → welcome → registration or login → dashboard, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -24,7 +36,57 @@ public class StartFlowTest {
     }
 
     @Test
-    public void loginOpensDashboard() {
+    public void freshInstallShowsWelcome() {
+        assertNotNull(AppFlow.launch(WelcomeActivity.class));
+    }
+
+    @Test
+    public void internetRegistrationThenLaunchShowsLogin() {
+        AppFlow.registerDevice("6037991076543218", "93175", "0087654326", "09127654321", "reza.karimi2", "Reza@7391w");
+        assertEquals("Reza@7391w", BankServer.bank().customerByUsername("reza.karimi2").password);
+        AppFlow.closeAll();
+        assertNotNull(AppFlow.launch(LoginActivity.class));
+    }
+
+    @Test
+    public void rightPasswordOpensDashboard() {
         assertNotNull(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        LoginActivity login = AppFlow.openLogin();
+        AppFlow.submitLogin(login, AppFlow.SARA, "Sara#2468y");
+        String refused = login.getString(R.string.login_failed);
+        AppFlow.waitUntil("the bank's refusal", () -> texts(ShadowDialog.getLatestDialog()).contains(refused));
+        assertEquals(1, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("LoginFragment"));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeSending() {
+        LoginActivity login = AppFlow.openLogin();
+        AppFlow.submitLogin(login, AppFlow.SARA, "");
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(login.getString(R.string.empty_password_error_message)));
+        assertTrue(BankServer.bank().outbox.isEmpty());
+    }
+
+    @Test
+    public void smsRegistrationThenSmsLogin() {
+        AppFlow.logOff(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));
+        assertNotNull(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD));
+    }
+
+    private static String texts(Dialog dialog) {
+        java.util.List<TextView> views = new java.util.ArrayList<>();
+        if (dialog == null) {
+            return "";
+        }
+        AppFlow.collect(dialog.getWindow().getDecorView(), TextView.class, views);
+        StringBuilder out = new StringBuilder();
+        for (TextView view : views) {
+            out.append('[').append(view.getText()).append(']');
+        }
+        return out.toString();
     }
 }
