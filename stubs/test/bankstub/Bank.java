@@ -52,6 +52,33 @@ public class Bank {
     /** Insurers that take premiums: their type code, name and the account premiums go to. */
     public List<Insurer> insurers = new ArrayList<>();
 
+    /** Exchange rates the bank quotes, by currency code (USD...): reference, purchase and sale rate in rials. */
+    public List<Rate> rates = new ArrayList<>();
+    /** Transfer types a customer may set his own limits for, with the bank's limits (rials). */
+    public List<FtType> ftTypes = new ArrayList<>();
+
+    public static class Rate {
+        public String currency;
+        public long reference;
+        public long purchase;
+        public long sale;
+    }
+
+    public static class FtType {
+        public String id;
+        public String title;
+        public long dailyMaxAmount;
+        public long perTransactionMaxAmount;
+    }
+
+    /** A saved destination (account, card, IBAN, bill, loan...): its name, number and FrequentlyUsedType code. */
+    public static class Frequent {
+        public String id;
+        public String name;
+        public String value;
+        public String type;
+    }
+
     private final transient SecureRandom random = new SecureRandom();
 
     public static class CodeTitle {
@@ -85,6 +112,10 @@ public class Bank {
         public List<Card> cards = new ArrayList<>();
         public List<Loan> loans = new ArrayList<>();
         public List<ChequeBook> chequeBooks = new ArrayList<>();
+        /** Saved destinations; the customer's own limits per transfer type id, {daily, per transfer}. */
+        public List<Frequent> frequent = new ArrayList<>();
+        public Map<String, long[]> ftLimits = new HashMap<>();
+        public boolean financialServicesDisabled;
         public List<AssignedCheque> assignedCheques = new ArrayList<>();
         public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
 
@@ -119,6 +150,8 @@ public class Bank {
         public boolean joint;
         /** The account's PIN, asked for each payment from it. */
         public String pin;
+        /** Transfers from the account may be ordered from the mobile app. */
+        public boolean mobileTransfer = true;
 
         public long available() {
             return balance - blocked;

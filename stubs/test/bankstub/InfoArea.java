@@ -1,0 +1,41 @@
+package bankstub;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import bankstub.BankServer.BankError;
+import bankstub.BankServer.Call;
+
+/** Stand-in for the bank server's currency rates: the rates the bank quotes, by currency code. */
+class InfoArea implements BankServer.Area {
+
+    @Override
+    public void register(BankServer server) {
+        server.post("/rest/service/currency", this::rate);
+    }
+
+    private Object rate(Call call) {
+        call.customer();
+        for (Bank.Rate rate : call.bank.rates) {
+            if (rate.currency.equalsIgnoreCase(call.str("currencyCode"))) {
+                String date = Bank.persianDate(java.time.LocalDate.now());
+                String time = new SimpleDateFormat("HH:mm").format(new Date());
+                JsonObject json = new JsonObject();
+                json.addProperty("currencyCode", rate.currency);
+                json.addProperty("referenceRate", String.valueOf(rate.reference));
+                json.addProperty("referenceRateDate", date);
+                json.addProperty("referenceRateTime", time);
+                json.addProperty("purchaseRate", String.valueOf(rate.purchase));
+                json.addProperty("purchaseRateDate", date);
+                json.addProperty("purchaseRateTime", time);
+                json.addProperty("saleRate", String.valueOf(rate.sale));
+                json.addProperty("saleRateDate", date);
+                json.addProperty("saleRateTime", time);
+                return json;
+            }
+        }
+        throw new BankError("currency.rate.not.found");
+    }
+}

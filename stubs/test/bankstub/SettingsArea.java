@@ -1,0 +1,215 @@
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import bankstub.BankServer.BankError;
+import bankstub.BankServer.Call;
+
+/**
+ * Stand-in for the bank server's profile area: account settings (default account, accounts shown,
+ * mobile transfer permission), e-mail, password, login name and mobile number (each new name or
+ * number confirmed by a code sent by SMS), the customer's own transfer limits and disabling the
+ * financial services with a card's PIN2 or an account's PIN.
+ */
+class SettingsArea implements BankServer.Area {
+
+    private static final String SERVICE = "/rest/service";
+
+    @Override
+    public void register(BankServer server) {
+        server.post(SERVICE + "/user/profile/update", this::profile);
+        server.post(SERVICE + "/tmp", this::mobilePermission);
+        server.post(SERVICE + "/user/email/update", this::email);
+        server.post(SERVICE + "/change/password", this::password);
+        server.post(SERVICE + "/change/lgnn1", call -> sendCode(call, "loginName", call.str("newLoginName")));
+        server.post(SERVICE + "/change/lgnn2", this::loginName);
+        server.post(SERVICE + "/mobile/change/first", call -> sendCode(call, "mobile", call.str("newMobile")));
+        server.post(SERVICE + "/mobile/change/final", this::mobile);
+        server.post(SERVICE + "/FT/Types", this::ftTypes);
+        server.post(SERVICE + "/FT/UserMaxAmount", this::ftMaxAmount);
+        server.post(SERVICE + "/disable/financial", this::disableFinancial);
+    }
+
+    /** The default account and the accounts shown in lists, from the accounts the app sends. */
+    private Object profile(Call call) {
+        Bank.Customer customer = call.customer();
+        Bank.Account primary = customer.account(String.valueOf(call.str("defaultAccount")));
+        if (primary == null) {
+            throw new BankError("account.not.found");
+        }
+        for (Bank.Account account : customer.accounts) {
+            account.primary = account == primary;
+        }
+        for (JsonElement item : accounts(call)) {
+            Bank.Account account = customer.account(item.getAsJsonObject().get("accountNo").getAsString());
+            if (account != null && item.getAsJsonObject().has("showInList")) {
+                account.showInList = !"0".equals(item.getAsJsonObject().get("showInList").getAsString());
+            }
+        }
+        call.bank.history.add("profile " + customer.customerNo + " default " + primary.number);
+        return userInfo(customer);
+    }
+
+    /** Each account's "tmp" flag says whether transfers from it may be ordered from the mobile app. */
+    private Object mobilePermission(Call call) {
+        Bank.Customer customer = call.customer();
+        for (JsonElement item : accounts(call)) {
+            Bank.Account account = customer.account(item.getAsJsonObject().get("accountNo").getAsString());
+            if (account == null) {
+                throw new BankError("account.not.found");
+            }
+            account.mobileTransfer = "1".equals(item.getAsJsonObject().get("tmp").getAsString());
+        }
+        return userInfo(customer);
+    }
+
+    private Object email(Call call) {
+        String email = call.str("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new BankError("email.invalid");
+        }
+        call.customer().email = email;
+        return null;
+    }
+
+    private Object password(Call call) {
+        Bank.Customer customer = call.customer();
+        if (!customer.password.equals(call.str("currentPassword"))) {
+            throw new BankError("password.current.invalid");
+        }
+        String password = call.str("newPassword");
+        if (password == null || password.length() < 8 || password.equals(customer.password)) {
+            throw new BankError("password.invalid");
+        }
+        customer.password = password;
+        return null;
+    }
+
+    /** Step one of a change: keeps the new value in the session and sends a code by SMS to the phone it concerns. */
+    private Object sendCode(Call call, String what, String value) {
+        Bank.Customer customer = call.customer();
+        String mobile = customer.mobile;
+        if (what.equals("mobile")) {
+            if (value == null || !value.matches("09\\d{9}")) {
+                throw new BankError("mobile.invalid");
+            }
+            mobile = value;
+        } else if (value == null || value.isBlank()) {
+            throw new BankError("register.data.invalid");
+        } else if (call.bank.customerByUsername(value) != null) {
+            throw new BankError("username.duplicate");
+        }
+        String code = call.bank.digits(6);
+        call.session.data.put(what, value);
+        call.session.data.put(what + "Code", code);
+        call.bank.sendCode(mobile, code);
+        return null;
+    }
+
+    /** Step two: the code sent in step one; the value it was sent for. */
+    private static String confirmed(Call call, String what) {
+        Object value = call.session.data.get(what);
+        if (value == null) {
+            throw new BankError("invalid.state");
+        }
+        if (!call.session.data.get(what + "Code").equals(call.str("confirmCode"))) {
+            throw new BankError("confirm.code.invalid");
+        }
+        call.session.data.remove(what);
+        return (String) value;
+    }
+
+    private Object loginName(Call call) {
+        call.customer().username = confirmed(call, "loginName");
+        return null;
+    }
+
+    private Object mobile(Call call) {
+        Bank.Customer customer = call.customer();
+        customer.mobile = confirmed(call, "mobile");
+        JsonObject json = new JsonObject();
+        json.addProperty("mobileNo", customer.mobile);
+        return json;
+    }
+
+    /** The transfer types with the customer's own limits, or the bank's where he set none. */
+    private Object ftTypes(Call call) {
+        Bank.Customer customer = call.customer();
+        JsonArray list = new JsonArray();
+        for (Bank.FtType type : call.bank.ftTypes) {
+            long[] own = customer.ftLimits.get(type.id);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", type.id);
+            item.addProperty("title", type.title);
+            item.addProperty("dailyMaxAmount", String.valueOf(own != null ? own[0] : type.dailyMaxAmount));
+            item.addProperty("perTransactionMaxAmount", String.valueOf(own != null ? own[1] : type.perTransactionMaxAmount));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Sets the customer's own limits for a transfer type: above zero, at most the bank's. */
+    private Object ftMaxAmount(Call call) {
+        Bank.Customer customer = call.customer();
+        Bank.FtType type = null;
+        for (Bank.FtType candidate : call.bank.ftTypes) {
+            if (candidate.id.equals(call.str("ftType"))) {
+                type = candidate;
+            }
+        }
+        if (type == null) {
+            throw new BankError("ft.type.invalid");
+        }
+        long daily;
+        long perTransfer;
+        try {
+            daily = Long.parseLong(call.str("dailyMaxAmount"));
+            perTransfer = Long.parseLong(call.str("perTransactionMaxAmount"));
+        } catch (NumberFormatException e) {
+            throw new BankError("ft.amount.invalid");
+        }
+        if (daily <= 0 || perTransfer <= 0 || daily > type.dailyMaxAmount || perTransfer > type.perTransactionMaxAmount
+                || perTransfer > daily) {
+            throw new BankError("ft.amount.invalid");
+        }
+        customer.ftLimits.put(type.id, new long[] {daily, perTransfer});
+        return null;
+    }
+
+    /** Checks the card's PIN2 (or the account's PIN) and turns the customer's financial services off. */
+    private Object disableFinancial(Call call) {
+        Bank.Customer customer = call.customer();
+        call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), call.str("cardNo"), call.str("cardPin2"), 0);
+        customer.financialServicesDisabled = true;
+        call.bank.history.add("financial services disabled " + customer.customerNo);
+        return null;
+    }
+
+    private static JsonArray accounts(Call call) {
+        return call.body != null && call.body.has("accounts") && call.body.get("accounts").isJsonArray()
+                ? call.body.getAsJsonArray("accounts") : new JsonArray();
+    }
+
+    /** The customer as UserInfoRespParams. */
+    static JsonObject userInfo(Bank.Customer customer) {
+        JsonObject user = new JsonObject();
+        JsonArray accounts = new JsonArray();
+        for (Bank.Account account : customer.accounts) {
+            accounts.add(AccountArea.summary(account));
+        }
+        user.add("accounts", accounts);
+        user.addProperty("lang", customer.lang);
+        user.addProperty("username", customer.username);
+        user.addProperty("email", customer.email);
+        user.addProperty("customerName", customer.name);
+        user.addProperty("customerNo", customer.customerNo);
+        user.addProperty("mobileNo", customer.mobile);
+        Bank.Account primary = customer.primaryAccount();
+        user.addProperty("defaultAccount", primary == null ? null : primary.number);
+        user.addProperty("defaultAccountCode", primary == null ? null : primary.code);
+        user.addProperty("showTotalBalance", "1");
+        return user;
+    }
+}
