@@ -84,20 +84,27 @@ public final class AppFlow {
 
     /** Opens the next screen of the given type that the app started; earlier other starts are passed over. */
     public static <T extends Activity> T next(final Class<T> type) {
-        final Intent[] found = new Intent[1];
+        final List<Class<? extends T>> found = new ArrayList<>();
+        final List<Intent> intent = new ArrayList<>();
         waitUntil(type.getSimpleName() + " started", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                Intent intent;
-                while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                        found[0] = intent;
+                Intent started;
+                while (found.isEmpty() && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    try {
+                        Class<?> screen = Class.forName(started.getComponent().getClassName());
+                        if (type.isAssignableFrom(screen)) {
+                            found.add(screen.asSubclass(type));
+                            intent.add(started);
+                        }
+                    } catch (ClassNotFoundException | NullPointerException e) {
+                        // not a screen of this app
                     }
                 }
-                return found[0] != null;
+                return !found.isEmpty();
             }
         });
-        return open(type, found[0]);
+        return open(found.get(0), intent.get(0));
     }
 
     /** The launcher: MainActivity, which routes to the screen it starts. */
