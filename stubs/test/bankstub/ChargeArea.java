@@ -20,9 +20,6 @@ import bankstub.BankServer.Call;
  */
 class ChargeArea implements BankServer.Area {
 
-    /** OperatorType codes by the operator's key in the amounts reply. */
-    private static final String[][] OPERATORS = {{"MCI", "0"}, {"MCI_TCC", "1"}, {"MTN", "2"}, {"RTL", "3"}};
-
     @Override
     public void register(BankServer server) {
         server.get("/rest/service/charge/amounts", this::amounts);
@@ -46,24 +43,26 @@ class ChargeArea implements BankServer.Area {
         return reply;
     }
 
-    /** The operator's key for an OperatorType code; refuses one that sells no such amount. */
-    private static String operator(Bank bank, String simType, String amount) {
-        for (String[] operator : OPERATORS) {
-            List<String> amounts = bank.chargeAmounts.get(operator[0]);
-            if (operator[1].equals(simType) && amounts != null && amounts.contains(amount)) {
-                return operator[0];
-            }
+    /**
+     * Refuses an amount the operator doesn't sell: MCI (OperatorType 0) sells its MCI list, and its
+     * MCI_TCC list as top-ups; MTN (2) and RTL (3) sell their lists, and top-ups of any amount.
+     */
+    private static void checkAmount(Bank bank, String simType, String amount, boolean topUp) {
+        String key = "0".equals(simType) ? (topUp ? "MCI_TCC" : "MCI") : "2".equals(simType) ? "MTN" : "3".equals(simType) ? "RTL" : null;
+        List<String> amounts = key == null ? null : bank.chargeAmounts.get(key);
+        boolean free = topUp && !"0".equals(simType) && amount != null && amount.matches("[1-9]\\d*");
+        if (amounts == null || !(free || amounts.contains(amount))) {
+            throw new BankError("charge.amount.invalid");
         }
-        throw new BankError("charge.amount.invalid");
     }
 
     private Object buy(Call call, boolean topUp) {
         Bank.Customer customer = call.customer();
         String mobile = call.str("mobileToCharge");
-        if (mobile == null || !mobile.matches("09\\d{9}")) {
+        if (topUp && (mobile == null || !mobile.matches("09\\d{9}"))) {
             throw new BankError("charge.mobile.invalid");
         }
-        operator(call.bank, call.str("simType"), call.str("amount"));
+        checkAmount(call.bank, call.str("simType"), call.str("amount"), topUp);
         long amount = Long.parseLong(call.str("amount"));
         String cardNo = call.str("cardNo");
         Bank.Account account = call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), cardNo, call.str("cardPin2"), amount);
