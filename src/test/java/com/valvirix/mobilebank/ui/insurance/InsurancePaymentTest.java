@@ -1,0 +1,67 @@
+package com.valvirix.mobilebank.ui.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.AppState;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** Insurance premium from the menu: the insurers' list from the bank, insurer, id, amount, account PIN, receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class InsurancePaymentTest {
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppFlow.startBank();
+        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    @Test
+    public void paysPremiumFromAccount() {
+        final InsurancePaymentActivity screen = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
+        AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
+        Spinner insurers = screen.findViewById(R.id.insurance_code_list);
+        assertEquals(2, insurers.getAdapter().getCount());
+        insurers.setSelection(1);
+        ((EditText) screen.findViewById(R.id.insurance_id)).setText("4455667788");
+        ((EditText) screen.findViewById(R.id.insurance_payment_amount)).setText("2500000");
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppFlow.idle();
+        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        screen.findViewById(R.id.insurance_pay_btn).performClick();
+        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentReceiptFragment") != null);
+        assertEquals(80000000L - 2500000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
+        String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
+        assertTrue(last, last.startsWith("insurance 2 4455667788 2500000"));
+    }
+}
