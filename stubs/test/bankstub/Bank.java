@@ -43,6 +43,7 @@ public class Bank {
     public List<String> history = new ArrayList<>();
     /** SMS the bank sent and the phone has not received yet. */
     public List<Sms> outbox = new ArrayList<>();
+    public List<GiftCard> giftCards = new ArrayList<>();
     /** Bills the bank collects (utility, phone, special): paid once, by bill id and payment id. */
     public List<Bill> bills = new ArrayList<>();
     /** SIM charge amounts each operator sells, by the operator's key in the amounts reply (MCI, MTN...). */
@@ -165,6 +166,23 @@ public class Bank {
         public String status;
         public String type;
         public String expiry;
+        /** Accounts linked to the card besides its own account. */
+        public List<String> linked = new ArrayList<>();
+        public List<CardTxn> statement = new ArrayList<>();
+    }
+
+    /** One line of a card's statement: its transaction code, amount and date. */
+    public static class CardTxn {
+        public String code;
+        public long amount;
+        public String date;
+    }
+
+    /** A gift card: bought for an amount, spent with its PIN by whoever holds it. */
+    public static class GiftCard {
+        public String number;
+        public String pin2;
+        public long balance;
     }
 
     /** A bill: its type code (BillType; "SPC" for a special bill), amount and whether it is paid. */
@@ -206,6 +224,15 @@ public class Bank {
         public long installment;
         public int paidCount;
         public int count;
+        public List<LoanPayment> payments = new ArrayList<>();
+    }
+
+    /** One payment made to a loan, with its trace number. */
+    public static class LoanPayment {
+        public long amount;
+        public String date;
+        public String time;
+        public String trace;
     }
 
     public static class ChequeBook {

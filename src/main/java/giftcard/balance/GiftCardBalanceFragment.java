@@ -110,7 +110,7 @@ public class GiftCardBalanceFragment extends BaseFragment implements BaseActivit
                 } else {
                     lastCardNumber = str;
                 }
-                cardNumberEditText.setText(AmountFormatter.format(cardNumberEditText.getText().toString()));
+                cardNumberEditText.setText(AmountFormatter.formatGiftCardNumber(cardNumberEditText.getText().toString()));
                 // setText moves the cursor, so it is put back at the end for continued typing.
                 cardNumberEditText.setSelection(cardNumberEditText.getText().length());
             }
