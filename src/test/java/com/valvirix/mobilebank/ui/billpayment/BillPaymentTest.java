@@ -70,4 +70,26 @@ public class BillPaymentTest {
         assertEquals(80000000L - 12505000L, account.balance);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
     }
+
+    /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */
+    @Test
+    public void refusesShortPaymentIdAndPaidBill() {
+        final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("11770460");
+        ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("3500");
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.idle();
+        assertEquals(screen.getString(R.string.bill_payment_id_length_error_message), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("350095");
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.waitUntil("refusal", () -> BankServer.bank().messages.get("bill.paid").equals(dialogMessage()));
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment"));
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
 }
