@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.dialog.MessageAlertDialog;
 import app.util.AppState;
@@ -160,7 +163,7 @@ public final class AppFlow {
                 return login.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null;
             }
         });
-        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        pump();
         DashboardActivity dashboard = next(DashboardActivity.class);
         dismissDeadlineDialog();
         return dashboard;
@@ -183,7 +186,7 @@ public final class AppFlow {
         type(register, R.id.captcha_text, BankServer.current().lastCaptcha);
         register.findViewById(R.id.register_button).performClick();
         waitUntil("register confirm screen", () -> fragment(register, "registerConfirmFragment"));
-        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        pump();
         waitUntil("register finalize screen", () -> fragment(register, "registerFinalizeFragment"));
         type(register, R.id.user_name, userName);
         type(register, R.id.register_password, password);
@@ -209,7 +212,7 @@ public final class AppFlow {
         iranian(register, nationalCode);
         register.findViewById(R.id.register_button).performClick();
         idle();
-        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        pump();
         return next(DashboardActivity.class);
     }
 
@@ -217,7 +220,7 @@ public final class AppFlow {
     public static DashboardActivity loginBySms(String user, String password) {
         LoginActivity login = launch(LoginActivity.class);
         submitLogin(login, user, password);
-        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        pump();
         return next(DashboardActivity.class);
     }
 
@@ -250,6 +253,17 @@ public final class AppFlow {
     public static void openMenuItem(DashboardActivity dashboard, com.valvirix.mobilebank.model.enums.NavigationMenuItem item) {
         dashboard.onMenuItemClicked(new menu.NavigationMenuItem(item, item.getIntent(), false));
         idle();
+    }
+
+    /**
+     * The SMS gateway's round: what the app sent goes to the bank, and what the bank sent arrives.
+     * The phone can play the arrival sound (Robolectric's MediaPlayer needs to be told so).
+     */
+    public static void pump() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.whisper),
+                new ShadowMediaPlayer.MediaInfo());
+        SmsGateway.pump(app);
     }
 
     /** The certificate-deadline dialog shows on resume in Internet mode: waits for it and presses its button. */

@@ -72,8 +72,13 @@ public class StartFlowTest {
     }
 
     @Test
-    public void smsRegistrationThenSmsLogin() {
+    public void smsRegistrationThenSmsLoginRefusingAWrongPassword() {
         AppFlow.logOff(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));
+        LoginActivity login = AppFlow.launch(LoginActivity.class);
+        AppFlow.submitLogin(login, AppFlow.SARA, "Sara#2468y");
+        AppFlow.pump();
+        assertEquals(1, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(login.getString(R.string.login_failed)));
         assertNotNull(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD));
     }
 
