@@ -672,11 +672,12 @@ public final class AccountStore implements Serializable {
     }
 
     /**
-     * The result of exists is passed as "missing". When exists is true the transfer is appended;
-     * otherwise the entries whose memo matches are updated.
+     * Stores the transfer; one not stored before is appended, otherwise the entries whose memo
+     * matches are updated.
      */
     private void addTransferLocal(Payment newItem) throws CryptoException, ServiceException {
-        boolean missing = existsInStorage(newItem);
+        boolean missing = !existsInStorage(newItem);
+        saveTransfer(newItem);
         placeTransfer(newItem, missing);
     }
 
