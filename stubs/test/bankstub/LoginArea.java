@@ -32,6 +32,8 @@ class LoginArea implements BankServer.Area {
         server.get("/rest/service/info", this::info);
         server.post("/rest/public/service/versionInfo", this::versionInfo);
         server.post("/rest/public/service/get/news", this::news);
+        server.post("/rest/public/service/reset/first", this::resetFirst);
+        server.post("/rest/public/service/reset/final", this::resetFinal);
         server.sms("REGISTER", this::smsRegister);
         server.sms("LOGIN", this::smsLogin);
     }
@@ -262,6 +264,47 @@ class LoginArea implements BankServer.Area {
             }
         }
         return list;
+    }
+
+    /** Forgotten user name or password, step one: the captcha and the user name or mobile; a code goes out by SMS. */
+    private Object resetFirst(Call call) {
+        checkCaptcha(call);
+        String loginName = call.str("loginName");
+        Bank.Customer customer = loginName != null && !loginName.isEmpty() ? call.bank.customerByUsername(loginName)
+                : call.bank.customerByMobile(call.str("mobileNo"));
+        if (customer == null) {
+            throw new BankError("user.not.found");
+        }
+        sendCode(call, "reset", customer, "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc");
+        return null;
+    }
+
+    /** Step two: the code, one of the customer's accounts and a card's last four digits and PIN2 set the new password. */
+    private Object resetFinal(Call call) {
+        Bank.Customer customer = checkCode(call, "reset", call.str("confirmCode"));
+        if (customer.account(call.str("accountNo")) == null) {
+            throw new BankError("account.not.found");
+        }
+        Bank.Card card = null;
+        for (Bank.Card each : customer.cards) {
+            if (call.str("cardLast4") != null && each.number.endsWith(call.str("cardLast4"))) {
+                card = each;
+            }
+        }
+        if (card == null || !card.pin2.equals(call.str("cardPin2"))) {
+            throw new BankError("card.pin2.mismatched");
+        }
+        String password = call.str("newPassword");
+        if (password != null && !password.isEmpty()) {
+            customer.password = password;
+        }
+        customer.loginFailures = 0;
+        call.bank.history.add("reset " + customer.customerNo);
+        JsonObject json = new JsonObject();
+        json.addProperty("loginName", customer.username);
+        json.addProperty("mobileNo", customer.mobile);
+        json.addProperty("instanceNo", call.bank.digits(8));
+        return json;
     }
 
     /** SMS registration: card, PIN2, national code; the phone must be the owner's. */

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import accountdetails.AccountListFragment;
+import accountdetails2.AccountDetailsFragment;
 import app.util.AmountFormatter;
 import app.util.AppState;
 import app.ui.base.PushMessageFragment;
@@ -74,7 +74,7 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
             rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // Replacing rather than adding means a rebuild swaps the existing child list instead
             // of stacking a second one under the same tag.
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_account_list_root, AccountListFragment.newInstance((DashboardActivity) getActivity(), accountList), "fragmentDashboardAccountListView").commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_account_list_root, AccountDetailsFragment.newInstance((DashboardActivity) getActivity()), "fragmentDashboardAccountListView").commit();
         }
         TextView listBottomText = (TextView) fragmentView.findViewById(R.id.dashboard_account_list_bottom_text);
         // The total line is hidden in SMS mode, when no IRR balance exists, or when the user has

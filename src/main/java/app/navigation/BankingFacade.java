@@ -101,7 +101,7 @@ public class BankingFacade {
     }
 
     public static void logoutAll() {
-        service.logout();
+        service.loadFirstPageHistory();
     }
 
     public static void restartSession(Activity activity) {

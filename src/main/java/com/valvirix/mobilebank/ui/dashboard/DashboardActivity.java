@@ -44,7 +44,7 @@ import com.valvirix.mobilebank.ui.widget.SecureButton;
 import com.valvirix.mobilebank.ui.widget.TextView;
 import com.valvirix.mobilebank.utils.Features;
 
-import accountdetails.AccountOperationListener;
+import accountdetails2.AccountDetailsOperationListener;
 
 import app.actionbar.ActionBarHolder;
 
@@ -85,7 +85,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class DashboardActivity extends DrawerActivity implements
-        AccountOperationListener, TransactionDetailsListener {
+        AccountDetailsOperationListener, TransactionDetailsListener {
 
     private transient Fragment shortcutsFragment;
     private transient DashboardPager dashboardPager;
@@ -330,7 +330,7 @@ public class DashboardActivity extends DrawerActivity implements
     }
 
     @Override
-    public void requestPass(String s) {
+    public void onGetPass(String s) {
         Intent intent = new Intent(this, AccountActivity.class);
         intent.putExtra("viewToShow", "accountPinFragment");
         intent.putExtra("accountCode", s);
@@ -339,7 +339,7 @@ public class DashboardActivity extends DrawerActivity implements
     }
 
     @Override
-    public void requestBalance(BankDetails comm) {
+    public void onBalanceInquiry(BankDetails comm) {
         // In SMS mode the balance goes through the PIN screen with the branch name as the account
         // code. Online, the flag lets the matching balance event open the receipt.
         if (AppState.isSmsMode()) {
@@ -406,14 +406,14 @@ public class DashboardActivity extends DrawerActivity implements
     }
 
     @Override
-    public void moneyTransfer(String from) {
+    public void onMoneyTransfer(String from) {
         Intent intent = new Intent(this, MoneyTransferActivity.class);
         intent.putExtra("selectedDefaultTransferSource", from);
         startActivity(intent);
     }
 
     @Override
-    public void requestInvoice(PersonRecord alias) {
+    public void onInvoice(PersonRecord alias) {
         if (AppState.isSmsMode()) {
             openAccountInfo(CardServiceType.ACCOUNT_INVOICE, alias.getName());
         } else {

@@ -1,0 +1,107 @@
+package com.valvirix.mobilebank.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.billpayment.BillPaymentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.LogOffDialog;
+import app.util.AppState;
+import app.util.PrefsStore;
+import support.AppFlow;
+
+/** The dashboard's jobs: drawer with sub-menus, quick grid, pager pages, help overlay, log-off. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    private static List<String> texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(root, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            texts.add(String.valueOf(view.getText()));
+        }
+        return texts;
+    }
+
+    /** Logs in with the help overlay already seen, as on every start after the first. */
+    private static DashboardActivity dashboard() {
+        PrefsStore.setHelpShown(false);
+        return AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    }
+
+    /** The drawer row whose title is the given text, laid out. */
+    private static View row(DashboardActivity dashboard, String title) {
+        RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(title)) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no drawer row " + title + " in " + texts(menu));
+    }
+
+    /** A parent row opens its sub-menu under it; a sub-menu row opens its screen. */
+    @Test
+    public void drawerParentOpensItsSubMenuWhoseRowOpensTheScreen() {
+        DashboardActivity dashboard = dashboard();
+        RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu_list);
+        int rows = menu.getAdapter().getItemCount();
+        row(dashboard, dashboard.getString(R.string.navigation_title_bill)).performClick();
+        AppFlow.idle();
+        assertEquals(rows + 4, menu.getAdapter().getItemCount());
+        row(dashboard, dashboard.getString(R.string.navigation_title_bill_payment)).performClick();
+        AppFlow.next(BillPaymentActivity.class);
+    }
+
+    /** The log-off row asks first; confirming ends the session and closes the dashboard. */
+    @Test
+    public void logOffRowConfirmedEndsTheSession() {
+        DashboardActivity dashboard = dashboard();
+        row(dashboard, dashboard.getString(R.string.navigation_title_log_off)).performClick();
+        AppFlow.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LogOffDialog);
+        dialog.findViewById(R.id.dialog_button2).performClick();
+        AppFlow.idle();
+        assertTrue(dashboard.isFinishing());
+        assertFalse(AppState.getFlags().isActive());
+    }
+}

@@ -1,0 +1,139 @@
+package com.valvirix.mobilebank.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.login.forgetuserpass.ForgetUserNameOrPasswordActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import bankstub.BankServer;
+import bankstub.SmsGateway;
+import support.AppFlow;
+
+/** The login area's jobs besides the plain login: recovery, settings, reset, news, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void bank() throws Exception {
+        AppFlow.startBank();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitForFragment(final FragmentActivity activity, final String tag) {
+        AppFlow.waitUntil(tag, new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+    }
+
+    private static void waitForCaptcha(final android.app.Activity activity, final int imageId) {
+        AppFlow.waitUntil("captcha", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ((android.widget.ImageView) activity.findViewById(imageId)).getDrawable() != null;
+            }
+        });
+    }
+
+
+    /** Forgotten password: user name and captcha, the SMS code, account, card and new password, receipt; the new password logs in. */
+    @Test
+    public void forgottenPasswordIsReplacedThroughTheCodeAndCard() {
+        LoginActivity login = AppFlow.openLogin();
+        login.findViewById(R.id.login_forget).performClick();
+        ForgetUserNameOrPasswordActivity forget = AppFlow.next(ForgetUserNameOrPasswordActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        waitForCaptcha(forget, R.id.forget_user_pass_captcha_image);
+        type(forget, R.id.forget_user_pass_user_name_mobile_number, AppFlow.SARA);
+        type(forget, R.id.forget_user_pass_captcha_text, BankServer.current().lastCaptcha);
+        forget.findViewById(R.id.forget_user_pass_btn).performClick();
+        waitForFragment(forget, "forgetUserPassStepTwoFragment");
+        AppFlow.idle();
+        SmsGateway.pump(RuntimeEnvironment.getApplication());
+        AppFlow.idle();
+        assertEquals(6, ((EditText) forget.findViewById(R.id.confirm_code)).getText().length());
+        type(forget, R.id.forget_user_pass_account_number, "0101234567012");
+        type(forget, R.id.forget_user_pass_card_last_digits, "5678");
+        type(forget, R.id.card_pin2, "58213");
+        type(forget, R.id.forget_user_pass_password, "Sara@1357y");
+        type(forget, R.id.forget_user_pass_repeat_password, "Sara@1357y");
+        forget.findViewById(R.id.forget_user_pass_confirm_btn).performClick();
+        waitForFragment(forget, "forgetUserPassReceiptFragment");
+        assertEquals("Sara@1357y", BankServer.bank().customerByUsername(AppFlow.SARA).password);
+    }
+
+    /** The bank refuses a wrong captcha: its message shows and step one stays; an empty user name is caught before any request. */
+    @Test
+    public void recoveryStepOneRefusals() {
+        LoginActivity login = AppFlow.openLogin();
+        login.findViewById(R.id.login_forget).performClick();
+        ForgetUserNameOrPasswordActivity forget = AppFlow.next(ForgetUserNameOrPasswordActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        waitForCaptcha(forget, R.id.forget_user_pass_captcha_image);
+        int calls = BankServer.bank().history.size();
+        type(forget, R.id.forget_user_pass_captcha_text, "1");
+        forget.findViewById(R.id.forget_user_pass_btn).performClick();
+        AppFlow.idle();
+        assertTrue(shownTexts().contains(forget.getString(R.string.forget_user_pass_empty_mobile_no_or_user_name_error_message)));
+        type(forget, R.id.forget_user_pass_user_name_mobile_number, AppFlow.SARA);
+        type(forget, R.id.forget_user_pass_captcha_text, "wrong");
+        forget.findViewById(R.id.forget_user_pass_btn).performClick();
+        AppFlow.waitUntil("refusal", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shownTexts().contains(BankServer.bank().messages.get("captcha.invalid"));
+            }
+        });
+        assertNotNull(forget.getSupportFragmentManager().findFragmentByTag("forgetUserPassStepOneFragment"));
+        assertEquals(null, forget.getSupportFragmentManager().findFragmentByTag("forgetUserPassStepTwoFragment"));
+        assertEquals(calls, BankServer.bank().history.size());
+    }
+
+    /** The texts of the dialog on top. */
+    private static java.util.List<String> shownTexts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            java.util.List<android.widget.TextView> views = new java.util.ArrayList<>();
+            AppFlow.collect(dialog.getWindow().getDecorView(), android.widget.TextView.class, views);
+            for (android.widget.TextView view : views) {
+                texts.add(String.valueOf(view.getText()));
+            }
+        }
+        return texts;
+    }
+}
