@@ -3,12 +3,14 @@ package com.valvirix.mobilebank.ui.charge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,10 @@ import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** SIM charge from the menu: operator, amount, paying account and its PIN, receipt with the charge's PIN. */
+/**
+ * SIM charge from the menu: operator, amount, paying account and its PIN, receipt with the charge's
+ * PIN; the charge report of the last five then lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChargePurchaseTest {
 
@@ -62,5 +67,10 @@ public class ChargePurchaseTest {
         assertEquals(10000L, charge.amount);
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         assertTrue(((TextView) screen.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(charge.pin));
+
+        final ChargeLast5Activity report = AppFlow.open(ChargeLast5Activity.class, new Intent(screen, ChargeLast5Activity.class));
+        AppFlow.waitUntil("last five charges", () -> report.getSupportFragmentManager().findFragmentByTag("chargeLast5Fragment") != null);
+        AppFlow.idle();
+        assertEquals(charge.pin, ((TextView) report.findViewById(R.id.charge_log_pin)).getText().toString());
     }
 }
