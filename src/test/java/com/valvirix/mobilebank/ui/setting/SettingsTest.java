@@ -146,4 +146,30 @@ public class SettingsTest {
         waitFor("changeMobileNumberReceiptFragment");
         assertEquals("09351112233", sara().mobile);
     }
+
+    private static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    @Test
+    public void malformedEmailIsCaughtBeforeItIsSent() {
+        View screen = open(R.string.setting_change_email_address, "changeEmailFragment");
+        type(screen, R.id.setting_new_email, "sara.mail.example");
+        screen.findViewById(R.id.setting_change_email_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogText(), dialogText().contains(settings.getString(R.string.email_format_error_message)));
+        assertEquals("sara@mail.example", sara().email);
+    }
+
+    @Test
+    public void wrongCurrentPasswordIsRefusedByTheBank() {
+        View screen = open(R.string.setting_change_password, "changePasswordFragment");
+        type(screen, R.id.setting_current_password, "Sara#0000x");
+        type(screen, R.id.setting_new_password, "Sara@9753k");
+        type(screen, R.id.setting_repeat_password, "Sara@9753k");
+        screen.findViewById(R.id.setting_change_password_btn).performClick();
+        AppFlow.waitUntil("refusal shown", () -> dialogText().contains("The current password is wrong."));
+        assertEquals(AppFlow.SARA_PASSWORD, sara().password);
+    }
 }
