@@ -78,4 +78,28 @@ public class InformationServicesTest {
         assertTrue(texts(receipt), texts(receipt).contains("418,500"));
     }
 
+
+    private static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    @Test
+    public void emptyCurrencyCodeIsCaughtBeforeItIsSent() {
+        CurrencyRateActivity rates = openRates();
+        View screen = waitFor(rates, "currencyRateFragment");
+        screen.findViewById(R.id.currency_rate_confirm_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogText(), dialogText().contains(rates.getString(R.string.currency_rate_empty_currency_code_error_message)));
+    }
+
+    @Test
+    public void currencyTheBankQuotesNoRateForIsRefused() {
+        CurrencyRateActivity rates = openRates();
+        View screen = waitFor(rates, "currencyRateFragment");
+        ((EditText) screen.findViewById(R.id.currency_rate_currency_code)).setText("KWD");
+        screen.findViewById(R.id.currency_rate_confirm_btn).performClick();
+        AppFlow.waitUntil("refusal shown", () -> dialogText().contains("The bank quotes no rate for this currency."));
+        assertTrue(rates.getSupportFragmentManager().findFragmentByTag("currencyRateReceiptFragment") == null);
+    }
 }
