@@ -154,9 +154,22 @@ public class Bank {
         /** Transfers from the account may be ordered from the mobile app. */
         public boolean mobileTransfer = true;
 
+        /** The account's statement, oldest first: what came in and went out, with the balance after. */
+        public List<Transaction> transactions = new ArrayList<>();
+
         public long available() {
             return balance - blocked;
         }
+    }
+
+    /** One line of an account's statement: date yyyyMMdd and time HHmmss (Persian calendar), amount in or out. */
+    public static class Transaction {
+        public String date;
+        public String time;
+        public long amount;
+        public long balance;
+        public String description;
+        public String branch;
     }
 
     public static class Card {

@@ -55,7 +55,8 @@ public abstract class BaseExpandableAdapter
 
     @Override
     public long getGroupId(int groupPosition) {
-        return dataSource.getGroup(groupPosition).getId();
+        // the item manager takes group ids of 28 bits only; an id such as an account number is longer
+        return groupPosition;
     }
 
     @Override
@@ -96,12 +97,21 @@ public abstract class BaseExpandableAdapter
     }
 
     /**
-     * A group that the user can't open (no header, not expandable or not clickable) starts open, so
-     * its children show.
+     * A group that the user can't open (no header, no row of its own, not expandable or not
+     * clickable) starts open, so its children show.
      */
     @Override
     public boolean getInitialGroupExpandedState(int groupPosition) {
-        return isExpandedByDefault() || !isHeaderEnabled() || !isExpandable() || !isGroupClickable();
+        return isExpandedByDefault() || !isHeaderEnabled() || !hasGroupRow() || !isExpandable() || !isGroupClickable();
+    }
+
+    private boolean hasGroupRow() {
+        try {
+            return getClass().getMethod("onCreateGroupViewHolder", ViewGroup.class, int.class)
+                    .getDeclaringClass() != BaseExpandableAdapter.class;
+        } catch (NoSuchMethodException e) {
+            return true;
+        }
     }
 
     public void onItemMoved(int fromPosition, int toPosition) {

@@ -919,7 +919,9 @@ public final class AccountStore implements Serializable {
     }
 
     public CardAccount findAccountByCode(String number) {
-        return findAccountByNumber(number);
+        // an account's code (alias) names its number
+        Account account = findAccount(number);
+        return account != null ? new CardAccount(account.getNumber()) : findAccountByNumber(number);
     }
 
     public CardAccount findCard(String number) {

@@ -1134,15 +1134,15 @@ public class BankingRequestHandler implements ActivityNavigator {
     }
 
     /**
-     * Unlike getAccountTransferLimit, this fills the params from the whole account through
-     * populate, and it has no null guard.
+     * The IBAN screen's account inquiry (the SMS navigator builds the IBAN locally). Unlike
+     * getAccountTransferLimit, this fills the params from the whole account, with no null guard.
      */
     @Override
     public void getCustomizedAccountTransferLimit(Activity activity, Account accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
         params.fromModel(accountRequest);
-        AccountService.getInstance().getAccountTransferLimit(params);
+        AccountService.getInstance().getAccountIban(params);
     }
 
     /**

@@ -30,7 +30,8 @@ public final class Translator {
         }
         String key = data instanceof ActivationInfo ? ((ActivationInfo) data).getActivationCode() : String.valueOf(data);
         String name = key.replace('.', '_').replace('-', '_');
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        // getIdentifier reads a name's leading digits as a resource id; no resource name starts with one
+        int id = name.matches("\\d.*") ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? key : context.getString(id);
     }
 

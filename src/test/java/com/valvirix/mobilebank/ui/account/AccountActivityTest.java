@@ -1,0 +1,169 @@
+package com.valvirix.mobilebank.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.ProgressDialog;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** The accounts menu item: account list, statement with its chart and PDF, account PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    private static AccountActivity openAccounts() throws Exception {
+        AppFlow.startBank();
+        AppFlow.openMenuItem(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.ACCOUNT_OPERATION);
+        AccountActivity accounts = AppFlow.next(AccountActivity.class);
+        fragment(accounts, "accountListFragment");
+        return accounts;
+    }
+
+    private static Fragment fragment(final AccountActivity activity, final String tag) {
+        AppFlow.waitUntil(tag, () -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.isResumed();
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The view of an id that the screen shows (a nested list repeats the ids of its host's layout). */
+    private static View shown(View root, int id) {
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(root, View.class, views);
+        for (View view : views) {
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("not shown: " + root.getResources().getResourceEntryName(id));
+    }
+
+    private static String texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(root, TextView.class, views);
+        StringBuilder texts = new StringBuilder();
+        for (TextView view : views) {
+            texts.append(view.getText()).append('\n');
+        }
+        return texts.toString();
+    }
+
+    private static View statementOfFirstAccount(AccountActivity accounts) {
+        accounts.findViewById(R.id.account_details_operation_invoice).performClick();
+        return fragment(accounts, "dorbeLorReceiptFragment").getView();
+    }
+
+    @Test
+    public void statementShowsTheAccountAndItsChartAndPdf() throws Exception {
+        AccountActivity accounts = openAccounts();
+        View statement = statementOfFirstAccount(accounts);
+        assertTrue(texts(statement).contains("IR490170000000101234567012"));
+
+        shown(statement, R.id.invoice_pdf).performClick();
+        final Intent[] viewed = new Intent[1];
+        AppFlow.waitUntil("statement file opened", () -> {
+            viewed[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return viewed[0] != null && Intent.ACTION_VIEW.equals(viewed[0].getAction());
+        });
+        assertEquals("application/pdf", viewed[0].getType());
+        try (InputStream file = accounts.getContentResolver().openInputStream(viewed[0].getData())) {
+            assertTrue(new String(file.readAllBytes(), "ISO-8859-1").startsWith("%PDF"));
+        }
+
+        shown(statement, R.id.invoice_chart).performClick();
+        fragment(accounts, "extraDorbeLorFragment");
+    }
+
+    private static void changePin(AccountActivity accounts, String current, String newPin, String confirm) {
+        accounts.findViewById(R.id.account_details_operation_get_pass).performClick();
+        View form = fragment(accounts, "accountPinFragment").getView();
+        ((EditText) form.findViewById(R.id.account_pin_current_pass)).setText(current);
+        ((EditText) form.findViewById(R.id.account_pin_new_pass)).setText(newPin);
+        ((EditText) form.findViewById(R.id.account_pin_new_pass_confirm)).setText(confirm);
+        form.findViewById(R.id.account_pin_confirm_btn).performClick();
+        AppFlow.idle();
+    }
+
+    @Test
+    public void changedPinIsTheAccountsNewPin() throws Exception {
+        AccountActivity accounts = openAccounts();
+        changePin(accounts, "1357", "8080", "8080");
+        View receipt = fragment(accounts, "accountPinReceiptFragment").getView();
+        assertTrue(texts(receipt).contains("8080"));
+        assertEquals("8080", BankServer.bank().customers.get(0).accounts.get(0).pin);
+    }
+
+    @Test
+    public void forgottenPinIsToldForTheCardOfTheAccount() throws Exception {
+        AccountActivity accounts = openAccounts();
+        accounts.findViewById(R.id.account_details_operation_get_pass).performClick();
+        View form = fragment(accounts, "accountPinFragment").getView();
+        form.findViewById(R.id.account_forget_pass_switch).performClick();
+        ((EditText) form.findViewById(R.id.account_pin_card_number)).setText("6037991012345678");
+        ((EditText) form.findViewById(R.id.card_pin2)).setText("58213");
+        form.findViewById(R.id.account_pin_confirm_btn).performClick();
+        View receipt = fragment(accounts, "accountPinReceiptFragment").getView();
+        assertTrue(texts(receipt).contains("1357"));
+    }
+
+    private static String errorShown() {
+        AppFlow.waitUntil("error dialog", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void wrongCurrentPinIsRefusedByTheBank() throws Exception {
+        AccountActivity accounts = openAccounts();
+        changePin(accounts, "1111", "8080", "8080");
+        String error = errorShown();
+        assertTrue(error, error.contains("The account PIN is wrong."));
+        assertEquals("1357", BankServer.bank().customers.get(0).accounts.get(0).pin);
+    }
+
+    @Test
+    public void newPinAndItsConfirmMustMatch() throws Exception {
+        AccountActivity accounts = openAccounts();
+        changePin(accounts, "1357", "8080", "8081");
+        assertTrue(errorShown().contains(accounts.getString(R.string.new_account_pin_and_confirm_account_pin_do_not_match_error_message)));
+        assertNotNull(accounts.getSupportFragmentManager().findFragmentByTag("accountPinFragment"));
+        assertEquals("1357", BankServer.bank().customers.get(0).accounts.get(0).pin);
+    }
+}
