@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,5 +104,21 @@ public class DashboardJobsTest {
         AppFlow.idle();
         assertTrue(dashboard.isFinishing());
         assertFalse(AppState.getFlags().isActive());
+    }
+
+    /** The default quick grid holds six slots; tapping the bill payment slot opens its screen. */
+    @Test
+    public void defaultGridSlotOpensItsScreen() {
+        DashboardActivity dashboard = dashboard();
+        GridView grid = (GridView) dashboard.findViewById(R.id.grid_menu);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 800);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(dashboard.getString(R.string.navigation_title_bill_payment))) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+            }
+        }
+        AppFlow.next(BillPaymentActivity.class);
     }
 }
