@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
@@ -43,25 +44,56 @@ public class InsurancePaymentTest {
         AppFlow.closeAll();
     }
 
-    @Test
-    public void paysPremiumFromAccount() {
+    private InsurancePaymentActivity openForm() {
         final InsurancePaymentActivity screen = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
         AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
-        Spinner insurers = screen.findViewById(R.id.insurance_code_list);
-        assertEquals(2, insurers.getAdapter().getCount());
-        insurers.setSelection(1);
-        ((EditText) screen.findViewById(R.id.insurance_id)).setText("4455667788");
-        ((EditText) screen.findViewById(R.id.insurance_payment_amount)).setText("2500000");
+        return screen;
+    }
+
+    private static void chooseFirstSource(InsurancePaymentActivity screen) {
         screen.findViewById(R.id.general_number_stub_id).performClick();
         AppFlow.idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         AppFlow.idle();
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void paysPremiumFromAccount() {
+        final InsurancePaymentActivity screen = openForm();
+        Spinner insurers = screen.findViewById(R.id.insurance_code_list);
+        assertEquals(2, insurers.getAdapter().getCount());
+        insurers.setSelection(1);
+        ((EditText) screen.findViewById(R.id.insurance_id)).setText("4455667788");
+        ((EditText) screen.findViewById(R.id.insurance_payment_amount)).setText("2500000");
+        chooseFirstSource(screen);
         ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
         screen.findViewById(R.id.insurance_pay_btn).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentReceiptFragment") != null);
         assertEquals(80000000L - 2500000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
         assertTrue(last, last.startsWith("insurance 2 4455667788 2500000"));
+    }
+
+    /** An empty insurance id is caught on the screen; a wrong account PIN is refused by the bank with its message. */
+    @Test
+    public void refusesEmptyIdAndWrongPin() {
+        final InsurancePaymentActivity screen = openForm();
+        ((EditText) screen.findViewById(R.id.insurance_payment_amount)).setText("2500000");
+        chooseFirstSource(screen);
+        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("1111");
+        screen.findViewById(R.id.insurance_pay_btn).performClick();
+        AppFlow.idle();
+        assertEquals(screen.getString(R.string.insurance_payment_empty_insurance_id_error_message), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) screen.findViewById(R.id.insurance_id)).setText("4455667788");
+        screen.findViewById(R.id.insurance_pay_btn).performClick();
+        AppFlow.waitUntil("refusal", () -> BankServer.bank().messages.get("account.pin.invalid").equals(dialogMessage()));
+        assertEquals(80000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 }
