@@ -81,23 +81,26 @@ class ChequeArea implements BankServer.Area {
         if (book == null) {
             throw new BankError("cheque.not.found");
         }
-        Bank.Cheque cheque = book.cheques.computeIfAbsent(serial, key -> new Bank.Cheque());
-        if (cheque.status == null) {
-            cheque.status = book.used.contains(serial) ? "chq.passed" : "chq.undelivered";
-        }
-        if (!cheque.status.equals("chq.undelivered")) {
+        Bank.Cheque cheque = book.cheques.get(serial);
+        if (!"chq.undelivered".equals(cheque != null && cheque.status != null ? cheque.status
+                : book.used.contains(serial) ? "chq.passed" : "chq.undelivered")) {
             throw new BankError("cheque.not.open");
         }
+        Bank.Account account = customer.account(book.account);
+        if (amount && (account.pin == null || !account.pin.equals(call.str("accountPin")))) {
+            throw new BankError("account.pin.mismatched");
+        }
+        if (deleteDue && (cheque == null || cheque.dueDate == null)) {
+            throw new BankError("cheque.no.due");
+        }
+        if (cheque == null) {
+            cheque = new Bank.Cheque();
+            cheque.status = "chq.undelivered";
+            book.cheques.put(serial, cheque);
+        }
         if (amount) {
-            Bank.Account account = customer.account(book.account);
-            if (account.pin == null || !account.pin.equals(call.str("accountPin"))) {
-                throw new BankError("account.pin.mismatched");
-            }
             cheque.amount = call.str("amount");
         } else if (deleteDue) {
-            if (cheque.dueDate == null) {
-                throw new BankError("cheque.no.due");
-            }
             cheque.dueDate = null;
         } else {
             String due = call.str("dueDate").replace("/", "");
@@ -152,7 +155,7 @@ class ChequeArea implements BankServer.Area {
 
     /**
      * The cheques paid into the account with a due date in the range and an amount in the range
-     * (an empty bound is open); report type 2 gives the matured ones (due by today), 1 the waiting.
+     * (an empty bound, or an upper bound of 0 as the app sends an empty field, is open); report type 2 gives the matured ones (due by today), 1 the waiting.
      */
     private Object report(Call call) {
         Bank.Customer customer = call.customer();
@@ -177,7 +180,7 @@ class ChequeArea implements BankServer.Area {
                 json.addProperty("destBranchCodeNumber", cheque.branchNumber);
                 json.addProperty("dueDate", cheque.dueDate);
                 json.addProperty("amount", String.valueOf(cheque.amount));
-                json.addProperty("chequeBackCode", cheque.returnReason);
+                json.addProperty("chequeBackCode", cheque.returnReason == null ? "" : cheque.returnReason);
                 list.add(json);
             }
         }
@@ -186,7 +189,7 @@ class ChequeArea implements BankServer.Area {
 
     private static boolean within(long amount, String from, String to) {
         return (from == null || from.isEmpty() || amount >= Long.parseLong(from))
-                && (to == null || to.isEmpty() || amount <= Long.parseLong(to));
+                && (to == null || to.isEmpty() || Long.parseLong(to) == 0 || amount <= Long.parseLong(to));
     }
 
     static String serial(Bank.ChequeBook book, int index) {

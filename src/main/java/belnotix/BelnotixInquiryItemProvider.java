@@ -33,8 +33,8 @@ public class BelnotixInquiryItemProvider extends ListDataSource {
 
 			// The group takes the owner's name as title with an empty subtitle.
 			BelnotixItem group = new BelnotixItem(accountId, chequeInfo.getLabel(), "");
+			// The adapter builds rows from the groups alone (it makes no child rows).
 			List<ChildItem> children = new ArrayList<>();
-			children.add(new BelnotixSectionItem(accountId));
 
 			items.add(new Pair<GroupBase, List<ChildItem>>(group, children));
 		}
