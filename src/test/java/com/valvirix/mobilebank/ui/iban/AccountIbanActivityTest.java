@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import support.AppFlow;
 /** The IBAN menu item: an account's or a card's IBAN and owner. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountIbanActivityTest {
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
 
     @After
     public void close() {
