@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
+import com.valvirix.mobilebank.ui.chequebookhelp.ChequeBookHelpActivity;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.sayadinquiry.BelnotixInquiryActivity;
 import com.valvirix.mobilebank.ui.sayadinquiry.BelnotixQrCodeScannerActivity;
@@ -233,5 +235,23 @@ public class ChequeFlowTest {
         Fragment receipt = waitForFragment(screen, "belnotixInquiryReceiptFragment");
         List<OptionItem> owners = (List<OptionItem>) receipt.getArguments().getSerializable("belnotixChequeOwnerInfoList");
         assertEquals("Sara Ahmadi", owners.get(0).getLabel());
+    }
+
+    /** Deleting a due date asks first; the bank then clears it. */
+    @Test
+    public void dueDateIsDeletedAfterTheConfirmDialog() {
+        ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
+        screen.onDeleteDueDate(openChequeList(screen).get(4));
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        waitForFragment(screen, "chequeDueDateReceiptFragment");
+        assertNull(cheque("1234005").dueDate);
+    }
+
+    @Test
+    public void chequeBookHelpListsTheColourKey() {
+        ChequeBookHelpActivity screen = openChequeMenu(ChequeBookHelpActivity.class, "chequebookHelp");
+        Fragment help = waitForFragment(screen, "chequeBookHelpFragment");
+        assertTrue(((RecyclerView) help.getView()).getAdapter().getItemCount() > 0);
     }
 }
