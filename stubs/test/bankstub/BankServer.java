@@ -47,7 +47,7 @@ public class BankServer {
         void register(BankServer server);
     }
 
-    static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea(), new ChequeArea(), new PichakArea(), new BillArea(), new ChargeArea(),
+    static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea(), new ChequeArea(), new PichakArea(), new BillArea(), new TransferArea(), new ChargeArea(),
             new InsuranceArea(),
             new SettingsArea(), new FrequentArea(), new InfoArea(), new LoanArea()};
 

@@ -530,7 +530,7 @@ public class CardService extends BaseController {
       List<CardSummaryRespParams> rp = resp.body().getData();
       if (rp != null && rp.size() > 0) {
         for (CardSummaryRespParams item : rp) {
-          Object nc = item.toModel();
+          Object nc = item.toCardSummary();
           items.add(nc);
         }
       }

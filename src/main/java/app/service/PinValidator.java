@@ -561,7 +561,7 @@ public class PinValidator {
         // The currency rules apply only to account-to-account transfers. The source currency must
         // allow transfers, and both accounts must map to the same currency.
         if (request.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT) && request.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {
-            Currency sourceCurrency = Currency.getCurrencyByAccountNo(request.getChannel());
+            Currency sourceCurrency = Currency.getCurrencyByAccountNo(request.getCategory());
             if (!sourceCurrency.hasTransferPermission()) {
                 throw new ServiceException(R.string.src_account_invalid_currency_error_message);
             }

@@ -1,0 +1,75 @@
+package com.valvirix.mobilebank.ui.moneyTransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+
+import app.navigation.BankingFacade;
+import app.util.AppState;
+import bankstub.Bank;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** Money transfer from the menu: step one, the bank's first step, PIN, the bank's final step, the receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTransferTest {
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    private static MoneyTransferActivity stepOne(String destination, String amount) throws Exception {
+        AppFlow.startBank();
+        DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        // The dashboard does not ask for the customer's profile yet: it is asked for here as its
+        // own request does (info, then the cards), so that step one has the primary account.
+        BankingFacade.proceed();
+        AppFlow.waitUntil("profile", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
+                && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
+        final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        AppFlow.type(transfer, R.id.payment_dest, destination);
+        AppFlow.type(transfer, R.id.payment_detail_amount, amount);
+        ((Spinner) transfer.findViewById(R.id.token_type_list)).setSelection(2);
+        AppFlow.idle();
+        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
+        return transfer;
+    }
+
+    private static void waitFor(final MoneyTransferActivity transfer, final String tag) {
+        AppFlow.waitUntil(tag, () -> transfer.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    }
+
+    @Test
+    public void accountToCardMovesMoneyAndShowsReceipt() throws Exception {
+        MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
+        waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.payment_account_pin, "1357");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        waitFor(transfer, "receiptFragment");
+        Bank bank = BankServer.bank();
+        assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
+        assertEquals("Reza Karimi", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString().split(" - ")[0]);
+    }
+
+    @Test
+    public void emptyDestinationIsCaughtBeforeTheBank() throws Exception {
+        MoneyTransferActivity transfer = stepOne("", "2500000");
+        AppFlow.idle();
+        assertNull(transfer.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment"));
+    }
+}

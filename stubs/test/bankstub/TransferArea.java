@@ -1,0 +1,274 @@
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import bankstub.BankServer.BankError;
+import bankstub.BankServer.Call;
+
+/**
+ * Stand-in for the bank server's money transfer area: two-step transfers (card to card, account to
+ * account, card or mobile, IBAN by PAYA, SATNA or POL), the POL status inquiry and the account and
+ * card transfer limits, computed from the bank state. The first step checks source, destination
+ * and balance and keeps the order in the session; the final step checks the PIN and moves the money.
+ */
+class TransferArea implements BankServer.Area {
+
+    /** The most one transfer to another customer may move, and the daily total of each account. */
+    static final long PER_TRANSFER = 500_000_000L;
+    static final long DAILY = 1_000_000_000L;
+
+    @Override
+    public void register(BankServer server) {
+        server.post("/rest/service/transfer/first", this::first);
+        server.post("/rest/service/transfer/first/v2", this::first);
+        server.post("/rest/service/transfer/final", this::finalStep);
+        server.post("/rest/service/transfer/final/v2", this::finalStep);
+        server.post("/rest/service/pol/enquiry", this::polEnquiry);
+        server.post("/rest/service/account/limits", this::accountLimits);
+        server.post("/rest/service/account/limits/v2", this::accountLimits);
+        server.post("/rest/service/card/limits", this::cardLimits);
+    }
+
+    /** An account of any customer by number or IBAN; null when the bank has none. */
+    static Bank.Account anyAccount(Bank bank, String number) {
+        for (Bank.Customer customer : bank.customers) {
+            for (Bank.Account account : customer.accounts) {
+                if (account.number.equals(number) || account.iban.equalsIgnoreCase(number)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Bank.Customer holder(Bank bank, Bank.Account account) {
+        for (Bank.Customer customer : bank.customers) {
+            if (customer.accounts.contains(account)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The customer's account a transfer is paid from: the card's account, or the account of the given code. */
+    static Bank.Account source(Call call, String type) {
+        Bank.Customer customer = call.customer();
+        if (type.startsWith("CARD")) {
+            String cardNo = call.str("srcCardNo");
+            for (Bank.Card card : customer.cards) {
+                if (card.number.equals(cardNo)) {
+                    return customer.account(card.account);
+                }
+            }
+            throw new BankError("card.not.found");
+        }
+        for (Bank.Account account : customer.accounts) {
+            if (account.code.equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
+                return account;
+            }
+        }
+        throw new BankError("account.not.found");
+    }
+
+    /** Takes amount from the account's available balance; refuses what it lacks. */
+    static long amount(String text, Bank.Account from) {
+        long amount;
+        try {
+            amount = Long.parseLong(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new BankError("amount.invalid");
+        }
+        if (amount <= 0) {
+            throw new BankError("amount.invalid");
+        }
+        if (amount > from.available()) {
+            throw new BankError("balance.insufficient");
+        }
+        return amount;
+    }
+
+    /** The account that receives the money, by the destination field the transfer type names. */
+    private static Bank.Account destination(Call call, String type) {
+        Bank bank = call.bank;
+        if (type.endsWith("CARD")) {
+            Bank.Card card = bank.card(call.str("destCardNo"));
+            if (card == null) {
+                throw new BankError("card.not.found");
+            }
+            return anyAccount(bank, card.account);
+        }
+        if (type.endsWith("MOBILE")) {
+            Bank.Customer customer = bank.customerByMobile(call.str("destMobileNo"));
+            if (customer == null) {
+                throw new BankError("mobile.not.found");
+            }
+            return customer.primaryAccount();
+        }
+        String number = type.equals("PAYA") || type.equals("SATNA") || type.equals("POL") ? call.str("destIBAN")
+                : call.str("destAccountNo");
+        Bank.Account account = number == null ? null : anyAccount(bank, number);
+        if (account == null) {
+            throw new BankError("dest.account.not.found");
+        }
+        return account;
+    }
+
+    private Object first(Call call) {
+        String type = call.str("transferType");
+        if (type == null || type.isEmpty()) {
+            throw new BankError("transfer.type.invalid");
+        }
+        Bank.Account from = source(call, type);
+        Bank.Account to = destination(call, type);
+        if (from == to) {
+            throw new BankError("same.src.dest");
+        }
+        long amount = amount(call.str("amount"), from);
+        if (holder(call.bank, to) != call.customer() && amount > PER_TRANSFER) {
+            throw new BankError("transfer.limit.exceeded");
+        }
+        JsonObject order = call.body.deepCopy();
+        order.addProperty("srcAccountNo", from.number);
+        order.addProperty("toAccount", to.number);
+        call.session.data.put("transfer", order);
+        JsonObject json = response(call, order, from, to);
+        json.addProperty("authType", call.str("authType"));
+        if ("POL".equals(type)) {
+            json.addProperty("investTryCount", 1);
+            JsonArray intervals = new JsonArray();
+            intervals.add(1);
+            json.add("investIntervals", intervals);
+        }
+        return json;
+    }
+
+    private static JsonObject response(Call call, JsonObject order, Bank.Account from, Bank.Account to) {
+        JsonObject json = new JsonObject();
+        for (String name : new String[] {"amount", "destAccountNo", "destCardNo", "destIBAN", "destMobileNo", "srcCardNo",
+                "srcAccountCode", "settlementId", "paymentId", "babat", "langId"}) {
+            if (order.has(name)) {
+                json.add(name, order.get(name));
+            }
+        }
+        json.addProperty("ttype", order.get("transferType").getAsString());
+        json.addProperty("srcAccountNo", from.number);
+        json.addProperty("destinationName", holder(call.bank, to).name);
+        if (order.get("transferType").getAsString().endsWith("MOBILE")) {
+            JsonArray accounts = new JsonArray();
+            accounts.add(to.number);
+            json.add("destAccountNos", accounts);
+        }
+        return json;
+    }
+
+    /** Checks the PIN the order's token type asks for: the card's PIN2 or the account's PIN. */
+    private static void checkPin(Call call, JsonObject order, Bank.Account from) {
+        String type = order.get("transferType").getAsString();
+        if (type.startsWith("CARD")) {
+            Bank.Card card = call.bank.card(order.get("srcCardNo").getAsString());
+            if (!card.pin2.equals(call.str("cardPin2"))) {
+                throw new BankError("card.pin2.mismatched");
+            }
+            if (card.expiry != null && !card.expiry.replace("/", "").endsWith(String.valueOf(call.str("expDate")).replace("/", ""))) {
+                throw new BankError("card.expDate.invalid");
+            }
+        } else if (from.pin == null || !from.pin.equals(call.str("accountPin"))) {
+            throw new BankError("account.pin.invalid");
+        }
+    }
+
+    private Object finalStep(Call call) {
+        JsonObject order = (JsonObject) call.session.data.get("transfer");
+        if (order == null || !order.get("amount").getAsString().equals(call.str("amount"))
+                || !order.get("transferType").getAsString().equalsIgnoreCase(call.str("transferType"))) {
+            throw new BankError("invalid.state");
+        }
+        Bank.Account from = anyAccount(call.bank, order.get("srcAccountNo").getAsString());
+        Bank.Account to = anyAccount(call.bank, order.get("toAccount").getAsString());
+        checkPin(call, order, from);
+        long amount = amount(order.get("amount").getAsString(), from);
+        call.session.data.remove("transfer");
+        from.balance -= amount;
+        to.balance += amount;
+        Date now = new Date();
+        String trace = call.bank.digits(12);
+        call.bank.history.add(order.get("transferType").getAsString() + " " + from.number + " " + to.number + " " + amount
+                + " " + trace);
+        JsonObject json = response(call, order, from, to);
+        json.addProperty("traceNo", trace);
+        json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
+        if ("POL".equals(order.get("transferType").getAsString())) {
+            call.session.data.put("pol:" + trace, "ACCP");
+        }
+        return json;
+    }
+
+    /** The status of a POL transfer by its trace number: settled once the final step moved it. */
+    private Object polEnquiry(Call call) {
+        Object status = call.session.data.get("pol:" + call.str("investKey"));
+        if (status == null) {
+            throw new BankError("pol.not.found");
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("status", (String) status);
+        json.addProperty("investKey", call.str("investKey"));
+        return json;
+    }
+
+    /** Sum moved today from the account, from the history lines. */
+    private static long movedToday(Bank bank, String account) {
+        long sum = 0;
+        for (String line : bank.history) {
+            String[] parts = line.split(" ");
+            if (parts.length >= 4 && parts[1].equals(account)) {
+                sum += Long.parseLong(parts[3]);
+            }
+        }
+        return sum;
+    }
+
+    private Object accountLimits(Call call) {
+        JsonArray list = new JsonArray();
+        for (Bank.Account account : call.customer().accounts) {
+            if (call.str("accountNo") != null && !call.str("accountNo").isEmpty() && !call.str("accountNo").equals(account.number)) {
+                continue;
+            }
+            String remaining = String.valueOf(Math.max(0, DAILY - movedToday(call.bank, account.number)));
+            JsonObject json = new JsonObject();
+            json.addProperty("accountNo", account.number);
+            json.addProperty("maxTransferToOwn", String.valueOf(DAILY));
+            json.addProperty("remTransferToOwn", remaining);
+            json.addProperty("maxTransferToOther", String.valueOf(DAILY));
+            json.addProperty("perTransferToOther", String.valueOf(PER_TRANSFER));
+            json.addProperty("remTransferToOther", remaining);
+            json.addProperty("maxPayaTransfer", String.valueOf(DAILY));
+            json.addProperty("perPayaTransfer", String.valueOf(PER_TRANSFER));
+            json.addProperty("remPayaTransfer", remaining);
+            json.addProperty("maxSatnaTransfer", String.valueOf(DAILY));
+            json.addProperty("remSatnaTransfer", remaining);
+            json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY));
+            json.addProperty("remFtAmountOfCustomer", remaining);
+            list.add(json);
+        }
+        return list;
+    }
+
+    private Object cardLimits(Call call) {
+        for (Bank.Card card : call.customer().cards) {
+            if (card.number.equals(call.str("cardNo"))) {
+                String remaining = String.valueOf(Math.max(0, DAILY - movedToday(call.bank, card.account)));
+                JsonObject json = new JsonObject();
+                json.addProperty("cardNo", card.number);
+                json.addProperty("shetabTransferLimit", remaining);
+                json.addProperty("localTransferLimit", remaining);
+                return json;
+            }
+        }
+        throw new BankError("card.not.found");
+    }
+}
