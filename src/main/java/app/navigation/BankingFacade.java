@@ -299,7 +299,7 @@ public class BankingFacade {
     }
 
     public static void resetState() {
-        service.refreshAccountsSummary();
+        service.loadInfo();
     }
 
     public static void submitBillBatch(Activity activity, ObsaRixFinalRequestParams batchTransferParam) {
@@ -555,7 +555,7 @@ public class BankingFacade {
     }
 
     public static void proceed() {
-        service.loadInfo();
+        service.refreshAccountsSummary();
     }
 
     public static void register(Activity activity, TransferDetails data, boolean isRealPerson) {
