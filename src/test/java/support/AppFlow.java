@@ -284,9 +284,9 @@ public final class AppFlow {
         idle();
     }
 
-    /** Runs the main thread until the condition holds, while the stand-in answers on its own threads (10 s at most). */
+    /** Runs the main thread until the condition holds, while the stand-in answers on its own threads (60 s at most: a cold JVM is slow on its first login). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
