@@ -4,13 +4,12 @@ import android.os.Bundle;
 
 import com.valvirix.bminew.R;
 
-import app.model.AccountFilter;
-import app.ui.base.ReceiptFragment;
+import app.changeemail.ChangeEmailReceiptFragment;
 
 /**
- * Receipt after the transfer maximum amounts were saved; only the title is shown.
+ * Receipt after the transfer maximum amounts were saved; only the title is shown, as on the e-mail change receipt.
  */
-public class UserDefinedFtMaxAmountReceiptFragment extends ReceiptFragment {
+public class UserDefinedFtMaxAmountReceiptFragment extends ChangeEmailReceiptFragment {
 
     public static UserDefinedFtMaxAmountReceiptFragment newInstance() {
         UserDefinedFtMaxAmountReceiptFragment fragment = new UserDefinedFtMaxAmountReceiptFragment();
@@ -19,32 +18,7 @@ public class UserDefinedFtMaxAmountReceiptFragment extends ReceiptFragment {
     }
 
     @Override
-    protected String getShareText() {
-        return null;
-    }
-
-    @Override
-    protected AccountFilter getReceiptData() {
-        return null;
-    }
-
-    @Override
     public int getTitleRes() {
         return R.string.setting_user_defined_ft_max_amount_receipt_successful_title;
-    }
-
-    @Override
-    protected boolean hasPaymentSource() {
-        return false;
-    }
-
-    @Override
-    protected boolean hasTrace() {
-        return false;
-    }
-
-    @Override
-    public void setHasOptionsMenu(boolean visible) {
-        super.setHasOptionsMenu(false);
     }
 }
