@@ -7,6 +7,7 @@ import app.db.favorites.FavoritesTableSchema;
 import app.error2.ServiceException;
 import app.model.FormattedField;
 import app.model.Record;
+import app.util.AmountFormatter;
 
 /**
  * The unpaid bills that came by SMS (by their bill id, getText) and the numbers bills come from,
@@ -48,8 +49,11 @@ public class RecordRepository {
         return rows.list(BILL, FormattedField.class);
     }
 
-    // A bill that came again replaces the earlier copy.
+    // A bill that came again replaces the earlier copy. The SMS parsers hand the ids in with
+    // separators; they are kept as the plain digits the list and the enquiry read.
     public void processBill(FormattedField bill) throws ServiceException {
+        bill.setText(AmountFormatter.normalize(bill.getText()));
+        bill.setRaw(AmountFormatter.normalize(bill.getRaw()));
         List<FormattedField> bills = getBills();
         removeFrom(bills, bill.getText());
         bills.add(bill);

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
+import com.valvirix.mobilebank.ui.ixtador.IxtaDorActivity;
+import com.valvirix.mobilebank.ui.specialbillpayment.WeldeRenPaymentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.locator.ServiceLocator;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -86,6 +90,67 @@ public class BillPaymentTest {
         screen.findViewById(R.id.batch_bill_add_btn).performClick();
         AppFlow.waitUntil("refusal", () -> BankServer.bank().messages.get("bill.paid").equals(dialogMessage()));
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment"));
+    }
+
+    /** Special bill from the menu: card, bill id and payment id, enquiry, the card's PIN2, receipt; the card's account pays. */
+    @Test
+    public void paysSpecialBillByCard() {
+        final WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
+        ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
+        screen.findViewById(R.id.special_bill_payment_pay_btn).performClick();
+        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepTwoFragment") != null);
+        assertEquals("City traffic fines", ((TextView) screen.findViewById(R.id.special_bill_payment_organization_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
+        screen.findViewById(R.id.confirmButton).performClick();
+        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentReceiptFragment") != null);
+        assertEquals(125000000L - 7300000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
+    }
+
+    /** An electricity bill's SMS text as the biller sends it: bill id, payment id and amount on labelled lines. */
+    private static String billSms(String billId, String paymentId, String amount) {
+        return "\u0642\u0628\u0636 \u0628\u0631\u0642\n\u0634\u0646\u0627\u0633\u0647 \u0642\u0628\u0636 " + billId
+                + " \u0634\u0646\u0627\u0633\u0647 \u067e\u0631\u062f\u0627\u062e\u062a " + paymentId + "\n\u0645\u0628\u0644\u063a " + amount + "\n";
+    }
+
+    /**
+     * The biller's number is added under bill sender numbers; its bill SMS are kept as unpaid bills; one is
+     * deleted from the unpaid list, the other paid from it (the payment form comes filled) and leaves the list.
+     */
+    @Test
+    public void billsBySmsDeletedOrPaidFromUnpaidList() {
+        GalneRoNumberActivity senders = AppFlow.open(GalneRoNumberActivity.class, NavigationMenuItem.BILL_SENDER_NUMBER.getIntent());
+        ((EditText) senders.findViewById(R.id.bill_sender_number_input)).setText("50001234");
+        senders.findViewById(R.id.bill_sender_number_add_btn).performClick();
+        assertEquals(1, ((ListView) senders.findViewById(R.id.bill_sender_number_list)).getAdapter().getCount());
+        String mobile = BankServer.bank().customerByUsername(AppFlow.SARA).mobile;
+        BankServer.bank().outbox.add(new Bank.Sms("50001234", mobile, billSms("8812034562", "9600120", "96001000"), 0));
+        BankServer.bank().outbox.add(new Bank.Sms("50001234", mobile, billSms("7345201186", "1250594", "12505000"), 0));
+        AppFlow.pump();
+        assertEquals(2, ServiceLocator.getSecondary().getUnpaidCount());
+
+        final IxtaDorActivity unpaid = AppFlow.open(IxtaDorActivity.class, NavigationMenuItem.UNPAID_BILL.getIntent());
+        unpaid.findViewById(R.id.unpaid_bill_details_operation_delete).performClick();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        AppFlow.idle();
+        assertTrue(unpaid.getSupportFragmentManager().findFragmentByTag("removeIxtaDorFragment") != null);
+        assertEquals("7345201186", ServiceLocator.getSecondary().getBills().get(0).getText());
+
+        final IxtaDorActivity list = AppFlow.open(IxtaDorActivity.class, NavigationMenuItem.UNPAID_BILL.getIntent());
+        list.findViewById(R.id.unpaid_bill_details_operation_pay).performClick();
+        final BillPaymentActivity screen = AppFlow.next(BillPaymentActivity.class);
+        assertEquals("1250594", ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).getText().toString());
+        chooseSource(screen, 0);
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        screen.findViewById(R.id.confirmButton).performClick();
+        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
+        assertEquals(0, ServiceLocator.getSecondary().getUnpaidCount());
     }
 
     private static String dialogMessage() {
