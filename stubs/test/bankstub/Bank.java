@@ -58,6 +58,17 @@ public class Bank {
     /** Transfer types a customer may set his own limits for, with the bank's limits (rials). */
     public List<FtType> ftTypes = new ArrayList<>();
 
+    /** Online account opening: the reasons a customer may give, and the types the bank opens with the deposit each takes from the source account. */
+    public List<CodeTitle> openingReasons = new ArrayList<>();
+    public List<OpeningType> openingTypes = new ArrayList<>();
+
+    public static class OpeningType {
+        public String code;
+        public String title;
+        public long deposit;
+        public List<CodeTitle> subTypes = new ArrayList<>();
+    }
+
     public static class Rate {
         public String currency;
         public long reference;

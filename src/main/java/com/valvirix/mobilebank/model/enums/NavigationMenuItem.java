@@ -7,6 +7,7 @@ import app.config.AppConfig;
 import app.util.AppState;
 import com.valvirix.mobilebank.ui.about.AboutApplicationActivity;
 import com.valvirix.mobilebank.ui.account.AccountActivity;
+import com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningActivity;
 import com.valvirix.mobilebank.ui.billpayment.BillPaymentActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
 import com.valvirix.mobilebank.ui.branches.BranchesActivity;
@@ -176,9 +177,12 @@ public enum NavigationMenuItem {
     IBAN("iban", R.string.navigation_title_account_iban,
             R.string.navigation_account_iban_keyword, R.string.navigation_title_account_iban,
 			false, false, false, R.drawable.icon_menu_iban, 0, new Intent(AppState.getContext(), AccountIbanActivity.class), false, null),
+	ACCOUNT_OPENING("accountOpening", R.string.navigation_title_account_opening,
+			R.string.navigation_title_account_opening, R.string.navigation_title_account_opening,
+			true, false, false, R.drawable.icon_menu_account_list, 0, new Intent(AppState.getContext(), AccountOpeningActivity.class), false, null),
 	ACCOUNT("account", R.string.navigation_title_account, R.string.navigation_title_accounts_keyword,
 			R.string.navigation_title_account, false, false, false, R.drawable.icon_menu_account_list, 0,
-			new Intent(), true, new NavigationMenuItem[] { ACCOUNT_OPERATION, ACCOUNT_TOTAL_BALANCE, IBAN }),
+			new Intent(), true, new NavigationMenuItem[] { ACCOUNT_OPERATION, ACCOUNT_TOTAL_BALANCE, IBAN, ACCOUNT_OPENING }),
 	HISTORY("history", R.string.navigation_title_history, R.string.navigation_title_history,
 			R.string.navigation_title_history, false, false, false, R.drawable.icon_menu_history, 0,
 			new Intent(AppState.getContext(), HistoryActivity.class), false, null),

@@ -7,12 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.rest.model.response.AccountOpeningResponse;
 
+import app.dialog.CaptchaDialogFragment;
+import app.error2.ServiceException;
 import app.model.ExtendedChequeDetails;
 import app.model.ServiceRequest;
 import app.ui.base.BaseFragment;
@@ -20,9 +23,10 @@ import app.util.AppState;
 
 /**
  * Step two of account opening: the account step one prepared, and the code the bank sent by SMS.
- * Confirming sends the step-one choices again with that code; the code can be sent again.
+ * Confirming sends the step-one choices again with that code; a new code is sent after a captcha.
  */
-public class AccountOpeningStepTwoFragment extends BaseFragment implements AccountOpeningActivity.DataCallback {
+public class AccountOpeningStepTwoFragment extends BaseFragment implements AccountOpeningActivity.DataCallback,
+        CaptchaDialogFragment.CaptchaDialogListener {
 
     private AccountOpeningResponse stepOneResponse;
     private View rootView;
@@ -58,10 +62,7 @@ public class AccountOpeningStepTwoFragment extends BaseFragment implements Accou
         rootView.findViewById(R.id.refresh_confirm_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A request with the step-one trace number as its token asks for the code again.
-                ServiceRequest request = new ServiceRequest();
-                request.setToken(stepOneResponse.getTraceNo());
-                AppState.getConnectionMode().submitAccountOpeningStepOne(getActivity(), request);
+                AppState.getConnectionMode().getAccountOpeningCaptcha(getActivity());
             }
         });
         onConfirmCodeSent();
@@ -102,11 +103,30 @@ public class AccountOpeningStepTwoFragment extends BaseFragment implements Accou
         }
     }
 
+    /** The captcha the bank drew: asked in a dialog before a new code is sent. */
     @Override
     public void onData(byte[] data) {
-        ImageView captcha = (ImageView) rootView.findViewById(R.id.captcha_image);
-        captcha.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
-        captcha.setVisibility(View.VISIBLE);
+        CaptchaDialogFragment.newInstance(BitmapFactory.decodeByteArray(data, 0, data.length),
+                "accountOpeningStepTwoFragment", null).show(getFragmentManager(), "captchaDialog");
+    }
+
+    /** The captcha's answer as the token of the request that asks for a new code. */
+    @Override
+    public void onCaptchaConfirmed(DialogFragment dialog) {
+        ServiceRequest request = new ServiceRequest();
+        request.setToken(((EditText) dialog.getDialog().findViewById(R.id.captcha_text)).getText().toString());
+        AppState.getConnectionMode().submitAccountOpeningStepOne(getActivity(), request);
+    }
+
+    @Override
+    public void onRefreshCaptcha(DialogFragment dialog) {
+        dialog.dismiss();
+        AppState.getConnectionMode().getAccountOpeningCaptcha(getActivity());
+    }
+
+    @Override
+    public void onCaptchaError(DialogFragment dialog, ServiceException exception) {
+        showErrorRes(exception.getErrorRes());
     }
 
     @Override
