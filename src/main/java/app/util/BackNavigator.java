@@ -44,7 +44,10 @@ public final class BackNavigator {
         popFragmentOrFinish(activity, receiptShown, false);
     }
 
+    /** For a screen whose fragments all sit on the back stack: it closes when the stack empties. */
     public static void handleBackPress(Activity activity, boolean receiptShown) {
-        popFragmentOrFinish(activity, receiptShown, false);
+        if (popFragmentOrFinish(activity, receiptShown, false)) {
+            activity.finish();
+        }
     }
 }

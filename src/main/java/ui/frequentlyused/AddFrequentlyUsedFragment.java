@@ -258,7 +258,7 @@ public class AddFrequentlyUsedFragment extends BaseFragment {
                         return;
                     }
                     lastNumber = currentNumber;
-                    String formattedNumber = AmountFormatter.format(numberInput.getText().toString());
+                    String formattedNumber = AmountFormatter.formatWithDashes(numberInput.getText().toString());
                     // setText replaces the whole text, so the cursor is moved back to the end.
                     numberInput.setText(formattedNumber);
                     numberInput.setSelection(numberInput.getText().length());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
+import com.valvirix.mobilebank.model.enums.Language;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.util.FontFamily;
+import com.valvirix.mobilebank.ui.util.MessageStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +116,8 @@ public class SettingsTest {
         screen.findViewById(R.id.setting_change_email_btn).performClick();
         waitFor("changeEmailReceiptFragment");
         assertEquals("sara.new@mail.example", sara().email);
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
     }
 
     @Test
@@ -171,5 +179,144 @@ public class SettingsTest {
         screen.findViewById(R.id.setting_change_password_btn).performClick();
         AppFlow.waitUntil("refusal shown", () -> dialogText().contains("The current password is wrong."));
         assertEquals(AppFlow.SARA_PASSWORD, sara().password);
+    }
+
+    /**
+     * A saved destination the bank and the phone both hold, as after an earlier add. (The phone's
+     * store outlives a test: each test saves another number.)
+     */
+    private static void saved(String id, String name, String number) throws Exception {
+        Bank.Frequent item = new Bank.Frequent();
+        item.id = id;
+        item.name = name;
+        item.value = number;
+        item.type = "ACCOUNT";
+        sara().frequent.add(item);
+        app.util.AppState.getAccountController().addFrequentlyUsedItem(
+                new app.model.Payment(id, name, FrequentlyUsedType.ACCOUNT, number, false, false));
+    }
+
+    /** The rows of the saved-destination list, each "name|number|type|". */
+    private List<String> savedRows() {
+        ViewGroup list = (ViewGroup) waitFor("fragmentFrequentlyUsedListView").getView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void savedDestinationIsAddedAndListed() {
+        View list = open(R.string.navigation_title_frequently_used, "frequentlyUsedListFragment");
+        list.findViewById(R.id.add_frequently_used_item).performClick();
+        View form = waitFor("addFrequentlyUsedFragment").getView();
+        form.findViewById(R.id.frequently_used_type_card).performClick();
+        type(form, R.id.frequently_used_name, "Reza");
+        type(form, R.id.frequently_used_number, "6037991076543218");
+        assertEquals("6037-9910-7654-3218", ((EditText) form.findViewById(R.id.frequently_used_number)).getText().toString());
+        form.findViewById(R.id.frequently_used_add_btn).performClick();
+        waitFor("addFrequentlyUsedReceiptFragment");
+        assertEquals("Reza", sara().frequent.get(0).name);
+        assertEquals("6037991076543218", sara().frequent.get(0).value);
+        settings.getSupportFragmentManager().findFragmentByTag("addFrequentlyUsedReceiptFragment").getView()
+                .findViewById(R.id.btnDone).performClick();
+        AppFlow.idle();
+        assertTrue(savedRows().toString(), savedRows().get(0).startsWith("Reza|6037991076543218|"));
+    }
+
+    @Test
+    public void savedDestinationIsRenamed() throws Exception {
+        saved("4000000001", "Reza", "0107654321028");
+        open(R.string.navigation_title_frequently_used, "frequentlyUsedListFragment");
+        waitFor("fragmentFrequentlyUsedListView").getView();
+        ((ViewGroup) waitFor("fragmentFrequentlyUsedListView").getView()).getChildAt(0).performClick();
+        View form = waitFor("updateFrequentlyUsedFragment").getView();
+        type(form, R.id.frequently_used_name, "Reza Karimi");
+        form.findViewById(R.id.frequently_used_update_btn).performClick();
+        waitFor("updateFrequentlyUsedReceiptFragment");
+        assertEquals("Reza Karimi", sara().frequent.get(0).name);
+    }
+
+    @Test
+    public void savedDestinationIsRemovedAfterTheConfirmDialog() throws Exception {
+        saved("4000000002", "Reza", "0101234541009");
+        View list = open(R.string.navigation_title_frequently_used, "frequentlyUsedListFragment");
+        list.findViewById(R.id.delete_frequently_used_item).performClick();
+        AppFlow.idle();
+        ViewGroup rows = (ViewGroup) settings.getSupportFragmentManager().findFragmentById(R.id.frequently_used_list_root).getView();
+        rows.getChildAt(0).findViewById(R.id.frequently_used_item_delete).performClick();
+        AppFlow.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        waitFor("removeFrequentlyUsedReceiptFragment");
+        assertTrue(sara().frequent.isEmpty());
+        assertTrue(app.util.AppState.getAccountController().getFrequentItems().isEmpty());
+    }
+
+    @Test
+    public void savedCardNumberTooShortIsCaughtBeforeItIsSent() {
+        View list = open(R.string.navigation_title_frequently_used, "frequentlyUsedListFragment");
+        list.findViewById(R.id.add_frequently_used_item).performClick();
+        View form = waitFor("addFrequentlyUsedFragment").getView();
+        form.findViewById(R.id.frequently_used_type_card).performClick();
+        type(form, R.id.frequently_used_name, "Reza");
+        type(form, R.id.frequently_used_number, "603799107654");
+        form.findViewById(R.id.frequently_used_add_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogText(), dialogText().contains(settings.getString(R.string.card_length_error_message)));
+        assertTrue(sara().frequent.isEmpty());
+    }
+
+    /** A choice screen (theme, sound): ticks the choice with this text and saves it. */
+    private void choose(View screen, String choice) {
+        List<android.widget.RadioButton> buttons = new ArrayList<>();
+        AppFlow.collect(screen, android.widget.RadioButton.class, buttons);
+        for (android.widget.RadioButton button : buttons) {
+            if (button.getText().toString().equals(choice)) {
+                button.performClick();
+            }
+        }
+        screen.findViewById(R.id.setting_choice_save_btn).performClick();
+        AppFlow.idle();
+    }
+
+    @Test
+    public void themeIsChangedAndTheDashboardRedrawnInIt() {
+        choose(open(R.string.setting_change_theme, "changeThemeFragment"), "Green");
+        assertEquals(FontFamily.Green, app.util.AppState.getFontFamily());
+        assertTrue(settings.isFinishing());
+        DashboardActivity dashboard = AppFlow.next(DashboardActivity.class);
+        android.util.TypedValue color = new android.util.TypedValue();
+        dashboard.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, color, true);
+        assertEquals(settings.getColor(R.color.isc_theme_green), color.data);
+    }
+
+    @Test
+    public void soundIsTurnedOff() {
+        choose(open(R.string.setting_change_sound, "changeSoundFragment"), "NONE");
+        assertEquals(MessageStyle.NONE, app.util.AppState.getMessageStyle());
+        waitFor("settingFragment");
+    }
+
+    @Test
+    public void fontSizeIsChanged() {
+        View screen = open(R.string.setting_change_font, "changeFontSizeFragment");
+        ListView sizes = screen.findViewById(R.id.font_size_list);
+        sizes.performItemClick(null, sizes.getAdapter().getCount() - 1, 0);
+        screen.findViewById(R.id.change_setting_font_btn).performClick();
+        AppFlow.idle();
+        assertEquals(sizes.getAdapter().getItem(sizes.getAdapter().getCount() - 1), app.util.AppState.getFontSize());
+        AppFlow.next(DashboardActivity.class);
+    }
+
+    @Test
+    public void languageIsChangedToFarsi() {
+        View screen = open(R.string.setting_change_app_language, "changeLanguageFragment");
+        ListView languages = screen.findViewById(R.id.setting_type_list);
+        languages.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.change_setting_type_btn).performClick();
+        AppFlow.idle();
+        assertEquals(Language.FA, app.util.AppState.getLanguage());
+        assertTrue(settings.isFinishing());
     }
 }
