@@ -12,6 +12,7 @@ import com.valvirix.mobilebank.ui.billpayment.BillPaymentActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
 import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.card.CardActivity;
+import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
 import com.valvirix.mobilebank.ui.cheque.ChequeActivity;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
@@ -86,9 +87,13 @@ public enum NavigationMenuItem {
 			R.string.navigation_keyword_bill_sender_number, R.string.navigation_title_bill_sender_number,
 			false, false, false, R.drawable.icon_menu_bill, 0,
 			new Intent(AppState.getContext(), GalneRoNumberActivity.class), false, null),
+	BATCH_BILL_PAYMENT("batchBillPayment", R.string.action_bar_title_batch_bill_payment_list,
+			R.string.action_bar_title_batch_bill_payment_list, R.string.action_bar_title_batch_bill_payment_list, false, false,
+			false, R.drawable.icon_menu_bill, 0, new Intent(AppState.getContext(), ObsaRixActivity.class), false, null),
 	BILL("bill", R.string.navigation_title_bill, R.string.navigation_title_bill,
 			R.string.navigation_title_bill, false, false, false, R.drawable.icon_menu_bill, 0, new Intent(),
-			true, new NavigationMenuItem[] { BILL_PAYMENT, UNPAID_BILL, BILL_SENDER_NUMBER, SPECIAL_BILL_PAYMENT }),
+			true, new NavigationMenuItem[] { BILL_PAYMENT, UNPAID_BILL, BILL_SENDER_NUMBER, SPECIAL_BILL_PAYMENT,
+			BATCH_BILL_PAYMENT }),
 	CHARGE("charge", R.string.navigation_title_sim_charge, R.string.navigation_title_sim_charge,
 			R.string.navigation_title_sim_charge, false, false, false,
             R.drawable.icon_menu_charge, 0, new Intent(AppState.getContext(), ChargePurchaseActivity.class), false, null),
@@ -272,6 +277,8 @@ public enum NavigationMenuItem {
 			return NavigationMenuItem.SPECIAL_BILL_PAYMENT;
 		} else if (name.equalsIgnoreCase("galneRoNumber")) {
 			return NavigationMenuItem.BILL_SENDER_NUMBER;
+		} else if (name.equalsIgnoreCase("batchBillPayment")) {
+			return NavigationMenuItem.BATCH_BILL_PAYMENT;
 		} else if (name.equalsIgnoreCase("insurance")) {
 			return NavigationMenuItem.INSURANCE;
 		} else if (name.equalsIgnoreCase("charge")) {

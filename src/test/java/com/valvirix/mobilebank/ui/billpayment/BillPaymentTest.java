@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
 import com.valvirix.mobilebank.ui.ixtador.IxtaDorActivity;
 import com.valvirix.mobilebank.ui.specialbillpayment.WeldeRenPaymentActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locator.ServiceLocator;
+import app.obsarix.ObsaRixFragment;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -151,6 +153,49 @@ public class BillPaymentTest {
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
         assertEquals(0, ServiceLocator.getSecondary().getUnpaidCount());
+    }
+
+    /** Adds one bill to the batch through the add form and its step two (no PIN there). */
+    private static void addBatchBill(final ObsaRixActivity screen, String billId, String paymentId) {
+        screen.findViewById(R.id.add_batch_bill_item).performClick();
+        AppFlow.idle();
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText(billId);
+        ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText(paymentId);
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        screen.findViewById(R.id.confirmButton).performClick();
+        AppFlow.waitUntil("batch list", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") == null);
+    }
+
+    /** A view of the batch screen itself: the list inside it reuses its layout, so ids stand twice. */
+    private static android.view.View batchView(ObsaRixActivity screen, int id) {
+        android.view.ViewGroup root = (android.view.ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("obsaRixFragment").getView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Batch bills: two bills enquired into the list, sent, the one-time code by SMS, then paid together; receipt list. */
+    @Test
+    public void paysBatchOfBills() {
+        final ObsaRixActivity screen = AppFlow.open(ObsaRixActivity.class, NavigationMenuItem.BATCH_BILL_PAYMENT.getIntent());
+        addBatchBill(screen, "7345201186", "1250594");
+        addBatchBill(screen, "5521903378", "480033");
+        assertEquals("2", ((TextView) batchView(screen, R.id.batch_transfer_counter)).getText().toString());
+        batchView(screen, R.id.batch_transfer_send_btn).performClick();
+        AppFlow.waitUntil("one-time code asked", () -> "2".equals(ObsaRixFragment.mode) && ObsaRixActivity.batchId != null);
+        AppFlow.pump();
+        AppFlow.idle();
+        assertEquals(6, ((EditText) batchView(screen, R.id.batch_bill_sms_pin)).getText().length());
+        batchView(screen, R.id.batch_transfer_send_btn).performClick();
+        AppFlow.waitUntil("receipt", () -> "3".equals(ObsaRixFragment.mode));
+        assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
+        assertTrue(BankServer.bank().bill("5521903378", "480033").paid);
+        assertEquals(80000000L - 12505000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 
     private static String dialogMessage() {

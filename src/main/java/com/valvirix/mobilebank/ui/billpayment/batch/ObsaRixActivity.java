@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.ConfirmCodeType;
 import com.valvirix.mobilebank.rest.model.response.BillInfoRespParams;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import app.ui.billpayment.BillPaymentStepTwoFragment;
 import app.util.BackNavigator;
 import billpayment.AddBatchBillPaymentFragment;
 import sms.SmsPinEvent;
+import sms.SmsPinReceiver;
 
 /**
  * Batch bill payment: bills are enquired one by one and collected in billItems; the list is sent
@@ -142,6 +144,8 @@ public class ObsaRixActivity extends PlainToolbarActivity implements ObsaRixList
             showMessageRes(R.string.batch_transfer_item_first_level_edit);
         } else {
             batchId = event.getResponse().getBatchId();
+            // The one-time code the bank sends now by SMS fills the pin field (SmsPinEvent).
+            SmsPinReceiver.forAction(ConfirmCodeType.BATCH_TRANSFER_PASS);
             showList("2");
         }
     }
