@@ -130,6 +130,8 @@ public class Bank {
         public boolean financialServicesDisabled;
         public List<AssignedCheque> assignedCheques = new ArrayList<>();
         public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
+        /** Periodic transfers the bank runs from the customer's accounts (transactionType 5: a loan's installments). */
+        public List<StandingOrder> standingOrders = new ArrayList<>();
 
         public Account account(String number) {
             for (Account account : accounts) {
@@ -249,6 +251,23 @@ public class Bank {
         public int paidCount;
         public int count;
         public List<LoanPayment> payments = new ArrayList<>();
+    }
+
+    /** A standing order as the app's StandingOrder names its fields; uuID is the bank's trace number. */
+    public static class StandingOrder {
+        public String uuID;
+        public String title;
+        public String amount;
+        public String srcAccountNo;
+        public String destAccountNo;
+        public String fromDate;
+        public String toDate;
+        public int count;
+        public int interval;
+        public int paymentFrequentType;
+        public int transactionType;
+        public String paymentFrequentInterval;
+        public String description;
     }
 
     /** One payment made to a loan, with its trace number. */

@@ -243,6 +243,12 @@ class LoginArea implements BankServer.Area {
         user.addProperty("defaultAccountCode", primary == null ? null : primary.code);
         user.addProperty("showTotalBalance", "1");
         user.addProperty("clientKey", customer.clientKey);
+        // The ways a transfer may be confirmed (TokenType codes): the account PIN or card PIN2 alone.
+        for (String tokens : new String[] {"accTrnTokens", "payaTrnTokens", "satnaTrnTokens"}) {
+            JsonArray codes = new JsonArray();
+            codes.add("11");
+            user.add(tokens, codes);
+        }
         json.add("userInfo", user);
         return json;
     }

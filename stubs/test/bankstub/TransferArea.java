@@ -74,12 +74,12 @@ class TransferArea implements BankServer.Area {
         throw new BankError("account.not.found");
     }
 
-    /** Takes amount from the account's available balance; refuses what it lacks. */
+    /** The amount in rials ("7000000" or "7000000.00") that the account's available balance covers; refuses what it lacks. */
     static long amount(String text, Bank.Account from) {
         long amount;
         try {
-            amount = Long.parseLong(text);
-        } catch (NumberFormatException | NullPointerException e) {
+            amount = new java.math.BigDecimal(text).longValueExact();
+        } catch (NumberFormatException | NullPointerException | ArithmeticException e) {
             throw new BankError("amount.invalid");
         }
         if (amount <= 0) {

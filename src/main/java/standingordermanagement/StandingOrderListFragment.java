@@ -1,5 +1,6 @@
 package standingordermanagement;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.rest.model.response.StandingOrder;
+import com.valvirix.mobilebank.ui.standingorder.StandingOrderActivity;
 
 import java.util.List;
 
@@ -39,6 +41,12 @@ public class StandingOrderListFragment extends BaseFragment {
         // The host goes back to the dashboard when there is nothing to show.
         getActivity().getIntent().putExtra("emptyList", empty);
         rootView.findViewById(R.id.standing_order_list_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.standing_order_list_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), StandingOrderActivity.class));
+            }
+        });
         if (empty) {
             return rootView;
         }

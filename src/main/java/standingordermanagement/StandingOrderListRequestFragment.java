@@ -67,7 +67,7 @@ public class StandingOrderListRequestFragment extends BaseFragment {
         try {
             PinValidator.validateAccountNumber(request.getSrcAccountNo(), false, true);
             PinValidator.validateStandingOrderPin(request);
-            BankingFacade.openOrderList(getActivity(), request);
+            BankingFacade.listStandingOrders(getActivity(), request);
         } catch (ServiceException e) {
             showErrorRes(e.getErrorRes());
         }

@@ -168,8 +168,12 @@ public class BankingFacade {
         service.registerPichakChequeStepTwo(activity, pichakChequeRegisterInfo);
     }
 
-    public static void openOrderList(Activity activity, StandingOrder fundTransferParams) {
+    public static void listStandingOrders(Activity activity, StandingOrder fundTransferParams) {
         service.listStandingOrders(activity, fundTransferParams);
+    }
+
+    public static void openOrderList(Activity activity, StandingOrder standingOrder) {
+        service.editStandingOrder(activity, standingOrder);
     }
 
     public static void submitIbanBatch(Activity activity, BatchFundIbanTransferFinalRequestParam batchTransferParam) throws ServiceException {
@@ -233,7 +237,7 @@ public class BankingFacade {
     }
 
     public static void editStandingOrder(Activity activity, StandingOrder params) {
-        service.editStandingOrder(activity, params);
+        service.registerStandingOrderOld(activity, params);
     }
 
     public static void openCardMenu(Activity activity, PaymentDetails paymentDetails) {
@@ -507,7 +511,7 @@ public class BankingFacade {
     }
 
     public static void openStandingOrder(Activity activity, StandingOrder standingOrder) {
-        service.registerStandingOrderOld(activity, standingOrder);
+        service.deleteStandingOrder(activity, standingOrder);
     }
 
     public static void openStatus(Activity activity, CredentialType type, String username, String password) {

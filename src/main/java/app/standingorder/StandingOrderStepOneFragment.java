@@ -166,7 +166,7 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
     public void submit() throws ServiceException {
         fillStandingOrder();
         ensureSourceLoaded();
-        PinValidator.validateStandingOrderPin(standingOrder);
+        PinValidator.validateStandingOrder(standingOrder);
     }
 
     @Override
