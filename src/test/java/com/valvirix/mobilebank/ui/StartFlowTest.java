@@ -12,6 +12,7 @@ import com.valvirix.mobilebank.ui.login.LoginActivity;
 import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class StartFlowTest {
 
     @BeforeClass
     public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    /** Each test starts with the seed's bank (a locked password stays locked otherwise). */
+    @Before
+    public void freshBank() throws Exception {
         AppFlow.startBank();
     }
 
@@ -80,6 +87,22 @@ public class StartFlowTest {
         assertEquals(1, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(login.getString(R.string.login_failed)));
         assertNotNull(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD));
+    }
+
+    /** The third wrong password locks it: the bank's lock is shown, and its dialog leads to the credential recovery. */
+    @Test
+    public void thirdWrongPasswordLocksAndLeadsToRecovery() {
+        LoginActivity login = AppFlow.openLogin();
+        for (int i = 1; i <= 3; i++) {
+            final int failures = i;
+            AppFlow.submitLogin(login, AppFlow.SARA, "Sara#2468y");
+            AppFlow.waitUntil("refusal " + i, () -> BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures == failures);
+        }
+        String locked = new events.SessionExpiredEvent().getMessage();
+        AppFlow.waitUntil("the lock", () -> texts(ShadowDialog.getLatestDialog()).contains(locked));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        AppFlow.next(com.valvirix.mobilebank.ui.login.forgetuserpass.ForgetUserNameOrPasswordActivity.class);
+        assertTrue(login.isFinishing());
     }
 
     private static String texts(Dialog dialog) {

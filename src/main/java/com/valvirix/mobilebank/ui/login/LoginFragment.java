@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CredentialType;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 
 import app.error2.ServiceException;
 import app.navigation.BankingFacade;
@@ -57,6 +58,13 @@ public class LoginFragment extends BaseFragment implements LoginActivity.LoginCa
             @Override
             public void onClick(View v) {
                 openForgetCredentialsScreen();
+            }
+        });
+        // Settings before login: the LOGIN_SETTING menu item's screen.
+        rootView.findViewById(R.id.login_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(NavigationMenuItem.LOGIN_SETTING.getIntent());
             }
         });
         return rootView;

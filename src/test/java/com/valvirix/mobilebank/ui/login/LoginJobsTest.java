@@ -123,6 +123,92 @@ public class LoginJobsTest {
         assertEquals(calls, BankServer.bank().history.size());
     }
 
+    /**
+     * Settings before login: the version check asks the bank and shows that a newer version is out;
+     * after switching to SMS the check is refused on the phone, as it needs the Internet.
+     */
+    @Test
+    public void loginSettingsCheckTheVersionOnlyOnline() {
+        LoginActivity login = AppFlow.openLogin();
+        login.findViewById(R.id.login_setting).performClick();
+        com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity settings =
+                AppFlow.next(com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity.class);
+        settings.findViewById(R.id.login_setting_version_btn).performClick();
+        final String newer = settings.getString(R.string.get_new_application_version_error_message);
+        AppFlow.waitUntil("newer version", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shownTexts().contains(newer);
+            }
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        settings.findViewById(R.id.login_setting_sms).performClick();
+        assertTrue(app.util.AppState.isSmsMode());
+        settings.findViewById(R.id.login_setting_version_btn).performClick();
+        AppFlow.idle();
+        assertTrue(shownTexts().contains(settings.getString(R.string.not4sms)));
+    }
+
+    /**
+     * App reset: a value stored on the phone that no longer decrypts (here the default payment
+     * source) is reported, the reset screen follows, and its button wipes the app back to the
+     * welcome screen.
+     */
+    @Test
+    public void undecryptableStoredDataLeadsToTheAppReset() {
+        com.valvirix.mobilebank.ui.dashboard.DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ISC", android.content.Context.MODE_PRIVATE).edit()
+                .putString("defaultPaymentSource", "AAECAwQFBgc=").commit();
+        AppFlow.openMenuItem(dashboard, com.valvirix.mobilebank.model.enums.NavigationMenuItem.CHARGE);
+        AppFlow.next(com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity.class);
+        AppFlow.waitUntil("crypto error", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return dialog instanceof app.dialog.MessageDialog && dialog.isShowing();
+            }
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        com.valvirix.mobilebank.ui.resetapplicaionsetting.ResetApplicationSettingActivity reset =
+                AppFlow.next(com.valvirix.mobilebank.ui.resetapplicaionsetting.ResetApplicationSettingActivity.class);
+        reset.findViewById(R.id.reset_application_btn).performClick();
+        AppFlow.idle();
+        AppFlow.next(com.valvirix.mobilebank.ui.MainActivity.class);
+        assertTrue(reset.isFinishing());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("ISC", android.content.Context.MODE_PRIVATE)
+                .getString("defaultPaymentSource", "").isEmpty());
+    }
+
+    /**
+     * Device confirm with the code typed by hand (no SMS read): a short code is caught on the form,
+     * a wrong one refused by the bank, and the code the bank sent opens the dashboard.
+     */
+    @Test
+    public void loginConfirmCodeTypedByHand() {
+        final LoginActivity login = AppFlow.openLogin();
+        AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        waitForFragment(login, "loginConfirmFragment");
+        AppFlow.idle();
+        String sent = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body.replaceAll("\\D", "");
+        type(login, R.id.confirm_code, "123");
+        login.findViewById(R.id.register_confirm_btn).performClick();
+        AppFlow.idle();
+        assertTrue(shownTexts().contains(login.getString(R.string.confirm_code_length_error_message)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(login, R.id.confirm_code, sent.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.register_confirm_btn).performClick();
+        AppFlow.waitUntil("refusal", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shownTexts().contains(BankServer.bank().messages.get("confirm.code.invalid"));
+            }
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(login, R.id.confirm_code, sent);
+        login.findViewById(R.id.register_confirm_btn).performClick();
+        AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
+    }
+
     /** The texts of the dialog on top. */
     private static java.util.List<String> shownTexts() {
         java.util.List<String> texts = new java.util.ArrayList<>();
