@@ -14,6 +14,8 @@ import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.card.CardActivity;
 import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
+import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
+import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
 import com.valvirix.mobilebank.ui.cheque.ChequeActivity;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
@@ -97,6 +99,11 @@ public enum NavigationMenuItem {
 	CHARGE("charge", R.string.navigation_title_sim_charge, R.string.navigation_title_sim_charge,
 			R.string.navigation_title_sim_charge, false, false, false,
             R.drawable.icon_menu_charge, 0, new Intent(AppState.getContext(), ChargePurchaseActivity.class), false, null),
+	CHARGE_LAST5("chargeLast5", R.string.charge_last5_list, R.string.charge_last5_list, R.string.charge_last5_list, false,
+			false, false, R.drawable.icon_menu_charge, 0, new Intent(AppState.getContext(), ChargeLast5Activity.class), false, null),
+	CHARGE_REPORT_BY_DATE("chargeReportByDate", R.string.charge_report_by_date, R.string.charge_report_by_date,
+			R.string.charge_report_by_date, false, false, false, R.drawable.icon_menu_charge, 0,
+			new Intent(AppState.getContext(), ChargeReportByDateActivity.class), false, null),
 	CHEQUE_OPERATION(
 			"chequeOperation",
 			R.string.navigation_title_cheque_operation,
@@ -283,6 +290,10 @@ public enum NavigationMenuItem {
 			return NavigationMenuItem.INSURANCE;
 		} else if (name.equalsIgnoreCase("charge")) {
 			return NavigationMenuItem.CHARGE;
+		} else if (name.equalsIgnoreCase("chargeLast5")) {
+			return NavigationMenuItem.CHARGE_LAST5;
+		} else if (name.equalsIgnoreCase("chargeReportByDate")) {
+			return NavigationMenuItem.CHARGE_REPORT_BY_DATE;
 		} else if (name.equalsIgnoreCase("chequeOperation")) {
 			return NavigationMenuItem.CHEQUE_OPERATION;
 		} else if (name.equalsIgnoreCase("belnotixInquiry")) {

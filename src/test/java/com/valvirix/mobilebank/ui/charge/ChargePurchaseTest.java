@@ -3,7 +3,8 @@ package com.valvirix.mobilebank.ui.charge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
+import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,17 +51,52 @@ public class ChargePurchaseTest {
         AppFlow.closeAll();
     }
 
-    @Test
-    public void buysPinChargeFromAccount() {
-        final ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
+    private static ChargePurchaseActivity openForm() {
+        ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
         AppFlow.waitUntil("charge amounts", () -> AppState.getUserData().getChargeAmounts() != null
                 && !AppState.getUserData().getChargeAmounts().getAccountIbans().isEmpty());
-        screen.findViewById(R.id.mci_operator).performClick();
+        return screen;
+    }
+
+    private static void chooseSource(Activity screen, int row) {
         screen.findViewById(R.id.general_number_stub_id).performClick();
         AppFlow.idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppFlow.idle();
+    }
+
+    /** A top-up form: MTN, the card, the mobile number, a free amount and the card's PIN2. */
+    private static ChargePurchaseActivity topUpForm(String mobile, String pin2) {
+        ChargePurchaseActivity screen = openForm();
+        ((CompoundButton) screen.findViewById(R.id.use_top_up_charge_switch)).setChecked(true);
+        AppFlow.idle();
+        screen.findViewById(R.id.mtn_operator).performClick();
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.phone_number)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.amount)).setText("20000");
+        ((EditText) screen.findViewById(R.id.card_pin2)).setText(pin2);
+        return screen;
+    }
+
+    /** Pays the MTN top-up: the form shows the amount with its 9% tax first, and its okay button sends it. */
+    private static void payWithFee(ChargePurchaseActivity screen) {
+        screen.findViewById(R.id.charge_purchase_pay_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogMessage(), dialogMessage().contains("21,800"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void buysPinChargeFromAccount() {
+        final ChargePurchaseActivity screen = openForm();
+        screen.findViewById(R.id.mci_operator).performClick();
+        chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
         screen.findViewById(R.id.charge_purchase_pay_btn).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
@@ -68,9 +105,42 @@ public class ChargePurchaseTest {
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         assertTrue(((TextView) screen.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(charge.pin));
 
-        final ChargeLast5Activity report = AppFlow.open(ChargeLast5Activity.class, new Intent(screen, ChargeLast5Activity.class));
+        final ChargeLast5Activity report = AppFlow.open(ChargeLast5Activity.class, NavigationMenuItem.CHARGE_LAST5.getIntent());
         AppFlow.waitUntil("last five charges", () -> report.getSupportFragmentManager().findFragmentByTag("chargeLast5Fragment") != null);
         AppFlow.idle();
         assertEquals(charge.pin, ((TextView) report.findViewById(R.id.charge_log_pin)).getText().toString());
+    }
+
+    /** A top-up by card reaches the other mobile; the charge report of today's date then lists it. */
+    @Test
+    public void topsUpByCardThenReportsByDate() {
+        final ChargePurchaseActivity screen = topUpForm("09351112233", "58213");
+        payWithFee(screen);
+        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
+        Bank.Charge charge = BankServer.bank().charges.get(0);
+        assertTrue(charge.topUp);
+        assertEquals("09351112233", charge.mobile);
+        assertEquals(125000000L - 20000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+
+        final ChargeReportByDateActivity report = AppFlow.open(ChargeReportByDateActivity.class, NavigationMenuItem.CHARGE_REPORT_BY_DATE.getIntent());
+        report.findViewById(R.id.charge_date_report_btn).performClick();
+        AppFlow.waitUntil("charges of the day", () -> report.getSupportFragmentManager().findFragmentByTag("chargeLast55Fragment") != null);
+        AppFlow.idle();
+        assertEquals("20,000 " + report.getString(R.string.rial), ((TextView) report.findViewById(R.id.charge_log_amount)).getText().toString());
+    }
+
+    /** A mobile number too short is caught on the form; a wrong PIN2 is refused by the bank, and no money moves. */
+    @Test
+    public void refusesShortMobileAndWrongPin2() {
+        final ChargePurchaseActivity screen = topUpForm("0935111", "11111");
+        screen.findViewById(R.id.charge_purchase_pay_btn).performClick();
+        AppFlow.idle();
+        String caught = dialogMessage();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) screen.findViewById(R.id.phone_number)).setText("09351112233");
+        payWithFee(screen);
+        AppFlow.waitUntil("refusal", () -> screen.getString(R.string.card_pin2_mismatched).equals(dialogMessage()));
+        assertEquals(screen.getString(R.string.incorrect_mobile_no_format_error_message), caught);
+        assertTrue(BankServer.bank().charges.isEmpty());
     }
 }
