@@ -130,6 +130,8 @@ public class Bank {
         public boolean financialServicesDisabled;
         public List<AssignedCheque> assignedCheques = new ArrayList<>();
         public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
+        /** What the customer did that moved money, oldest first: one record each, under the history reply's names. */
+        public List<Map<String, String>> operations = new ArrayList<>();
         /** Periodic transfers the bank runs from the customer's accounts (transactionType 5: a loan's installments). */
         public List<StandingOrder> standingOrders = new ArrayList<>();
 
@@ -429,6 +431,27 @@ public class Bank {
         }
         account.balance -= amount;
         return account;
+    }
+
+    /**
+     * Adds an operation to the customer's history: its command (TRANSFER, BILL, CHARGE, FACILITY,
+     * INSURANCE), CardServiceType code, source, destination, amount and trace number, dated now in
+     * the Persian calendar; the caller adds the command's own fields to the record returned.
+     */
+    public Map<String, String> record(Customer customer, String command, String ftType, String src, String dest,
+                                      long amount, String traceNo) {
+        Map<String, String> operation = new HashMap<>();
+        operation.put("id", String.valueOf(customer.operations.size() + 1));
+        operation.put("command", command);
+        operation.put("ftType", ftType);
+        operation.put("src", src);
+        operation.put("dest", dest);
+        operation.put("amount", String.valueOf(amount));
+        operation.put("traceNo", traceNo);
+        operation.put("logDate", persianDate(java.time.LocalDate.now()).replace("/", ""));
+        operation.put("logTime", java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
+        customer.operations.add(operation);
+        return operation;
     }
 
     /** A date in the Persian (solar) calendar as yyyy/MM/dd, as the bank's reports give dates. */

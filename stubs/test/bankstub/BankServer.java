@@ -49,7 +49,7 @@ public class BankServer {
 
     static final Area[] AREAS = {new LoginArea(), new AccountArea(), new CardArea(), new ChequeArea(), new PichakArea(), new BillArea(), new TransferArea(), new ChargeArea(),
             new InsuranceArea(), new StandingOrderArea(),
-            new SettingsArea(), new FrequentArea(), new InfoArea(), new LoanArea(), new OpeningArea()};
+            new SettingsArea(), new FrequentArea(), new InfoArea(), new LoanArea(), new HistoryArea(), new OpeningArea()};
 
     public static final String JSON = "application/json;charset=UTF-8";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import bankstub.BankServer.BankError;
 import bankstub.BankServer.Call;
@@ -45,6 +46,14 @@ class BillArea implements BankServer.Area {
         Date now = new Date();
         String trace = call.bank.digits(8);
         bill.paid = true;
+        String cardNo = call.str("cardNo");
+        Map<String, String> operation = call.bank.record(call.customer(), "SPC".equals(bill.type) ? "SPBILL" : "BILL",
+                cardNo == null || cardNo.isEmpty() ? "BA2" : "BC2", cardNo == null || cardNo.isEmpty() ? account.number : cardNo,
+                bill.billId, bill.amount, trace);
+        operation.put("billId", bill.billId);
+        operation.put("paymentId", bill.paymentId);
+        operation.put("billType", bill.type);
+        operation.put("organizationName", bill.organization);
         call.bank.history.add("bill " + bill.billId + " " + bill.paymentId + " " + bill.amount + " from " + account.number + " trace " + trace);
         reply.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
         reply.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));

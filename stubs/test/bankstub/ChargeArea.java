@@ -80,6 +80,15 @@ class ChargeArea implements BankServer.Area {
         charge.date = Bank.persianDate(LocalDate.now());
         charge.time = new SimpleDateFormat("HH:mm:ss").format(now);
         call.bank.charges.add(charge);
+        Map<String, String> operation = call.bank.record(customer, "CHARGE", topUp ? "CPT" : cardNo != null && !cardNo.isEmpty() ? "CPC" : "CPA",
+                charge.pan, mobile, amount, charge.trace);
+        operation.put("mobileNo", mobile);
+        operation.put("motileToCharge", mobile);
+        operation.put("simType", charge.operator);
+        operation.put("chargePin", charge.pin);
+        operation.put("chargeSerialNo", charge.serial);
+        operation.put("chargeAmount", String.valueOf(amount));
+        operation.put("topup", topUp ? "1" : "0");
         call.bank.history.add("charge " + mobile + " " + amount + " from " + account.number + " trace " + charge.trace);
         JsonObject reply = new JsonObject();
         reply.addProperty("chargePin", charge.pin);

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import bankstub.BankServer.BankError;
 import bankstub.BankServer.Call;
@@ -61,6 +62,9 @@ class InsuranceArea implements BankServer.Area {
         Date now = new Date();
         String trace = call.bank.digits(8);
         call.bank.history.add("insurance " + insurer.type + " " + insuranceId + " " + amount + " from " + account.number + " to " + insurer.account + " trace " + trace);
+        Map<String, String> operation = call.bank.record(customer, "INSURANCE", "INP", account.number, insurer.account, amount, trace);
+        operation.put("insuranceId", insuranceId);
+        operation.put("destName", insurer.name);
         JsonObject reply = new JsonObject();
         reply.addProperty("amount", String.valueOf(amount));
         reply.addProperty("destAccountNo", insurer.account);

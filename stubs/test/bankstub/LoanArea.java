@@ -106,6 +106,8 @@ class LoanArea implements BankServer.Area {
         payment.trace = call.bank.digits(6);
         loan.payments.add(payment);
         call.bank.history.add("loan paid " + loan.number + " " + amount + " from " + account.number);
+        call.bank.record(call.customer(), "FACILITY", "LPY", account.number, loan.number, amount, payment.trace)
+                .put("destName", owner(call, loan).name);
         JsonObject json = new JsonObject();
         json.addProperty("loanId", loan.number);
         json.addProperty("accountNo", account.number);

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import bankstub.BankServer.BankError;
 import bankstub.BankServer.Call;
@@ -20,6 +21,9 @@ class TransferArea implements BankServer.Area {
     /** The most one transfer to another customer may move, and the daily total of each account. */
     static final long PER_TRANSFER = 500_000_000L;
     static final long DAILY = 1_000_000_000L;
+    /** The CardServiceType code of each transfer type's final step, as the history gives it. */
+    static final Map<String, String> FT_TYPES = Map.of("SELF", "TSF", "ACCOUNT_TO_ACCOUNT", "TA2", "ACCOUNT_TO_CARD", "TC2",
+            "ACCOUNT_TO_MOBILE", "TM2", "CARD_TO_CARD", "TK2", "PAYA", "TP2", "SATNA", "TST", "POL", "TPL");
 
     @Override
     public void register(BankServer server) {
@@ -199,6 +203,9 @@ class TransferArea implements BankServer.Area {
         call.bank.history.add(order.get("transferType").getAsString() + " " + from.number + " " + to.number + " " + amount
                 + " " + trace);
         JsonObject json = response(call, order, from, to);
+        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(order.get("transferType").getAsString()),
+                order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, to.number, amount, trace)
+                .put("destName", json.get("destinationName").getAsString());
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));

@@ -85,6 +85,15 @@ public final class AppFlow {
         return controller.get();
     }
 
+    /** A screen covered by the next one, as the system leaves it: paused, its state saved, stopped (still subscribed to events). */
+    public static void stop(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+            }
+        }
+    }
+
     /** Opens the next screen of the given type that the app started; earlier other starts are passed over. */
     public static <T extends Activity> T next(final Class<T> type) {
         final List<Class<? extends T>> found = new ArrayList<>();

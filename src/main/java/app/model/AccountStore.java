@@ -1042,8 +1042,9 @@ public final class AccountStore implements Serializable {
         return getChequesByType(type);
     }
 
+    // A page of history joins the transactions held (the next page, or none in SMS mode, keeps those shown).
     public void setHistory(List<TransactionItem> items) {
-        rebuildCheques(items);
+        addCheques(items);
     }
 
     // The cheques a cheque-list request brought replace the cached ones.

@@ -472,7 +472,11 @@ public final class AmountFormatter {
         return formatDate(date, "/");
     }
 
+    // The second part is a separator ("-"), or the time, as receipts show a date with its time.
     public static String formatDate(String date, String separator) {
+        if (separator != null && !cleanDigits(separator).isEmpty()) {
+            return formatDateTime(date, separator);
+        }
         String digits = cleanDigits(date);
         if (digits == null || (digits.length() != 8 && digits.length() != 6)) {
             return date;

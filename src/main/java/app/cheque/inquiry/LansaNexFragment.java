@@ -454,6 +454,6 @@ public class LansaNexFragment extends BaseFragment {
         if (!confirmed)
             PinValidator.validateBelnotixId(belnotixInquiryRequest.getValue());
         else
-            PinValidator.validateConfirmCode(confirmationRequest.getCode());
+            PinValidator.validateBelnotixId(confirmationRequest.getCode());
     }
 }

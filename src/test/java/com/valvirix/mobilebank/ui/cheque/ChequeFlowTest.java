@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,11 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.receiverConfirm.FenteRaConfirmActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationQrCodeScannerActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.transfer.ChequeTransferActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.transferInquiry.ChequeTransferInquiryActivity;
 import com.valvirix.mobilebank.ui.chequebookhelp.ChequeBookHelpActivity;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.sayadinquiry.BelnotixInquiryActivity;
@@ -27,6 +34,7 @@ import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -39,17 +47,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.model.OptionItem;
-import app.model.PaymentBatch;
 import app.persiandate.PersianDate;
-import app.model.PaymentDetails;
-import app.util.AppState;
+import app.service.ScannerActivity;
 import bankstub.Bank;
 import bankstub.BankServer;
 import menu.MenuItems;
 import menu.NavigationMenuItem;
 import support.AppFlow;
 
-/** The cheque jobs (issue 19) from the dashboard's cheque menu to the stand-in and back. */
+/** The cheque and Sayad e-cheque jobs (issues 19 and 20) from the dashboard's cheque menu to the stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeFlowTest {
 
@@ -86,6 +92,53 @@ public class ChequeFlowTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The screen's fragment of the tag that was given the argument (a result the bank sent). */
+    static Fragment waitForArgument(final FragmentActivity activity, final String tag, final String argument) {
+        AppFlow.waitUntil(argument, () -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.isResumed() && fragment.getArguments() != null
+                    && fragment.getArguments().containsKey(argument);
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** A QR code read by the scanner screen (its decoder hands the text over), whose result goes back to the screen that opened it. */
+    static void scan(Activity screen, ScannerActivity scanner, String code) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(scanner, Uri.parse("android.resource://"
+                + scanner.getPackageName() + "/" + R.raw.scanner_beep)), new ShadowMediaPlayer.MediaInfo(100, 0));
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        assertTrue(scanner.isFinishing());
+        shadowOf(screen).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static Spinner spinner(Fragment fragment, int id) {
+        return (Spinner) fragment.getView().findViewById(id);
+    }
+
+    /** A receiver added by id type and national code on the receivers form. */
+    static void addReceiver(Fragment form, String nationalCode) {
+        spinner(form, R.id.cheque_receiver_id_type).setSelection(1);
+        type(form, R.id.cheque_receiver_national_id, nationalCode);
+        form.getView().findViewById(R.id.cheque_receiver_confirm_btn).performClick();
+        AppFlow.idle();
+    }
+
+    /** Asks the bank for a confirm code (it comes by SMS), types it, or the given wrong one, and presses the button. */
+    static void confirmWithCode(Fragment form, int button, boolean wrong) {
+        final List<Bank.Sms> outbox = BankServer.bank().outbox;
+        final int sent = outbox.size();
+        form.getView().findViewById(R.id.refresh_confirm_code).performClick();
+        AppFlow.waitUntil("confirm code", () -> outbox.size() > sent);
+        String code = outbox.get(outbox.size() - 1).body;
+        type(form, R.id.confirm_code, wrong ? code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0') : code);
+        form.getView().findViewById(button).performClick();
+    }
+
     static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
@@ -104,24 +157,49 @@ public class ChequeFlowTest {
         return BankServer.bank().customerByUsername(AppFlow.SARA).chequeBooks.get(0).cheques.get(serial);
     }
 
-    /** The cheque book's list, opened as its row's list button does; its header counts the cheques by state. */
-    static List<PaymentDetails> openChequeList(ChequeActivity screen) {
-        waitForFragment(screen, "chequeBookListFragment");
-        PaymentBatch book = AppState.getAccountController().getChequeBooks().get(0);
-        screen.onChequeSelected(book);
+    /** The view of the id under a view, or null. */
+    static View find(View root, int id) {
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(root, View.class, views);
+        for (View view : views) {
+            if (view.getId() == id) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The first cheque book's list, opened by its row's list button; its header counts the cheques by state. */
+    static void openChequeList(ChequeActivity screen) {
+        final Fragment books = waitForFragment(screen, "chequeBookListFragment");
+        AppFlow.waitUntil("cheque book rows", () -> find(books.getView(), R.id.cheque_book_view_cheque_list) != null);
+        find(books.getView(), R.id.cheque_book_view_cheque_list).performClick();
         Fragment list = waitForFragment(screen, "chequeListFragment");
         assertEquals("2", text(list, R.id.cheque_list_header_passed_cheque_count));
         assertEquals("1", text(list, R.id.cheque_list_header_rejected_cheque_count));
         assertEquals("21", text(list, R.id.cheque_list_header_undelivered_cheque_count));
         assertEquals("1", text(list, R.id.cheque_list_header_revoked_cheque_count));
-        return (List<PaymentDetails>) list.getArguments().getSerializable("chequeListData");
+    }
+
+    /**
+     * Presses an operation of a cheque's row, the row made and bound by the cheque list's adapter
+     * as the list shows it (groups start open: group, cheque, group, cheque...); the small test
+     * screen leaves the list no height to lay the rows out in.
+     */
+    static void pressCheque(ChequeActivity screen, int index, int operation) {
+        List<RecyclerView> lists = new ArrayList<>();
+        AppFlow.collect(waitForFragment(screen, "fragmentChequeListView").getView(), RecyclerView.class, lists);
+        RecyclerView.Adapter adapter = lists.get(0).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(lists.get(0), adapter.getItemViewType(2 * index + 1));
+        adapter.bindViewHolder(row, 2 * index + 1);
+        row.itemView.findViewById(operation).performClick();
     }
 
     @Test
     public void chequeAmountIsRegisteredWithTheAccountPin() {
         ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
-        PaymentDetails cheque = openChequeList(screen).get(5);
-        screen.onAmountOperation(cheque);
+        openChequeList(screen);
+        pressCheque(screen, 5, R.id.cheque_details_operation_amount);
         Fragment form = waitForFragment(screen, "chequeAmountFragment");
         type(form, R.id.cheque_details_amount, "3,000,000");
         type(form, R.id.cheque_details_account_pin, "2468");
@@ -134,7 +212,8 @@ public class ChequeFlowTest {
     @Test
     public void wrongAccountPinIsRefusedByTheBank() {
         ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
-        screen.onAmountOperation(openChequeList(screen).get(6));
+        openChequeList(screen);
+        pressCheque(screen, 6, R.id.cheque_details_operation_amount);
         Fragment form = waitForFragment(screen, "chequeAmountFragment");
         type(form, R.id.cheque_details_amount, "500000");
         type(form, R.id.cheque_details_account_pin, "1111");
@@ -148,7 +227,8 @@ public class ChequeFlowTest {
     @Test
     public void emptyAmountIsNotSent() {
         ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
-        screen.onAmountOperation(openChequeList(screen).get(6));
+        openChequeList(screen);
+        pressCheque(screen, 6, R.id.cheque_details_operation_amount);
         Fragment form = waitForFragment(screen, "chequeAmountFragment");
         type(form, R.id.cheque_details_account_pin, "2468");
         int done = BankServer.bank().history.size();
@@ -161,7 +241,8 @@ public class ChequeFlowTest {
     @Test
     public void dueDateIsAddedToAChequeWithoutOne() {
         ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
-        screen.onAddDueDate(openChequeList(screen).get(6));
+        openChequeList(screen);
+        pressCheque(screen, 6, R.id.cheque_details_operation_add_due_date);
         Fragment form = waitForFragment(screen, "chequeDueDateFragment");
         type(form, R.id.cheque_details_amount, "700000");
         ((PersianDatePicker) form.getView().findViewById(R.id.cheque_details_due_date)).setDisplayPersianDate(date(1406, 2, 15));
@@ -225,12 +306,7 @@ public class ChequeFlowTest {
         BelnotixInquiryActivity screen = openChequeMenu(BelnotixInquiryActivity.class, "belnotixInquiry");
         Fragment form = waitForFragment(screen, "belnotixInquiryFragment");
         form.getView().findViewById(R.id.belnotix_inquiry_qr_scanner_btn).performClick();
-        BelnotixQrCodeScannerActivity scanner = AppFlow.next(BelnotixQrCodeScannerActivity.class);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(scanner, Uri.parse("android.resource://"
-                + scanner.getPackageName() + "/" + R.raw.scanner_beep)), new ShadowMediaPlayer.MediaInfo(100, 0));
-        scanner.handleResult(new Result("017\r\n0125\r\n1234006\r\n7001234567890006", null, null, BarcodeFormat.QR_CODE));
-        assertTrue(scanner.isFinishing());
-        shadowOf(screen).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        scan(screen, AppFlow.next(BelnotixQrCodeScannerActivity.class), "017\r\n0125\r\n1234006\r\n7001234567890006");
         form.getView().findViewById(R.id.belnotix_inquiry_confirm_btn).performClick();
         Fragment receipt = waitForFragment(screen, "belnotixInquiryReceiptFragment");
         List<OptionItem> owners = (List<OptionItem>) receipt.getArguments().getSerializable("belnotixChequeOwnerInfoList");
@@ -241,7 +317,8 @@ public class ChequeFlowTest {
     @Test
     public void dueDateIsDeletedAfterTheConfirmDialog() {
         ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
-        screen.onDeleteDueDate(openChequeList(screen).get(4));
+        openChequeList(screen);
+        pressCheque(screen, 4, R.id.cheque_details_operation_delete_due_date);
         AppFlow.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
         waitForFragment(screen, "chequeDueDateReceiptFragment");
@@ -253,5 +330,118 @@ public class ChequeFlowTest {
         ChequeBookHelpActivity screen = openChequeMenu(ChequeBookHelpActivity.class, "chequebookHelp");
         Fragment help = waitForFragment(screen, "chequeBookHelpFragment");
         assertTrue(((RecyclerView) help.getView()).getAdapter().getItemCount() > 0);
+    }
+
+    /** A Sayad cheque registered on the sheet read from its QR code, to a receiver the bank names, with the code sent by SMS. */
+    @Test
+    public void sayadChequeIsRegisteredOnTheScannedSheet() {
+        ChequeRegistrationActivity screen = openChequeMenu(ChequeRegistrationActivity.class, "pichakChequeRegistration");
+        Fragment sheet = waitForFragment(screen, "chequeRegisterStepOneFragment");
+        sheet.getView().findViewById(R.id.cheque_Register_qr_scanner_btn).performClick();
+        scan(screen, AppFlow.next(ChequeRegistrationQrCodeScannerActivity.class),
+                "IR440170000000101234541009\r\n0101234541009\r\nSara Ahmadi\r\n0012345679\r\n0170125\r\n2234002\r\n7001234541000002");
+        Spinner accounts = spinner(sheet, R.id.cheque_register_accountList_spinner);
+        for (int i = 0; i < accounts.getCount(); i++) {
+            if (accounts.getItemAtPosition(i).equals("0101234541009")) {
+                accounts.setSelection(i);
+            }
+        }
+        type(sheet, R.id.pichak_cheque_seri_id, "A12");
+        ((PersianDatePicker) sheet.getView().findViewById(R.id.pichak_cheque_due_date)).setDisplayPersianDate(date(1405, 8, 1));
+        type(sheet, R.id.pichak_cheque_amount_id, "12000000");
+        type(sheet, R.id.cheque_description_id, "Deposit of the flat");
+        spinner(sheet, R.id.babat_list).setSelection(2);
+        sheet.getView().findViewById(R.id.cheque_register_confirm_btn).performClick();
+        ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
+        AppFlow.stop(screen);
+        Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
+        addReceiver(receivers, "0087654326");
+        receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
+        Fragment confirm = waitForArgument(steps, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
+        assertTrue(spinner(confirm, R.id.inquired_cheque_receivers_spinner).getSelectedItem().toString().startsWith("Reza Karimi - 0087654326"));
+        confirmWithCode(confirm, R.id.pichak_cheque_register_confirm_btn, false);
+        Fragment receipt = waitForFragment(steps, "chequeRegisterReceiptFragment");
+        assertEquals("7001234541000002", text(receipt, R.id.pichak_register_receipt_belnotix_id));
+        Bank.SayadCheque cheque = BankServer.bank().sayadCheques.get(2);
+        assertEquals("12000000", cheque.amount);
+        assertEquals("14050801", cheque.dueDate);
+        assertEquals("Reza Karimi", cheque.holders.get(0).name);
+    }
+
+    /** A holder who accepted a Sayad cheque finds it by its id and hands it on to a new receiver. */
+    @Test
+    public void acceptedSayadChequeIsTransferredToANewReceiver() {
+        ChequeTransferActivity screen = openChequeMenu(ChequeTransferActivity.class, "pichakChequeTransfer");
+        Fragment form = waitForFragment(screen, "lansaNexFragment");
+        type(form, R.id.pichak_belnotix_inquiry, "7009876543210002");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        assertEquals("Loan back", text(cheque, R.id.pichak_inquired_description));
+        cheque.getView().findViewById(R.id.cheque_transfer_next_btn).performClick();
+        ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
+        AppFlow.stop(screen);
+        Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
+        addReceiver(receivers, "0087654326");
+        receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
+        ChequeRegistrationActivity confirmation = AppFlow.next(ChequeRegistrationActivity.class);
+        AppFlow.stop(steps);
+        Fragment confirm = waitForArgument(confirmation, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
+        type(confirm, R.id.cheque_transfer_description_id, "Rent of Aban");
+        spinner(confirm, R.id.babat_list).setSelection(2);
+        confirmWithCode(confirm, R.id.pichak_cheque_register_confirm_btn, false);
+        waitForFragment(confirmation, "chequeTransferReceiptFragment");
+        Bank.Holder holder = BankServer.bank().sayadCheques.get(1).holders.get(0);
+        assertEquals("Reza Karimi", holder.name);
+        assertEquals(0, holder.accept);
+    }
+
+    /** The receiver finds the cheque written to her (lansaNex inquiry) and accepts it with the code sent by SMS. */
+    @Test
+    public void receiverAcceptsTheSayadChequeShownByItsInquiry() {
+        FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
+        Fragment form = waitForFragment(screen, "lansaNexFragment");
+        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        assertEquals("Rent of Mehr", text(cheque, R.id.pichak_inquired_description));
+        ((CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id)).setChecked(true);
+        confirmWithCode(cheque, R.id.cheque_receiver_confirmation_btn, false);
+        waitForFragment(screen, "chequeConfirmationReceiptFragment");
+        assertEquals(2, BankServer.bank().sayadCheques.get(0).holders.get(0).accept);
+    }
+
+    /** Refusing a cheque offers the bank's reasons; the bank refuses a wrong confirm code and the cheque still awaits her answer. */
+    @Test
+    public void wrongConfirmCodeIsRefusedByTheBank() {
+        FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
+        Fragment form = waitForFragment(screen, "lansaNexFragment");
+        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        CompoundButton accept = (CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id);
+        accept.setChecked(true);
+        accept.setChecked(false);
+        assertEquals(3, spinner(cheque, R.id.discard_reasons_spinner).getCount());
+        confirmWithCode(cheque, R.id.cheque_receiver_confirmation_btn, true);
+        AppFlow.waitUntil("refusal", () -> "The confirm code is wrong.".equals(dialogMessage()));
+        assertEquals(0, BankServer.bank().sayadCheques.get(0).holders.get(0).accept);
+    }
+
+    /** A Sayad id one digit short is caught on the form; the whole id shows the holders and their answers. */
+    @Test
+    public void transferInquiryShowsTheHoldersAnswers() {
+        ChequeTransferInquiryActivity screen = openChequeMenu(ChequeTransferInquiryActivity.class, "pichakTransferInquiry");
+        Fragment form = waitForFragment(screen, "chequeTransferInquiryFragment");
+        type(form, R.id.pichak_belnotix_transfer_inquiry, "700987654321000");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        AppFlow.idle();
+        assertEquals(screen.getString(R.string.belnotix_id_length_error_message), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(form, R.id.pichak_belnotix_transfer_inquiry, "7009876543210002");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        Fragment cheque = waitForArgument(screen, "chequeTransferInquiryFragment", "pichakChequeTransferInquiryResponse");
+        Spinner holders = spinner(cheque, R.id.transfered_cheque_receivers_spinner);
+        assertTrue(holders.getItemAtPosition(0).toString().startsWith("0- Sara Ahmadi - 0012345679"));
+        assertTrue(holders.getItemAtPosition(1).toString().endsWith(screen.getString(R.string.cheque_accept_transfer_confirmed)));
     }
 }

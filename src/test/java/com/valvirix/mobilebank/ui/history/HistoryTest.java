@@ -1,0 +1,112 @@
+package com.valvirix.mobilebank.ui.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.model.enums.TransactionType;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bankstub.Bank;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** Transaction history from the menu: what the customer did, newest first, by kind, a page at a time, each receipt again. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    private DashboardActivity dashboard;
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppFlow.startBank();
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    /** The types shown in the history list's rows, top to bottom. */
+    private static List<String> rows(HistoryActivity history) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), TextView.class, views);
+        List<String> types = new ArrayList<>();
+        for (TextView view : views) {
+            if (view.getId() == R.id.transaction_type) {
+                types.add(view.getText().toString());
+            }
+        }
+        return types;
+    }
+
+    /** The rows the history list holds, shown or scrolled off. */
+    private static int count(HistoryActivity history) {
+        List<RecyclerView> lists = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), RecyclerView.class, lists);
+        return lists.get(0).getAdapter().getItemCount();
+    }
+
+    private HistoryActivity openHistory() {
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.HISTORY);
+        HistoryActivity history = AppFlow.next(HistoryActivity.class);
+        CardServicesTest.waitFor(history, "fragmentTransactionListView");
+        return history;
+    }
+
+    @Test
+    public void listsOperationsNewestFirstAndReopensReceipt() {
+        Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
+        BankServer.bank().record(sara, "TRANSFER", "TA2", "0101234567012", "0107654321012", 2500000, "123456789012");
+        BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "0201234567", 12500000, "348973");
+        HistoryActivity history = openHistory();
+        assertEquals(List.of(history.getString(R.string.transaction_type_loan), history.getString(R.string.transaction_type_transfer)),
+                rows(history));
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), TextView.class, views);
+        ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
+        AppFlow.idle();
+        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "loanReceiptFragment").getView());
+        assertTrue(receipt, receipt.contains("0201234567") && receipt.contains("348973"));
+    }
+
+    @Test
+    public void filtersByKindAndLoadsNextPage() {
+        Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
+        BankServer.bank().record(sara, "BILL", "BA2", "0101234541009", "1111111111", 450000, "00000001").put("billId", "1111111111");
+        for (int i = 0; i < 11; i++) {
+            BankServer.bank().record(sara, "CHARGE", "CPA", "0101234541009", "09121234567", 100000, "1000000" + i);
+        }
+        HistoryActivity history = openHistory();
+        assertEquals(10, count(history));
+        // the list inside shows the screen's layout again: its own copy of the button does nothing
+        List<android.view.View> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), android.view.View.class, views);
+        views.stream().filter(v -> v.getId() == R.id.extra_history_btn && v.hasOnClickListeners()).findFirst().get().performClick();
+        AppFlow.waitUntil("next page", () -> count(history) == 12);
+        history.onTransactionTypeClicked(TransactionType.BILL);
+        AppFlow.waitUntil("bills", () -> rows(history).equals(List.of(history.getString(R.string.transaction_type_bill))));
+    }
+}
