@@ -23,10 +23,10 @@ class ChequeArea implements BankServer.Area {
     public void register(BankServer server) {
         server.get(SERVICE + "/cheque/book/summary", this::books);
         server.post(SERVICE + "/cheque/book/info", this::cheques);
-        server.post(SERVICE + "/cheque/amount", call -> change(call, true, false));
-        server.post(SERVICE + "/cheque/addDue", call -> change(call, false, false));
-        server.post(SERVICE + "/cheque/updateDue", call -> change(call, false, false));
-        server.post(SERVICE + "/cheque/delDue", call -> change(call, false, true));
+        server.post(SERVICE + "/cheque/amount", call -> change(call, "amount"));
+        server.post(SERVICE + "/cheque/addDue", call -> change(call, "add"));
+        server.post(SERVICE + "/cheque/updateDue", call -> change(call, "update"));
+        server.post(SERVICE + "/cheque/delDue", call -> change(call, "delete"));
         server.post(SERVICE + "/chequebook/inquiry", call -> order(call, false));
         server.post(SERVICE + "/chequebook/request", call -> order(call, true));
         server.post(SERVICE + "/chequebook/request/status", this::orderStatus);
@@ -68,8 +68,10 @@ class ChequeArea implements BankServer.Area {
         return list;
     }
 
-    /** Sets the amount (after the account PIN) or the due date of an open cheque, or deletes its due date. */
-    private Object change(Call call, boolean amount, boolean deleteDue) {
+    /** Sets the amount (after the account PIN) of an open cheque, adds a due date it lacks, or updates or deletes the one it has. */
+    private Object change(Call call, String operation) {
+        boolean amount = operation.equals("amount");
+        boolean deleteDue = operation.equals("delete");
         Bank.Customer customer = call.customer();
         String serial = call.str("chequeNo");
         Bank.ChequeBook book = null;
@@ -90,8 +92,11 @@ class ChequeArea implements BankServer.Area {
         if (amount && (account.pin == null || !account.pin.equals(call.str("accountPin")))) {
             throw new BankError("account.pin.mismatched");
         }
-        if (deleteDue && (cheque == null || cheque.dueDate == null)) {
+        if ((deleteDue || operation.equals("update")) && (cheque == null || cheque.dueDate == null)) {
             throw new BankError("cheque.no.due");
+        }
+        if (operation.equals("add") && cheque != null && cheque.dueDate != null) {
+            throw new BankError("cheque.has.due");
         }
         if (cheque == null) {
             cheque = new Bank.Cheque();
@@ -107,7 +112,7 @@ class ChequeArea implements BankServer.Area {
             cheque.dueDate = due.substring(0, 4) + "/" + due.substring(4, 6) + "/" + due.substring(6, 8);
             cheque.amount = call.str("amount");
         }
-        call.bank.history.add("cheque " + serial + (amount ? " amount " + cheque.amount : " due " + cheque.dueDate));
+        call.bank.history.add("cheque " + serial + (amount ? " amount " + cheque.amount : " due " + cheque.dueDate + " (" + operation + ")"));
         return cheque(book, serial);
     }
 

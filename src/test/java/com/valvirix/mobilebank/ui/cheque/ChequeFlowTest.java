@@ -21,6 +21,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
+import com.valvirix.mobilebank.ui.cheque.pichak.receiverConfirm.BelnotixIdQrCodeScannerActivity;
 import com.valvirix.mobilebank.ui.cheque.pichak.receiverConfirm.FenteRaConfirmActivity;
 import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationActivity;
 import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationQrCodeScannerActivity;
@@ -313,6 +314,21 @@ public class ChequeFlowTest {
         assertEquals("Sara Ahmadi", owners.get(0).getLabel());
     }
 
+    /** A cheque that has a due date is given another (the bank's update, not a second due date). */
+    @Test
+    public void dueDateOfAChequeIsChanged() {
+        ChequeActivity screen = openChequeMenu(ChequeActivity.class, "chequeOperation");
+        openChequeList(screen);
+        pressCheque(screen, 4, R.id.cheque_details_operation_add_due_date);
+        Fragment form = waitForFragment(screen, "chequeDueDateFragment");
+        type(form, R.id.cheque_details_amount, "2,500,000");
+        ((PersianDatePicker) form.getView().findViewById(R.id.cheque_details_due_date)).setDisplayPersianDate(date(1406, 1, 10));
+        form.getView().findViewById(R.id.cheque_details_btn).performClick();
+        waitForFragment(screen, "chequeDueDateReceiptFragment");
+        assertEquals("1406/01/10", cheque("1234005").dueDate);
+        assertTrue(BankServer.bank().history.contains("cheque 1234005 due 1406/01/10 (update)"));
+    }
+
     /** Deleting a due date asks first; the bank then clears it. */
     @Test
     public void dueDateIsDeletedAfterTheConfirmDialog() {
@@ -427,7 +443,7 @@ public class ChequeFlowTest {
         assertEquals(0, BankServer.bank().sayadCheques.get(0).holders.get(0).accept);
     }
 
-    /** A Sayad id one digit short is caught on the form; the whole id shows the holders and their answers. */
+    /** A Sayad id one digit short is caught on the form; the id read from the cheque's QR code shows the holders and their answers. */
     @Test
     public void transferInquiryShowsTheHoldersAnswers() {
         ChequeTransferInquiryActivity screen = openChequeMenu(ChequeTransferInquiryActivity.class, "pichakTransferInquiry");
@@ -437,7 +453,9 @@ public class ChequeFlowTest {
         AppFlow.idle();
         assertEquals(screen.getString(R.string.belnotix_id_length_error_message), dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
-        type(form, R.id.pichak_belnotix_transfer_inquiry, "7009876543210002");
+        form.getView().findViewById(R.id.cheque_inquiry_qr_scanner_btn).performClick();
+        scan(screen, AppFlow.next(BelnotixIdQrCodeScannerActivity.class),
+                "IR440170000000107654321012\r\n0107654321012\r\nReza Karimi\r\n0087654326\r\n0170125\r\n5551002\r\n7009876543210002");
         form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
         Fragment cheque = waitForArgument(screen, "chequeTransferInquiryFragment", "pichakChequeTransferInquiryResponse");
         Spinner holders = spinner(cheque, R.id.transfered_cheque_receivers_spinner);
