@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.valvirix.mobilebank.ui.MainActivity;
-
 import java.util.List;
 
 import app.uievents.ReturnToMainEvent;
@@ -57,11 +55,11 @@ public class ActivityHelper {
         }
     }
 
-    /** Starts the app again from MainActivity in a fresh task. */
+    /**
+     * The session's screen opened afresh (the dashboard after login): its time starts again from
+     * now.
+     */
     public static void restart(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
-        activity.finish();
+        AppState.scheduleSessionTimeout();
     }
 }

@@ -663,6 +663,7 @@ public class DashboardActivity extends DrawerActivity implements
         }
 
         dashboardPager = (DashboardPager) findViewById(R.id.registered_dashboard_pager);
+        dashboardPager.setup(getSupportFragmentManager());
 
         // After a restore, the shortcuts fragment is taken back from saved state rather than
         // recreated. It is saved under the same key in onSaveInstanceState.
