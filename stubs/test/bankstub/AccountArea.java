@@ -26,6 +26,8 @@ class AccountArea implements BankServer.Area {
     public void register(BankServer server) {
         server.get("/rest/service/account/summary", this::summary);
         server.sms("ACCOUNT_SUMMARY", this::smsSummary);
+        server.sms("ACCOUNT_BALANCE", this::smsBalance);
+        server.sms("ACCOUNT_INVOICE", this::smsStatement);
         server.post("/rest/service/account/balance", call -> summary(own(call, call.str("accountNo"))));
         server.post("/rest/service/account/statement/web", this::statement);
         server.post("/rest/service/account/statement/full", this::fullStatement);
@@ -251,20 +253,20 @@ class AccountArea implements BankServer.Area {
         json.addProperty("balanceTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
         json.addProperty("iban", account.iban);
         json.addProperty("showInList", account.showInList ? "1" : "0");
-        json.addProperty("tmp", account.joint ? "1" : "0");
+        json.addProperty("tmp", account.mobileTransfer ? "1" : "0");
         json.addProperty("status", account.status);
         return json;
     }
 
     /**
      * The accounts as the SMS replies list them, 19 characters each: number (13), code (1),
-     * default account (1), shown in list (1), status (2), joint (1).
+     * default account (1), shown in list (1), status (2), mobile transfer permitted (1).
      */
     static String smsList(Bank.Customer customer) {
         StringBuilder list = new StringBuilder();
         for (Bank.Account account : customer.accounts) {
             list.append(account.number).append(account.code.charAt(0)).append(account.primary ? '1' : '0')
-                    .append(account.showInList ? '1' : '0').append(account.status).append(account.joint ? '1' : '0');
+                    .append(account.showInList ? '1' : '0').append(account.status).append(account.mobileTransfer ? '1' : '0');
         }
         return list.toString();
     }
@@ -275,6 +277,48 @@ class AccountArea implements BankServer.Area {
             list.add(summary(account));
         }
         return list;
+    }
+
+    /**
+     * The sender's account whose PIN the SMS gives right: fields PIN, account (its alias: a letter
+     * for the number's first digits, then the account's code, as the app reads the account list).
+     */
+    private static Bank.Account smsAccount(Call call) {
+        Bank.Customer customer = call.customer();
+        if (!customer.smsRegistered) {
+            throw new BankError("user.not.registered");
+        }
+        String alias = call.field(1);
+        Bank.Account account = own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        if (account.pin == null || !account.pin.equals(call.field(0))) {
+            throw new BankError("account.pin.invalid");
+        }
+        return account;
+    }
+
+    /** The balance by SMS: number (13), date (8), branch (6); then the effective and the available balance, signed. */
+    private Object smsBalance(Call call) {
+        Bank.Account account = smsAccount(call);
+        return "ok|" + account.number + Bank.persianDate(java.time.LocalDate.now()).replace("/", "") + "00"
+                + account.number.substring(0, 4) + "|" + (account.balance < 0 ? "" : "+") + account.balance
+                + "|" + (account.available() < 0 ? "" : "+") + account.available();
+    }
+
+    /**
+     * The last five statement lines by SMS: the account, then each line as its code (DEP or WDR),
+     * month and day, amount and sign, then the balance's month and day with the account's currency
+     * code, and the balance.
+     */
+    private Object smsStatement(Call call) {
+        Bank.Account account = smsAccount(call);
+        StringBuilder reply = new StringBuilder("ok|" + account.number);
+        List<Bank.Transaction> lines = account.transactions;
+        for (Bank.Transaction line : lines.subList(Math.max(0, lines.size() - 5), lines.size())) {
+            reply.append('|').append(line.amount < 0 ? "WDR" : "DEP").append(line.date, 4, 8).append(Math.abs(line.amount))
+                    .append(line.amount < 0 ? '-' : '+');
+        }
+        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        return reply.append('|').append(today, 4, 8).append(account.number, 10, 12).append('|').append(account.balance).toString();
     }
 
     private Object smsSummary(Call call) {

@@ -32,9 +32,28 @@ class SettingsArea implements BankServer.Area {
         server.post(SERVICE + "/disable/financial", this::disableFinancial);
     }
 
-    /** The default account and the accounts shown in lists, from the accounts the app sends. */
+    /**
+     * The default account and the accounts shown in lists, from the accounts the app sends; or the
+     * order of the cards, from the card numbers it sends.
+     */
     private Object profile(Call call) {
         Bank.Customer customer = call.customer();
+        if (call.body != null && call.body.has("cards") && call.body.get("cards").isJsonArray()) {
+            java.util.List<Bank.Card> ordered = new java.util.ArrayList<>();
+            for (JsonElement number : call.body.getAsJsonArray("cards")) {
+                for (Bank.Card card : customer.cards) {
+                    if (card.number.equals(number.getAsString())) {
+                        ordered.add(card);
+                    }
+                }
+            }
+            if (ordered.size() != customer.cards.size()) {
+                throw new BankError("card.not.found");
+            }
+            customer.cards = ordered;
+            call.bank.history.add("cards ordered " + customer.customerNo);
+            return userInfo(customer);
+        }
         Bank.Account primary = customer.account(String.valueOf(call.str("defaultAccount")));
         if (primary == null) {
             throw new BankError("account.not.found");

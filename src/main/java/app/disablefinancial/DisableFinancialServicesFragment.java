@@ -40,8 +40,9 @@ public class DisableFinancialServicesFragment extends BaseFragment {
             PinDetailFragment pinFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_DEACTIVE_FINANCIAL);
             sourceFragment.setListener(pinFragment);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.disable_financial_source_layout, sourceFragment, "paymentSourceFragmentTag");
+            // The PIN fields come first: the source tells them its type as soon as it has one.
             transaction.add(R.id.disable_financial_pin_layout, pinFragment, "pinDetailFragmentTag");
+            transaction.add(R.id.disable_financial_source_layout, sourceFragment, "paymentSourceFragmentTag");
             transaction.commit();
         }
         SecureButton confirmButton = (SecureButton) rootView.findViewById(R.id.disable_financial_confirm_btn);

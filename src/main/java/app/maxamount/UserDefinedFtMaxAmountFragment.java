@@ -46,7 +46,7 @@ public class UserDefinedFtMaxAmountFragment extends BaseFragment {
         ftTypes.clear();
         List<String> titles = new ArrayList<>();
         // SettingActivity stores the transfer kinds in the account controller's list.
-        List loaded = AppState.getAccountController().getAccounts();
+        List loaded = AppState.getAccountController().getFtTypes();
         if (loaded != null) {
             for (Object item : loaded) {
                 ftTypes.add((FTTypeListResponse) item);

@@ -228,7 +228,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
         }
 
         // request the list when it has not been loaded yet
-        if (AppState.getAccountController().getAccounts() == null) {
+        if (AppState.getAccountController().getFtTypes() == null) {
             final FTTypeListParam param = new FTTypeListParam();
             // The language parameter is set only for FA and EN; any other language sends it unset.
             if (AppState.getLanguage().equals(Language.FA)) {
@@ -313,7 +313,7 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
         dismissProgressDialog();
         // An unchecked cast: the event data must be a List.
         List accounts = (List) event.getData();
-        AppState.getAccountController().setAccounts(accounts);
+        AppState.getAccountController().setFtTypes(accounts);
     }
     
     public void onEventMainThread(UserSettingsEvents.MobileTransferPermissionEvent event) {

@@ -78,9 +78,11 @@ public class SettingsTest {
         return waitFor(tag).getView();
     }
 
+    /** Waits for the screen with this tag; a message the app shows instead ends the wait. */
     private Fragment waitFor(final String tag) {
         AppFlow.waitUntil(tag, () -> settings.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && settings.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+                && settings.getSupportFragmentManager().findFragmentByTag(tag).getView() != null || !dialogText().isEmpty());
+        assertNotNull(tag + " not shown: " + dialogText(), settings.getSupportFragmentManager().findFragmentByTag(tag));
         return settings.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -157,7 +159,8 @@ public class SettingsTest {
 
     private static String dialogText() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+        return dialog != null && dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog)
+                ? texts(dialog.getWindow().getDecorView()) : "";
     }
 
     @Test
@@ -318,5 +321,101 @@ public class SettingsTest {
         AppFlow.idle();
         assertEquals(Language.FA, app.util.AppState.getLanguage());
         assertTrue(settings.isFinishing());
+    }
+
+    /** The rows of a settings list of accounts (account or permission settings), by the account number each shows. */
+    private View accountRow(View screen, String number) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(screen, TextView.class, views);
+        for (TextView view : views) {
+            if (view.getId() == R.id.general_list_item_title && view.getText().toString().contains(number)) {
+                return (View) view.getParent();
+            }
+        }
+        throw new AssertionError("no row of " + number + " in " + texts(screen));
+    }
+
+    /** The shown view of this id (a list screen holds a hidden copy of its host's layout). */
+    private static View shown(View screen, int id) {
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(screen, View.class, views);
+        for (View view : views) {
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shown of id " + id);
+    }
+
+    @Test
+    public void defaultAccountIsChangedAndAnAccountHidden() {
+        View screen = open(R.string.setting_change_account_setting, "changeAccountSettingFragment");
+        accountRow(screen, "0101234567028").findViewById(R.id.select_item_frame).performClick();
+        AppFlow.idle();
+        // The switch shows the account in lists.
+        ((android.widget.CompoundButton) accountRow(screen, "0101234567012").findViewById(R.id.hide_item_switch)).setChecked(false);
+        shown(screen, R.id.change_account_setting_btn).performClick();
+        waitFor("changeAccountSettingReceiptFragment");
+        assertTrue(sara().account("0101234567028").primary);
+        assertTrue(!sara().account("0101234567012").showInList);
+    }
+
+    @Test
+    public void mobileTransferPermissionOfAnAccountIsChanged() {
+        View screen = open(R.string.setting_mobile_transfer_permission, "changeAccountSettingFragment");
+        android.widget.CompoundButton permit = accountRow(screen, "0101234567028").findViewById(R.id.permit_item_switch);
+        assertEquals(sara().account("0101234567028").mobileTransfer, permit.isChecked());
+        permit.setChecked(!permit.isChecked());
+        shown(screen, R.id.mobile_transfer_permission_btn).performClick();
+        waitFor("changeAccountSettingReceiptFragment");
+        assertEquals(permit.isChecked(), sara().account("0101234567028").mobileTransfer);
+    }
+
+    @Test
+    public void cardSettingIsSaved() {
+        View screen = open(R.string.setting_change_card_setting, "changeCardSettingFragment");
+        shown(screen, R.id.change_card_setting_btn).performClick();
+        waitFor("changeAccountSettingReceiptFragment");
+        assertEquals("cards ordered " + sara().customerNo, BankServer.bank().history.get(BankServer.bank().history.size() - 1));
+    }
+
+    @Test
+    public void financialServicesAreDisabledWithTheAccountPin() {
+        View screen = open(R.string.setting_disable_financial_services, "disableFinancialServicesFragment");
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppFlow.idle();
+        for (Bank.Account account : sara().accounts) {
+            if (texts(screen).contains(account.number)) {
+                type(screen, R.id.payment_account_pin, account.pin);
+            }
+        }
+        screen.findViewById(R.id.disable_financial_confirm_btn).performClick();
+        waitFor("disableFinancialServicesReceiptFragment");
+        assertTrue(sara().financialServicesDisabled);
+    }
+
+    @Test
+    public void ownTransferLimitIsSet() {
+        View screen = open(R.string.setting_user_defined_ft_max_amount, "userDefinedFtMaxAmountFragment");
+        AppFlow.idle();
+        type(screen, R.id.ft_max_amount_per_transaction, "50000000");
+        type(screen, R.id.ft_max_amount_daily, "100000000");
+        screen.findViewById(R.id.ft_max_amount_confirm_btn).performClick();
+        waitFor("userDefinedFtMaxAmountReceiptFragment");
+        assertEquals(50000000L, sara().ftLimits.get("1")[1]);
+    }
+
+    @Test
+    public void ownTransferLimitAboveTheBanksIsRefused() {
+        View screen = open(R.string.setting_user_defined_ft_max_amount, "userDefinedFtMaxAmountFragment");
+        AppFlow.idle();
+        type(screen, R.id.ft_max_amount_per_transaction, "300000000");
+        type(screen, R.id.ft_max_amount_daily, "400000000");
+        screen.findViewById(R.id.ft_max_amount_confirm_btn).performClick();
+        AppFlow.waitUntil("refusal shown", () -> dialogText().contains(BankServer.bank().messages.get("ft.amount.invalid")));
+        assertTrue(sara().ftLimits.isEmpty());
     }
 }
