@@ -66,6 +66,27 @@ public class DashboardJobsTest {
         return AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
 
+    /** The screen measured and laid out, as a frame would (the pager builds its pages on layout). */
+    private static View laidOut(DashboardActivity dashboard) {
+        View screen = dashboard.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 600, 1000);
+        return screen;
+    }
+
+    /** The pager's account page: an account row's balance action asks the bank and opens the balance receipt. */
+    @Test
+    public void accountPageBalanceActionOpensTheReceipt() {
+        final DashboardActivity dashboard = dashboard();
+        ((com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager))
+                .showPage("dashboardAccountListFragment");
+        AppFlow.waitUntil("account rows", () -> laidOut(dashboard).findViewById(R.id.account_details_operation_balance) != null);
+        dashboard.findViewById(R.id.account_details_operation_balance).performClick();
+        final com.valvirix.mobilebank.ui.account.AccountActivity account = AppFlow.next(com.valvirix.mobilebank.ui.account.AccountActivity.class);
+        AppFlow.waitUntil("balance receipt", () -> account.getSupportFragmentManager().findFragmentByTag("accountBalanceReceiptFragment") != null);
+    }
+
     /** The drawer row whose title is the given text, laid out. */
     private static View row(DashboardActivity dashboard, String title) {
         RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu_list);
@@ -87,15 +108,21 @@ public class DashboardJobsTest {
         int rows = menu.getAdapter().getItemCount();
         row(dashboard, dashboard.getString(R.string.navigation_title_bill)).performClick();
         AppFlow.idle();
-        assertEquals(rows + 4, menu.getAdapter().getItemCount());
+        assertEquals(rows + com.valvirix.mobilebank.model.enums.NavigationMenuItem.BILL.getSubMenuItems().length, menu.getAdapter().getItemCount());
         row(dashboard, dashboard.getString(R.string.navigation_title_bill_payment)).performClick();
         AppFlow.next(BillPaymentActivity.class);
     }
 
-    /** The log-off row asks first; confirming ends the session and closes the dashboard. */
+    /** The log-off row asks first: cancel keeps the session; confirming ends it and closes the dashboard. */
     @Test
     public void logOffRowConfirmedEndsTheSession() {
         DashboardActivity dashboard = dashboard();
+        row(dashboard, dashboard.getString(R.string.navigation_title_log_off)).performClick();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        AppFlow.idle();
+        assertFalse(dashboard.isFinishing());
+        assertTrue(AppState.getFlags().isActive());
         row(dashboard, dashboard.getString(R.string.navigation_title_log_off)).performClick();
         AppFlow.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -120,5 +147,42 @@ public class DashboardJobsTest {
             }
         }
         AppFlow.next(BillPaymentActivity.class);
+    }
+
+    /** The pager's recent-transactions page asks the bank for the first history page and lists it (a charge bought earlier); a row opens its receipt. */
+    @Test
+    public void transactionPageListsTheBanksRecentOperations() {
+        bankstub.Bank bank = bankstub.BankServer.bank();
+        final java.util.Map<String, String> charge = bank.record(bank.customerByUsername(AppFlow.SARA), "CHARGE", "CPA",
+                "0101234541009", "09121234567", 20000, "55443322");
+        charge.put("simType", "0");
+        charge.put("topup", "0");
+        charge.put("chargePin", "4321987612345678");
+        final DashboardActivity dashboard = dashboard();
+        final com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.showPage("dashboardTransactionListFragment");
+        AppFlow.waitUntil("recent transactions", () -> laidOut(dashboard).findViewById(R.id.transaction_type) != null);
+        View row = dashboard.findViewById(R.id.transaction_type);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        com.valvirix.mobilebank.ui.dashboard.pager.DashboardTransactionReceiptActivity receipt =
+                AppFlow.next(com.valvirix.mobilebank.ui.dashboard.pager.DashboardTransactionReceiptActivity.class);
+        AppFlow.waitUntil("charge receipt with its PIN", () -> receipt.findViewById(R.id.receipt_charge_purchase_charge_pin) != null
+                && charge.get("chargePin").equals(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString()));
+    }
+
+    /** On the first start the help overlay covers the dashboard; its close button removes it for good. */
+    @Test
+    public void helpOverlayShowsOnTheFirstStartUntilClosed() {
+        DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        View help = dashboard.findViewById(R.id.foreground_help);
+        assertEquals(View.VISIBLE, help.getVisibility());
+        dashboard.findViewById(R.id.help_close).performClick();
+        assertEquals(null, dashboard.findViewById(R.id.foreground_help));
+        assertFalse(PrefsStore.isHelpShown());
     }
 }
