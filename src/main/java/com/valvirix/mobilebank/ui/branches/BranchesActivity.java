@@ -1,7 +1,10 @@
 package com.valvirix.mobilebank.ui.branches;
 
 import android.os.Bundle;
+import android.util.Log;
 
+import app.branch.BranchDatabaseHelper;
+import app.database.DatabaseAccess;
 import app.lorreren.LorreRenFragment;
 import app.ui.base.PlainToolbarActivity;
 
@@ -18,6 +21,16 @@ public class BranchesActivity extends PlainToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The branches come from the local branch table, filled from the assets' branch file.
+		if (LorreRenFragment.branches == null) {
+			BranchDatabaseHelper branchDatabase = new BranchDatabaseHelper(new DatabaseAccess());
+			try {
+				branchDatabase.importBranches(this);
+				LorreRenFragment.branches = branchDatabase.listBranches();
+			} catch (Exception e) {
+				Log.e("BranchesActivity", "branch file not read", e);
+			}
+		}
 		showMasterFragment(LorreRenFragment.newInstance(), "lorreRenFragment");
 	}
 }

@@ -19,7 +19,8 @@ public class MapActivity extends AppCompatActivity {
         FormModel branch = (FormModel) getIntent().getSerializableExtra("branch_class");
         TextView text = new TextView(this);
         if (branch != null) {
-            text.setText(branch.getTitle() + "\n" + branch.getSubtitle() + "\n" + branch.getValue());
+            text.setText(branch.getTitle() + "\n" + branch.getSubtitle() + "\n" + branch.getValue() + "\n"
+                    + branch.getHint() + ", " + branch.getPlaceholder());
         }
         setContentView(text);
     }

@@ -1,5 +1,6 @@
 package com.valvirix.mobilebank.ui.currency;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.about.AboutApplicationActivity;
+import com.valvirix.mobilebank.ui.branches.BranchesActivity;
+import com.valvirix.mobilebank.ui.branches.MapActivity;
+import com.valvirix.mobilebank.ui.branches.around.BranchesAroundActivity;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.AppState;
+import bankstub.BankServer;
 import support.AppFlow;
 
-/** Information services: currency rates, through the bank stand-in. */
+/** Information services: currency rates through the bank stand-in, the about page, the branch finder. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationServicesTest {
 
@@ -39,8 +48,10 @@ public class InformationServicesTest {
     public void login() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
+
+    private DashboardActivity dashboard;
 
     @After
     public void close() {
@@ -101,5 +112,65 @@ public class InformationServicesTest {
         screen.findViewById(R.id.currency_rate_confirm_btn).performClick();
         AppFlow.waitUntil("refusal shown", () -> dialogText().contains("The bank quotes no rate for this currency."));
         assertTrue(rates.getSupportFragmentManager().findFragmentByTag("currencyRateReceiptFragment") == null);
+    }
+
+    /** The branch finder of the menu's BRANCH item. */
+    private BranchesActivity openBranches() {
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BRANCH);
+        return AppFlow.next(BranchesActivity.class);
+    }
+
+    @Test
+    public void branchIsFoundByItsCode() {
+        BranchesActivity branches = openBranches();
+        View finder = waitFor(branches, "lorreRenFragment");
+        ((EditText) finder.findViewById(R.id.branch_code)).setText("310");
+        finder.findViewById(R.id.find_branch_btn).performClick();
+        MapActivity map = AppFlow.next(MapActivity.class);
+        String shown = texts(map.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Vanak branch") && shown.contains("35.7575, 51.4100"));
+    }
+
+    @Test
+    public void branchCodeOfNoBranchIsCaught() {
+        BranchesActivity branches = openBranches();
+        View finder = waitFor(branches, "lorreRenFragment");
+        ((EditText) finder.findViewById(R.id.branch_code)).setText("999");
+        finder.findViewById(R.id.find_branch_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogText(), dialogText().contains(branches.getString(R.string.branch_finder_no_branch_found_error_message)));
+    }
+
+    @Test
+    public void branchesAroundAreListedNearestFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location isfahan = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        isfahan.setLatitude(32.66);
+        isfahan.setLongitude(51.67);
+        isfahan.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(isfahan);
+        BranchesActivity branches = openBranches();
+        waitFor(branches, "lorreRenFragment").findViewById(R.id.around_branches_btn).performClick();
+        BranchesAroundActivity around = AppFlow.next(BranchesAroundActivity.class);
+        String shown = texts(around.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("Isfahan central branch - Chaharbagh Street, Isfahan - 1 km"));
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionAndAsksTheBankForANewOne() {
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.ABOUT);
+        AboutApplicationActivity about = AppFlow.next(AboutApplicationActivity.class);
+        View page = waitFor(about, "aboutApplicationFragment");
+        assertTrue(texts(page), texts(page).contains(about.getString(R.string.application_version, AppState.getVersionName())));
+        page.findViewById(R.id.get_new_application_version_btn).performClick();
+        AppFlow.waitUntil("the bank's answer", () -> dialogText().contains(about.getString(R.string.app_exit_message)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(BankServer.bank().versionLink, download.getDataString());
     }
 }
