@@ -28,6 +28,7 @@ class AccountArea implements BankServer.Area {
         server.sms("ACCOUNT_SUMMARY", this::smsSummary);
         server.sms("ACCOUNT_BALANCE", this::smsBalance);
         server.sms("ACCOUNT_INVOICE", this::smsStatement);
+        server.sms("CHANGE_ACCOUNT_PIN", this::smsChangePin);
         server.post("/rest/service/account/balance", call -> summary(own(call, call.str("accountNo"))));
         server.post("/rest/service/account/statement/web", this::statement);
         server.post("/rest/service/account/statement/full", this::fullStatement);
@@ -280,15 +281,16 @@ class AccountArea implements BankServer.Area {
     }
 
     /**
-     * The sender's account whose PIN the SMS gives right: fields PIN, account (its alias: a letter
-     * for the number's first digits, then the account's code, as the app reads the account list).
+     * The sender's account whose PIN the SMS gives right: the first field the PIN, the last the
+     * account (its alias: a letter for the number's first digits, then the account's code, as the
+     * app reads the account list).
      */
     private static Bank.Account smsAccount(Call call) {
         Bank.Customer customer = call.customer();
         if (!customer.smsRegistered) {
             throw new BankError("user.not.registered");
         }
-        String alias = call.field(1);
+        String alias = call.field(call.fields.size() - 1);
         Bank.Account account = own(call, alias.length() == 2 ? alias.substring(1) : alias);
         if (account.pin == null || !account.pin.equals(call.field(0))) {
             throw new BankError("account.pin.invalid");
@@ -319,6 +321,17 @@ class AccountArea implements BankServer.Area {
         }
         String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
         return reply.append('|').append(today, 4, 8).append(account.number, 10, 12).append('|').append(account.balance).toString();
+    }
+
+    /** A new account PIN by SMS: fields old PIN, new PIN, its confirmation, account; the answer's extras are the new PIN and the account number. */
+    private Object smsChangePin(Call call) {
+        Bank.Account account = smsAccount(call);
+        if (!call.field(1).matches("\\d{4}") || !call.field(1).equals(call.field(2))) {
+            throw new BankError("account.pin.invalid");
+        }
+        account.pin = call.field(1);
+        call.bank.history.add("account pin " + account.number);
+        return "ok~" + account.pin + "~" + account.number + "|";
     }
 
     private Object smsSummary(Call call) {

@@ -1,25 +1,20 @@
 package app.model;
 
-import java.io.Serializable;
-
 /**
- * An account with its IBAN, as asked for over SMS.
+ * An account with its IBAN, as asked for over SMS: the receipt reads it as the IBAN reply's
+ * PersonName (account number, IBAN, then the owner or a description).
  */
-public class IbanInfo implements Serializable {
-
-    private String accountNumber;
-    private String iban;
-    private String description;
+public class IbanInfo extends PersonName {
 
     public void setAccountNumber(String accountNumber) {
-        this.accountNumber = accountNumber;
+        setFirstName(accountNumber);
     }
 
     public void setIban(String iban) {
-        this.iban = iban;
+        setMiddleName(iban);
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        setLastName(description);
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -140,6 +141,57 @@ public class AccountActivityTest {
         form.findViewById(R.id.account_pin_confirm_btn).performClick();
         View receipt = fragment(accounts, "accountPinReceiptFragment").getView();
         assertTrue(texts(receipt).contains("1357"));
+    }
+
+    /** SMS mode: the account list from the dashboard's menu. */
+    private static AccountActivity accountsBySms(DashboardActivity dashboard) {
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.ACCOUNT_OPERATION);
+        AccountActivity accounts = AppFlow.next(AccountActivity.class);
+        fragment(accounts, "accountListFragment");
+        return accounts;
+    }
+
+    /** SMS mode: the request goes out, and the bank's answer opens the screen showing the given fragment. */
+    private static String answerBySms(String tag) {
+        AppFlow.idle();
+        AppFlow.pump();
+        AccountActivity receipt = AppFlow.next(AccountActivity.class);
+        fragment(receipt, tag);
+        return texts(receipt.getWindow().getDecorView());
+    }
+
+    /** SMS mode: the first account's balance or statement, asked with its PIN. */
+    private static String askBySms(DashboardActivity dashboard, int operation, String receiptTag) {
+        AccountActivity accounts = accountsBySms(dashboard);
+        accounts.findViewById(operation).performClick();
+        View form = fragment(accounts, "accountGetPinFragment").getView();
+        ((EditText) form.findViewById(R.id.account_get_pin_pin)).setText("1357");
+        form.findViewById(R.id.account_get_pin_confirm_btn).performClick();
+        return answerBySms(receiptTag);
+    }
+
+    private static DashboardActivity registerBySms() {
+        return AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+    }
+
+    @Test
+    public void balanceAndStatementBySms() throws Exception {
+        AppFlow.startBank();
+        String balance = askBySms(registerBySms(), R.id.account_details_operation_balance, "accountBalanceReceiptFragment");
+        assertTrue(balance, balance.contains("0101234567012") && balance.contains("120,000,000"));
+        AppFlow.closeAll();
+        String statement = askBySms(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD),
+                R.id.account_details_operation_invoice, "fragmentDorbeLorListView");
+        assertTrue(statement, statement.contains("15,000,000") && statement.contains("08/15"));
+    }
+
+    @Test
+    public void pinChangedBySmsIsTheAccountsNewPin() throws Exception {
+        AppFlow.startBank();
+        changePin(accountsBySms(registerBySms()), "1357", "8080", "8080");
+        String receipt = answerBySms("accountPinReceiptFragment");
+        assertTrue(receipt, receipt.contains("0101234567012") && receipt.contains("8080"));
+        assertEquals("8080", BankServer.bank().customers.get(0).accounts.get(0).pin);
     }
 
     private static String errorShown() {

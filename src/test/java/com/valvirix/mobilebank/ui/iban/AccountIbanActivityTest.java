@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,11 @@ public class AccountIbanActivityTest {
 
     private static AccountIbanActivity ask(String number) throws Exception {
         AppFlow.startBank();
-        AppFlow.openMenuItem(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.IBAN);
+        return ask(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), number);
+    }
+
+    private static AccountIbanActivity ask(DashboardActivity dashboard, String number) {
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.IBAN);
         final AccountIbanActivity iban = AppFlow.next(AccountIbanActivity.class);
         ((EditText) iban.findViewById(R.id.account_iban_account_number)).setText(number);
         iban.findViewById(R.id.account_iban_confirm_btn).performClick();
@@ -66,6 +71,21 @@ public class AccountIbanActivityTest {
     public void anotherCustomersAccountShowsItsIbanAndOwner() throws Exception {
         String receipt = receipt(ask("0107654321028"));
         assertTrue(receipt, receipt.contains("IR970170000000107654321028"));
+        assertTrue(receipt, receipt.contains("Reza Karimi"));
+    }
+
+    @Test
+    public void smsModeShowsTheIbanOfTheAccountNumber() throws Exception {
+        AppFlow.startBank();
+        ask(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"), "0107654321028");
+        String receipt = receipt(AppFlow.next(AccountIbanActivity.class));
+        assertTrue(receipt, receipt.contains("IR970170000000107654321028"));
+    }
+
+    @Test
+    public void cardShowsItsAccountsIbanAndOwner() throws Exception {
+        String receipt = receipt(ask("6037991076543218"));
+        assertTrue(receipt, receipt.contains("IR440170000000107654321012"));
         assertTrue(receipt, receipt.contains("Reza Karimi"));
     }
 
