@@ -39,6 +39,9 @@ public class Bank {
     public List<CodeTitle> babat = new ArrayList<>();
     public List<News> news = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
+    /** Loans of other banks that take installments by Paya; the loan products the bank's calculator offers. */
+    public List<InterbankLoan> interbankLoans = new ArrayList<>();
+    public com.google.gson.JsonArray loanOffers = new com.google.gson.JsonArray();
     /** What was done, newest last: one line per completed operation. */
     public List<String> history = new ArrayList<>();
     /** SMS the bank sent and the phone has not received yet. */
@@ -270,6 +273,13 @@ public class Bank {
         public int transactionType;
         public String paymentFrequentInterval;
         public String description;
+    }
+
+    /** A loan of another bank, paid by Paya to its IBAN: the borrower's name and the debt left (rials). */
+    public static class InterbankLoan {
+        public String iban;
+        public String name;
+        public long remaining;
     }
 
     /** One payment made to a loan, with its trace number. */

@@ -12,9 +12,17 @@ import bankstub.BankServer.Call;
 /**
  * Stand-in for the bank server's loans area: the customer's loans, a loan's details and
  * payments, and paying an installment from an account (the customer's own loan or, by its
- * number, someone else's), computed from the loans and balances in the bank state.
+ * number, someone else's), computed from the loans and balances in the bank state; a loan of
+ * another bank paid by Paya to its IBAN in two steps; the loan payment limits and the loan
+ * products of the calculator.
  */
 class LoanArea implements BankServer.Area {
+
+    /** Most that may be paid to a loan at once and in a day (rials): of this bank, of another bank. */
+    static final long PER_LOCAL = 500_000_000L;
+    static final long DAILY_LOCAL = 1_000_000_000L;
+    static final long PER_INTERBANK = 200_000_000L;
+    static final long DAILY_INTERBANK = 500_000_000L;
 
     @Override
     public void register(BankServer server) {
@@ -22,6 +30,105 @@ class LoanArea implements BankServer.Area {
         server.post("/rest/service/loan/info", this::info);
         server.post("/rest/service/loan/pay/final", this::pay);
         server.post("/rest/service/loan/transaction", this::transactions);
+        server.post("/rest/service/loan/paya/step1", call -> paya(call, false));
+        server.post("/rest/service/loan/paya/step2", call -> paya(call, true));
+        server.post("/rest/service/tashilat/limits", this::limits);
+        server.get("/rest/service/loans", call -> {
+            call.customer();
+            return call.bank.loanOffers;
+        });
+    }
+
+    /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
+    private static long paidToday(Bank.Customer customer, String ftType) {
+        long sum = 0;
+        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        for (java.util.Map<String, String> operation : customer.operations) {
+            if (ftType.equals(operation.get("ftType")) && today.equals(operation.get("logDate"))) {
+                sum += Long.parseLong(operation.get("amount"));
+            }
+        }
+        return sum;
+    }
+
+    private Object limits(Call call) {
+        Bank.Customer customer = call.customer();
+        JsonObject json = new JsonObject();
+        json.addProperty("perTashilatLocalAmount", String.valueOf(PER_LOCAL));
+        json.addProperty("maxTashilatLocalAmount", String.valueOf(DAILY_LOCAL));
+        json.addProperty("perTashilatBeyneBankiAmount", String.valueOf(PER_INTERBANK));
+        json.addProperty("maxTashilatBeyneBankiAmount", String.valueOf(DAILY_INTERBANK));
+        json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY_LOCAL));
+        json.addProperty("remFtAmountOfCustomer", String.valueOf(DAILY_LOCAL - paidToday(customer, "LPY")));
+        return json;
+    }
+
+    /**
+     * Paya to another bank's loan: step one checks the IBAN, the source account and the amount
+     * and names the borrower; step two, for the same order, takes the amount after the account
+     * PIN and lowers that loan's debt.
+     */
+    private Object paya(Call call, boolean confirm) {
+        Bank.Customer customer = call.customer();
+        Bank.InterbankLoan loan = null;
+        for (Bank.InterbankLoan candidate : call.bank.interbankLoans) {
+            if (candidate.iban.equals(call.str("destIBAN"))) {
+                loan = candidate;
+            }
+        }
+        if (loan == null) {
+            throw new BankError("loan.iban.not.found");
+        }
+        long amount;
+        try {
+            amount = Long.parseLong(call.str("amount"));
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new BankError("loan.amount.invalid");
+        }
+        if (amount <= 0 || amount > loan.remaining) {
+            throw new BankError("loan.amount.invalid");
+        }
+        if (amount > PER_INTERBANK || paidToday(customer, "IL2") + amount > DAILY_INTERBANK) {
+            throw new BankError("loan.limit.exceeded");
+        }
+        String order = loan.iban + " " + amount + " " + call.str("srcAccountCode");
+        JsonObject json = new JsonObject();
+        json.addProperty("srcAccountCode", call.str("srcAccountCode"));
+        json.addProperty("amount", String.valueOf(amount));
+        json.addProperty("destIBAN", loan.iban);
+        json.addProperty("destinationName", loan.name);
+        if (!confirm) {
+            Bank.Account account = customer.account(call.str("srcAccountCode"));
+            for (Bank.Account candidate : customer.accounts) {
+                if (candidate.code.equals(call.str("srcAccountCode"))) {
+                    account = candidate;
+                }
+            }
+            if (account == null) {
+                throw new BankError("account.not.found");
+            }
+            if (account.available() < amount) {
+                throw new BankError("balance.insufficient");
+            }
+            call.session.data.put("loanPaya", order);
+            return json;
+        }
+        if (!order.equals(call.session.data.get("loanPaya"))) {
+            throw new BankError("invalid.state");
+        }
+        Bank.Account account = call.bank.pay(customer, call.str("srcAccountCode"), call.str("accountPin"), null, null, amount);
+        call.session.data.remove("loanPaya");
+        loan.remaining -= amount;
+        Date now = new Date();
+        String trace = call.bank.digits(12);
+        call.bank.history.add("loan paya " + loan.iban + " " + amount + " from " + account.number + " trace " + trace);
+        call.bank.record(customer, "FACILITY", "IL2", account.number, loan.iban, amount, trace).put("destName", loan.name);
+        json.addProperty("settlementId", call.str("settlementId"));
+        json.addProperty("babat", call.str("babat"));
+        json.addProperty("traceNo", trace);
+        json.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
+        return json;
     }
 
     private Object summary(Call call) {
@@ -95,6 +202,9 @@ class LoanArea implements BankServer.Area {
         if (amount <= 0 || amount > loan.remaining) {
             throw new BankError("loan.amount.invalid");
         }
+        if (amount > PER_LOCAL || paidToday(call.customer(), "LPY") + amount > DAILY_LOCAL) {
+            throw new BankError("loan.limit.exceeded");
+        }
         Bank.Account account = call.bank.pay(call.customer(), call.str("accountCode"), call.str("accountPin"), null, null, amount);
         loan.remaining -= amount;
         loan.paidCount += amount >= loan.installment ? 1 : 0;
@@ -130,7 +240,7 @@ class LoanArea implements BankServer.Area {
             json.addProperty("paymentDate", payment.date);
             json.addProperty("paymentTime", payment.time);
             json.addProperty("branchCode", "0125");
-            json.addProperty("paymentTerminal", "MB");
+            json.addProperty("paymentTerminal", "03");
             json.addProperty("description", payment.trace);
             json.addProperty("trnStatus", "OK");
             list.add(json);

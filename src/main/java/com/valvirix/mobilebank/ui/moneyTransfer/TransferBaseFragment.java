@@ -615,7 +615,8 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
                         DecimalFormatSymbols symbols = ((DecimalFormat) formatter).getDecimalFormatSymbols();
                         symbols.setCurrencySymbol("");
                         ((DecimalFormat) formatter).setDecimalFormatSymbols(symbols);
-                        formatter.setMaximumFractionDigits(3);
+                        // as many fraction digits as the currency has (rials none), whatever the platform's table says
+                        formatter.setMaximumFractionDigits(amountDecimals);
                         String formatted = formatter.format(parsed);
                         // The cleaned string holds every typed digit, including fractional ones,
                         // so it is scaled back down. With amountDecimals 2, typing "12345" gives

@@ -1,0 +1,165 @@
+package com.valvirix.mobilebank.ui.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bankstub.Bank;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** Loans from the dashboard's loan menu: the list, a loan's details, its installment paid, its payments. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanTest {
+
+    private DashboardActivity dashboard;
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppFlow.startBank();
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    private static void click(View root, int id) {
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(root, View.class, views);
+        for (View view : views) {
+            if (view.getId() == id) {
+                view.performClick();
+                AppFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private LoanActivity open(NavigationMenuItem item) {
+        AppFlow.openMenuItem(dashboard, item);
+        return AppFlow.next(LoanActivity.class);
+    }
+
+    /** The loan list, a loan's details, its payment form. */
+    private View paymentForm(LoanActivity loans) {
+        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
+        View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
+        assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("0201234567"));
+        details.findViewById(R.id.loan_details_pay_installment).performClick();
+        AppFlow.idle();
+        return CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
+    }
+
+    @Test
+    public void paysOwnInstallmentFromAccount() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        View form = paymentForm(loans);
+        ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
+        ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        form.findViewById(R.id.loan_pay_btn).performClick();
+        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
+        assertTrue(receipt, receipt.contains("0201234567") && receipt.contains("12,500,000"));
+        Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
+        assertEquals(180000000L - 12500000L, sara.loans.get(0).remaining);
+        assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
+    }
+
+    /** The payment form's limit link shows the bank's loan payment limits. */
+    @Test
+    public void showsPaymentLimits() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        View form = paymentForm(loans);
+        click(form, R.id.view_loan_limit_btn);
+        String limits = CardServicesTest.texts(CardServicesTest.waitFor(loans, "aldaToFragment").getView());
+        assertTrue(limits, limits.contains("500,000,000") && limits.contains("200,000,000"));
+    }
+
+    @Test
+    public void showsLoanPayments() {
+        Bank.LoanPayment payment = new Bank.LoanPayment();
+        payment.amount = 12500000;
+        payment.date = "1405/08/01";
+        payment.time = "10:20:30";
+        payment.trace = "553311";
+        BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).payments.add(payment);
+        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
+        String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
+        assertTrue(list, list.contains("12,500,000") && list.contains("553311"));
+    }
+
+    /** Someone else's loan by its number: its details from the bank, then its installment paid. */
+    @Test
+    public void paysOthersLoanByNumber() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT_OTHERS);
+        View number = CardServicesTest.waitFor(loans, "othersLoanPaymentFragment").getView();
+        ((EditText) number.findViewById(R.id.others_loan_number)).setText("6207654321017");
+        number.findViewById(R.id.others_loan_confirm_btn).performClick();
+        View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
+        assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("Reza Karimi"));
+        details.findViewById(R.id.loan_details_pay_installment).performClick();
+        AppFlow.idle();
+        View form = CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
+        ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("5000000");
+        ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        form.findViewById(R.id.loan_pay_btn).performClick();
+        CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment");
+        assertEquals(60000000L - 5000000L, BankServer.bank().customerByUsername("reza.karimi").loans.get(0).remaining);
+    }
+
+    /** A loan number too short is caught on the screen; a number no loan has is refused by the bank. */
+    @Test
+    public void refusesShortAndUnknownLoanNumber() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT_OTHERS);
+        View number = CardServicesTest.waitFor(loans, "othersLoanPaymentFragment").getView();
+        ((EditText) number.findViewById(R.id.others_loan_number)).setText("62076543");
+        number.findViewById(R.id.others_loan_confirm_btn).performClick();
+        CardServicesTest.errorShown(loans.getString(R.string.loan_number_length_error_message));
+        ((EditText) number.findViewById(R.id.others_loan_number)).setText("6207654321022");
+        number.findViewById(R.id.others_loan_confirm_btn).performClick();
+        CardServicesTest.errorShown(BankServer.bank().messages.get("loan.not.found"));
+    }
+
+    /** Paya to another bank's loan: IBAN and amount, the borrower named by the bank, the account PIN, the receipt. */
+    @Test
+    public void paysInterbankLoanInTwoSteps() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_INTERBANK);
+        CardServicesTest.waitFor(loans, "interbankLoanPaymentStepOneFragment");
+        AppFlow.type(loans, R.id.payment_dest, "IR640122000004567890123456");
+        AppFlow.type(loans, R.id.payment_detail_amount, "3000000");
+        loans.findViewById(R.id.payment_detail_pay_btn).performClick();
+        View confirm = CardServicesTest.waitFor(loans, "interbankLoanPaymentStepTwoFragment").getView();
+        ((EditText) confirm.findViewById(R.id.payment_account_pin)).setText("4680");
+        confirm.findViewById(R.id.confirmButton).performClick();
+        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
+        assertTrue(receipt, receipt.contains("Maryam Rostami") || receipt.contains("3,000,000"));
+        assertEquals(40000000L - 3000000L, BankServer.bank().interbankLoans.get(0).remaining);
+    }
+}
