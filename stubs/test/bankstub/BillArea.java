@@ -27,6 +27,33 @@ class BillArea implements BankServer.Area {
         server.post("/rest/service/special/bill/pay", call -> special(call, true));
         server.post("/rest/service/batch/bill/first", this::batchFirst);
         server.post("/rest/service/batch/bill/final", this::batchFinal);
+        server.sms("BILL_PAYMENT_ACCOUNT_STEP_ONE", this::smsEnquiry);
+        server.sms("BILL_PAYMENT_ACCOUNT_STEP_TWO", this::smsPay);
+    }
+
+    /** SMS: the account (a letter, then its code), bill id, payment id; the reply's extras are the bill's type and amount. */
+    private Object smsEnquiry(Call call) {
+        String alias = call.field(0);
+        AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
+        return "ok~" + bill.type + "~" + bill.amount + "|" + alias + "|" + bill.billId + "|" + bill.paymentId;
+    }
+
+    /**
+     * SMS: pays the bill from the account; the sender's registered phone stands for the account PIN,
+     * which the SMS does not carry. The reply: type, amount, date and trace, bill id, payment id,
+     * time, the account's balance.
+     */
+    private Object smsPay(Call call) {
+        String alias = call.field(0);
+        Bank.Account account = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
+        call.bank.pay(call.customer(), account.code, account.pin, null, null, bill.amount);
+        JsonObject paid = new JsonObject();
+        settle(call, bill, account, paid);
+        return "ok|" + bill.type.substring(1) + "|" + bill.amount + "|" + Bank.persianDate(java.time.LocalDate.now()).replace("/", "")
+                + paid.get("traceNo").getAsString() + "|" + bill.billId + "|" + bill.paymentId + "|" + paid.get("time").getAsString()
+                + "|" + account.balance;
     }
 
     /** The unpaid bill of these ids; special bills only when special. */

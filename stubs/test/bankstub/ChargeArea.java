@@ -26,6 +26,14 @@ class ChargeArea implements BankServer.Area {
         server.post("/rest/service/charge/purchase", call -> buy(call, false));
         server.post("/rest/service/charge/topup", call -> buy(call, true));
         server.post("/rest/service/charge/simChargeReport", this::report);
+        server.sms("CHARGE_PURCHASE_TOPUP", this::smsTopUp);
+    }
+
+    /** SMS top-up: card, amount, PIN2, mobile, operator; the reply: the mobile, the amount, the trace number. */
+    private Object smsTopUp(Call call) {
+        buy(call, true, call.field(3), call.field(4), call.field(1), null, null, call.field(0), call.field(2));
+        Bank.Charge charge = call.bank.charges.get(call.bank.charges.size() - 1);
+        return "ok|" + charge.mobile + "|" + charge.amount + "|" + charge.trace;
     }
 
     private Object amounts(Call call) {
@@ -57,20 +65,24 @@ class ChargeArea implements BankServer.Area {
     }
 
     private Object buy(Call call, boolean topUp) {
+        return buy(call, topUp, call.str("mobileToCharge"), call.str("simType"), call.str("amount"), call.str("accountCode"),
+                call.str("accountPin"), call.str("cardNo"), call.str("cardPin2"));
+    }
+
+    private Object buy(Call call, boolean topUp, String mobile, String simType, String amountText, String accountCode, String pin,
+                       String cardNo, String pin2) {
         Bank.Customer customer = call.customer();
-        String mobile = call.str("mobileToCharge");
         if (topUp && (mobile == null || !mobile.matches("09\\d{9}"))) {
             throw new BankError("charge.mobile.invalid");
         }
-        checkAmount(call.bank, call.str("simType"), call.str("amount"), topUp);
-        long amount = Long.parseLong(call.str("amount"));
-        String cardNo = call.str("cardNo");
-        Bank.Account account = call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), cardNo, call.str("cardPin2"), amount);
+        checkAmount(call.bank, simType, amountText, topUp);
+        long amount = Long.parseLong(amountText);
+        Bank.Account account = call.bank.pay(customer, accountCode, pin, cardNo, pin2, amount);
         Date now = new Date();
         Bank.Charge charge = new Bank.Charge();
         charge.customerNo = customer.customerNo;
         charge.mobile = mobile;
-        charge.operator = call.str("simType");
+        charge.operator = simType;
         charge.amount = amount;
         charge.topUp = topUp;
         charge.pin = topUp ? null : call.bank.digits(16);
@@ -94,7 +106,7 @@ class ChargeArea implements BankServer.Area {
         reply.addProperty("chargePin", charge.pin);
         reply.addProperty("chargeSerial", charge.serial);
         reply.addProperty("cardNo", cardNo);
-        reply.addProperty("accountCode", call.str("accountCode"));
+        reply.addProperty("accountCode", accountCode);
         reply.addProperty("amount", String.valueOf(amount));
         reply.addProperty("simType", charge.operator);
         reply.addProperty("mobileToCharge", mobile);

@@ -40,8 +40,12 @@ public class BillPaymentTest {
     }
 
     @Before
-    public void login() throws Exception {
+    public void bankOfTest() throws Exception {
         AppFlow.startBank();
+    }
+
+    /** Internet mode: login to the dashboard, with the accounts loaded. */
+    static void login() {
         AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
     }
@@ -62,6 +66,7 @@ public class BillPaymentTest {
 
     @Test
     public void paysBillFromAccount() {
+        login();
         final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("7345201186");
@@ -80,6 +85,7 @@ public class BillPaymentTest {
     /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */
     @Test
     public void refusesShortPaymentIdAndPaidBill() {
+        login();
         final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("11770460");
@@ -97,6 +103,7 @@ public class BillPaymentTest {
     /** Special bill from the menu: card, bill id and payment id, enquiry, the card's PIN2, receipt; the card's account pays. */
     @Test
     public void paysSpecialBillByCard() {
+        login();
         final WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
@@ -123,6 +130,7 @@ public class BillPaymentTest {
      */
     @Test
     public void billsBySmsDeletedOrPaidFromUnpaidList() {
+        login();
         GalneRoNumberActivity senders = AppFlow.open(GalneRoNumberActivity.class, NavigationMenuItem.BILL_SENDER_NUMBER.getIntent());
         ((EditText) senders.findViewById(R.id.bill_sender_number_input)).setText("50001234");
         senders.findViewById(R.id.bill_sender_number_add_btn).performClick();
@@ -182,6 +190,7 @@ public class BillPaymentTest {
     /** Batch bills: two bills enquired into the list, sent, the one-time code by SMS, then paid together; receipt list. */
     @Test
     public void paysBatchOfBills() {
+        login();
         final ObsaRixActivity screen = AppFlow.open(ObsaRixActivity.class, NavigationMenuItem.BATCH_BILL_PAYMENT.getIntent());
         addBatchBill(screen, "7345201186", "1250594");
         addBatchBill(screen, "5521903378", "480033");
@@ -196,6 +205,30 @@ public class BillPaymentTest {
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
         assertTrue(BankServer.bank().bill("5521903378", "480033").paid);
         assertEquals(80000000L - 12505000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
+    }
+
+    /** SMS mode: the bill enquired by SMS opens step two; paid by SMS from the account, its receipt opens. */
+    @Test
+    public void paysBillBySms() {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("7345201186");
+        ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("1250594");
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final BillPaymentActivity stepTwo = AppFlow.next(BillPaymentActivity.class);
+        AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        assertEquals("12505000", ((TextView) stepTwo.findViewById(R.id.bill_amount)).getText().toString());
+        ((EditText) stepTwo.findViewById(R.id.payment_account_pin)).setText("4680");
+        stepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final BillPaymentActivity receipt = AppFlow.next(BillPaymentActivity.class);
+        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
+        assertEquals(80000000L - 12505000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 
     private static String dialogMessage() {

@@ -2,6 +2,7 @@ package com.valvirix.mobilebank.ui.insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,10 +34,8 @@ public class InsurancePaymentTest {
     }
 
     @Before
-    public void login() throws Exception {
+    public void bankOfTest() throws Exception {
         AppFlow.startBank();
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
     }
 
     @After
@@ -45,6 +44,8 @@ public class InsurancePaymentTest {
     }
 
     private InsurancePaymentActivity openForm() {
+        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
         final InsurancePaymentActivity screen = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
         AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
         return screen;
@@ -95,5 +96,30 @@ public class InsurancePaymentTest {
         screen.findViewById(R.id.insurance_pay_btn).performClick();
         AppFlow.waitUntil("refusal", () -> BankServer.bank().messages.get("account.pin.invalid").equals(dialogMessage()));
         assertEquals(80000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
+    }
+
+    /** SMS mode: the insurers asked by SMS fill the form; the premium paid by SMS opens its receipt. */
+    @Test
+    public void paysPremiumBySms() {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        InsurancePaymentActivity empty = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
+        shadowOf(empty).clickMenuItem(R.id.menu_sms);
+        AppFlow.pump();
+        final InsurancePaymentActivity screen = AppFlow.next(InsurancePaymentActivity.class);
+        AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
+        Spinner insurers = screen.findViewById(R.id.insurance_code_list);
+        assertEquals(2, insurers.getAdapter().getCount());
+        insurers.setSelection(1);
+        ((EditText) screen.findViewById(R.id.insurance_id)).setText("4455667788");
+        ((EditText) screen.findViewById(R.id.insurance_payment_amount)).setText("2500000");
+        chooseFirstSource(screen);
+        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        screen.findViewById(R.id.insurance_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final InsurancePaymentActivity receipt = AppFlow.next(InsurancePaymentActivity.class);
+        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("insurancePaymentReceiptFragment") != null);
+        String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
+        assertTrue(last, last.startsWith("insurance 2 4455667788 2500000 from 0101234541009"));
     }
 }
