@@ -8,12 +8,31 @@ import java.util.Date;
 import bankstub.BankServer.BankError;
 import bankstub.BankServer.Call;
 
-/** Stand-in for the bank server's currency rates: the rates the bank quotes, by currency code. */
+/** Stand-in for the bank server's currency rates: the rates the bank quotes, by currency code, by REST or SMS. */
 class InfoArea implements BankServer.Area {
 
     @Override
     public void register(BankServer server) {
         server.post("/rest/service/currency", this::rate);
+        server.sms("CURRENCY_RATE", this::smsRate);
+    }
+
+    /**
+     * By SMS: the currency code, then nine six-character fields written backwards: the reference,
+     * purchase and sale rates, each followed by its date (yyMMdd) and time (HHmmss).
+     */
+    private Object smsRate(Call call) {
+        call.customer();
+        for (Bank.Rate rate : call.bank.rates) {
+            if (rate.currency.equalsIgnoreCase(call.field(0))) {
+                String when = new SimpleDateFormat("HHmmss").format(new Date());
+                when = Bank.persianDate(java.time.LocalDate.now()).replace("/", "").substring(2) + when;
+                String fields = String.format("%06d", rate.reference) + when + String.format("%06d", rate.purchase) + when
+                        + String.format("%06d", rate.sale) + when;
+                return "ok|" + rate.currency + "|" + new StringBuilder(fields).reverse();
+            }
+        }
+        throw new BankError("currency.rate.not.found");
     }
 
     private Object rate(Call call) {

@@ -19,6 +19,7 @@ import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.branches.MapActivity;
 import com.valvirix.mobilebank.ui.branches.around.BranchesAroundActivity;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.inbox.InboxActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +46,12 @@ public class InformationServicesTest {
     }
 
     @Before
-    public void login() throws Exception {
+    public void bankOfTest() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private void login() {
         dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
 
@@ -74,7 +78,8 @@ public class InformationServicesTest {
         return all.toString();
     }
 
-    private static CurrencyRateActivity openRates() {
+    private CurrencyRateActivity openRates() {
+        login();
         return AppFlow.open(CurrencyRateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CurrencyRateActivity.class));
     }
 
@@ -116,6 +121,7 @@ public class InformationServicesTest {
 
     /** The branch finder of the menu's BRANCH item. */
     private BranchesActivity openBranches() {
+        login();
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.BRANCH);
         return AppFlow.next(BranchesActivity.class);
     }
@@ -162,6 +168,7 @@ public class InformationServicesTest {
 
     @Test
     public void aboutPageShowsTheVersionAndAsksTheBankForANewOne() {
+        login();
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.ABOUT);
         AboutApplicationActivity about = AppFlow.next(AboutApplicationActivity.class);
         View page = waitFor(about, "aboutApplicationFragment");
@@ -172,5 +179,54 @@ public class InformationServicesTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(BankServer.bank().versionLink, download.getDataString());
+    }
+
+    /** SMS mode: the rate form, sent by SMS (not yet delivered). */
+    private static void askRateBySms(String currency) {
+        CurrencyRateActivity rates = AppFlow.open(CurrencyRateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CurrencyRateActivity.class));
+        View screen = waitFor(rates, "currencyRateFragment");
+        ((EditText) screen.findViewById(R.id.currency_rate_currency_code)).setText(currency);
+        screen.findViewById(R.id.currency_rate_confirm_btn).performClick();
+        AppFlow.idle();
+    }
+
+    @Test
+    public void currencyRateBySms() {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        askRateBySms("EUR");
+        AppFlow.pump();
+        CurrencyRateActivity receipt = AppFlow.next(CurrencyRateActivity.class);
+        View shown = waitFor(receipt, "currencyRateReceiptFragment");
+        assertTrue(texts(shown), texts(shown).contains("455,000") && texts(shown).contains("457,000"));
+    }
+
+    /**
+     * SMS mode: a reply that arrives after log-off is kept in the inbox; after the next login the
+     * menu's inbox lists it, and tapping it shows it as on arrival and takes it out of the inbox.
+     */
+    @Test
+    public void replyArrivedAfterLogOffIsReadFromTheInbox() {
+        DashboardActivity smsDashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        askRateBySms("GBP");
+        AppFlow.logOff(smsDashboard);
+        AppFlow.pump();
+        AppFlow.openMenuItem(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.INBOX);
+        final InboxActivity inbox = AppFlow.next(InboxActivity.class);
+        AppFlow.waitUntil("inbox row", () -> {
+            List<TextView> rows = new ArrayList<>();
+            AppFlow.collect(inbox.getWindow().getDecorView(), TextView.class, rows);
+            for (TextView row : rows) {
+                if (row.getId() == R.id.message_title) {
+                    ((View) row.getParent()).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        CurrencyRateActivity receipt = AppFlow.next(CurrencyRateActivity.class);
+        View shown = waitFor(receipt, "currencyRateReceiptFragment");
+        assertTrue(texts(shown), texts(shown).contains("530,000"));
+        assertEquals(0, app.locator.ServiceLocator.getInboxManager().getMessages().size());
     }
 }
