@@ -29,6 +29,35 @@ class BillArea implements BankServer.Area {
         server.post("/rest/service/batch/bill/final", this::batchFinal);
         server.sms("BILL_PAYMENT_ACCOUNT_STEP_ONE", this::smsEnquiry);
         server.sms("BILL_PAYMENT_ACCOUNT_STEP_TWO", this::smsPay);
+        server.sms("SPECIAL_BILL_PAYMENT_STEP_ONE", call -> smsSpecial(call, false));
+        server.sms("SPECIAL_BILL_PAYMENT_STEP_TWO", call -> smsSpecial(call, true));
+    }
+
+    /**
+     * SMS special bills, by card (its registered phone stands for its PIN2): card, bill id, payment id
+     * (and the reference code when paid). The enquiry's reply: card, ids, amount, late fine, reference
+     * code, the card account's balance; the payment's: amount, date and time, trace, ids, card (first
+     * six and last four digits), payment token, late fine, status, organization, reference code, balance.
+     */
+    private Object smsSpecial(Call call, boolean pay) {
+        String cardNo = call.field(0);
+        Bank.Card card = call.bank.card(cardNo);
+        if (card == null || call.bank.owner(card) != call.customer()) {
+            throw new BankError("card.not.found");
+        }
+        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), true);
+        Bank.Account account = call.customer().account(card.account);
+        String token = bill.billId + bill.paymentId;
+        if (!pay) {
+            return "ok|" + cardNo + "|" + bill.billId + "|" + bill.paymentId + "|" + bill.amount + "|0|" + token + "|" + account.balance;
+        }
+        call.bank.pay(call.customer(), null, null, cardNo, card.pin2, bill.amount);
+        JsonObject paid = new JsonObject();
+        settle(call, bill, account, paid);
+        return "ok|" + bill.amount + "|" + Bank.persianDate(java.time.LocalDate.now()).replace("/", "")
+                + paid.get("time").getAsString().replace(":", "") + "|" + paid.get("traceNo").getAsString() + "|" + bill.billId
+                + "|" + bill.paymentId + "|" + cardNo.substring(0, 6) + cardNo.substring(12) + "|" + token + "|0|0|"
+                + bill.organization + "|" + token + "|" + account.balance;
     }
 
     /** SMS: the account (a letter, then its code), bill id, payment id; the reply's extras are the bill's type and amount. */
