@@ -1,6 +1,7 @@
 package com.valvirix.mobilebank.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ProgressDialog;
+import app.persiandate.PersianDate;
 import bankstub.BankServer;
 import support.AppFlow;
 
@@ -85,6 +89,20 @@ public class AccountActivityTest {
         return texts.toString();
     }
 
+    /** The texts of each row of the screen's list, scrolled to one row after another (the screen lays out a few at a time). */
+    private static String rows(View screen) {
+        List<RecyclerView> lists = new ArrayList<>();
+        AppFlow.collect(screen, RecyclerView.class, lists);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < lists.get(0).getAdapter().getItemCount(); i++) {
+            lists.get(0).scrollToPosition(i);
+            AppFlow.idle();
+            RecyclerView.ViewHolder row = lists.get(0).findViewHolderForAdapterPosition(i);
+            rows.append(row == null ? "" : texts(row.itemView));
+        }
+        return rows.toString();
+    }
+
     private static View statementOfFirstAccount(AccountActivity accounts) {
         accounts.findViewById(R.id.account_details_operation_invoice).performClick();
         return fragment(accounts, "dorbeLorReceiptFragment").getView();
@@ -109,6 +127,29 @@ public class AccountActivityTest {
 
         shown(statement, R.id.invoice_chart).performClick();
         fragment(accounts, "extraDorbeLorFragment");
+    }
+
+    @Test
+    public void statementOfADateRangeHoldsItsLinesAlone() throws Exception {
+        AccountActivity accounts = openAccounts();
+        View statement = statementOfFirstAccount(accounts);
+        List<PersianDatePicker> range = new ArrayList<>();
+        AppFlow.collect(statement, PersianDatePicker.class, range);
+        PersianDate from = new PersianDate();
+        from.setPersianDate(1405, 8, 10);
+        PersianDate to = new PersianDate();
+        to.setPersianDate(1405, 9, 10);
+        range.get(0).setDisplayPersianDate(from);
+        range.get(1).setDisplayPersianDate(to);
+        shown(statement, R.id.invoice_advanced_search_confirm_btn).performClick();
+        final Fragment first = accounts.getSupportFragmentManager().findFragmentByTag("dorbeLorReceiptFragment");
+        AppFlow.waitUntil("statement of the range", () -> {
+            Fragment page = accounts.getSupportFragmentManager().findFragmentByTag("dorbeLorReceiptFragment");
+            return page != first && page.isResumed();
+        });
+        String lines = rows(accounts.getSupportFragmentManager().findFragmentByTag("dorbeLorReceiptFragment").getView());
+        assertTrue(lines, lines.contains("Bill payment") && lines.contains("Transfer in"));
+        assertFalse(lines, lines.contains("Salary") || lines.contains("Card purchase"));
     }
 
     private static void changePin(AccountActivity accounts, String current, String newPin, String confirm) {
