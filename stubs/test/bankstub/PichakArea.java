@@ -98,7 +98,7 @@ class PichakArea implements BankServer.Area {
             JsonObject receiver = each.getAsJsonObject();
             Bank.Customer person = person(call.bank, receiver.get("idType").getAsInt(), receiver.get("idCode").getAsString());
             receiver.addProperty("receiverName", person == null ? "" : person.name);
-            receiver.addProperty("inquiryResult", person == null ? "sayad.receiver.unknown" : "OK");
+            receiver.addProperty("inquiryResult", person == null ? call.bank.messages.get("sayad.receiver.unknown") : "OK");
             list.add(receiver);
         }
         JsonObject json = new JsonObject();
