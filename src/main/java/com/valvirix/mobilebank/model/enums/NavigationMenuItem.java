@@ -175,9 +175,13 @@ public enum NavigationMenuItem {
         R.string.navigation_title_loan_payment_others, false, false, false, R.drawable.icon_menu_loan, 0,
         new Intent(AppState.getContext(), LoanActivity.class).putExtra(
             "viewToShow", "othersLoanPayment"), false, null),
+	// The loan calculator LoanActivity shows for "loanCalculator": the bank's loan offers and the customer's own calculation.
+	LOAN_CALCULATION("loanCalculation", R.string.navigation_title_loan_calculation, R.string.navigation_keyword_loan,
+		R.string.navigation_title_loan_calculation, false, false, false, R.drawable.icon_menu_loan, 0,
+		new Intent(AppState.getContext(), LoanActivity.class).putExtra("viewToShow", "loanCalculator"), false, null),
 	LOAN("loan", R.string.navigation_title_loan, R.string.navigation_keyword_loan,
 			R.string.navigation_title_loan, false, false, false, R.drawable.icon_menu_loan, 0, new Intent(), true,
-			new NavigationMenuItem[] { LOAN_PAYMENT, LOAN_PAYMENT_OTHERS, LOAN_INTERBANK }),
+			new NavigationMenuItem[] { LOAN_PAYMENT, LOAN_PAYMENT_OTHERS, LOAN_INTERBANK, LOAN_CALCULATION }),
 	ACCOUNT_OPERATION("accountOperation",
 			R.string.navigation_title_account_operation,
 			R.string.navigation_title_account_operation_keyword, R.string.navigation_title_account_operation,
@@ -330,6 +334,8 @@ public enum NavigationMenuItem {
 			return NavigationMenuItem.LOAN_INTERBANK;
 		} else if (name.equalsIgnoreCase("loanPaymentOthers")) {
 			return NavigationMenuItem.LOAN_PAYMENT_OTHERS;
+		} else if (name.equalsIgnoreCase("loanCalculation")) {
+			return NavigationMenuItem.LOAN_CALCULATION;
 		} else if (name.equalsIgnoreCase("branch")) {
 			return NavigationMenuItem.BRANCH;
 		} else if (name.equalsIgnoreCase("account")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -161,5 +163,27 @@ public class LoanTest {
         String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
         assertTrue(receipt, receipt.contains("Maryam Rostami") || receipt.contains("3,000,000"));
         assertEquals(40000000L - 3000000L, BankServer.bank().interbankLoans.get(0).remaining);
+    }
+
+    /** The calculator from the loan menu: the bank's loan offers, then the customer's own calculation. */
+    @Test
+    public void calculatesLoans() {
+        LoanActivity loans = open(NavigationMenuItem.LOAN_CALCULATION);
+        ListView types = CardServicesTest.waitFor(loans, "loanCalculatorFragment").getView().findViewById(R.id.calculation_type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        String offers = CardServicesTest.texts(CardServicesTest.waitFor(loans, "torvaLioListFragment").getView());
+        assertTrue(offers, offers.contains("12 - 24 - 36") && offers.contains("24 - 36"));
+        loans.onBackPressed();
+        AppFlow.idle();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        View form = CardServicesTest.waitFor(loans, "userLoanCalculation").getView();
+        ((EditText) form.findViewById(R.id.loan_amount)).setText("12000000");
+        ((EditText) form.findViewById(R.id.payments_number)).setText("12");
+        ((EditText) form.findViewById(R.id.payment_interval)).setText("1");
+        ((EditText) form.findViewById(R.id.interest_Rate)).setText("18");
+        form.findViewById(R.id.user_calculation_btn).performClick();
+        AppFlow.idle();
+        String result = CardServicesTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(result, result.matches("(?s).*: 120\\d{4}, 1100\\d{3}, 1320\\d{4}.*"));
     }
 }
