@@ -58,6 +58,10 @@ public class Bank {
 
     /** Exchange rates the bank quotes, by currency code (USD...): reference, purchase and sale rate in rials. */
     public List<Rate> rates = new ArrayList<>();
+    /** Sayad (Pichak) e-cheques registered on the bank's cheque sheets, by their 16-digit Sayad id. */
+    public List<SayadCheque> sayadCheques = new ArrayList<>();
+    /** Reasons a receiver may give for not accepting a Sayad cheque. */
+    public List<String> chequeDiscardReasons = new ArrayList<>();
     /** Transfer types a customer may set his own limits for, with the bank's limits (rials). */
     public List<FtType> ftTypes = new ArrayList<>();
 
@@ -325,6 +329,35 @@ public class Bank {
         public String dueDate;
         public long amount;
         public String returnReason;
+    }
+
+    /**
+     * A Sayad e-cheque: the sheet's data as the drawer registered it (due date yyyyMMdd, amount in
+     * rials, reason a PichakBabat code), its ChequeState code and who holds it now.
+     */
+    public static class SayadCheque {
+        public String sayadId;
+        public String serial;
+        public String series;
+        public String drawer;
+        public String fromIban;
+        public String amount;
+        public String dueDate;
+        public String description;
+        public String reason;
+        public String branchCode;
+        public int status = 1;
+        public String transferDescription;
+        public List<Holder> holders = new ArrayList<>();
+    }
+
+    /** A holder (receiver) of a Sayad cheque by id type and code; accept is a ChequeAcceptStatus code (0 none yet, 1 refused, 2 accepted). */
+    public static class Holder {
+        public int idType;
+        public String idCode;
+        public String name;
+        public int accept;
+        public String lastActionDate;
     }
 
     /** A chequebook ordered through the app: its 20-digit trace number and approval state (Y, N or blank). */
