@@ -47,6 +47,9 @@ public class Bank {
     /** SMS the bank sent and the phone has not received yet. */
     public List<Sms> outbox = new ArrayList<>();
     public List<GiftCard> giftCards = new ArrayList<>();
+    public List<FamilyCard> familyCards = new ArrayList<>();
+    /** Fee of a new virtual card, taken from the account it draws on (rials). */
+    public long virtualCardFee;
     /** Bills the bank collects (utility, phone, special): paid once, by bill id and payment id. */
     public List<Bill> bills = new ArrayList<>();
     /** SIM charge amounts each operator sells, by the operator's key in the amounts reply (MCI, MTN...). */
@@ -204,6 +207,34 @@ public class Bank {
         /** Accounts linked to the card besides its own account. */
         public List<String> linked = new ArrayList<>();
         public List<CardTxn> statement = new ArrayList<>();
+        public String cvv2;
+        /** Dynamic PIN (OTP) state by PIN type and channel ("2S"...), "1" on and "0" off. */
+        public Map<String, String> dynamicPin = new HashMap<>();
+        /** Cardless ATM withdrawal tickets taken on the card, oldest first. */
+        public List<Ticket> tickets = new ArrayList<>();
+    }
+
+    /** A cardless ATM withdrawal ticket: its amount is held on the card's account until it is cashed. */
+    public static class Ticket {
+        public String id;
+        public String code;
+        public long amount;
+        public String mobile;
+        public String date;
+        public String time;
+        public String expireDate;
+    }
+
+    /**
+     * A family card: a child's card that draws on a parent's account, with the withdrawal limit the
+     * parent set (LimitType code, amount and LimitPeriod code).
+     */
+    public static class FamilyCard {
+        public String number;
+        public String parentAccount;
+        public String limitType;
+        public long amount;
+        public String period;
     }
 
     /** One line of a card's statement: its transaction code, amount and date. */
@@ -218,6 +249,8 @@ public class Bank {
         public String number;
         public String pin2;
         public long balance;
+        public String cvv2;
+        public String expiry;
     }
 
     /** A bill: its type code (BillType; "SPC" for a special bill), amount and whether it is paid. */

@@ -3,9 +3,12 @@ package app.grouplist;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
+
+import app.util.AppState;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
@@ -21,6 +24,7 @@ public abstract class BaseExpandableAdapter
     private final RecyclerViewExpandableItemManager itemManager;
     private final ListDataSource dataSource;
     private final BaseListListener listener;
+    private Boolean childRows;
 
     public BaseExpandableAdapter(RecyclerViewExpandableItemManager itemManager, ListDataSource dataSource,
                                  BaseListListener listener) {
@@ -61,15 +65,27 @@ public abstract class BaseExpandableAdapter
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return dataSource.getChild(groupPosition, childPosition).getId();
+        // the item manager takes child ids of 32 bits only; an id such as an account number is longer
+        return childPosition;
     }
 
     /**
-     * Groups without a layout of their own get an empty placeholder row.
+     * Groups without a layout of their own get an empty placeholder row; where the adapter makes
+     * no child rows, the groups are the rows and show their title and subtitle.
      */
     @Override
     public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        return createFooterHolder(new FrameLayout(parent.getContext()));
+        if (hasChildRows()) {
+            return createFooterHolder(new FrameLayout(parent.getContext()));
+        }
+        LinearLayout row = new LinearLayout(parent.getContext());
+        row.setOrientation(LinearLayout.VERTICAL);
+        for (int id : new int[] {R.id.general_list_item_title, R.id.general_list_item_value}) {
+            TextView text = new TextView(parent.getContext());
+            text.setId(id);
+            row.addView(text);
+        }
+        return createFooterHolder(row);
     }
 
     protected BaseFooterHolder createFooterHolder(View view) {
@@ -102,7 +118,16 @@ public abstract class BaseExpandableAdapter
      */
     @Override
     public boolean getInitialGroupExpandedState(int groupPosition) {
-        return isExpandedByDefault() || !isHeaderEnabled() || !hasGroupRow() || !isExpandable() || !isGroupClickable();
+        return isExpandedByDefault() || hasChildRows()
+                && (!isHeaderEnabled() || !hasGroupRow() || !isExpandable() || !isGroupClickable());
+    }
+
+    /** Whether the adapter makes child rows at all (some make none and show their groups only). */
+    private boolean hasChildRows() {
+        if (childRows == null) {
+            childRows = onCreateChildViewHolder(new FrameLayout(AppState.getContext()), 0) != null;
+        }
+        return childRows;
     }
 
     private boolean hasGroupRow() {

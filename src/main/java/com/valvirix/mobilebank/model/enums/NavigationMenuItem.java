@@ -12,6 +12,12 @@ import com.valvirix.mobilebank.ui.billpayment.BillPaymentActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
 import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.card.CardActivity;
+import com.valvirix.mobilebank.ui.card.disconnectaccfromcard.DisconnectAccFromCardActivity;
+import com.valvirix.mobilebank.ui.card.giftcardinquiry.GiftCardInquiryActivity;
+import com.valvirix.mobilebank.ui.card.giftcardissuance.GiftCardIssuanceActivity;
+import com.valvirix.mobilebank.ui.card.linkaccounttocard.LinkAccountToCardActivity;
+import com.valvirix.mobilebank.ui.card.virtualcardinquiry.VirtualCardInquiryActivity;
+import com.valvirix.mobilebank.ui.card.virtualcardissuance.VirtualCardIssuanceActivity;
 import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
@@ -25,6 +31,7 @@ import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationA
 import com.valvirix.mobilebank.ui.cheque.pichak.transfer.ChequeTransferActivity;
 import com.valvirix.mobilebank.ui.cheque.pichak.transferInquiry.ChequeTransferInquiryActivity;
 import com.valvirix.mobilebank.ui.chequebookhelp.ChequeBookHelpActivity;
+import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
 import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
 import com.valvirix.mobilebank.ui.history.HistoryActivity;
 import com.valvirix.mobilebank.ui.iban.AccountIbanActivity;
@@ -154,9 +161,36 @@ public enum NavigationMenuItem {
             R.string.navigation_title_gift_card_balance_keyword,
             R.string.navigation_title_gift_card_balance, false, false, false, R.drawable.icon_menu_card_list, 0,
             new Intent(AppState.getContext(), GiftCardBalanceActivity.class), false, null),
+	GIFT_CARD_ISSUANCE("giftCardIssuance", R.string.navigation_title_gift_card_issuance,
+			R.string.navigation_title_gift_card_issuance, R.string.navigation_title_gift_card_issuance, true, false, false,
+			R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), GiftCardIssuanceActivity.class), false, null),
+	GIFT_CARD_INQUIRY("giftCardInquiry", R.string.navigation_title_gift_card_inquiry,
+			R.string.navigation_title_gift_card_inquiry, R.string.navigation_title_gift_card_inquiry, true, false, false,
+			R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), GiftCardInquiryActivity.class), false, null),
+	VIRTUAL_CARD_ISSUANCE("virtualCardIssuance", R.string.navigation_title_virtual_card_issuance,
+			R.string.navigation_title_virtual_card_issuance, R.string.navigation_title_virtual_card_issuance, true, false,
+			false, R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), VirtualCardIssuanceActivity.class),
+			false, null),
+	VIRTUAL_CARD_INQUIRY("virtualCardInquiry", R.string.navigation_title_virtual_card_inquiry,
+			R.string.navigation_title_virtual_card_inquiry, R.string.navigation_title_virtual_card_inquiry, true, false,
+			false, R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), VirtualCardInquiryActivity.class),
+			false, null),
+	FAMILY_CARD_AMOUNT("familyCardAmount", R.string.navigation_title_family_card_amount,
+			R.string.navigation_title_family_card_amount, R.string.navigation_title_family_card_amount, false, false, false,
+			R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), FamilyCardAmountActivity.class), false, null),
+	LINK_ACCOUNT_TO_CARD("linkAccountToCard", R.string.action_bar_title_link_account_to_card,
+			R.string.action_bar_title_link_account_to_card, R.string.action_bar_title_link_account_to_card, true, false,
+			false, R.drawable.icon_menu_card_list, 0, new Intent(AppState.getContext(), LinkAccountToCardActivity.class),
+			false, null),
+	DISCONNECT_ACCOUNT_FROM_CARD("disconnectAccountFromCard", R.string.action_bar_title_disconnect_account_from_card,
+			R.string.action_bar_title_disconnect_account_from_card, R.string.action_bar_title_disconnect_account_from_card,
+			true, false, false, R.drawable.icon_menu_card_list, 0,
+			new Intent(AppState.getContext(), DisconnectAccFromCardActivity.class), false, null),
 	CARD("card", R.string.navigation_title_card, R.string.navigation_title_card_keyword,
 			R.string.navigation_title_card, false, false, false, R.drawable.icon_menu_card_list, 0,
-			new Intent(), true, new NavigationMenuItem[] { CARD_OPERATION, GIFT_CARD_BALANCE  }),
+			new Intent(), true, new NavigationMenuItem[] { CARD_OPERATION, GIFT_CARD_BALANCE, GIFT_CARD_ISSUANCE,
+			GIFT_CARD_INQUIRY, VIRTUAL_CARD_ISSUANCE, VIRTUAL_CARD_INQUIRY, FAMILY_CARD_AMOUNT, LINK_ACCOUNT_TO_CARD,
+			DISCONNECT_ACCOUNT_FROM_CARD }),
 	LOAN_PAYMENT("loanPayment", R.string.navigation_title_loan_payment, R.string.navigation_keyword_loan,
 			R.string.navigation_title_loan_payment, false, false, false, R.drawable.icon_menu_loan, 0,
 			new Intent(AppState.getContext(), LoanActivity.class), false, null),

@@ -73,7 +73,7 @@ public class GiftCardInquiryConfirmFragment extends BaseFragment implements Capt
         // reads inquiryData.
         inquiryData = (ExtendedRecord) getArguments().getSerializable("giftCardInquiryData");
         cardNumberView = (TextView) confirmView.findViewById(R.id.gift_card_inquiry_card_number);
-        cardNumberView.setText(AmountFormatter.format(inquiryData.getRemark()));
+        cardNumberView.setText(AmountFormatter.formatGiftCardNumber(inquiryData.getRemark()));
         SecureButton confirmButton = (SecureButton) confirmView.findViewById(R.id.gift_card_inquiry_confirm_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

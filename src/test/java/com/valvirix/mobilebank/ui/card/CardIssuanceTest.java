@@ -1,0 +1,159 @@
+package com.valvirix.mobilebank.ui.card;
+
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.errorShown;
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.lastCode;
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.texts;
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.card.giftcardinquiry.GiftCardInquiryActivity;
+import com.valvirix.mobilebank.ui.card.giftcardissuance.GiftCardIssuanceActivity;
+import com.valvirix.mobilebank.ui.card.virtualcardinquiry.VirtualCardInquiryActivity;
+import com.valvirix.mobilebank.ui.card.virtualcardissuance.VirtualCardIssuanceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankstub.Bank;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** Gift and virtual cards from the dashboard's card menu: issued, re-issued, extended. */
+@RunWith(RobolectricTestRunner.class)
+public class CardIssuanceTest {
+
+    static final String GIFT_CARD = "6037997712340018";
+
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppFlow.startBank();
+        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    /** Picks the account from the payment source list, as the user picks the paying account. */
+    static void chooseAccount(Activity screen, String number) {
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        StringBuilder offered = new StringBuilder();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            String shown = texts(list.getAdapter().getView(row, null, list));
+            if (shown.contains(number)) {
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+                AppFlow.idle();
+                return;
+            }
+            offered.append(shown).append(' ');
+        }
+        throw new AssertionError(number + " not offered: " + offered);
+    }
+
+    private static Bank.Customer sara() {
+        return BankServer.bank().customerByUsername(AppFlow.SARA);
+    }
+
+    @Test
+    public void aGiftCardIsIssuedWithTheCodeSentBySms() {
+        GiftCardIssuanceActivity screen = AppFlow.open(GiftCardIssuanceActivity.class,
+                NavigationMenuItem.GIFT_CARD_ISSUANCE.getIntent());
+        Fragment form = waitFor(screen, "giftCardIssuanceFragment");
+        form.getView().findViewById(R.id.refresh_confirm_code).performClick();
+        AppFlow.waitUntil("the code", () -> !BankServer.bank().outbox.isEmpty());
+        ((EditText) form.getView().findViewById(R.id.confirm_code)).setText(lastCode(CardServicesTest.SARA_MOBILE));
+        form.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
+        String shown = texts(waitFor(screen, "giftCardIssuanceReceiptFragment").getView());
+        assertEquals(2, BankServer.bank().giftCards.size());
+        assertTrue(shown, shown.contains(BankServer.bank().giftCards.get(1).pin2));
+    }
+
+    @Test
+    public void aReissuedGiftCardCarriesTheOldBalance() {
+        GiftCardInquiryActivity screen = AppFlow.open(GiftCardInquiryActivity.class,
+                NavigationMenuItem.GIFT_CARD_INQUIRY.getIntent());
+        Fragment form = waitFor(screen, "giftCardInquiryFragment");
+        ((EditText) form.getView().findViewById(R.id.gift_card_number_inquiry)).setText(GIFT_CARD);
+        form.getView().findViewById(R.id.gift_card_inquiry_btn).performClick();
+        Fragment confirm = waitFor(screen, "giftCardInquiryConfirmFragment");
+        ((EditText) confirm.getView().findViewById(R.id.confirm_code)).setText(lastCode(CardServicesTest.SARA_MOBILE));
+        confirm.getView().findViewById(R.id.gift_card_inquiry_confirm_btn).performClick();
+        waitFor(screen, "giftCardIssuanceReceiptFragment");
+        assertEquals(1, BankServer.bank().giftCards.size());
+        assertEquals(5000000, BankServer.bank().giftCards.get(0).balance);
+        assertTrue(!GIFT_CARD.equals(BankServer.bank().giftCards.get(0).number));
+    }
+
+    @Test
+    public void aVirtualCardIsIssuedOnTheAccountForItsFee() {
+        VirtualCardIssuanceActivity screen = AppFlow.open(VirtualCardIssuanceActivity.class,
+                NavigationMenuItem.VIRTUAL_CARD_ISSUANCE.getIntent());
+        Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
+        chooseAccount(screen, "0101234541009");
+        ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("4680");
+        form.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
+        Fragment confirm = waitFor(screen, "virtualCardIssuanceConfirmFragment");
+        confirm.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
+        String shown = texts(waitFor(screen, "virtualCardIssuanceReceiptFragment").getView());
+        Bank.Card card = sara().cards.get(sara().cards.size() - 1);
+        assertEquals("176", card.type);
+        assertTrue(shown, shown.contains(card.cvv2));
+        assertEquals(79500000, sara().account("0101234541009").balance);
+    }
+
+    @Test
+    public void aWrongAccountPinIsRefusedByTheBank() {
+        VirtualCardIssuanceActivity screen = AppFlow.open(VirtualCardIssuanceActivity.class,
+                NavigationMenuItem.VIRTUAL_CARD_ISSUANCE.getIntent());
+        Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
+        chooseAccount(screen, "0101234541009");
+        ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("9999");
+        form.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
+        errorShown("The account PIN is wrong.");
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("virtualCardIssuanceConfirmFragment"));
+    }
+
+    @Test
+    public void aVirtualCardIsExtended() {
+        Bank.Card card = new Bank.Card();
+        card.number = "6037991099990004";
+        card.account = "0101234541009";
+        card.type = "176";
+        card.status = "ACTIVE";
+        card.cvv2 = "1234";
+        card.expiry = "1400/01";
+        sara().cards.add(card);
+        VirtualCardInquiryActivity screen = AppFlow.open(VirtualCardInquiryActivity.class,
+                NavigationMenuItem.VIRTUAL_CARD_INQUIRY.getIntent());
+        Fragment form = waitFor(screen, "virtualCardInquiryFragment");
+        chooseAccount(screen, "0101234541009");
+        ((EditText) form.getView().findViewById(R.id.virtual_card_inquiry_account_pin)).setText("4680");
+        form.getView().findViewById(R.id.virtual_card_inquiry_confirm_btn).performClick();
+        String shown = texts(waitFor(screen, "virtualCardInquiryReceiptFragment").getView());
+        assertTrue(card.expiry.compareTo("1400/01") > 0);
+        assertTrue(shown, shown.contains("1234"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.valvirix.mobilebank.ui.card;
+
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.texts;
+import static com.valvirix.mobilebank.ui.card.CardServicesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
+import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bankstub.Bank;
+import bankstub.BankServer;
+import support.AppFlow;
+
+/** SMS mode: the card list and the card services, a gift card's balance and a family card's limit, by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class CardSmsTest {
+
+    @Before
+    public void register() throws Exception {
+        AppFlow.startBank();
+        AppFlow.openMenuItem(AppFlow.registerBySms(CardServicesTest.SARA_MOBILE, CardServicesTest.CARD,
+                CardServicesTest.PIN2, "0012345679"), NavigationMenuItem.CARD_OPERATION);
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    /** The card list asked by SMS, then a service of the card with its PIN2 by SMS; the text of the screen the answer opens. */
+    private static String serviceBySms(int operation, String receiptTag) {
+        CardActivity empty = AppFlow.next(CardActivity.class);
+        waitFor(empty, "cardListFragment");
+        shadowOf(empty).clickMenuItem(R.id.menu_sms);
+        AppFlow.pump();
+        CardActivity cards = AppFlow.next(CardActivity.class);
+        waitFor(cards, "cardListFragment");
+        AppFlow.waitUntil("the card row", () -> cards.findViewById(operation) != null);
+        cards.findViewById(operation).performClick();
+        Fragment pin = waitFor(cards, "cardPinFragment");
+        ((EditText) pin.getView().findViewById(R.id.card_pin2)).setText(CardServicesTest.PIN2);
+        pin.getView().findViewById(R.id.card_details_confirm_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        Fragment receipt = waitFor(AppFlow.next(CardActivity.class), receiptTag);
+        AppFlow.idle();
+        return texts(receipt.getView());
+    }
+
+    @Test
+    public void cardListAndBalanceBySms() {
+        String shown = serviceBySms(R.id.card_details_operation_balance, "cardBalanceReceiptFragment");
+        assertTrue(shown, shown.contains("120,000,000"));
+    }
+
+    @Test
+    public void statementBySms() {
+        String shown = serviceBySms(R.id.card_details_operation_invoice, "cardInvoiceReceiptFragment");
+        assertTrue(shown, shown.contains("3,200,000"));
+    }
+
+    @Test
+    public void attachedAccountsBySms() {
+        String shown = serviceBySms(R.id.card_details_operation_attached_accounts, "cardAttachedAccountsReceiptFragment");
+        assertTrue(shown, shown.contains("0101234567028"));
+    }
+
+    @Test
+    public void lostCardBlockedBySms() {
+        serviceBySms(R.id.card_details_operation_block, "cardBlockReceiptFragment");
+        assertEquals("WARM", BankServer.bank().card(CardServicesTest.CARD).status);
+    }
+
+    @Test
+    public void familyCardLimitBySms() {
+        FamilyCardAmountActivity screen = AppFlow.open(FamilyCardAmountActivity.class,
+                NavigationMenuItem.FAMILY_CARD_AMOUNT.getIntent());
+        Fragment form = waitFor(screen, "familyCardAmountFragment");
+        CardIssuanceTest.chooseAccount(screen, "0101234541009");
+        ((EditText) form.getView().findViewById(R.id.child_card_number)).setText("6037991055501237");
+        form.getView().findViewById(R.id.radio_limited).performClick();
+        ((EditText) form.getView().findViewById(R.id.limit_amount)).setText("3000000");
+        form.getView().findViewById(R.id.gift_card_balance_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        waitFor(AppFlow.next(FamilyCardAmountActivity.class), "cardBalanceReceiptFragment");
+        Bank.FamilyCard family = BankServer.bank().familyCards.get(0);
+        assertEquals("0 3000000", family.limitType + " " + family.amount);
+    }
+
+    @Test
+    public void giftCardBalanceBySms() {
+        GiftCardBalanceActivity screen = AppFlow.open(GiftCardBalanceActivity.class, NavigationMenuItem.GIFT_CARD_BALANCE.getIntent());
+        Fragment form = waitFor(screen, "giftCardBalanceFragment");
+        ((EditText) form.getView().findViewById(R.id.gift_card_number)).setText(CardIssuanceTest.GIFT_CARD);
+        ((EditText) form.getView().findViewById(R.id.card_pin2)).setText("48260");
+        form.getView().findViewById(R.id.gift_card_balance_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        String shown = texts(waitFor(AppFlow.next(CardActivity.class), "cardBalanceReceiptFragment").getView());
+        assertTrue(shown, shown.contains("5,000,000"));
+    }
+}
