@@ -105,6 +105,22 @@ public class StartFlowTest {
         assertTrue(login.isFinishing());
     }
 
+    /** On a rooted device (a root-cloaking app installed) the start stops at the rooted-device alert. */
+    @Test
+    public void rootedDeviceStopsAtTheAlert() {
+        android.content.pm.PackageInfo cloak = new android.content.pm.PackageInfo();
+        cloak.packageName = "com.devadvance.rootcloak2";
+        cloak.applicationInfo = new android.content.pm.ApplicationInfo();
+        cloak.applicationInfo.packageName = cloak.packageName;
+        cloak.applicationInfo.enabled = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cloak);
+        MainActivity main = AppFlow.open(MainActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppFlow.next(com.valvirix.mobilebank.ui.dialogs.StartupAlertDialogHandlerActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals(main.getString(R.string.rooted_device_error_body),
+                org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     private static String texts(Dialog dialog) {
         java.util.List<TextView> views = new java.util.ArrayList<>();
         if (dialog == null) {
