@@ -33,10 +33,23 @@ class LoanArea implements BankServer.Area {
         server.post("/rest/service/loan/paya/step1", call -> paya(call, false));
         server.post("/rest/service/loan/paya/step2", call -> paya(call, true));
         server.post("/rest/service/tashilat/limits", this::limits);
+        server.sms("LOAN_SUMMARY", this::smsSummary);
         server.get("/rest/service/loans", call -> {
             call.customer();
             return call.bank.loanOffers;
         });
+    }
+
+    /** SMS: each loan as the hex of its UTF-8 text: the number zero-filled to 13 digits, the owner's role code (001), the branch. */
+    private Object smsSummary(Call call) {
+        StringBuilder reply = new StringBuilder("ok");
+        for (Bank.Loan loan : call.customer().loans) {
+            reply.append('|');
+            for (byte b : (String.format("%13s", loan.number).replace(' ', '0') + "0010125").getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                reply.append(String.format("%02X", b));
+            }
+        }
+        return reply.toString();
     }
 
     /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
