@@ -30,6 +30,57 @@ class SettingsArea implements BankServer.Area {
         server.post(SERVICE + "/FT/Types", this::ftTypes);
         server.post(SERVICE + "/FT/UserMaxAmount", this::ftMaxAmount);
         server.post(SERVICE + "/disable/financial", this::disableFinancial);
+        server.sms("CHANGE_ACCOUNT_SETTING", this::smsAccountSetting);
+        server.sms("ACCOUNT_MOBILE_TRANSFER_PERMISSION", this::smsMobilePermission);
+        server.sms("DISABLE_FINANCIAL_SERVICES", this::smsDisableFinancial);
+    }
+
+    /** The account an SMS names by its alias: a letter for the number's first digits, then the account's code. */
+    private static Bank.Account smsAccount(Call call, String alias) {
+        if (!call.customer().smsRegistered) {
+            throw new BankError("user.not.registered");
+        }
+        return AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+    }
+
+    /**
+     * By SMS: the default account's alias, then each account as its alias (2), shown in lists (1)
+     * and status (2). The answer is the account list.
+     */
+    private Object smsAccountSetting(Call call) {
+        Bank.Account primary = smsAccount(call, call.field(0));
+        String accounts = call.field(1);
+        for (int i = 0; i + 5 <= accounts.length(); i += 5) {
+            smsAccount(call, accounts.substring(i, i + 2)).showInList = accounts.charAt(i + 2) == '1';
+        }
+        for (Bank.Account account : call.customer().accounts) {
+            account.primary = account == primary;
+        }
+        call.bank.history.add("profile " + call.customer().customerNo + " default " + primary.number);
+        return "ok|" + AccountArea.smsList(call.customer());
+    }
+
+    /** By SMS: each account as its alias (2) and whether transfers from it may be ordered by mobile (1). */
+    private Object smsMobilePermission(Call call) {
+        String accounts = call.field(0);
+        for (int i = 0; i + 3 <= accounts.length(); i += 3) {
+            smsAccount(call, accounts.substring(i, i + 2)).mobileTransfer = accounts.charAt(i + 2) == '1';
+        }
+        return "ok|" + AccountArea.smsList(call.customer());
+    }
+
+    /** By SMS: the account's PIN and alias, or the card's PIN2 and number. */
+    private Object smsDisableFinancial(Call call) {
+        Bank.Customer customer = call.customer();
+        String source = call.field(1);
+        if (source.length() == 16) {
+            call.bank.pay(customer, null, null, source, call.field(0), 0);
+        } else {
+            call.bank.pay(customer, smsAccount(call, source).code, call.field(0), null, null, 0);
+        }
+        customer.financialServicesDisabled = true;
+        call.bank.history.add("financial services disabled " + customer.customerNo);
+        return "ok|";
     }
 
     /**

@@ -27,8 +27,10 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,12 +50,28 @@ public class SettingsTest {
         AppFlow.startBank();
     }
 
+    @Rule
+    public TestName test = new TestName();
+
+    /** Internet mode, or SMS mode for the tests named ...InSmsMode. */
     @Before
     public void login() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        if (test.getMethodName().endsWith("InSmsMode")) {
+            AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        } else {
+            AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        }
         settings = AppFlow.open(SettingActivity.class, NavigationMenuItem.SETTING.getIntent());
+    }
+
+    /** SMS mode: the bank's answer arrives and opens its receipt in a new settings screen. */
+    private Fragment receiptBySms(String tag) {
+        AppFlow.idle();
+        AppFlow.pump();
+        settings = AppFlow.next(SettingActivity.class);
+        return waitFor(tag);
     }
 
     @After
@@ -417,5 +435,43 @@ public class SettingsTest {
         screen.findViewById(R.id.ft_max_amount_confirm_btn).performClick();
         AppFlow.waitUntil("refusal shown", () -> dialogText().contains(BankServer.bank().messages.get("ft.amount.invalid")));
         assertTrue(sara().ftLimits.isEmpty());
+    }
+
+    @Test
+    public void defaultAccountIsChangedInSmsMode() {
+        View screen = open(R.string.setting_change_account_setting, "changeAccountSettingFragment");
+        accountRow(screen, "0101234567028").findViewById(R.id.select_item_frame).performClick();
+        AppFlow.idle();
+        shown(screen, R.id.change_account_setting_btn).performClick();
+        receiptBySms("changeAccountSettingReceiptFragment");
+        assertTrue(sara().account("0101234567028").primary);
+    }
+
+    @Test
+    public void mobileTransferPermissionIsChangedInSmsMode() {
+        View screen = open(R.string.setting_mobile_transfer_permission, "changeAccountSettingFragment");
+        android.widget.CompoundButton permit = accountRow(screen, "0101234567028").findViewById(R.id.permit_item_switch);
+        permit.setChecked(!permit.isChecked());
+        shown(screen, R.id.mobile_transfer_permission_btn).performClick();
+        receiptBySms("changeAccountSettingReceiptFragment");
+        assertEquals(permit.isChecked(), sara().account("0101234567028").mobileTransfer);
+    }
+
+    @Test
+    public void financialServicesAreDisabledInSmsMode() {
+        View screen = open(R.string.setting_disable_financial_services, "disableFinancialServicesFragment");
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppFlow.idle();
+        for (Bank.Account account : sara().accounts) {
+            if (texts(screen).contains(account.number)) {
+                type(screen, R.id.payment_account_pin, account.pin);
+            }
+        }
+        screen.findViewById(R.id.disable_financial_confirm_btn).performClick();
+        receiptBySms("disableFinancialServicesReceiptFragment");
+        assertTrue(sara().financialServicesDisabled);
     }
 }
