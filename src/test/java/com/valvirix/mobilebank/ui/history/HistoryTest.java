@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.CardServiceType;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.model.enums.TransactionType;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
@@ -17,12 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.model.TransactionItem;
+import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
@@ -38,8 +40,7 @@ public class HistoryTest {
         AppFlow.startBank();
     }
 
-    @Before
-    public void login() throws Exception {
+    private void login() throws Exception {
         AppFlow.startBank();
         dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
@@ -77,7 +78,8 @@ public class HistoryTest {
     }
 
     @Test
-    public void listsOperationsNewestFirstAndReopensReceipt() {
+    public void listsOperationsNewestFirstAndReopensReceipt() throws Exception {
+        login();
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
         BankServer.bank().record(sara, "TRANSFER", "TA2", "0101234567012", "0107654321012", 2500000, "123456789012");
         BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "0201234567", 12500000, "348973");
@@ -93,7 +95,8 @@ public class HistoryTest {
     }
 
     @Test
-    public void filtersByKindAndLoadsNextPage() {
+    public void filtersByKindAndLoadsNextPage() throws Exception {
+        login();
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
         BankServer.bank().record(sara, "BILL", "BA2", "0101234541009", "1111111111", 450000, "00000001").put("billId", "1111111111");
         for (int i = 0; i < 11; i++) {
@@ -108,5 +111,26 @@ public class HistoryTest {
         AppFlow.waitUntil("next page", () -> count(history) == 12);
         history.onTransactionTypeClicked(TransactionType.BILL);
         AppFlow.waitUntil("bills", () -> rows(history).equals(List.of(history.getString(R.string.transaction_type_bill))));
+    }
+
+    /** SMS mode: the history is what the phone kept of its SMS operations (as LoanSmsSender keeps a loan payment). */
+    @Test
+    public void smsModeListsTheOperationsKept() throws Exception {
+        AppFlow.startBank();
+        dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        TransactionItem payment = new TransactionItem();
+        payment.setId("1");
+        payment.setStatus(TransactionType.LOAN);
+        payment.setRawHash("14050923");
+        payment.setTime("101500");
+        payment.setSortKey("14050923101500");
+        payment.setExtra1("0101234541009");
+        payment.setAmount("0201234567");
+        payment.setHint("12500000");
+        payment.setExtra4("348973");
+        payment.setExtra8(CardServiceType.LOAN_PAYMENT.getFtType());
+        AppState.getAccountController().saveTransaction(payment);
+        HistoryActivity history = openHistory();
+        assertEquals(List.of(history.getString(R.string.transaction_type_loan)), rows(history));
     }
 }
