@@ -474,4 +474,20 @@ public class SettingsTest {
         receiptBySms("disableFinancialServicesReceiptFragment");
         assertTrue(sara().financialServicesDisabled);
     }
+
+    @Test
+    public void savedDestinationIsKeptOnThePhoneInSmsMode() {
+        View list = open(R.string.navigation_title_frequently_used, "frequentlyUsedListFragment");
+        list.findViewById(R.id.add_frequently_used_item).performClick();
+        View form = waitFor("addFrequentlyUsedFragment").getView();
+        form.findViewById(R.id.frequently_used_type_account).performClick();
+        type(form, R.id.frequently_used_name, "Reza");
+        type(form, R.id.frequently_used_number, "0107654321012");
+        form.findViewById(R.id.frequently_used_add_btn).performClick();
+        waitFor("addFrequentlyUsedReceiptFragment");
+        assertTrue(sara().frequent.isEmpty());
+        app.model.Payment kept = app.util.AppState.getAccountController().getFrequentItems().get(0);
+        assertEquals("0107654321012", kept.getMemo());
+        assertTrue(kept.isApproved());
+    }
 }
