@@ -233,6 +233,15 @@ public final class AppFlow {
         return next(DashboardActivity.class);
     }
 
+    /** SMS mode: the phone knows its cards once the card screen's SMS button has brought the card list. */
+    public static void cardsBySms() {
+        Activity cards = open(com.valvirix.mobilebank.ui.card.CardActivity.class,
+                com.valvirix.mobilebank.model.enums.NavigationMenuItem.CARD_OPERATION.getIntent());
+        shadowOf(cards).clickMenuItem(R.id.menu_sms);
+        pump();
+        waitUntil("cards", () -> !AppState.getAccountController().getCards(true).isEmpty());
+    }
+
     /** Registration's identity: the "Iranian" switch on, then the national code. */
     private static void iranian(Activity activity, String nationalCode) {
         CompoundButton iranian = (CompoundButton) activity.findViewById(R.id.iranian_switch);

@@ -231,6 +231,30 @@ public class BillPaymentTest {
         assertEquals(80000000L - 12505000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 
+    /** SMS mode: a special bill enquired by SMS with the card opens step two; paid by SMS, its receipt opens. */
+    @Test
+    public void paysSpecialBillBySms() {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms();
+        WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
+        ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
+        screen.findViewById(R.id.special_bill_payment_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final WeldeRenPaymentActivity stepTwo = AppFlow.next(WeldeRenPaymentActivity.class);
+        AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepTwoFragment") != null);
+        ((EditText) stepTwo.findViewById(R.id.card_pin2)).setText("58213");
+        stepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final WeldeRenPaymentActivity receipt = AppFlow.next(WeldeRenPaymentActivity.class);
+        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentReceiptFragment") != null);
+        assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
+        assertEquals("City traffic fines", ((TextView) receipt.findViewById(R.id.receipt_special_bill_organization_name)).getText().toString());
+    }
+
     private static String dialogMessage() {
         TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         return message == null ? null : message.getText().toString();

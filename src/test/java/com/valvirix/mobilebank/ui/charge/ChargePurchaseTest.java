@@ -40,10 +40,8 @@ public class ChargePurchaseTest {
     }
 
     @Before
-    public void login() throws Exception {
+    public void bankOfTest() throws Exception {
         AppFlow.startBank();
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
     }
 
     @After
@@ -52,6 +50,8 @@ public class ChargePurchaseTest {
     }
 
     private static ChargePurchaseActivity openForm() {
+        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
         ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
         AppFlow.waitUntil("charge amounts", () -> AppState.getUserData().getChargeAmounts() != null
                 && !AppState.getUserData().getChargeAmounts().getAccountIbans().isEmpty());
@@ -68,7 +68,10 @@ public class ChargePurchaseTest {
 
     /** A top-up form: MTN, the card, the mobile number, a free amount and the card's PIN2. */
     private static ChargePurchaseActivity topUpForm(String mobile, String pin2) {
-        ChargePurchaseActivity screen = openForm();
+        return fillTopUp(openForm(), mobile, pin2);
+    }
+
+    private static ChargePurchaseActivity fillTopUp(ChargePurchaseActivity screen, String mobile, String pin2) {
         ((CompoundButton) screen.findViewById(R.id.use_top_up_charge_switch)).setChecked(true);
         AppFlow.idle();
         screen.findViewById(R.id.mtn_operator).performClick();
@@ -142,5 +145,21 @@ public class ChargePurchaseTest {
         AppFlow.waitUntil("refusal", () -> screen.getString(R.string.card_pin2_mismatched).equals(dialogMessage()));
         assertEquals(screen.getString(R.string.incorrect_mobile_no_format_error_message), caught);
         assertTrue(BankServer.bank().charges.isEmpty());
+    }
+
+    /** SMS mode: the top-up is sent by SMS and the bank's answer opens its receipt. */
+    @Test
+    public void topsUpBySms() {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms();
+        ChargePurchaseActivity screen = fillTopUp(AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent()),
+                "09351112233", "58213");
+        payWithFee(screen);
+        AppFlow.idle();
+        AppFlow.pump();
+        final ChargePurchaseActivity receipt = AppFlow.next(ChargePurchaseActivity.class);
+        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
+        assertEquals("09351112233", BankServer.bank().charges.get(0).mobile);
+        assertEquals(125000000L - 20000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 }
