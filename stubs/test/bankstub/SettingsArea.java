@@ -33,6 +33,36 @@ class SettingsArea implements BankServer.Area {
         server.sms("CHANGE_ACCOUNT_SETTING", this::smsAccountSetting);
         server.sms("ACCOUNT_MOBILE_TRANSFER_PERMISSION", this::smsMobilePermission);
         server.sms("DISABLE_FINANCIAL_SERVICES", this::smsDisableFinancial);
+        server.sms("CHANGE_CARD_SETTING", this::smsCardOrder);
+    }
+
+    /** The customer's cards in the order of these numbers, which must name each of them. */
+    private static void orderCards(Call call, java.util.List<String> numbers) {
+        Bank.Customer customer = call.customer();
+        java.util.List<Bank.Card> ordered = new java.util.ArrayList<>();
+        for (String number : numbers) {
+            for (Bank.Card card : customer.cards) {
+                if (card.number.equals(number)) {
+                    ordered.add(card);
+                }
+            }
+        }
+        if (ordered.size() != customer.cards.size()) {
+            throw new BankError("card.not.found");
+        }
+        customer.cards = ordered;
+        call.bank.history.add("cards ordered " + customer.customerNo);
+    }
+
+    /** By SMS: the card numbers, 16 digits each, in their new order; the answer is the cards in that order. */
+    private Object smsCardOrder(Call call) {
+        String numbers = call.field(0);
+        java.util.List<String> order = new java.util.ArrayList<>();
+        for (int i = 0; i + 16 <= numbers.length(); i += 16) {
+            order.add(numbers.substring(i, i + 16));
+        }
+        orderCards(call, order);
+        return "ok|" + numbers;
     }
 
     /** The account an SMS names by its alias: a letter for the number's first digits, then the account's code. */
@@ -90,19 +120,11 @@ class SettingsArea implements BankServer.Area {
     private Object profile(Call call) {
         Bank.Customer customer = call.customer();
         if (call.body != null && call.body.has("cards") && call.body.get("cards").isJsonArray()) {
-            java.util.List<Bank.Card> ordered = new java.util.ArrayList<>();
+            java.util.List<String> numbers = new java.util.ArrayList<>();
             for (JsonElement number : call.body.getAsJsonArray("cards")) {
-                for (Bank.Card card : customer.cards) {
-                    if (card.number.equals(number.getAsString())) {
-                        ordered.add(card);
-                    }
-                }
+                numbers.add(number.getAsString());
             }
-            if (ordered.size() != customer.cards.size()) {
-                throw new BankError("card.not.found");
-            }
-            customer.cards = ordered;
-            call.bank.history.add("cards ordered " + customer.customerNo);
+            orderCards(call, numbers);
             return userInfo(customer);
         }
         Bank.Account primary = customer.account(String.valueOf(call.str("defaultAccount")));

@@ -490,4 +490,12 @@ public class SettingsTest {
         assertEquals("0107654321012", kept.getMemo());
         assertTrue(kept.isApproved());
     }
+
+    @Test
+    public void cardSettingIsSavedInSmsMode() {
+        View screen = open(R.string.setting_change_card_setting, "changeCardSettingFragment");
+        shown(screen, R.id.change_card_setting_btn).performClick();
+        receiptBySms("changeAccountSettingReceiptFragment");
+        assertEquals("cards ordered " + sara().customerNo, BankServer.bank().history.get(BankServer.bank().history.size() - 1));
+    }
 }
