@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -11,6 +12,12 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.history.HistoryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +31,10 @@ import app.util.AppState;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** Insurance premium from the menu: the insurers' list from the bank, insurer, id, amount, account PIN, receipt. */
+/**
+ * Insurance premium from the menu: the insurers' list from the bank, insurer, id, amount, account PIN,
+ * receipt, reopened from the history; and the same by SMS.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InsurancePaymentTest {
 
@@ -43,8 +53,10 @@ public class InsurancePaymentTest {
         AppFlow.closeAll();
     }
 
+    private DashboardActivity dashboard;
+
     private InsurancePaymentActivity openForm() {
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
         final InsurancePaymentActivity screen = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
         AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
@@ -79,6 +91,17 @@ public class InsurancePaymentTest {
         assertEquals(80000000L - 2500000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
         assertTrue(last, last.startsWith("insurance 2 4455667788 2500000"));
+
+        // The history lists the premium; its row opens the receipt again.
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.HISTORY);
+        HistoryActivity history = AppFlow.next(HistoryActivity.class);
+        CardServicesTest.waitFor(history, "fragmentTransactionListView");
+        List<TextView> rows = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), TextView.class, rows);
+        ((View) rows.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
+        AppFlow.idle();
+        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "insuranceReceiptFragment").getView());
+        assertTrue(receipt, receipt.contains("4455667788") && receipt.contains("2,500,000"));
     }
 
     /** An empty insurance id is caught on the screen; a wrong account PIN is refused by the bank with its message. */
