@@ -347,7 +347,11 @@ public class SettingsTest {
         AppFlow.collect(screen, TextView.class, views);
         for (TextView view : views) {
             if (view.getId() == R.id.general_list_item_title && view.getText().toString().contains(number)) {
-                return (View) view.getParent();
+                View row = view;
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                return row;
             }
         }
         throw new AssertionError("no row of " + number + " in " + texts(screen));
