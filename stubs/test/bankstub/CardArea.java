@@ -52,6 +52,47 @@ class CardArea implements BankServer.Area {
         server.sms("CARD_INVOICE", this::smsStatement);
         server.sms("CARD_ATTACHED_ACCOUNTS", this::smsAccounts);
         server.sms("FAMILY_CARD_AMOUNTS", this::smsFamilyLimit);
+        server.sms("ATM_WITHDRAWAL_PERMISSION", this::smsAtmTicket);
+        server.sms("CARD_ATM_TICKETLIST", this::smsTickets);
+        server.sms("GET_CARD_IBAN", this::smsIban);
+    }
+
+    /** A cardless ATM ticket by SMS: fields card, second PIN, amount and mobile. */
+    private Object smsAtmTicket(Call call) {
+        Bank.Card card = smsCard(call);
+        Bank.Ticket ticket = ticket(call, card, Long.parseLong(call.field(2)), call.field(3));
+        return "ok|" + card.number + "|" + card.number.substring(10) + ticket.id + "|" + ticket.expireDate.replace("/", "")
+                + "|" + ticket.amount + "|" + ticket.date;
+    }
+
+    /**
+     * The tickets by SMS (fields CAL and the card), each as "id,card mobile ticket expiry resend amount+";
+     * or a ticket's code sent again (fields CAR and the ticket id), answered a.sms.
+     */
+    private Object smsTickets(Call call) {
+        if ("CAR".equals(call.field(0))) {
+            resend(call, call.field(1));
+            return "a.sms|";
+        }
+        Bank.Card card = call.bank.card(call.field(1));
+        if (card == null || call.bank.owner(card) != call.customer()) {
+            throw new BankError("card.not.found");
+        }
+        StringBuilder reply = new StringBuilder("ok");
+        for (Bank.Ticket ticket : card.tickets) {
+            reply.append('|').append(ticket.id).append(',').append(card.number).append(ticket.mobile).append(ticket.id)
+                    .append(ticket.expireDate.replace("/", "")).append('1').append(ticket.amount).append('+');
+        }
+        return reply.toString();
+    }
+
+    /** A card's IBAN by SMS: the card, the IBAN without IR and the account number. */
+    private Object smsIban(Call call) {
+        Bank.Card card = call.bank.card(call.field(0));
+        if (card == null || call.bank.owner(card) != call.customer()) {
+            throw new BankError("card.not.found");
+        }
+        return "ok|" + card.number + "|" + call.customer().account(card.account).iban.substring(2) + "|" + card.account;
     }
 
     /** The sender's active card of fields card number and second PIN. */
@@ -334,8 +375,19 @@ class CardArea implements BankServer.Area {
      */
     private Object atmTicket(Call call) {
         Bank.Card card = card(call);
+        Bank.Ticket ticket = ticket(call, card, Long.parseLong(call.str("amount")), call.str("mobileNo"));
+        JsonObject json = new JsonObject();
+        json.addProperty("cardNo", card.number);
+        json.addProperty("amount", String.valueOf(ticket.amount));
+        json.addProperty("wireTrnTicket", ticket.id);
+        json.addProperty("expireDate", ticket.expireDate);
+        json.addProperty("createDate", ticket.date);
+        return json;
+    }
+
+    /** A new ticket on the card: the amount is held on its account and the code goes by SMS to the mobile. */
+    private static Bank.Ticket ticket(Call call, Bank.Card card, long amount, String mobile) {
         Bank.Account account = call.customer().account(card.account);
-        long amount = Long.parseLong(call.str("amount"));
         if (amount <= 0) {
             throw new BankError("amount.invalid");
         }
@@ -344,23 +396,30 @@ class CardArea implements BankServer.Area {
         }
         account.blocked += amount;
         Bank.Ticket ticket = new Bank.Ticket();
-        ticket.id = call.bank.digits(10);
+        ticket.id = call.bank.digits(13);
         ticket.code = call.bank.digits(6);
         ticket.amount = amount;
-        ticket.mobile = call.str("mobileNo");
+        ticket.mobile = mobile;
         ticket.date = today();
         ticket.time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         ticket.expireDate = Bank.persianDate(java.time.LocalDate.now().plusDays(1));
         card.tickets.add(ticket);
         call.bank.sendCode(ticket.mobile, "\u0631\u0645\u0632 " + ticket.code);
         call.bank.history.add("atm ticket " + card.number + " " + amount);
-        JsonObject json = new JsonObject();
-        json.addProperty("cardNo", card.number);
-        json.addProperty("amount", String.valueOf(amount));
-        json.addProperty("wireTrnTicket", ticket.id);
-        json.addProperty("expireDate", ticket.expireDate);
-        json.addProperty("createDate", ticket.date);
-        return json;
+        return ticket;
+    }
+
+    /** The customer's ticket of the id, its code sent again to its mobile. */
+    private static void resend(Call call, String id) {
+        for (Bank.Card card : call.customer().cards) {
+            for (Bank.Ticket ticket : card.tickets) {
+                if (ticket.id.equals(id)) {
+                    call.bank.sendCode(ticket.mobile, "\u0631\u0645\u0632 " + ticket.code);
+                    return;
+                }
+            }
+        }
+        throw new BankError("ticket.not.found");
     }
 
     /** The card's withdrawal tickets. */
@@ -385,15 +444,8 @@ class CardArea implements BankServer.Area {
 
     /** Sends a ticket's code again to its mobile number; the app sends the ticket id as mobileNumber. */
     private Object resendTicket(Call call) {
-        for (Bank.Card card : call.customer().cards) {
-            for (Bank.Ticket ticket : card.tickets) {
-                if (ticket.id.equals(call.str("mobileNumber"))) {
-                    call.bank.sendCode(ticket.mobile, "\u0631\u0645\u0632 " + ticket.code);
-                    return new JsonObject();
-                }
-            }
-        }
-        throw new BankError("ticket.not.found");
+        resend(call, call.str("mobileNumber"));
+        return new JsonObject();
     }
 
     /** Sets the withdrawal limit of a family card that draws on one of the customer's accounts. */

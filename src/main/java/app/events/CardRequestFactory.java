@@ -100,9 +100,9 @@ public class CardRequestFactory implements EventHandler {
         } else if (name.equals("getCardIban")) {
             return new GetCardIbanRequest(name, (SessionInfo) in, (PersonName) data);
         } else if (name.equals("getCardIbanSms")) {
-            // The SMS variant expects an Account in "in", where the non-SMS getCardIban expects a
-            // SessionInfo. Passing the same object to both names makes one of the casts fail.
-            return new GetCardIbanSmsRequest(name, (Account) in, (PersonName) data);
+            // The SMS variant expects the card (a CardAccount) in "in", where the non-SMS getCardIban
+            // expects a SessionInfo. Passing the same object to both names makes one of the casts fail.
+            return new GetCardIbanSmsRequest(name, (CardAccount) in, (PersonName) data);
         } else if (name.equals("cardOTPActivation")) {
             return new CardOtpActivationRequest(name, (CardDetails) data);
         } else if (name.equals("familyCardAmount")) {
@@ -323,9 +323,9 @@ public class CardRequestFactory implements EventHandler {
         }
     }
 
-    public class GetCardIbanSmsRequest extends BaseEvent<Account, PersonName>
+    public class GetCardIbanSmsRequest extends BaseEvent<CardAccount, PersonName>
     {
-        public GetCardIbanSmsRequest(String name, Account request, PersonName data) {
+        public GetCardIbanSmsRequest(String name, CardAccount request, PersonName data) {
             super(name, request, data);
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
+import com.valvirix.mobilebank.ui.iban.AccountIbanActivity;
 import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import bankstub.Bank;
 import bankstub.BankServer;
+import bankstub.SmsGateway;
 import support.AppFlow;
 
 /** SMS mode: the card list and the card services, a gift card's balance and a family card's limit, by SMS. */
@@ -41,8 +43,8 @@ public class CardSmsTest {
         AppFlow.closeAll();
     }
 
-    /** The card list asked by SMS, then a service of the card with its PIN2 by SMS; the text of the screen the answer opens. */
-    private static String serviceBySms(int operation, String receiptTag) {
+    /** The card list asked by SMS, and a row's operation pressed. */
+    private static CardActivity cardsBySms(int operation) {
         CardActivity empty = AppFlow.next(CardActivity.class);
         waitFor(empty, "cardListFragment");
         shadowOf(empty).clickMenuItem(R.id.menu_sms);
@@ -51,6 +53,12 @@ public class CardSmsTest {
         waitFor(cards, "cardListFragment");
         AppFlow.waitUntil("the card row", () -> cards.findViewById(operation) != null);
         cards.findViewById(operation).performClick();
+        return cards;
+    }
+
+    /** A service of the card with its PIN2 by SMS; the text of the screen the answer opens. */
+    private static String serviceBySms(int operation, String receiptTag) {
+        CardActivity cards = cardsBySms(operation);
         Fragment pin = waitFor(cards, "cardPinFragment");
         ((EditText) pin.getView().findViewById(R.id.card_pin2)).setText(CardServicesTest.PIN2);
         pin.getView().findViewById(R.id.card_details_confirm_btn).performClick();
@@ -83,6 +91,39 @@ public class CardSmsTest {
     public void lostCardBlockedBySms() {
         serviceBySms(R.id.card_details_operation_block, "cardBlockReceiptFragment");
         assertEquals("WARM", BankServer.bank().card(CardServicesTest.CARD).status);
+    }
+
+    @Test
+    public void atmTicketListedAndItsCodeSentAgainBySms() {
+        CardActivity cards = cardsBySms(R.id.card_details_operation_atm_withdrawal);
+        Fragment form = waitFor(cards, "atmWithdrawalFragment");
+        ((EditText) form.getView().findViewById(R.id.atm_withdrawal_mobile)).setText("09351112233");
+        ((EditText) form.getView().findViewById(R.id.atm_withdrawal_amount)).setText("2000000");
+        ((EditText) form.getView().findViewById(R.id.card_pin2)).setText(CardServicesTest.PIN2);
+        form.getView().findViewById(R.id.atm_withdrawal_confirm_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        CardActivity receipt = AppFlow.next(CardActivity.class);
+        waitFor(receipt, "atmWithdrawalReceiptFragment");
+        Bank.Ticket ticket = BankServer.bank().card(CardServicesTest.CARD).tickets.get(0);
+
+        receipt.showTicketList(CardServicesTest.CARD);
+        AppFlow.pump();
+        Fragment list = waitFor(AppFlow.next(CardActivity.class), "elraTixListFragment");
+        CardServicesTest.shows(list, "0935 111 2233", "2,000,000");
+        list.getView().findViewById(R.id.ticketlist_resend_layout).performClick();
+        AppFlow.idle();
+        SmsGateway.collectSent();
+        assertTrue(BankServer.bank().outbox.stream().anyMatch(sms -> sms.to.equals("09351112233") && sms.body.contains(ticket.code)));
+    }
+
+    @Test
+    public void cardIbanBySms() {
+        cardsBySms(R.id.card_details_operation_get_iban);
+        AppFlow.idle();
+        AppFlow.pump();
+        String shown = texts(waitFor(AppFlow.next(AccountIbanActivity.class), "accountIbanReceiptFragment").getView());
+        assertTrue(shown, shown.contains("IR490170000000101234567012"));
     }
 
     @Test
