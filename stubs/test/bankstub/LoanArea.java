@@ -34,6 +34,8 @@ class LoanArea implements BankServer.Area {
         server.post("/rest/service/loan/paya/step2", call -> paya(call, true));
         server.post("/rest/service/tashilat/limits", this::limits);
         server.sms("LOAN_SUMMARY", this::smsSummary);
+        server.sms("LOAN_DETAILS", this::smsDetails);
+        server.sms("LOAN_PAYMENT", this::smsPay);
         server.get("/rest/service/loans", call -> {
             call.customer();
             return call.bank.loanOffers;
@@ -50,6 +52,57 @@ class LoanArea implements BankServer.Area {
             }
         }
         return reply.toString();
+    }
+
+    private static String hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
+    }
+
+    private static String digits(long value, int width) {
+        return String.format("%0" + width + "d", value);
+    }
+
+    /** The customer's account an SMS names by its alias (a letter, then its code) after its PIN. */
+    private static Bank.Account smsAccount(Call call, String alias, String pin) {
+        Bank.Account account = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        if (account.pin == null || !account.pin.equals(pin)) {
+            throw new BankError("account.pin.invalid");
+        }
+        return account;
+    }
+
+    /**
+     * SMS: loan number (zero-filled to 13), account alias, account PIN. The reply: whether the
+     * borrower's name shows (1 when not the customer's loan); the number with the installment, the
+     * date, the unpaid installments and the debt; the borrower's name, reversed, in hex; the last
+     * due date; the installment count, the paid count, the debt left and what was paid.
+     */
+    private Object smsDetails(Call call) {
+        smsAccount(call, call.field(1), call.field(2));
+        Bank.Loan loan = loan(call, call.field(0));
+        Bank.Customer owner = owner(call, loan);
+        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        return "ok|" + (owner != call.customer() ? "1" : "0") + "|00" + String.format("%13s", loan.number).replace(' ', '0')
+                + digits(loan.installment, 15) + today + digits(loan.count - loan.paidCount, 4) + digits(loan.remaining, 15)
+                + "|" + hex(new StringBuilder(owner.name).reverse().toString()) + "|" + today
+                + "|" + digits(loan.count, 4) + digits(loan.paidCount, 4) + digits(loan.remaining, 15) + (loan.amount - loan.remaining);
+    }
+
+    /**
+     * SMS: account alias, loan number, account PIN, amount, payable amount, babat code and text.
+     * Pays as the Internet payment does; the reply: the loan, trace and amount in hex, the status,
+     * the account, date and time in hex, the babat code and text.
+     */
+    private Object smsPay(Call call) {
+        Bank.Account account = smsAccount(call, call.field(0), call.field(2));
+        JsonObject paid = payment(call, call.field(1), call.field(3), account.code, call.field(2));
+        return "ok|" + hex(String.format("%13s", call.field(1)).replace(' ', '0') + paid.get("traceNo").getAsString() + paid.get("amount").getAsString())
+                + "|0|" + hex(account.number + paid.get("paymentDate").getAsString().replace("/", "")
+                + paid.get("paymentTime").getAsString().replace(":", "")) + "|" + call.field(5) + "|" + call.field(6);
     }
 
     /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
@@ -156,12 +209,12 @@ class LoanArea implements BankServer.Area {
         return list;
     }
 
-    /** A loan of any customer by its number; the payment of someone else's loan names it so. */
+    /** A loan of any customer by its number (an SMS gives it zero-filled to 13 digits); the payment of someone else's loan names it so. */
     private static Bank.Loan loan(Call call, String number) {
         call.customer();
         for (Bank.Customer customer : call.bank.customers) {
             for (Bank.Loan loan : customer.loans) {
-                if (loan.number.equals(number)) {
+                if (loan.number.equals(number) || String.format("%13s", loan.number).replace(' ', '0').equals(number)) {
                     return loan;
                 }
             }
@@ -205,10 +258,16 @@ class LoanArea implements BankServer.Area {
 
     /** Takes the amount from the account after its PIN and lowers the loan's remaining debt by it. */
     private Object pay(Call call) {
-        Bank.Loan loan = loan(call, call.str("loanId"));
+        JsonObject json = payment(call, call.str("loanId"), call.str("amount"), call.str("accountCode"), call.str("accountPin"));
+        json.addProperty("babat", call.str("babat"));
+        return json;
+    }
+
+    private JsonObject payment(Call call, String loanId, String amountText, String accountCode, String pin) {
+        Bank.Loan loan = loan(call, loanId);
         long amount;
         try {
-            amount = Long.parseLong(call.str("amount"));
+            amount = Long.parseLong(amountText);
         } catch (NumberFormatException | NullPointerException e) {
             throw new BankError("loan.amount.invalid");
         }
@@ -218,7 +277,7 @@ class LoanArea implements BankServer.Area {
         if (amount > PER_LOCAL || paidToday(call.customer(), "LPY") + amount > DAILY_LOCAL) {
             throw new BankError("loan.limit.exceeded");
         }
-        Bank.Account account = call.bank.pay(call.customer(), call.str("accountCode"), call.str("accountPin"), null, null, amount);
+        Bank.Account account = call.bank.pay(call.customer(), accountCode, pin, null, null, amount);
         loan.remaining -= amount;
         loan.paidCount += amount >= loan.installment ? 1 : 0;
         Date now = new Date();
@@ -239,7 +298,6 @@ class LoanArea implements BankServer.Area {
         json.addProperty("paymentDate", payment.date);
         json.addProperty("paymentTime", payment.time);
         json.addProperty("traceNo", payment.trace);
-        json.addProperty("babat", call.str("babat"));
         return json;
     }
 

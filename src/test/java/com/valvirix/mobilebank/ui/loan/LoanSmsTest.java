@@ -1,7 +1,12 @@
 package com.valvirix.mobilebank.ui.loan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
@@ -13,6 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankstub.BankServer;
 
 import support.AppFlow;
 
@@ -31,8 +39,7 @@ public class LoanSmsTest {
     }
 
     /** SMS mode: the loan list is empty until its refresh item asks the bank by SMS; the answer lists the loans. */
-    @Test
-    public void loanListBySms() throws Exception {
+    private static LoanActivity loanList() throws Exception {
         AppFlow.startBank();
         DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
         AppFlow.openMenuItem(sms, NavigationMenuItem.LOAN_PAYMENT);
@@ -45,5 +52,43 @@ public class LoanSmsTest {
         CardServicesTest.waitFor(list, "fragmentLoanListView");
         String texts = CardServicesTest.texts(list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("0125"));
+        return list;
+    }
+
+    /** The account chooser's dialog: its first account. */
+    private static void chooseFirstSource(LoanActivity screen) {
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppFlow.idle();
+    }
+
+    /** SMS mode: the loan list, a loan's details asked with an account PIN, then its installment paid; each answer comes by SMS. */
+    @Test
+    public void detailsAndPaymentBySms() throws Exception {
+        LoanActivity list = loanList();
+        list.findViewById(R.id.loan_summary_view_detail).performClick();
+        AppFlow.idle();
+        CardServicesTest.waitFor(list, "loanShowAccFragment");
+        chooseFirstSource(list);
+        AppFlow.type(list, R.id.payment_account_pin, "4680");
+        list.findViewById(R.id.loan_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        LoanActivity details = AppFlow.next(LoanActivity.class);
+        String shown = CardServicesTest.texts(CardServicesTest.waitFor(details, "loanDetailsFragment").getView());
+        assertTrue(shown, shown.contains("180,000,000") && shown.contains("12,500,000"));
+        details.findViewById(R.id.loan_details_pay_installment).performClick();
+        AppFlow.idle();
+        View form = CardServicesTest.waitFor(details, "loanPaymentFragment").getView();
+        ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
+        ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        form.findViewById(R.id.loan_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        LoanActivity receipt = AppFlow.next(LoanActivity.class);
+        CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment");
+        assertEquals(180000000L - 12500000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
     }
 }
