@@ -36,6 +36,8 @@ class LoanArea implements BankServer.Area {
         server.sms("LOAN_SUMMARY", this::smsSummary);
         server.sms("LOAN_DETAILS", this::smsDetails);
         server.sms("LOAN_PAYMENT", this::smsPay);
+        server.sms("INTERBANK_LOAN_PAYMENT_STEP_ONE", call -> smsPaya(call, false));
+        server.sms("INTERBANK_LOAN_PAYMENT_STEP_TWO", call -> smsPaya(call, true));
         server.get("/rest/service/loans", call -> {
             call.customer();
             return call.bank.loanOffers;
@@ -135,10 +137,22 @@ class LoanArea implements BankServer.Area {
      * PIN and lowers that loan's debt.
      */
     private Object paya(Call call, boolean confirm) {
+        JsonObject json = paya(call, confirm, call.str("destIBAN"), call.str("amount"), call.str("srcAccountCode"),
+                call.str("accountPin"), call.session.data);
+        if (confirm) {
+            json.addProperty("settlementId", call.str("settlementId"));
+            json.addProperty("babat", call.str("babat"));
+        }
+        return json;
+    }
+
+    /** The Paya steps for an order in the given state (the session's, or the SMS orders of the customer). */
+    private JsonObject paya(Call call, boolean confirm, String iban, String amountText, String source, String pin,
+                            java.util.Map<String, Object> state) {
         Bank.Customer customer = call.customer();
         Bank.InterbankLoan loan = null;
         for (Bank.InterbankLoan candidate : call.bank.interbankLoans) {
-            if (candidate.iban.equals(call.str("destIBAN"))) {
+            if (candidate.iban.equals(iban)) {
                 loan = candidate;
             }
         }
@@ -147,7 +161,7 @@ class LoanArea implements BankServer.Area {
         }
         long amount;
         try {
-            amount = Long.parseLong(call.str("amount"));
+            amount = Long.parseLong(amountText);
         } catch (NumberFormatException | NullPointerException e) {
             throw new BankError("loan.amount.invalid");
         }
@@ -157,44 +171,56 @@ class LoanArea implements BankServer.Area {
         if (amount > PER_INTERBANK || paidToday(customer, "IL2") + amount > DAILY_INTERBANK) {
             throw new BankError("loan.limit.exceeded");
         }
-        String order = loan.iban + " " + amount + " " + call.str("srcAccountCode");
+        String order = loan.iban + " " + amount + " " + source;
         JsonObject json = new JsonObject();
-        json.addProperty("srcAccountCode", call.str("srcAccountCode"));
+        json.addProperty("srcAccountCode", source);
         json.addProperty("amount", String.valueOf(amount));
         json.addProperty("destIBAN", loan.iban);
         json.addProperty("destinationName", loan.name);
         if (!confirm) {
-            Bank.Account account = customer.account(call.str("srcAccountCode"));
-            for (Bank.Account candidate : customer.accounts) {
-                if (candidate.code.equals(call.str("srcAccountCode"))) {
-                    account = candidate;
-                }
-            }
-            if (account == null) {
-                throw new BankError("account.not.found");
-            }
+            Bank.Account account = AccountArea.own(call, source);
             if (account.available() < amount) {
                 throw new BankError("balance.insufficient");
             }
-            call.session.data.put("loanPaya", order);
+            state.put("loanPaya", order);
             return json;
         }
-        if (!order.equals(call.session.data.get("loanPaya"))) {
+        if (!order.equals(state.get("loanPaya"))) {
             throw new BankError("invalid.state");
         }
-        Bank.Account account = call.bank.pay(customer, call.str("srcAccountCode"), call.str("accountPin"), null, null, amount);
-        call.session.data.remove("loanPaya");
+        Bank.Account account = call.bank.pay(customer, source, pin, null, null, amount);
+        state.remove("loanPaya");
         loan.remaining -= amount;
         Date now = new Date();
-        String trace = call.bank.digits(12);
+        String trace = call.bank.digits(6);
         call.bank.history.add("loan paya " + loan.iban + " " + amount + " from " + account.number + " trace " + trace);
         call.bank.record(customer, "FACILITY", "IL2", account.number, loan.iban, amount, trace).put("destName", loan.name);
-        json.addProperty("settlementId", call.str("settlementId"));
-        json.addProperty("babat", call.str("babat"));
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
         return json;
+    }
+
+    /** Paya orders started by SMS, by customer number (an SMS has no session). */
+    private final java.util.Map<String, java.util.Map<String, Object>> smsOrders = new java.util.HashMap<>();
+
+    /**
+     * SMS Paya to another bank's loan. Step one: account alias, the IBAN's 24 digits, amount,
+     * settlement id; the reply: the alias, the date, the IBAN, the amount, the borrower, the
+     * settlement id, not urgent. Step two: the same with the account PIN, then the babat code and
+     * text; the reply: the IBAN's digits, the trace number and the amount in hex, the babat.
+     */
+    private Object smsPaya(Call call, boolean confirm) {
+        String alias = call.field(0);
+        String iban = call.field(1).startsWith("IR") ? call.field(1) : "IR" + call.field(1);
+        JsonObject json = paya(call, confirm, iban, call.field(2), alias.length() == 2 ? alias.substring(1) : alias,
+                confirm ? call.field(4) : null, smsOrders.computeIfAbsent(call.customer().customerNo, no -> new java.util.HashMap<>()));
+        if (!confirm) {
+            return "ok|" + alias + "|" + hex(Bank.persianDate(java.time.LocalDate.now())) + "|" + hex(iban) + "|" + hex(call.field(2))
+                    + "|" + hex(json.get("destinationName").getAsString()) + "|" + call.field(3) + "|0|-";
+        }
+        return "ok|" + hex(iban.substring(2) + json.get("traceNo").getAsString() + call.field(2)) + "|"
+                + call.field(call.fields.size() - 2) + "|" + call.field(call.fields.size() - 1);
     }
 
     private Object summary(Call call) {

@@ -91,4 +91,28 @@ public class LoanSmsTest {
         CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment");
         assertEquals(180000000L - 12500000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
     }
+
+    /** SMS mode: Paya to another bank's loan, each step answered by SMS, to the receipt. */
+    @Test
+    public void interbankLoanBySms() throws Exception {
+        AppFlow.startBank();
+        DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.openMenuItem(sms, NavigationMenuItem.LOAN_INTERBANK);
+        LoanActivity loans = AppFlow.next(LoanActivity.class);
+        CardServicesTest.waitFor(loans, "interbankLoanPaymentStepOneFragment");
+        AppFlow.type(loans, R.id.payment_dest, "IR640122000004567890123456");
+        AppFlow.type(loans, R.id.payment_detail_amount, "3000000");
+        loans.findViewById(R.id.payment_detail_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        LoanActivity confirm = AppFlow.next(LoanActivity.class);
+        View step = CardServicesTest.waitFor(confirm, "interbankLoanPaymentStepTwoFragment").getView();
+        ((EditText) step.findViewById(R.id.payment_account_pin)).setText("4680");
+        step.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        LoanActivity receipt = AppFlow.next(LoanActivity.class);
+        CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment");
+        assertEquals(40000000L - 3000000L, BankServer.bank().interbankLoans.get(0).remaining);
+    }
 }
