@@ -74,6 +74,18 @@ public final class AppFlow {
         }
         opened.clear();
         AppState.endSession();
+        forgetFileRoots();
+    }
+
+    /** FileProvider keeps its roots for the process, but each test has its own files directory. */
+    private static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a screen as the system does (create, start, resume) and lets the main thread run. */

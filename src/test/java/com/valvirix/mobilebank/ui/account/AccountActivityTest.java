@@ -227,6 +227,16 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void accountListRefreshedBySms() throws Exception {
+        AppFlow.startBank();
+        AccountActivity accounts = accountsBySms(registerBySms());
+        BankServer.bank().customers.get(0).accounts.remove(1);
+        shadowOf(accounts).clickMenuItem(R.id.menu_sms);
+        String list = answerBySms("accountListFragment");
+        assertTrue(list, list.contains("0101234567012") && !list.contains("0101234567028"));
+    }
+
+    @Test
     public void pinChangedBySmsIsTheAccountsNewPin() throws Exception {
         AppFlow.startBank();
         changePin(accountsBySms(registerBySms()), "1357", "8080", "8080");
