@@ -79,8 +79,14 @@ public class DashboardJobsTest {
     @Test
     public void accountPageBalanceActionOpensTheReceipt() {
         final DashboardActivity dashboard = dashboard();
-        ((com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager))
-                .showPage("dashboardAccountListFragment");
+        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
+        // The page is built again on the way back, so it lists the accounts however late they came.
+        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        pager.showPage("dashboardAboutFragment");
+        laidOut(dashboard);
+        AppFlow.idle();
+        pager.showPage("dashboardAccountListFragment");
         AppFlow.waitUntil("account rows", () -> laidOut(dashboard).findViewById(R.id.account_details_operation_balance) != null);
         dashboard.findViewById(R.id.account_details_operation_balance).performClick();
         final com.valvirix.mobilebank.ui.account.AccountActivity account = AppFlow.next(com.valvirix.mobilebank.ui.account.AccountActivity.class);
