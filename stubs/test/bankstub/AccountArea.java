@@ -29,6 +29,7 @@ class AccountArea implements BankServer.Area {
         server.sms("ACCOUNT_BALANCE", this::smsBalance);
         server.sms("ACCOUNT_INVOICE", this::smsStatement);
         server.sms("CHANGE_ACCOUNT_PIN", this::smsChangePin);
+        server.sms("GET_ACCOUNT_PIN", this::smsForgottenPin);
         server.post("/rest/service/account/balance", call -> summary(own(call, call.str("accountNo"))));
         server.post("/rest/service/account/statement/web", this::statement);
         server.post("/rest/service/account/statement/full", this::fullStatement);
@@ -290,12 +291,36 @@ class AccountArea implements BankServer.Area {
         if (!customer.smsRegistered) {
             throw new BankError("user.not.registered");
         }
-        String alias = call.field(call.fields.size() - 1);
-        Bank.Account account = own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        Bank.Account account = smsOwn(call, call.field(call.fields.size() - 1));
         if (account.pin == null || !account.pin.equals(call.field(0))) {
             throw new BankError("account.pin.invalid");
         }
         return account;
+    }
+
+    private static Bank.Account smsOwn(Call call, String alias) {
+        return own(call, alias.length() == 2 ? alias.substring(1) : alias);
+    }
+
+    /**
+     * A forgotten account PIN by SMS: fields card, its PIN2, account. The answer names the account
+     * (the app's receipt shows no PIN); the PIN goes to the owner's phone as a text SMS.
+     */
+    private Object smsForgottenPin(Call call) {
+        Bank.Customer customer = call.customer();
+        if (!customer.smsRegistered) {
+            throw new BankError("user.not.registered");
+        }
+        Bank.Account account = smsOwn(call, call.field(2));
+        Bank.Card card = call.bank.card(call.field(0));
+        if (card == null || call.bank.owner(card) != customer || !card.account.equals(account.number)) {
+            throw new BankError("card.not.found");
+        }
+        if (!card.pin2.equals(call.field(1))) {
+            throw new BankError("card.pin2.mismatched");
+        }
+        call.bank.sendCode(customer.mobile, "Account PIN " + account.pin);
+        return "ok|" + account.number;
     }
 
     /** The balance by SMS: number (13), date (8), branch (6); then the effective and the available balance, signed. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog.ProgressDialog;
 import app.persiandate.PersianDate;
 import bankstub.BankServer;
+import bankstub.SmsGateway;
 import support.AppFlow;
 
 /** The accounts menu item: account list, statement with its chart and PDF, account PIN. */
@@ -250,6 +251,22 @@ public class AccountActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void forgottenPinBySmsGoesToThePhone() throws Exception {
+        AppFlow.startBank();
+        AccountActivity accounts = accountsBySms(registerBySms());
+        accounts.findViewById(R.id.account_details_operation_get_pass).performClick();
+        View form = fragment(accounts, "accountPinFragment").getView();
+        form.findViewById(R.id.account_forget_pass_switch).performClick();
+        ((EditText) form.findViewById(R.id.account_pin_card_number)).setText("6037991012345678");
+        ((EditText) form.findViewById(R.id.card_pin2)).setText("58213");
+        form.findViewById(R.id.account_pin_confirm_btn).performClick();
+        AppFlow.idle();
+        SmsGateway.collectSent();
+        assertTrue(BankServer.bank().outbox.get(0).body.endsWith("1357"));
+        assertTrue(answerBySms("accountPinReceiptFragment").contains("0101234567012"));
     }
 
     @Test
