@@ -27,6 +27,9 @@ public class Bank {
     public String bin;
     public String latestVersion;
     public String versionLink;
+    /** The keys payment request QR codes are encrypted with (AES key and IV, 16 characters each). */
+    public String qrKey;
+    public String qrIv;
     public int sessionMinutes;
     public int maxLoginFailures;
     public String serviceNumber;

@@ -12,8 +12,8 @@ import bankstub.BankServer.Call;
  * Stand-in for the bank server's standing orders: registration in two steps (the order checked and
  * kept in the session, then stored once the source account's PIN is right), the list of one
  * account's orders, edit and disable (removed from the bank), the customer's standing order
- * limits, and a loan's installments as a standing order (the loan looked up, then stored), all
- * computed from the bank state.
+ * limits, and a loan's installments as a standing order (the loan looked up and a confirm code
+ * sent by SMS, then stored with that code), all computed from the bank state.
  */
 class StandingOrderArea implements BankServer.Area {
 
@@ -169,7 +169,10 @@ class StandingOrderArea implements BankServer.Area {
         throw new BankError("loan.not.found");
     }
 
-    /** The loan's installments from next month on: owner, installment, the count left, first and last date. */
+    /**
+     * The loan's installments from next month on: owner, installment, the count left, first and last
+     * date; the confirm code the order is then given with goes to the customer by SMS.
+     */
     private Object loanFirst(Call call) {
         Bank.Loan loan = loan(call, call.str("loanNo"));
         int left = loan.count - loan.paidCount;
@@ -182,6 +185,9 @@ class StandingOrderArea implements BankServer.Area {
         json.addProperty("code", Bank.persianDate(start).replace("/", ""));
         json.addProperty("label", Bank.persianDate(start.plusMonths(left - 1)).replace("/", ""));
         call.session.data.put("loanStandingOrder", json.deepCopy());
+        String code = call.bank.digits(6);
+        call.session.data.put("loanStandingOrderCode", code);
+        call.bank.sendCode(call.customer().mobile, "\u0631\u0645\u0632 " + code);
         return json;
     }
 
@@ -191,7 +197,10 @@ class StandingOrderArea implements BankServer.Area {
         if (looked == null) {
             throw new BankError("invalid.state");
         }
-        Bank.Account from = account(call, call.str("srcAccountNo"), call.str("srcAccountPin"), true);
+        Bank.Account from = account(call, call.str("srcAccountNo"), null, false);
+        if (!call.session.data.get("loanStandingOrderCode").equals(call.str("srcAccountPin"))) {
+            throw new BankError("confirm.code.invalid");
+        }
         int count = Integer.parseInt(call.str("count"));
         if (count <= 0 || count > looked.get("count").getAsInt()) {
             throw new BankError("standing.order.count.invalid");

@@ -12,9 +12,10 @@ import bankstub.BankServer.Call;
 
 /**
  * Stand-in for the bank server's money transfer area: two-step transfers (card to card, account to
- * account, card or mobile, IBAN by PAYA, SATNA or POL), the POL status inquiry and the account and
- * card transfer limits, computed from the bank state. The first step checks source, destination
- * and balance and keeps the order in the session; the final step checks the PIN and moves the money.
+ * account, card or mobile, IBAN by PAYA, SATNA or POL), the POL status inquiry, the account and
+ * card transfer limits and the keys of payment request QR codes, computed from the bank state.
+ * The first step checks source, destination and balance and keeps the order in the session; the
+ * final step checks the PIN and moves the money.
  */
 class TransferArea implements BankServer.Area {
 
@@ -35,6 +36,21 @@ class TransferArea implements BankServer.Area {
         server.post("/rest/service/account/limits", this::accountLimits);
         server.post("/rest/service/account/limits/v2", this::accountLimits);
         server.post("/rest/service/card/limits", this::cardLimits);
+        server.post("/rest/service/exchange", this::exchange);
+    }
+
+    /** The bank's keys that payment request QR codes are encrypted with, for a logged-in customer. */
+    private Object exchange(Call call) {
+        call.customer();
+        if (!"QR_IV_KEY".equals(call.str("exchangeType"))) {
+            throw new BankError("exchange.type.invalid");
+        }
+        JsonObject keys = new JsonObject();
+        keys.addProperty("QR_KEY", call.bank.qrKey);
+        keys.addProperty("QR_IV", call.bank.qrIv);
+        JsonObject json = new JsonObject();
+        json.add("responseParamsHashMap", keys);
+        return json;
     }
 
     /** An account of any customer by number or IBAN; null when the bank has none. */

@@ -56,6 +56,7 @@ import app.model.Payment;
 import app.model.PaymentInfo;
 import app.error2.ServiceException;
 import app.model.QrExchangeConfig;
+import app.model.QrExchangeType;
 import app.util.AppState;
 
 import com.valvirix.mobilebank.model.enums.CredentialType;
@@ -674,6 +675,10 @@ public class BankingFacade {
      * Fetches the keys that payment-request QR and NFC payloads are encrypted with.
      */
     public static void scanQrCode(FragmentActivity activity) {
-        service.requestExchange(activity, new QrExchangeConfig());
+        // A new config is built on every call, and its type is always QR_IV_KEY. Callers cannot
+        // choose another exchange type through this entry point.
+        QrExchangeConfig config = new QrExchangeConfig();
+        config.setType(QrExchangeType.QR_IV_KEY);
+        service.requestExchange(activity, config);
     }
 }

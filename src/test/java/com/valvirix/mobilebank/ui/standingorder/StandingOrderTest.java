@@ -1,8 +1,10 @@
 package com.valvirix.mobilebank.ui.standingorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,14 +12,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.loan.Loanstandingorder.LoanStandingOrderActivity;
 import com.valvirix.mobilebank.ui.standingorder.standingorderlist.StandingOrderListActivity;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.persiandate.PersianDate;
 import app.util.AppState;
@@ -42,7 +49,7 @@ public class StandingOrderTest {
         AppFlow.closeAll();
     }
 
-    static DashboardActivity login() throws Exception {
+    public static DashboardActivity login() throws Exception {
         AppFlow.startBank();
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
@@ -50,9 +57,22 @@ public class StandingOrderTest {
         return dashboard;
     }
 
-    static void waitFor(final FragmentActivity activity, final String tag) {
-        AppFlow.waitUntil(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
+    /** Waits for the screen's fragment of the tag; on a timeout says what the last dialog showed. */
+    public static void waitFor(final FragmentActivity activity, final String tag) {
+        try {
+            AppFlow.waitUntil(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && activity.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
+        } catch (AssertionError e) {
+            TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+            throw new AssertionError(e.getMessage() + "; last dialog: " + (message == null ? null : message.getText()), e);
+        }
+    }
+
+    /** Waits for the message dialog that shows the text, as a screen shows an error. */
+    public static void errorShown(final String text) {
+        AppFlow.waitUntil("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
+                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
     }
 
     private static Bank.Customer sara() {
@@ -112,5 +132,61 @@ public class StandingOrderTest {
         waitFor(stepTwo, "standingOrderReceiptFragment");
         Bank.StandingOrder order = sara().standingOrders.get(1);
         assertEquals("Savings 7000000 0107654321028", order.title + " " + order.amount + " " + order.destAccountNo);
+    }
+
+    @Test
+    public void listedOrderIsEdited() throws Exception {
+        StandingOrderListActivity list = list(login());
+        list.findViewById(R.id.standing_order_item_edit).performClick();
+        waitFor(list, "standingOrderEditFragment");
+        AppFlow.type(list, R.id.standing_order_interval, "2");
+        list.findViewById(R.id.standing_order_edit_count_radio).performClick();
+        AppFlow.type(list, R.id.standing_order_edit_count, "6");
+        AppFlow.type(list, R.id.standing_order_edit_account_pin, "1357");
+        // The edit form's own button: its list of the order (in the form's detail root) shows the same layout again.
+        List<Button> buttons = new ArrayList<>();
+        AppFlow.collect(list.getSupportFragmentManager().findFragmentByTag("standingOrderEditFragment").getView(), Button.class, buttons);
+        buttons.removeIf(button -> button.getId() != R.id.standing_order_confirm_btn);
+        buttons.get(buttons.size() - 1).performClick();
+        waitFor(list, "standingOrderDeleteFragment");
+        Bank.StandingOrder order = sara().standingOrders.get(0);
+        assertEquals("2 6", order.interval + " " + order.count);
+    }
+
+    @Test
+    public void loanInstallmentsBecomeAStandingOrder() throws Exception {
+        AppFlow.openMenuItem(login(), NavigationMenuItem.LOAN_STANDING_ORDER);
+        LoanStandingOrderActivity loan = AppFlow.next(LoanStandingOrderActivity.class);
+        AppFlow.type(loan, R.id.others_loan_number, "6207654321017");
+        loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
+        waitFor(loan, "loanStandingOrderStepTwoFragment");
+        assertEquals("Reza Karimi", ((TextView) loan.findViewById(R.id.loan_details_loan_owner_id)).getText().toString());
+        AppFlow.type(loan, R.id.loan_standing_frequent_number, "3");
+        String sms = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body;
+        AppFlow.type(loan, R.id.loan_standing_order_confirm_code, sms.substring(sms.length() - 6));
+        AppFlow.type(loan, R.id.loan_standing_order_title, "Loan");
+        loan.findViewById(R.id.loan_standing_order_confirm_btn).performClick();
+        waitFor(loan, "loanStandingOrderReceiptFragment");
+        Bank.StandingOrder order = sara().standingOrders.get(1);
+        assertEquals("6207654321017 5000000 3", order.destAccountNo + " " + order.amount + " " + order.count);
+    }
+
+    @Test
+    public void emptyLoanNumberIsCaughtBeforeTheBank() throws Exception {
+        AppFlow.openMenuItem(login(), NavigationMenuItem.LOAN_STANDING_ORDER);
+        LoanStandingOrderActivity loan = AppFlow.next(LoanStandingOrderActivity.class);
+        loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
+        errorShown(loan.getString(R.string.loan_payment_empty_loan_number_error_message));
+        assertNull(loan.getSupportFragmentManager().findFragmentByTag("loanStandingOrderStepTwoFragment"));
+    }
+
+    @Test
+    public void wrongAccountPinIsRefusedByTheBank() throws Exception {
+        AppFlow.openMenuItem(login(), NavigationMenuItem.STANDING_ORDER_LIST);
+        StandingOrderListActivity list = AppFlow.next(StandingOrderListActivity.class);
+        AppFlow.type(list, R.id.standing_order_list_account_pin, "9999");
+        list.findViewById(R.id.standing_order_list_confirm_btn).performClick();
+        errorShown(BankServer.bank().messages.get("account.pin.invalid"));
+        assertNull(list.getSupportFragmentManager().findFragmentByTag("standingOrderListFragment"));
     }
 }
