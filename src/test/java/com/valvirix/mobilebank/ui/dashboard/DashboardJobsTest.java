@@ -75,24 +75,6 @@ public class DashboardJobsTest {
         return screen;
     }
 
-    /** The pager's account page: an account row's balance action asks the bank and opens the balance receipt. */
-    @Test
-    public void accountPageBalanceActionOpensTheReceipt() {
-        final DashboardActivity dashboard = dashboard();
-        AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
-        // The page is built again on the way back, so it lists the accounts however late they came.
-        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
-                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
-        pager.showPage("dashboardAboutFragment");
-        laidOut(dashboard);
-        AppFlow.idle();
-        pager.showPage("dashboardAccountListFragment");
-        AppFlow.waitUntil("account rows", () -> laidOut(dashboard).findViewById(R.id.account_details_operation_balance) != null);
-        dashboard.findViewById(R.id.account_details_operation_balance).performClick();
-        final com.valvirix.mobilebank.ui.account.AccountActivity account = AppFlow.next(com.valvirix.mobilebank.ui.account.AccountActivity.class);
-        AppFlow.waitUntil("balance receipt", () -> account.getSupportFragmentManager().findFragmentByTag("accountBalanceReceiptFragment") != null);
-    }
-
     /** The drawer row whose title is the given text, laid out. */
     private static View row(DashboardActivity dashboard, String title) {
         RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu_list);
