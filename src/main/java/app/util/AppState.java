@@ -123,6 +123,7 @@ public final class AppState {
     public static void resetAccount() throws CryptoException {
         AccountStore store = new AccountStore();
         store.loadAll();
+        store.loadFromRemote();
         accountStore = store;
     }
 

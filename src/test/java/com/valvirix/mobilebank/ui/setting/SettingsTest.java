@@ -490,8 +490,12 @@ public class SettingsTest {
         form.findViewById(R.id.frequently_used_add_btn).performClick();
         waitFor("addFrequentlyUsedReceiptFragment");
         assertTrue(sara().frequent.isEmpty());
-        app.model.Payment kept = app.util.AppState.getAccountController().getFrequentItems().get(0);
-        assertEquals("0107654321012", kept.getMemo());
+        app.model.Payment kept = null;
+        for (app.model.Payment item : app.util.AppState.getAccountController().getFrequentItems()) {
+            if ("0107654321012".equals(item.getMemo())) {
+                kept = item;
+            }
+        }
         assertTrue(kept.isApproved());
     }
 
