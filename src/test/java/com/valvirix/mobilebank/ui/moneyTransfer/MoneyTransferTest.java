@@ -10,13 +10,14 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
-import app.navigation.BankingFacade;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -26,6 +27,12 @@ import support.AppFlow;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
 
+    /** The bank runs before the application starts, so its client has the stand-in's address. */
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
+
     @After
     public void close() {
         AppFlow.closeAll();
@@ -34,9 +41,6 @@ public class MoneyTransferTest {
     private static MoneyTransferActivity stepOne(String destination, String amount) throws Exception {
         AppFlow.startBank();
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        // The dashboard does not ask for the customer's profile yet: it is asked for here as its
-        // own request does (info, then the cards), so that step one has the primary account.
-        BankingFacade.proceed();
         AppFlow.waitUntil("profile", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
                 && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
@@ -71,5 +75,16 @@ public class MoneyTransferTest {
         MoneyTransferActivity transfer = stepOne("", "2500000");
         AppFlow.idle();
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment"));
+    }
+
+    @Test
+    public void wrongAccountPinIsRefusedByTheBank() throws Exception {
+        MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
+        waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.payment_account_pin, "9999");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.errorShown(BankServer.bank().messages.get("account.pin.invalid"));
+        assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
+        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 }
