@@ -1,17 +1,29 @@
 package com.valvirix.mobilebank.ui.paymentrequest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.model.enums.TokenType;
+import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
 import org.junit.After;
@@ -19,18 +31,28 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import app.model.Account;
+import app.paymentsource.PaymentSourceFragment;
 import app.util.AesCipher;
+import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import support.AppFlow;
 
 /**
- * Payment requests from the menu: money requested to an account, shown as an encrypted QR code.
- * NFC needs a device with NFC and Android Beam, which the host has not: it is not run.
+ * Payment requests from the menu: money requested to an account, shown as an encrypted QR code;
+ * a scanned request (the text the scanner's decoder hands over) paid by a money transfer. NFC
+ * needs a device with NFC and Android Beam, which the host has not: it is not run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestTest {
+
+    private static final String IRR_ACCOUNT = "0101234541009";
 
     /** The bank runs before the application starts, so its client has the stand-in's address. */
     @BeforeClass
@@ -65,5 +87,51 @@ public class PaymentRequestTest {
         Bank bank = BankServer.bank();
         String account = bank.customerByUsername(AppFlow.SARA).primaryAccount().number;
         assertTrue(AesCipher.decryptAes(text, bank.qrKey, bank.qrIv).startsWith("A/" + account + "/300000/"));
+    }
+
+    /** The accept screen with the camera allowed, once the bank's keys have started the scanner. */
+    private static PaymentRequestQrCodeScannerActivity scanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppFlow.openMenuItem(StandingOrderTest.login(), NavigationMenuItem.ACCEPT_PAYMENT_REQUEST);
+        final PaymentRequestQrCodeScannerActivity scanner = AppFlow.next(PaymentRequestQrCodeScannerActivity.class);
+        AppFlow.waitUntil("scanner", () -> ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0) instanceof ZXingScannerView);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(scanner, Uri.parse("android.resource://"
+                + scanner.getPackageName() + "/" + R.raw.scanner_beep)), new ShadowMediaPlayer.MediaInfo(100, 0));
+        return scanner;
+    }
+
+    @Test
+    public void scannedRequestIsPaidByTransfer() throws Exception {
+        PaymentRequestQrCodeScannerActivity scanner = scanner();
+        Bank bank = BankServer.bank();
+        String code = AesCipher.encryptAes("S/IR440170000000107654321012/3000000//Meli//", bank.qrKey, bank.qrIv);
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        AppFlow.idle();
+        // The rial account is chosen as the source, as its row in the source chooser does.
+        for (Fragment step : transfer.getSupportFragmentManager().getFragments()) {
+            Fragment source = step.getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
+            if (source != null) {
+                for (Account account : AppState.getAccountController().getAccountsResult().getAccounts()) {
+                    if (account != null && account.getNumber().equals(IRR_ACCOUNT)) {
+                        ((PaymentSourceFragment) source).onSelected(account);
+                    }
+                }
+            }
+        }
+        Spinner tokens = transfer.findViewById(R.id.token_type_list);
+        for (int i = 0; i < tokens.getCount(); i++) {
+            if (tokens.getItemAtPosition(i) == TokenType.PIN) {
+                tokens.setSelection(i);
+            }
+        }
+        AppFlow.idle();
+        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
+        StandingOrderTest.waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.payment_account_pin, bank.customerByUsername(AppFlow.SARA).account(IRR_ACCOUNT).pin);
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.waitFor(transfer, "receiptFragment");
+        assertEquals(9200000L + 3000000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
+        assertEquals(80000000L - 3000000L, bank.customerByUsername(AppFlow.SARA).account(IRR_ACCOUNT).balance);
     }
 }
