@@ -99,8 +99,16 @@ public class StartFlowTest {
             AppFlow.waitUntil("refusal " + i, () -> BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures == failures);
         }
         String locked = new events.SessionExpiredEvent().getMessage();
-        AppFlow.waitUntil("the lock", () -> texts(ShadowDialog.getLatestDialog()).contains(locked));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        final Dialog[] lock = new Dialog[1];
+        AppFlow.waitUntil("the lock", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog).contains(locked)) {
+                    lock[0] = dialog;
+                }
+            }
+            return lock[0] != null;
+        });
+        lock[0].findViewById(R.id.dialog_button1).performClick();
         AppFlow.next(com.valvirix.mobilebank.ui.login.forgetuserpass.ForgetUserNameOrPasswordActivity.class);
         assertTrue(login.isFinishing());
     }
