@@ -177,8 +177,10 @@ public class SettingsTest {
 
     private static String dialogText() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog)
+        String text = dialog != null && dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog)
                 ? texts(dialog.getWindow().getDecorView()) : "";
+        // the bank's newer version is offered whenever the user info arrives: not an answer to the step
+        return text.contains("Download new application version") ? "" : text;
     }
 
     @Test
