@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
+import app.model.AccountBase;
+import app.paymentsource.PaymentSourceFragment;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -26,6 +33,8 @@ import support.AppFlow;
 /** Money transfer from the menu: step one, the bank's first step, PIN, the bank's final step, the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
+
+    private static final String RIAL_ACCOUNT = "0101234541009";
 
     /** The bank runs before the application starts, so its client has the stand-in's address. */
     @BeforeClass
@@ -39,12 +48,27 @@ public class MoneyTransferTest {
     }
 
     private static MoneyTransferActivity stepOne(String destination, String amount) throws Exception {
+        return stepOne(null, destination, amount);
+    }
+
+    /** Step one from the given account or card (as its row in the source chooser does; null keeps the default). */
+    private static MoneyTransferActivity stepOne(String source, String destination, String amount) throws Exception {
         AppFlow.startBank();
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("profile", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
                 && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        List<AccountBase> sources = new ArrayList<>(AppState.getAccountController().getAccountsResult().getAccounts());
+        sources.addAll(AppState.getAccountController().getCardList());
+        for (Fragment step : source == null ? new ArrayList<Fragment>() : transfer.getSupportFragmentManager().getFragments()) {
+            Fragment chooser = step.getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
+            for (AccountBase item : sources) {
+                if (chooser != null && item != null && source.equals(item.getTitle())) {
+                    ((PaymentSourceFragment) chooser).onSelected(item);
+                }
+            }
+        }
         AppFlow.type(transfer, R.id.payment_dest, destination);
         AppFlow.type(transfer, R.id.payment_detail_amount, amount);
         ((Spinner) transfer.findViewById(R.id.token_type_list)).setSelection(2);
@@ -86,5 +110,27 @@ public class MoneyTransferTest {
         StandingOrderTest.errorShown(BankServer.bank().messages.get("account.pin.invalid"));
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
         assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+    }
+
+    /** Pays from the rial account with its PIN and waits for the receipt. */
+    private static void payWithRialAccount(String destination, String amount) throws Exception {
+        MoneyTransferActivity transfer = stepOne(RIAL_ACCOUNT, destination, amount);
+        waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.payment_account_pin, "4680");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        waitFor(transfer, "receiptFragment");
+        assertEquals(80000000L - Long.parseLong(amount), BankServer.bank().customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+    }
+
+    @Test
+    public void ibanTransferMovesMoneyByPaya() throws Exception {
+        payWithRialAccount("970170000000107654321028", "4000000");
+        assertEquals(560000000L + 4000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321028").balance);
+    }
+
+    @Test
+    public void mobileTransferReachesTheOwnersPrimaryAccount() throws Exception {
+        payWithRialAccount("09127654321", "1500000");
+        assertEquals(9200000L + 1500000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 }
