@@ -123,6 +123,18 @@ public class MoneyTransferTest {
     }
 
     @Test
+    public void accountToAccountMovesMoney() throws Exception {
+        // From the first (dollar) account to Reza's dollar account: the app moves money only between accounts of one currency.
+        MoneyTransferActivity transfer = stepOne("0107654321012", "3000000");
+        waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.payment_account_pin, "1357");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        waitFor(transfer, "receiptFragment");
+        assertEquals(125000000L - 3000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(9200000L + 3000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
+    }
+
+    @Test
     public void ibanTransferMovesMoneyByPaya() throws Exception {
         payWithRialAccount("970170000000107654321028", "4000000");
         assertEquals(560000000L + 4000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321028").balance);
