@@ -145,4 +145,18 @@ public class MoneyTransferTest {
         payWithRialAccount("09127654321", "1500000");
         assertEquals(9200000L + 1500000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
+
+    @Test
+    public void cardToCardWithSecondPin() throws Exception {
+        MoneyTransferActivity transfer = stepOne("6037991012345678", "6037991076543218", "2000000");
+        waitFor(transfer, "transferStepTwoFragment");
+        AppFlow.type(transfer, R.id.card_pin2, "58213");
+        AppFlow.type(transfer, R.id.payment_cvv2, "4821");
+        AppFlow.type(transfer, R.id.payment_expire_date_year, "07");
+        AppFlow.type(transfer, R.id.payment_expire_date_month, "06");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        waitFor(transfer, "receiptFragment");
+        assertEquals(125000000L - 2000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(9200000L + 2000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
+    }
 }

@@ -122,8 +122,7 @@ public class MoneyTransferRequestParams extends AbstractRequest implements IMode
 		this.langId = model.getLocale();
 		this.settlementId = model.getDisplayText();
 		this.srcAccountCode = model.getChannel();
-		// Reads srcCardNo from the category, while toModel writes srcCardNo into the subject.
-		this.srcCardNo = model.getCategory();
+		this.srcCardNo = model.getSubject();
 		this.srcCardToken = model.getMemo();
 		// A missing type or status becomes an empty code string rather than null.
 		this.transferType = (model.getTransferType() != null) ? model.getTransferType().getCode() : "";
