@@ -221,27 +221,12 @@ class LoginArea implements BankServer.Area {
         }
         json.add("babatList", babat);
         json.add("pichakBabatList", babat);
-        JsonObject user = new JsonObject();
-        JsonArray accounts = new JsonArray();
-        for (Bank.Account account : customer.accounts) {
-            accounts.add(AccountArea.summary(account));
-        }
-        user.add("accounts", accounts);
+        JsonObject user = SettingsArea.userInfo(customer);
         JsonArray cards = new JsonArray();
         for (Bank.Card card : customer.cards) {
             cards.add(CardArea.summary(card));
         }
         user.add("cardList", cards);
-        user.addProperty("lang", customer.lang);
-        user.addProperty("username", customer.username);
-        user.addProperty("email", customer.email);
-        user.addProperty("customerName", customer.name);
-        user.addProperty("customerNo", customer.customerNo);
-        user.addProperty("mobileNo", customer.mobile);
-        Bank.Account primary = customer.primaryAccount();
-        user.addProperty("defaultAccount", primary == null ? null : primary.number);
-        user.addProperty("defaultAccountCode", primary == null ? null : primary.code);
-        user.addProperty("showTotalBalance", "1");
         user.addProperty("clientKey", customer.clientKey);
         // The ways a transfer may be confirmed (TokenType codes): the account PIN or card PIN2 alone.
         for (String tokens : new String[] {"accTrnTokens", "payaTrnTokens", "satnaTrnTokens"}) {

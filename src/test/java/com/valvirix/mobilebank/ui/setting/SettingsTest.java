@@ -403,9 +403,8 @@ public class SettingsTest {
         assertEquals("cards ordered " + sara().customerNo, BankServer.bank().history.get(BankServer.bank().history.size() - 1));
     }
 
-    @Test
-    public void financialServicesAreDisabledWithTheAccountPin() {
-        View screen = open(R.string.setting_disable_financial_services, "disableFinancialServicesFragment");
+    /** Picks the first account the disable screen's chooser offers and types that account's PIN. */
+    private static void chooseFirstAccountWithItsPin(View screen) {
         screen.findViewById(R.id.general_number_stub_id).performClick();
         AppFlow.idle();
         ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
@@ -416,6 +415,12 @@ public class SettingsTest {
                 type(screen, R.id.payment_account_pin, account.pin);
             }
         }
+    }
+
+    @Test
+    public void financialServicesAreDisabledWithTheAccountPin() {
+        View screen = open(R.string.setting_disable_financial_services, "disableFinancialServicesFragment");
+        chooseFirstAccountWithItsPin(screen);
         screen.findViewById(R.id.disable_financial_confirm_btn).performClick();
         waitFor("disableFinancialServicesReceiptFragment");
         assertTrue(sara().financialServicesDisabled);
@@ -466,16 +471,7 @@ public class SettingsTest {
     @Test
     public void financialServicesAreDisabledInSmsMode() {
         View screen = open(R.string.setting_disable_financial_services, "disableFinancialServicesFragment");
-        screen.findViewById(R.id.general_number_stub_id).performClick();
-        AppFlow.idle();
-        ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppFlow.idle();
-        for (Bank.Account account : sara().accounts) {
-            if (texts(screen).contains(account.number)) {
-                type(screen, R.id.payment_account_pin, account.pin);
-            }
-        }
+        chooseFirstAccountWithItsPin(screen);
         screen.findViewById(R.id.disable_financial_confirm_btn).performClick();
         receiptBySms("disableFinancialServicesReceiptFragment");
         assertTrue(sara().financialServicesDisabled);
