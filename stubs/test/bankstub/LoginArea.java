@@ -33,7 +33,8 @@ class LoginArea implements BankServer.Area {
         server.post("/rest/public/service/versionInfo", this::versionInfo);
         server.post("/rest/public/service/get/news", this::news);
         server.post("/rest/public/service/reset/first", this::resetFirst);
-        server.post("/rest/public/service/reset/final", this::resetFinal);
+        server.post("/rest/public/service/reset/step2BSI", this::resetStep2Bsi);
+        server.post("/rest/public/service/reset/finalBSI", this::resetFinalBsi);
         server.sms("REGISTER", this::smsRegister);
         server.sms("LOGIN", this::smsLogin);
     }
@@ -270,8 +271,8 @@ class LoginArea implements BankServer.Area {
         return null;
     }
 
-    /** Step two: the code, one of the customer's accounts and a card's last four digits and PIN2 set the new password. */
-    private Object resetFinal(Call call) {
+    /** Step two: the code, one of the customer's accounts and a card's last four digits and PIN2; the new password follows in step three. */
+    private Object resetStep2Bsi(Call call) {
         Bank.Customer customer = checkCode(call, "reset", call.str("confirmCode"));
         if (customer.account(call.str("accountNo")) == null) {
             throw new BankError("account.not.found");
@@ -284,6 +285,16 @@ class LoginArea implements BankServer.Area {
         }
         if (card == null || !card.pin2.equals(call.str("cardPin2"))) {
             throw new BankError("card.pin2.mismatched");
+        }
+        call.session.data.put("resetChecked", customer);
+        return null;
+    }
+
+    /** Step three: the new password of the customer checked in step two. */
+    private Object resetFinalBsi(Call call) {
+        Bank.Customer customer = (Bank.Customer) call.session.data.remove("resetChecked");
+        if (customer == null) {
+            throw new BankError("invalid.state");
         }
         String password = call.str("newPassword");
         if (password != null && !password.isEmpty()) {

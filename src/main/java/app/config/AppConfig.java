@@ -951,7 +951,7 @@ public class AppConfig {
     }
 
     public static boolean useForgetPasswordV1() {
-        return false;
+        return true;
     }
 
     public static boolean usesExtendedHarimFormat() {

@@ -70,9 +70,12 @@ public class LoginJobsTest {
     }
 
 
-    /** Forgotten password: user name and captcha, the SMS code, account, card and new password, receipt; the new password logs in. */
+    /**
+     * Forgotten password in three steps, from the login screen's link: user name and captcha, then
+     * the SMS code, account and card, then the new password; the receipt, and the new password logs in.
+     */
     @Test
-    public void forgottenPasswordIsReplacedThroughTheCodeAndCard() {
+    public void forgottenPasswordIsReplacedInThreeSteps() {
         LoginActivity login = AppFlow.openLogin();
         login.findViewById(R.id.login_forget).performClick();
         ForgetUserNameOrPasswordActivity forget = AppFlow.next(ForgetUserNameOrPasswordActivity.class);
@@ -92,8 +95,21 @@ public class LoginJobsTest {
         type(forget, R.id.forget_user_pass_password, "Sara@1357y");
         type(forget, R.id.forget_user_pass_repeat_password, "Sara@1357y");
         forget.findViewById(R.id.forget_user_pass_confirm_btn).performClick();
+        waitForFragment(forget, "forgetUserPassStepThreeFragment");
+        AppFlow.idle();
+        assertEquals(AppFlow.SARA_PASSWORD, BankServer.bank().customerByUsername(AppFlow.SARA).password);
+        type(forget, R.id.forget_user_pass_password, "Sara@9753z");
+        type(forget, R.id.forget_user_pass_repeat_password, "Sara@9753z");
+        forget.findViewById(R.id.forget_user_pass_final_btn).performClick();
         waitForFragment(forget, "forgetUserPassReceiptFragment");
-        assertEquals("Sara@1357y", BankServer.bank().customerByUsername(AppFlow.SARA).password);
+        AppFlow.idle();
+        forget.onBackPressed();
+        final LoginActivity again = AppFlow.next(LoginActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        AppFlow.submitLogin(again, AppFlow.SARA, "Sara@9753z");
+        waitForFragment(again, "loginConfirmFragment");
+        AppFlow.pump();
+        AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
     }
 
     /** The bank refuses a wrong captcha: its message shows and step one stays; an empty user name is caught before any request. */
