@@ -18,8 +18,8 @@ class InfoArea implements BankServer.Area {
     }
 
     /**
-     * By SMS: the currency code, then nine six-character fields written backwards: the reference,
-     * purchase and sale rates, each followed by its date (yyMMdd) and time (HHmmss).
+     * By SMS: the currency code, then nine six-digit fields packed two digits to a character: the
+     * reference, purchase and sale rates, each followed by its date (yyMMdd) and time (HHmmss).
      */
     private Object smsRate(Call call) {
         call.customer();
@@ -29,7 +29,7 @@ class InfoArea implements BankServer.Area {
                 when = Bank.persianDate(java.time.LocalDate.now()).replace("/", "").substring(2) + when;
                 String fields = String.format("%06d", rate.reference) + when + String.format("%06d", rate.purchase) + when
                         + String.format("%06d", rate.sale) + when;
-                return "ok|" + rate.currency + "|" + new StringBuilder(fields).reverse();
+                return "ok|" + rate.currency + "|" + SmsGateway.pack(fields);
             }
         }
         throw new BankError("currency.rate.not.found");

@@ -102,6 +102,18 @@ public final class SmsGateway {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Digits packed as the bank's SMS replies carry them (the app's AmountFormatter.reverseDigits
+     * reads them back): two to a character, whose code above U+0100 is 00 to 99.
+     */
+    public static String pack(String digits) {
+        StringBuilder packed = new StringBuilder();
+        for (int i = 0; i < digits.length(); i += 2) {
+            packed.append((char) (0x100 + Integer.parseInt(digits.substring(i, i + 2))));
+        }
+        return packed.toString();
+    }
+
     /** 3GPP SMS-DELIVER PDUs in UCS-2, 70 characters each; the app's receiver joins their bodies. */
     static Object[] pdus(String from, String body) {
         List<Object> pdus = new ArrayList<>();

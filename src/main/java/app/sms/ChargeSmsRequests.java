@@ -133,8 +133,7 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
       String cardType = response.substring(0, 1);
       String merchantType = StringResources.get("cat." + response.substring(1, 2));
       String date = AmountFormatter.reverseDigits(response.substring(2, 4));
-      // Four reversed digits become "dd/dd": an input of "1234" reversed to "4321" yields "43/21";
-      // shorter input throws here.
+      // The two packed characters give four digits, shown as "dd/dd".
       date = date.substring(0, 2) + "/" + date.substring(2, 4);
       String amount = AmountFormatter.reverseDigits(response.substring(4, 7));
       amount = AmountFormatter.toAmount(amount);

@@ -211,8 +211,7 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
         Vector<String> responseList, Vector<String> smsList, String from, boolean isMdn) {
 
       String cardType = responseList.get(0);
-      // After reversing, the payload is read as nine six-character fields, so it needs at least 54
-      // characters.
+      // Unpacked, the payload is read as nine six-digit fields, so it needs at least 27 characters.
       String response = AmountFormatter.reverseDigits(responseList.get(1));
       // the payload holds fixed six-character fields
       String cardNumber = response.substring(0, 6);

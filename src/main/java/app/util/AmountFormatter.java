@@ -112,8 +112,17 @@ public final class AmountFormatter {
         return parseAmount(amount);
     }
 
+    // SMS replies pack digits two to a character, whose code above U+0100 is 00 to 99 ("\u010A\u0114"
+    // is "1020"): two characters carry a four-digit date, three a six-digit number.
     public static String reverseDigits(String text) {
-        return text == null ? null : new StringBuilder(text).reverse().toString();
+        if (text == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(2 * text.length());
+        for (char c : text.toCharArray()) {
+            sb.append((char) ('0' + (c - 0x100) / 10)).append((char) ('0' + (c - 0x100) % 10));
+        }
+        return sb.toString();
     }
 
     public static String trimLeading(String text, char c) {
