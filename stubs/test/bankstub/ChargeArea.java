@@ -27,6 +27,38 @@ class ChargeArea implements BankServer.Area {
         server.post("/rest/service/charge/topup", call -> buy(call, true));
         server.post("/rest/service/charge/simChargeReport", this::report);
         server.sms("CHARGE_PURCHASE_TOPUP", this::smsTopUp);
+        server.sms("CHARGE_PURCHASE_ACCOUNT", this::smsAccountCharge);
+        server.sms("CHARGE_PURCHASE_CARD", this::smsCardCharge);
+    }
+
+    /** SMS PIN charge from an account: its alias (the sender's registered phone stands for its PIN), operator, amount. */
+    private Object smsAccountCharge(Call call) {
+        String alias = call.field(0);
+        Bank.Account account = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        buy(call, false, null, call.field(1), call.field(2), account.code, account.pin, null, null);
+        return "ok|" + smsCharge(call.bank);
+    }
+
+    /** SMS PIN charge by card: card, operator, amount, PIN2; the reply adds the card's bank (its first six digits) and first six digits. */
+    private Object smsCardCharge(Call call) {
+        String card = call.field(0).replace("-", "");
+        buy(call, false, null, call.field(1), call.field(2), null, null, card, call.field(3));
+        return "ok|" + smsCharge(call.bank) + "|" + card.substring(0, 6) + card.substring(0, 6);
+    }
+
+    /** The amount of each PIN charge category the SMS reply names (the app's strings cat_1 to cat_4). */
+    private static final List<Long> CATEGORIES = java.util.Arrays.asList(10000L, 20000L, 50000L, 100000L);
+
+    /**
+     * A PIN charge as the SMS reply gives it: operator, the amount's category, the date (MMdd) and
+     * the trace number's last six digits packed as SmsGateway.pack does, the serial, then 'p' and the
+     * charge PIN.
+     */
+    private static String smsCharge(Bank bank) {
+        Bank.Charge charge = bank.charges.get(bank.charges.size() - 1);
+        return charge.operator + (CATEGORIES.indexOf(charge.amount) + 1)
+                + SmsGateway.pack(charge.date.replace("/", "").substring(4) + charge.trace.substring(charge.trace.length() - 6))
+                + charge.serial + "p" + charge.pin;
     }
 
     /** SMS top-up: card, amount, PIN2, mobile, operator; the reply: the mobile, the amount, the trace number. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.model.ContactLists;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -145,6 +146,72 @@ public class ChargePurchaseTest {
         AppFlow.waitUntil("refusal", () -> screen.getString(R.string.card_pin2_mismatched).equals(dialogMessage()));
         assertEquals(screen.getString(R.string.incorrect_mobile_no_format_error_message), caught);
         assertTrue(BankServer.bank().charges.isEmpty());
+    }
+
+    /**
+     * SMS mode: the charge form with MCI chosen, its amounts as the phone kept them from its last
+     * Internet session.
+     */
+    private static ChargePurchaseActivity mciFormBySms() throws Exception {
+        ContactLists kept = new ContactLists();
+        kept.setAccountIbans(java.util.Arrays.asList("10000", "20000"));
+        AppState.getAccountController().setChargeAmounts(kept);
+        ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
+        screen.findViewById(R.id.mci_operator).performClick();
+        return screen;
+    }
+
+    /** Pays 10,000 by SMS; the bank's answer opens the receipt, which shows the amount and the charge's PIN. */
+    private static void payBySmsShowsPin(ChargePurchaseActivity screen) {
+        screen.findViewById(R.id.charge_purchase_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final ChargePurchaseActivity receipt = AppFlow.next(ChargePurchaseActivity.class);
+        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
+        String pin = BankServer.bank().charges.get(0).pin;
+        assertTrue(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(pin));
+        assertEquals("10,000", ((TextView) receipt.findViewById(R.id.receipt_charge_purchase_amount)).getText().toString());
+    }
+
+    /** SMS mode: a PIN charge from the account by SMS (CPA). */
+    @Test
+    public void buysPinChargeBySms() throws Exception {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        ChargePurchaseActivity screen = mciFormBySms();
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        payBySmsShowsPin(screen);
+        assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
+    }
+
+    /** SMS mode: a PIN charge by card by SMS (CPC), with the card's PIN2. */
+    @Test
+    public void buysPinChargeByCardBySms() throws Exception {
+        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms();
+        ChargePurchaseActivity screen = mciFormBySms();
+        chooseSource(screen, cardRow(screen));
+        ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
+        payBySmsShowsPin(screen);
+        assertEquals(125000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+    }
+
+    /** The payment source list's row of the card 6037-99..., counted from the first. */
+    private static int cardRow(Activity screen) {
+        screen.findViewById(R.id.general_number_stub_id).performClick();
+        AppFlow.idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            java.util.List<TextView> texts = new java.util.ArrayList<>();
+            AppFlow.collect(list.getAdapter().getView(row, null, list), TextView.class, texts);
+            for (TextView text : texts) {
+                if (text.getText().toString().replace("-", "").startsWith("603799")) {
+                    ShadowDialog.getLatestDialog().dismiss();
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no card row");
     }
 
     /** SMS mode: the top-up is sent by SMS and the bank's answer opens its receipt. */
