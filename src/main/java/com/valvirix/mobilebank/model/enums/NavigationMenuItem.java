@@ -106,10 +106,10 @@ public enum NavigationMenuItem {
 	CHARGE("charge", R.string.navigation_title_sim_charge, R.string.navigation_title_sim_charge,
 			R.string.navigation_title_sim_charge, false, false, false,
             R.drawable.icon_menu_charge, 0, new Intent(AppState.getContext(), ChargePurchaseActivity.class), false, null),
-	CHARGE_LAST5("chargeLast5", R.string.charge_last5_list, R.string.charge_last5_list, R.string.charge_last5_list, false,
+	CHARGE_LAST5("chargeLast5", R.string.charge_last5_list, R.string.charge_last5_list, R.string.charge_last5_list, true,
 			false, false, R.drawable.icon_menu_charge, 0, new Intent(AppState.getContext(), ChargeLast5Activity.class), false, null),
 	CHARGE_REPORT_BY_DATE("chargeReportByDate", R.string.charge_report_by_date, R.string.charge_report_by_date,
-			R.string.charge_report_by_date, false, false, false, R.drawable.icon_menu_charge, 0,
+			R.string.charge_report_by_date, true, false, false, R.drawable.icon_menu_charge, 0,
 			new Intent(AppState.getContext(), ChargeReportByDateActivity.class), false, null),
 	CHEQUE_OPERATION(
 			"chequeOperation",
