@@ -47,7 +47,7 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
 
         // Kept final because the click listener below compares the installed version with the
         // latest one.
-        final String versionName = AppState.getAppVersion();
+        final String versionName = AppState.getVersionName();
         TextView appVersionName = (TextView) anchor.findViewById(R.id.application_version);
         appVersionName.setText(getString(R.string.application_version, versionName));
 
@@ -127,10 +127,12 @@ public class AboutApplicationFragment extends PushMessageFragment implements Loa
 
     }
 
-    // Detaches and re-attaches this fragment so its view is rebuilt
+    // Detaches and re-attaches this fragment so its view is rebuilt; two transactions, as one
+    // holding both leaves the view in place
     private void refreshView(){
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            getFragmentManager().beginTransaction().detach(this).commitNow();
+            getFragmentManager().beginTransaction().attach(this).commit();
         }
     }
     /**

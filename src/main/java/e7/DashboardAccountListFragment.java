@@ -72,9 +72,10 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
         // fills its parent, and with no accounts it keeps its layout size.
         if (accountList.size() > 0) {
             rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            // The list is the page's own child, so its view goes and comes with the page's.
             // Replacing rather than adding means a rebuild swaps the existing child list instead
             // of stacking a second one under the same tag.
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_account_list_root, AccountDetailsFragment.newInstance((DashboardActivity) getActivity()), "fragmentDashboardAccountListView").commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.dashboard_account_list_root, AccountDetailsFragment.newInstance((DashboardActivity) getActivity()), "fragmentDashboardAccountListView").commit();
         }
         TextView listBottomText = (TextView) fragmentView.findViewById(R.id.dashboard_account_list_bottom_text);
         // The total line is hidden in SMS mode, when no IRR balance exists, or when the user has
@@ -104,10 +105,12 @@ public class DashboardAccountListFragment extends PushMessageFragment implements
 
     }
 
-    // Detaches and re-attaches this fragment so its view is rebuilt
+    // Detaches and re-attaches this fragment so its view is rebuilt; two transactions, as one
+    // holding both leaves the view in place
     private void refreshView() {
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            getFragmentManager().beginTransaction().detach(this).commitNow();
+            getFragmentManager().beginTransaction().attach(this).commit();
         }
     }
 

@@ -57,10 +57,12 @@ public class DashboardWelcomeFragment extends PushMessageFragment implements Loa
     public void onLoaderReset(Loader loader) {
 
     }
-    // Detaches and re-attaches this fragment so its view is rebuilt
+    // Detaches and re-attaches this fragment so its view is rebuilt; two transactions, as one
+    // holding both leaves the view in place
     private void refreshView(){
         if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            getFragmentManager().beginTransaction().detach(this).commitNow();
+            getFragmentManager().beginTransaction().attach(this).commit();
         }
     }
 

@@ -163,6 +163,64 @@ public class DashboardJobsTest {
                 && charge.get("chargePin").equals(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString()));
     }
 
+    /** The account page built with the accounts of the login lists, after its refresh button, the accounts the bank holds then. */
+    @Test
+    public void accountPageListsTheAccountsThatArriveAfterIt() {
+        final DashboardActivity dashboard = dashboard();
+        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        pager.showPage("dashboardAccountListFragment");
+        AppFlow.waitUntil("account rows", () -> texts(laidOut(dashboard)).contains("IR050170000000101234567028"));
+        bankstub.BankServer.bank().customerByUsername(AppFlow.SARA).accounts.remove(1);
+        dashboard.findViewById(R.id.refresh_btn).performClick();
+        AppFlow.waitUntil("the bank's accounts", () -> !texts(laidOut(dashboard)).contains("IR050170000000101234567028")
+                && texts(laidOut(dashboard)).contains("IR490170000000101234567012"));
+    }
+
+    /** The about page, visited anew from the welcome page. */
+    private static View aboutPage(DashboardActivity dashboard) {
+        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        pager.showPage("dashboardWelcomeFragment");
+        laidOut(dashboard);
+        AppFlow.idle();
+        pager.showPage("dashboardAboutFragment");
+        AppFlow.waitUntil("about page", () -> laidOut(dashboard).findViewById(R.id.application_new_version) != null);
+        return dashboard.findViewById(R.id.application_new_version).getRootView();
+    }
+
+    /**
+     * The about page shows the installed version; the new-version notice shows only once the bank
+     * has a newer one (asked by the page's button), and the button then offers its download.
+     */
+    @Test
+    public void aboutPageShowsTheInstalledVersionAndNoticesOnlyANewerOne() {
+        bankstub.Bank bank = bankstub.BankServer.bank();
+        String newest = bank.latestVersion;
+        bank.latestVersion = AppState.getVersionName();
+        DashboardActivity dashboard = dashboard();
+        String installed = dashboard.getString(R.string.application_version, AppState.getVersionName());
+        View about = aboutPage(dashboard);
+        assertTrue(texts(about).contains(installed));
+        assertEquals(View.GONE, about.findViewById(R.id.application_new_version).getVisibility());
+        bank.latestVersion = newest;
+        about.findViewById(R.id.get_new_application_version_btn).performClick();
+        AppFlow.waitUntil("the bank's version", () -> dialogText().contains(dashboard.getString(R.string.get_new_application_version_error_message)));
+        ShadowDialog.getLatestDialog().dismiss();
+        about = aboutPage(dashboard);
+        assertTrue(texts(about).contains(installed));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.application_new_version).getVisibility());
+        assertTrue(texts(about).contains(dashboard.getString(R.string.get_new_application_version_txt, newest)));
+        about.findViewById(R.id.get_new_application_version_btn).performClick();
+        AppFlow.idle();
+        assertTrue(dialogText(), dialogText().contains(dashboard.getString(R.string.app_exit_message)));
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "";
+    }
+
     /** On the first start the help overlay covers the dashboard; its close button removes it for good. */
     @Test
     public void helpOverlayShowsOnTheFirstStartUntilClosed() {
