@@ -328,6 +328,8 @@ public class LoginActivity extends PlainToolbarActivity {
         dismissProgressDialog();
 
         openLoginConfirm(event.getRequest());
+        // The bank's news for the user who passed step one, shown while the confirm code comes.
+        AppState.getConnectionMode().getNews(this, event.getRequest());
     }
 
     public void onEventMainThread(final AccountEventHandler.AccountNewsEvent event) {

@@ -204,6 +204,7 @@ public class LoginJobsTest {
         final LoginActivity login = AppFlow.openLogin();
         AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
         waitForFragment(login, "loginConfirmFragment");
+        newsDialog(login).findViewById(R.id.dialog_news_ok).performClick();
         AppFlow.idle();
         String sent = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body.replaceAll("\\D", "");
         type(login, R.id.confirm_code, "123");
@@ -223,6 +224,40 @@ public class LoginJobsTest {
         type(login, R.id.confirm_code, sent);
         login.findViewById(R.id.register_confirm_btn).performClick();
         AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
+    }
+
+    /**
+     * News pop-up: past the password the login screen shows the bank's news; an item hidden with
+     * the dialog's "don't show again" is not shown at the next login, while a newer one is.
+     */
+    @Test
+    public void newsShownAtLoginAndHiddenItemsNotAgain() {
+        LoginActivity login = AppFlow.openLogin();
+        AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        android.app.Dialog news = newsDialog(login);
+        assertEquals(BankServer.bank().news.get(0).message,
+                ((android.widget.TextView) news.findViewById(R.id.dialog_news_message)).getText().toString());
+        news.findViewById(R.id.dialog_news_ok_notshow).performClick();
+        AppFlow.pump();
+        com.valvirix.mobilebank.ui.dashboard.DashboardActivity dashboard = AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        bankstub.Bank.News later = new bankstub.Bank.News();
+        later.messageId = "N3";
+        later.message = "New branch opened.";
+        BankServer.bank().news.add(later);
+        AppFlow.logOff(dashboard);
+        LoginActivity again = AppFlow.launch(LoginActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        AppFlow.submitLogin(again, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        news = newsDialog(again);
+        assertEquals(later.message, ((android.widget.TextView) news.findViewById(R.id.dialog_news_message)).getText().toString());
+        assertEquals(android.view.View.GONE, news.findViewById(R.id.dialog_news_next).getVisibility());
+    }
+
+    private static android.app.Dialog newsDialog(FragmentActivity activity) {
+        waitForFragment(activity, "news_dialog");
+        AppFlow.idle();
+        return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("news_dialog")).getDialog();
     }
 
     /** The texts of the dialog on top. */
