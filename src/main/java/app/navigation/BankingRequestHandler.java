@@ -1348,14 +1348,14 @@ public class BankingRequestHandler implements ActivityNavigator {
 
     /**
      * Same guard as loadPaymentLimit: a null account or an empty code leaves the code unset, and
-     * the request still goes out. Only the code is copied, not the number.
+     * the request still goes out. The code and the number are copied (the limit list's header shows the number).
      */
     @Override
     public void getAccountTransferLimit(Activity activity, Account accountRequest) {
         ((BaseActivity) activity).showLoadingDialog();
         AccountRequestParams params = new AccountRequestParams();
         if (accountRequest != null && !TextUtils.isEmpty(accountRequest.getAlias()))
-            params.setAccountCode(accountRequest.getAlias());
+            params.fromModel(accountRequest);
         AccountService.getInstance().getAccountTransferLimit(params);
     }
 
