@@ -13,7 +13,9 @@ import bankstub.BankServer.Call;
 /**
  * Stand-in for the bank server's money transfer area: two-step transfers (card to card, account to
  * account, card or mobile, IBAN by PAYA, SATNA or POL), the POL status inquiry, the account and
- * card transfer limits and the keys of payment request QR codes, computed from the bank state.
+ * card transfer limits, batch transfers to accounts or IBANs (each item checked, then the batch's
+ * one-time code by SMS, then the money moved) and the keys of payment request QR codes, computed
+ * from the bank state.
  * The first step checks source, destination and balance and keeps the order in the session; the
  * final step checks the PIN and moves the money.
  */
@@ -37,6 +39,129 @@ class TransferArea implements BankServer.Area {
         server.post("/rest/service/account/limits/v2", this::accountLimits);
         server.post("/rest/service/card/limits", this::cardLimits);
         server.post("/rest/service/exchange", this::exchange);
+        server.post("/rest/service/transfer/batchacc/check", call -> batchCheck(call, false));
+        server.post("/rest/service/sheba/ownername", call -> batchCheck(call, true));
+        server.post("/rest/service/transfer/batchacc/first", call -> batchFirst(call, "fundTransferList", "ftListResponse", false));
+        server.post("/rest/service/transfer/batchpaya/first", call -> batchFirst(call, "payaList", "payaListResponse", true));
+        server.post("/rest/service/transfer/batchacc/final", call -> batchFinal(call, "ftListResponse", false));
+        server.post("/rest/service/transfer/batchpaya/final", call -> batchFinal(call, "payaListResponse", true));
+    }
+
+    /** The customer's own account by its code or number. */
+    private static Bank.Account ownAccount(Bank.Customer customer, String codeOrNumber) {
+        for (Bank.Account account : customer.accounts) {
+            if (account.code.equals(codeOrNumber) || account.number.equals(codeOrNumber)) {
+                return account;
+            }
+        }
+        throw new BankError("account.not.found");
+    }
+
+    /** A batch item's destination account (by number, or by IBAN with or without its country code for PAYA batches), not the source itself. */
+    private static Bank.Account batchDestination(Bank bank, String number, Bank.Account from) {
+        Bank.Account to = number == null ? null : anyAccount(bank, number);
+        to = to != null || number == null ? to : anyAccount(bank, "IR" + number);
+        if (to == null) {
+            throw new BankError("dest.account.not.found");
+        }
+        if (to == from) {
+            throw new BankError("same.src.dest");
+        }
+        return to;
+    }
+
+    /** One item checked before it joins a batch list: the customer's source covers the amount, the destination is known; names its owner. */
+    private Object batchCheck(Call call, boolean iban) {
+        Bank.Account from = ownAccount(call.customer(), call.str("source"));
+        Bank.Account to = batchDestination(call.bank, call.str("destination"), from);
+        amount(call.str("amount"), from);
+        JsonObject json = new JsonObject();
+        json.addProperty("source", from.number);
+        json.addProperty("destination", iban ? to.iban.substring(2) : to.number);
+        json.addProperty("amount", call.str("amount"));
+        String[] name = holder(call.bank, to).name.split(" ", 2);
+        json.addProperty("destName", holder(call.bank, to).name);
+        json.addProperty("destFirstName", name[0]);
+        json.addProperty("destLastName", name.length > 1 ? name[1] : "");
+        return json;
+    }
+
+    /** Checks each item of a batch (each source covering its items' sum); the first refusal's code, or null. */
+    private static String checkBatch(Call call, JsonArray items, boolean iban) {
+        Map<Bank.Account, Long> sums = new java.util.HashMap<>();
+        String refusal = null;
+        for (com.google.gson.JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            try {
+                Bank.Account from = ownAccount(call.customer(), item.get("srcAccountNo").getAsString());
+                batchDestination(call.bank, item.get(iban ? "destIBAN" : "destAccountNo").getAsString(), from);
+                if (sums.merge(from, amount(item.get("amount").getAsString(), from), Long::sum) > from.available()) {
+                    throw new BankError("balance.insufficient");
+                }
+            } catch (BankError | NullPointerException e) {
+                String code = e instanceof BankError ? ((BankError) e).code : "amount.invalid";
+                item.addProperty(iban ? "reference" : "note", code);
+                refusal = refusal == null ? code : refusal;
+            }
+        }
+        return refusal;
+    }
+
+    /** A batch's first step: every item checked; when all pass, the batch is kept and its one-time code sent by SMS. */
+    private Object batchFirst(Call call, String list, String reply, boolean iban) {
+        Bank.Customer customer = call.customer();
+        JsonArray items = call.body.getAsJsonArray(list).deepCopy();
+        boolean error = checkBatch(call, items, iban) != null;
+        JsonObject json = new JsonObject();
+        json.addProperty("hasError", error ? "1" : "0");
+        json.addProperty(iban ? "payerName" : "srcName", customer.name);
+        json.add(reply, items);
+        if (!error) {
+            String batchId = call.bank.digits(10);
+            String code = call.bank.digits(6);
+            call.session.data.put("transferBatch", batchId);
+            call.session.data.put("transferBatchCode", code);
+            call.session.data.put("transferBatchItems", items);
+            call.bank.sendCode(customer.mobile, "\u0631\u0645\u0632 " + code + " \u0627\u0646\u062a\u0642\u0627\u0644 \u06af\u0631\u0648\u0647\u06cc");
+            json.addProperty("batchId", batchId);
+            json.addProperty("authTypes", "SMS");
+        }
+        return json;
+    }
+
+    /** A batch's final step: the one-time code checked, then each item of the kept batch moves its money. */
+    private Object batchFinal(Call call, String reply, boolean iban) {
+        String batchId = call.str("batchId");
+        if (batchId == null || !batchId.equals(call.session.data.get("transferBatch"))) {
+            throw new BankError("batch.not.found");
+        }
+        if (!call.session.data.get("transferBatchCode").equals(call.str("smsPin"))) {
+            throw new BankError("confirm.code.invalid");
+        }
+        JsonArray items = (JsonArray) call.session.data.get("transferBatchItems");
+        String refusal = checkBatch(call, items, iban);
+        if (refusal != null) {
+            throw new BankError(refusal);
+        }
+        call.session.data.remove("transferBatch");
+        for (com.google.gson.JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            Bank.Account from = ownAccount(call.customer(), item.get("srcAccountNo").getAsString());
+            Bank.Account to = batchDestination(call.bank, item.get(iban ? "destIBAN" : "destAccountNo").getAsString(), from);
+            long amount = amount(item.get("amount").getAsString(), from);
+            from.balance -= amount;
+            to.balance += amount;
+            String trace = call.bank.digits(12);
+            call.bank.history.add((iban ? "PAYA " : "ACCOUNT_TO_ACCOUNT ") + from.number + " " + to.number + " " + amount + " " + trace);
+            call.bank.record(call.customer(), "TRANSFER", iban ? "TP2" : "TA2", from.number, to.number, amount, trace)
+                    .put("destName", holder(call.bank, to).name);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("batchId", batchId);
+        json.addProperty("hasError", "0");
+        json.addProperty(iban ? "payerName" : "srcName", call.customer().name);
+        json.add(reply, items);
+        return json;
     }
 
     /** The bank's keys that payment request QR codes are encrypted with, for a logged-in customer. */
@@ -225,22 +350,30 @@ class TransferArea implements BankServer.Area {
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
-        if ("POL".equals(order.get("transferType").getAsString())) {
-            call.session.data.put("pol:" + trace, "ACCP");
-        }
         return json;
     }
 
-    /** The status of a POL transfer by its trace number: settled once the final step moved it. */
+    /** The status of the customer's POL transfer by its trace number: settled (ACCP) once the final step moved it. */
     private Object polEnquiry(Call call) {
-        Object status = call.session.data.get("pol:" + call.str("investKey"));
-        if (status == null) {
-            throw new BankError("pol.not.found");
+        for (Map<String, String> operation : call.customer().operations) {
+            if ("TPL".equals(operation.get("ftType")) && operation.get("traceNo").equals(call.str("investKey"))) {
+                Bank.Account from = anyAccount(call.bank, operation.get("src"));
+                from = from != null ? from : anyAccount(call.bank, call.bank.card(operation.get("src")).account);
+                Bank.Account to = anyAccount(call.bank, operation.get("dest"));
+                JsonObject json = new JsonObject();
+                json.addProperty("status", "ACCP");
+                json.addProperty("amount", operation.get("amount"));
+                json.addProperty("traceNo", operation.get("traceNo"));
+                json.addProperty("dateTime", operation.get("logDate") + " " + operation.get("logTime"));
+                json.addProperty("srcAccountNo", from.number);
+                json.addProperty("srcIBAN", from.iban);
+                json.addProperty("srcName", call.customer().name);
+                json.addProperty("destIBAN", to.iban);
+                json.addProperty("destName", holder(call.bank, to).name);
+                return json;
+            }
         }
-        JsonObject json = new JsonObject();
-        json.addProperty("status", (String) status);
-        json.addProperty("investKey", call.str("investKey"));
-        return json;
+        throw new BankError("pol.not.found");
     }
 
     /** Sum moved today from the account, from the history lines. */

@@ -40,6 +40,8 @@ import com.valvirix.mobilebank.ui.insurance.InsurancePaymentActivity;
 import com.valvirix.mobilebank.ui.loan.LoanActivity;
 import com.valvirix.mobilebank.ui.loan.Loanstandingorder.LoanStandingOrderActivity;
 import com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity;
+import com.valvirix.mobilebank.ui.moneyTransfer.BatchIbanTransferListActivity;
+import com.valvirix.mobilebank.ui.moneyTransfer.BatchTransferListActivity;
 import com.valvirix.mobilebank.ui.moneyTransfer.InquiryPolActivity;
 import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 import com.valvirix.mobilebank.ui.paymentrequest.PaymentRequestActivity;
@@ -70,6 +72,13 @@ public enum NavigationMenuItem {
 			R.string.navigation_keyword_money_transfer, R.string.navigation_title_money_transfer,
 			false, false, false, R.drawable.icon_menu_transfer, 0,
 			new Intent(AppState.getContext(), MoneyTransferActivity.class), false, null),
+	BATCH_TRANSFER("batchTransfer", R.string.action_bar_title_batch_transfer_list,
+			R.string.action_bar_title_batch_transfer_list, R.string.action_bar_title_batch_transfer_list, true, false, false,
+			R.drawable.icon_menu_transfer, 0, new Intent(AppState.getContext(), BatchTransferListActivity.class), false, null),
+	BATCH_IBAN_TRANSFER("batchIbanTransfer", R.string.action_bar_title_batch_iban_transfer_list,
+			R.string.action_bar_title_batch_iban_transfer_list, R.string.action_bar_title_batch_iban_transfer_list, true, false,
+			false, R.drawable.icon_menu_transfer, 0, new Intent(AppState.getContext(), BatchIbanTransferListActivity.class),
+			false, null),
 	/**
 	 * Parent entries list their children by reference, and Java does not allow an enum constant's
 	 * arguments to refer to a constant declared after it. Each child must therefore stay above
@@ -78,7 +87,8 @@ public enum NavigationMenuItem {
 	 */
 	TRANSFER_ROOT("transferRoot", R.string.navigation_title_money_transfer,
 			R.string.navigation_keyword_money_transfer, R.string.navigation_title_bill, false, false, false,
-			R.drawable.icon_menu_transfer, 0, new Intent(), true, new NavigationMenuItem[] { MONEY_TRANSFER }),
+			R.drawable.icon_menu_transfer, 0, new Intent(), true, new NavigationMenuItem[] { MONEY_TRANSFER, BATCH_TRANSFER,
+			BATCH_IBAN_TRANSFER, POL_INQUIRY }),
 	BILL_PAYMENT("billPayment", R.string.navigation_title_bill_payment,
 			R.string.navigation_keyword_bill_payment, R.string.navigation_title_bill_payment, false, false,
 			false, R.drawable.icon_menu_bill, 0,

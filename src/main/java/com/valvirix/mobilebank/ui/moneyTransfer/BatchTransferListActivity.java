@@ -68,7 +68,7 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
     }
 
     /**
-     * Two items match when both secondLine and imageUrl are equal; with compareTitles true, a
+     * Two items match when both source (subtitle) and destination (imageUrl) are equal; with compareTitles true, a
      * match on the item's own title is not a duplicate.
      */
     public static Boolean isDuplicateItem(ContactItem item, Boolean compareTitles) {
@@ -79,7 +79,7 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
         for (Object temp : pendingItems) {
             ContactItem current = (ContactItem) temp;
 
-            if (current.getSecondLine().equals(item.getSecondLine()) && current.getImageUrl().equals(item.getImageUrl())) {
+            if (current.getSubtitle().equals(item.getSubtitle()) && current.getImageUrl().equals(item.getImageUrl())) {
                 if (!compareTitles) {
                     return true;
                 }

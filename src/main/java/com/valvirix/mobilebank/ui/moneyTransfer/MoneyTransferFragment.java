@@ -210,8 +210,9 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         request.setTransferType(transferType);
         request.setStatus(this.transferChannelType);
         if (request.getTransferType().getSrcType().equals(PaymentType2.ACCOUNT)) {
-            request.setChannel(sourceAccountNumber);
-            request.setCategory(account);
+            // The number in the category slot and the code in the channel slot, as the single transfer fills them.
+            request.setChannel(account);
+            request.setCategory(sourceAccountNumber);
         } else if (request.getTransferType().getSrcType().equals(PaymentType2.CARD))
             request.setSubject(source);
         if (request.getTransferType().getDestType().equals(PaymentDestinationType.ACCOUNT)) {

@@ -3,6 +3,7 @@ package com.valvirix.mobilebank.ui.moneyTransfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -59,9 +60,20 @@ public class MoneyTransferTest {
                 && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        chooseSource(transfer, source);
+        AppFlow.type(transfer, R.id.payment_dest, destination);
+        AppFlow.type(transfer, R.id.payment_detail_amount, amount);
+        ((Spinner) transfer.findViewById(R.id.token_type_list)).setSelection(2);
+        AppFlow.idle();
+        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
+        return transfer;
+    }
+
+    /** Picks the account or card in the form's source chooser, as its row does (null keeps the default). */
+    private static void chooseSource(androidx.fragment.app.FragmentActivity screen, String source) {
         List<AccountBase> sources = new ArrayList<>(AppState.getAccountController().getAccountsResult().getAccounts());
         sources.addAll(AppState.getAccountController().getCardList());
-        for (Fragment step : source == null ? new ArrayList<Fragment>() : transfer.getSupportFragmentManager().getFragments()) {
+        for (Fragment step : source == null ? new ArrayList<Fragment>() : screen.getSupportFragmentManager().getFragments()) {
             Fragment chooser = step.getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
             for (AccountBase item : sources) {
                 if (chooser != null && item != null && source.equals(item.getTitle())) {
@@ -69,12 +81,6 @@ public class MoneyTransferTest {
                 }
             }
         }
-        AppFlow.type(transfer, R.id.payment_dest, destination);
-        AppFlow.type(transfer, R.id.payment_detail_amount, amount);
-        ((Spinner) transfer.findViewById(R.id.token_type_list)).setSelection(2);
-        AppFlow.idle();
-        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
-        return transfer;
     }
 
     private static void waitFor(final MoneyTransferActivity transfer, final String tag) {
@@ -158,5 +164,102 @@ public class MoneyTransferTest {
         waitFor(transfer, "receiptFragment");
         assertEquals(125000000L - 2000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
+    }
+
+    /** Logs in with the profile loaded, as the transfer screens read the accounts from it. */
+    private static DashboardActivity dashboard() throws Exception {
+        AppFlow.startBank();
+        DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.waitUntil("profile", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
+                && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
+        return dashboard;
+    }
+
+    @Test
+    public void polInquiryShowsTheTransfersStatus() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        Bank bank = BankServer.bank();
+        bank.record(bank.customerByUsername(AppFlow.SARA), "TRANSFER", "TPL", RIAL_ACCOUNT, "0107654321028", 4000000, "246813579024");
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.POL_INQUIRY);
+        InquiryPolActivity inquiry = AppFlow.next(InquiryPolActivity.class);
+        AppFlow.type(inquiry, R.id.pol_id, "246813579024");
+        inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
+        AppFlow.waitUntil("POL receipt", () -> inquiry.getSupportFragmentManager().findFragmentByTag("polInquiryReceiptFragment") != null);
+        assertEquals("Reza Karimi", ((TextView) inquiry.findViewById(R.id.value_destname)).getText().toString());
+        assertEquals("4000000", ((TextView) inquiry.findViewById(R.id.value_polamount)).getText().toString());
+    }
+
+    @Test
+    public void transferLimitButtonListsTheAccountsLimits() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
+        MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        transfer.findViewById(R.id.view_transfer_limit_btn).performClick();
+        AppFlow.waitUntil("limit list", () -> transfer.getSupportFragmentManager().findFragmentByTag("customizedAccountTransferLimitFragment") != null);
+        AppFlow.idle();
+        List<TextView> texts = new ArrayList<>();
+        AppFlow.collect(transfer.getWindow().getDecorView(), TextView.class, texts);
+        StringBuilder shown = new StringBuilder();
+        for (TextView text : texts) {
+            shown.append(text.getText()).append('|');
+        }
+        org.junit.Assert.assertTrue(shown.toString(), shown.toString().contains("500,000,000"));
+    }
+
+    /** The batch form opened by the list's add button: destination and amount, its button; the bank checks the item. */
+    private static void addBatchItem(androidx.fragment.app.FragmentActivity batch, String listTag, java.util.function.Supplier<List<?>> items,
+                                     String source, String destination, String amount) {
+        int count = items.get() == null ? 0 : items.get().size();
+        batch.getSupportFragmentManager().findFragmentByTag(listTag).getView().findViewById(R.id.add_batch_transfer_item).performClick();
+        AppFlow.idle();
+        chooseSource(batch, source);
+        AppFlow.type(batch, R.id.payment_dest, destination);
+        AppFlow.type(batch, R.id.payment_detail_amount, amount);
+        batch.findViewById(R.id.payment_detail_pay_btn).performClick();
+        AppFlow.waitUntil("batch item checked", () -> items.get() != null && items.get().size() == count + 1);
+    }
+
+    /** The list's send button: the first step, the one-time code by SMS filling the pin, the send button again, the receipt. */
+    private static void sendBatch(androidx.fragment.app.FragmentActivity batch, String listTag, java.util.function.Supplier<String> mode) {
+        batch.getSupportFragmentManager().findFragmentByTag(listTag).getView().findViewById(R.id.batch_transfer_send_btn).performClick();
+        AppFlow.waitUntil("batch pin asked", () -> "2".equals(mode.get()));
+        AppFlow.pump();
+        AppFlow.idle();
+        View list = batch.getSupportFragmentManager().findFragmentByTag(listTag).getView();
+        assertEquals(6, ((TextView) list.findViewById(R.id.batch_transfer_sms_pin)).getText().length());
+        list.findViewById(R.id.batch_transfer_send_btn).performClick();
+        AppFlow.waitUntil("batch receipt", () -> "3".equals(mode.get()));
+    }
+
+    @Test
+    public void batchAccountTransferMovesMoneyToEachDestination() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BATCH_TRANSFER);
+        BatchTransferListActivity batch = AppFlow.next(BatchTransferListActivity.class);
+        // Each item in one currency, as the app moves money between accounts of one currency: dollar to dollar, then euro to euro.
+        addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, null, "0107654321012", "2000000");
+        addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, "0101234567028", "0107654321028", "3000000");
+        sendBatch(batch, "batchTransferListFragment", () -> app.transfer.ui.BatchTransferListFragment.screenMode);
+        Bank bank = BankServer.bank();
+        assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(48000000L - 3000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567028").balance);
+        assertEquals(9200000L + 2000000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
+        assertEquals(560000000L + 3000000L, bank.customerByUsername("reza.karimi").account("0107654321028").balance);
+    }
+
+    @Test
+    public void batchIbanTransferMovesMoneyByPayaToEachIban() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BATCH_IBAN_TRANSFER);
+        BatchIbanTransferListActivity batch = AppFlow.next(BatchIbanTransferListActivity.class);
+        addBatchItem(batch, "BatchIbanTransferListFragment", () -> BatchIbanTransferListActivity.pendingItems, RIAL_ACCOUNT,
+                "970170000000107654321028", "4000000");
+        addBatchItem(batch, "BatchIbanTransferListFragment", () -> BatchIbanTransferListActivity.pendingItems, RIAL_ACCOUNT,
+                "440170000000107654321012", "1000000");
+        sendBatch(batch, "BatchIbanTransferListFragment", () -> app.transfer.ui.BatchIbanTransferListFragment.screenMode);
+        Bank bank = BankServer.bank();
+        assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        assertEquals(560000000L + 4000000L, bank.customerByUsername("reza.karimi").account("0107654321028").balance);
+        assertEquals(9200000L + 1000000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 }
