@@ -18,6 +18,10 @@ public final class DragState {
         return draggedItem;
     }
 
+    public static void setDraggedItem(NavigationMenuItem item) {
+        draggedItem = item;
+    }
+
     public static void clearDragged() {
         draggedItem = null;
     }

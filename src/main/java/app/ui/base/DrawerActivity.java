@@ -501,6 +501,16 @@ public abstract class DrawerActivity extends BaseActivity
 	public abstract void onMenuItemDragStarted();
 
 	@Override
+	public View.OnTouchListener getDragStartListener() {
+		return new DragStartTouchListener();
+	}
+
+	@Override
+	public View.OnDragListener getMenuDragListener() {
+		return new MenuDragListener();
+	}
+
+	@Override
 	public void onLogOff() {
 		exitApplication();
 	}

@@ -1,8 +1,11 @@
 package com.valvirix.mobilebank.ui.drawer;
 
 import app.util.ActivityHelper;
+import app.util.DragState;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +33,10 @@ public class DrawerMenuFragment extends Fragment {
         void onDrawerCloseRequested();
 
         void onMenuItemClicked(NavigationMenuItem item);
+
+        View.OnTouchListener getDragStartListener();
+
+        View.OnDragListener getMenuDragListener();
     }
 
     public interface DrawerMenuListener {
@@ -44,13 +51,39 @@ public class DrawerMenuFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_drawer_menu, container, false);
         RecyclerView menuList = (RecyclerView) view.findViewById(R.id.menu_list);
         menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new DrawerSubmenuAdapter(getActivity(), null, null, null, new DrawerMenuListener() {
+        // The rows share the activity's drag listeners: a long press chooses a row's item and
+        // starts its drag, which the quick grid takes on a drop.
+        final IMenuFragmentListener host = (IMenuFragmentListener) getActivity();
+        final View.OnTouchListener dragStart = host.getDragStartListener();
+        adapter = new DrawerSubmenuAdapter(getActivity(), null, dragStart, host.getMenuDragListener(), new DrawerMenuListener() {
             @Override
             public void onMenuItemClicked(NavigationMenuItem item) {
                 onItemClicked(item);
             }
         });
         menuList.setAdapter(adapter);
+        menuList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View row) {
+                        // A row with a sub-menu is no quick item (the drop refuses it and keeps it chosen).
+                        NavigationMenuItem item = ((DrawerSubmenuAdapter.SubmenuViewHolder) row.getTag()).menuItem;
+                        if (item.isBadgeEnabled()) {
+                            return false;
+                        }
+                        DragState.setDraggedItem(item);
+                        long now = SystemClock.uptimeMillis();
+                        return dragStart.onTouch(row, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
         refreshMenu();
         return view;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.LogOffDialog;
 import app.util.AppState;
@@ -135,6 +138,40 @@ public class DashboardJobsTest {
             }
         }
         AppFlow.next(BillPaymentActivity.class);
+    }
+
+    /** A drawer row held down is dragged over the quick grid and dropped on its second slot. */
+    private static void dragOntoSecondSlot(DashboardActivity dashboard, String title) {
+        laidOut(dashboard);
+        row(dashboard, title).performLongClick();
+        View drawer = dashboard.findViewById(R.id.drawer_layout);
+        android.util.DisplayMetrics metrics = dashboard.getApplicationContext().getResources().getDisplayMetrics();
+        float x = metrics.widthPixels / 2f;
+        float y = metrics.heightPixels - dashboard.findViewById(R.id.grid_menu).getHeight() / 2f - 10;
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP}) {
+            drawer.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).build());
+        }
+        AppFlow.idle();
+    }
+
+    /** A drawer item dropped on a quick slot takes its place, kept for the next start; an item the grid holds already is refused. */
+    @Test
+    public void drawerItemDroppedOnTheGridReplacesTheSlot() {
+        DashboardActivity dashboard = dashboard();
+        GridView grid = (GridView) dashboard.findViewById(R.id.grid_menu);
+        menu.NavigationMenuItem slot = (menu.NavigationMenuItem) grid.getAdapter().getItem(1);
+        try {
+            dragOntoSecondSlot(dashboard, dashboard.getString(R.string.navigation_title_inbox));
+            assertEquals(R.string.navigation_title_inbox, ((menu.NavigationMenuItem) grid.getAdapter().getItem(1)).getTitleResId());
+            assertEquals(com.valvirix.mobilebank.model.enums.NavigationMenuItem.INBOX.getName(), PrefsStore.getMainGridMenu().split(",")[1]);
+            dragOntoSecondSlot(dashboard, dashboard.getString(R.string.navigation_title_branch_finder));
+            assertEquals(dashboard.getString(R.string.duplicate_drop),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+            assertEquals(R.string.navigation_title_inbox, ((menu.NavigationMenuItem) grid.getAdapter().getItem(1)).getTitleResId());
+        } finally {
+            // The quick items stay cached for the process, while each test starts with the default grid.
+            menu.MenuItems.replaceQuickItem(1, slot);
+        }
     }
 
     /** The pager's recent-transactions page asks the bank for the first history page and lists it (a charge bought earlier); a row opens its receipt. */
