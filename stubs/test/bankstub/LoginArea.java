@@ -12,9 +12,9 @@ import bankstub.BankServer.Call;
 
 /**
  * Stand-in for the bank server's login and registration area: captcha, registration, login with a
- * one-time code, device confirm, logout, user info, version info and news (REST), and
- * registration and login by SMS. Confirm and one-time codes go out as SMS from the short service
- * number.
+ * one-time code, device confirm, logout, user info, version info, news and the forgotten password's
+ * three steps (REST), and registration and login by SMS. Confirm and one-time codes go out as SMS
+ * from the short service number.
  */
 class LoginArea implements BankServer.Area {
 
