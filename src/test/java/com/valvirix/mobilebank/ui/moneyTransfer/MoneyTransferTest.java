@@ -210,13 +210,18 @@ public class MoneyTransferTest {
     private static void addBatchItem(androidx.fragment.app.FragmentActivity batch, String listTag, java.util.function.Supplier<List<?>> items,
                                      String source, String destination, String amount) {
         int count = items.get() == null ? 0 : items.get().size();
+        fillBatchItem(batch, listTag, source, destination, amount);
+        AppFlow.waitUntil("batch item checked", () -> items.get() != null && items.get().size() == count + 1);
+    }
+
+    private static void fillBatchItem(androidx.fragment.app.FragmentActivity batch, String listTag, String source, String destination,
+                                      String amount) {
         batch.getSupportFragmentManager().findFragmentByTag(listTag).getView().findViewById(R.id.add_batch_transfer_item).performClick();
         AppFlow.idle();
         chooseSource(batch, source);
         AppFlow.type(batch, R.id.payment_dest, destination);
         AppFlow.type(batch, R.id.payment_detail_amount, amount);
         batch.findViewById(R.id.payment_detail_pay_btn).performClick();
-        AppFlow.waitUntil("batch item checked", () -> items.get() != null && items.get().size() == count + 1);
     }
 
     /** The list's send button: the first step, the one-time code by SMS filling the pin, the send button again, the receipt. */
@@ -261,5 +266,27 @@ public class MoneyTransferTest {
         assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
         assertEquals(560000000L + 4000000L, bank.customerByUsername("reza.karimi").account("0107654321028").balance);
         assertEquals(9200000L + 1000000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
+    }
+
+    /** The same source and destination twice is caught on the form; a wrong one-time code is refused by the bank, no money moved. */
+    @Test
+    public void batchDuplicateItemCaughtAndWrongCodeRefused() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BATCH_TRANSFER);
+        BatchTransferListActivity batch = AppFlow.next(BatchTransferListActivity.class);
+        addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, null, "0107654321012", "2000000");
+        fillBatchItem(batch, "batchTransferListFragment", null, "0107654321012", "1000000");
+        StandingOrderTest.errorShown(batch.getString(R.string.batch_transfer_item_duplicated));
+        assertEquals(1, BatchTransferListActivity.pendingItems.size());
+        batch.onBackPressed();
+        AppFlow.idle();
+        View list = batch.getSupportFragmentManager().findFragmentByTag("batchTransferListFragment").getView();
+        list.findViewById(R.id.batch_transfer_send_btn).performClick();
+        AppFlow.waitUntil("batch pin asked", () -> "2".equals(app.transfer.ui.BatchTransferListFragment.screenMode));
+        View pinStep = batch.getSupportFragmentManager().findFragmentByTag("batchTransferListFragment").getView();
+        ((TextView) pinStep.findViewById(R.id.batch_transfer_sms_pin)).setText("1234567");
+        pinStep.findViewById(R.id.batch_transfer_send_btn).performClick();
+        StandingOrderTest.errorShown(BankServer.bank().messages.get("confirm.code.invalid"));
+        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 }
