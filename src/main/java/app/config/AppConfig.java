@@ -369,7 +369,7 @@ public class AppConfig {
      * depends on both.
      */
     public static String getMenuNames() {
-        return NavigationMenuItem.MONEY_TRANSFER.getName() + "," +
+        return NavigationMenuItem.TRANSFER_ROOT.getName() + "," +
                 NavigationMenuItem.BILL.getName() + "," +
                 NavigationMenuItem.CHARGE.getName() + "," +
                 NavigationMenuItem.CARD.getName() + "," +
