@@ -172,7 +172,7 @@ public final class AppFlow {
     }
 
     /**
-     * Internet mode from a fresh install to the dashboard: the login form, the confirm code the
+     * Internet mode from a fresh install to the dashboard: the login form, the news closed, the confirm code the
      * bank sends by SMS (SmsPinReceiver reads it and sends the final step), the dashboard.
      */
     public static DashboardActivity loginToDashboard(String user, String password) {
@@ -184,10 +184,25 @@ public final class AppFlow {
                 return login.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null;
             }
         });
+        closeNews(login);
         pump();
         DashboardActivity dashboard = next(DashboardActivity.class);
         dismissDeadlineDialog();
         return dashboard;
+    }
+
+    /** The bank's news that the login screen shows past the password: waits for it and closes it with its okay button. */
+    public static void closeNews(final androidx.fragment.app.FragmentActivity login) {
+        waitUntil("news", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return fragment(login, "news_dialog");
+            }
+        });
+        idle();
+        ((androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("news_dialog")).getDialog()
+                .findViewById(R.id.dialog_news_ok).performClick();
+        idle();
     }
 
     /**

@@ -204,7 +204,7 @@ public class LoginJobsTest {
         final LoginActivity login = AppFlow.openLogin();
         AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
         waitForFragment(login, "loginConfirmFragment");
-        newsDialog(login).findViewById(R.id.dialog_news_ok).performClick();
+        AppFlow.closeNews(login);
         AppFlow.idle();
         String sent = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body.replaceAll("\\D", "");
         type(login, R.id.confirm_code, "123");
