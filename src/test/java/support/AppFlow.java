@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.MainActivity;
@@ -292,6 +293,23 @@ public final class AppFlow {
 
     private static boolean fragment(androidx.fragment.app.FragmentActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /** Taps the drawer row showing the given title (laid out as on a screen). */
+    public static void tapDrawerRow(DashboardActivity dashboard, int title) {
+        androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            List<TextView> texts = new ArrayList<>();
+            collect(menu.getChildAt(i), TextView.class, texts);
+            if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(title))) {
+                menu.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + dashboard.getString(title));
     }
 
     /** Taps a drawer menu item of the dashboard (DrawerActivity.onMenuItemClicked), as the drawer's row does. */

@@ -372,6 +372,8 @@ public class AppConfig {
         return NavigationMenuItem.TRANSFER_ROOT.getName() + "," +
                 NavigationMenuItem.BILL.getName() + "," +
                 NavigationMenuItem.CHARGE.getName() + "," +
+                NavigationMenuItem.CHARGE_LAST5.getName() + "," +
+                NavigationMenuItem.CHARGE_REPORT_BY_DATE.getName() + "," +
                 NavigationMenuItem.CARD.getName() + "," +
                 NavigationMenuItem.ACCOUNT.getName() + "," +
                 NavigationMenuItem.CHEQUE.getName() + "," +

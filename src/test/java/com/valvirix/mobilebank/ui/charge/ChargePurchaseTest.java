@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
@@ -50,8 +51,10 @@ public class ChargePurchaseTest {
         AppFlow.closeAll();
     }
 
+    private static DashboardActivity dashboard;
+
     private static ChargePurchaseActivity openForm() {
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
         ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
         AppFlow.waitUntil("charge amounts", () -> AppState.getUserData().getChargeAmounts() != null
@@ -109,7 +112,8 @@ public class ChargePurchaseTest {
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         assertTrue(((TextView) screen.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(charge.pin));
 
-        final ChargeLast5Activity report = AppFlow.open(ChargeLast5Activity.class, NavigationMenuItem.CHARGE_LAST5.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.charge_last5_list);
+        final ChargeLast5Activity report = AppFlow.next(ChargeLast5Activity.class);
         AppFlow.waitUntil("last five charges", () -> report.getSupportFragmentManager().findFragmentByTag("chargeLast5Fragment") != null);
         AppFlow.idle();
         assertEquals(charge.pin, ((TextView) report.findViewById(R.id.charge_log_pin)).getText().toString());
@@ -126,7 +130,8 @@ public class ChargePurchaseTest {
         assertEquals("09351112233", charge.mobile);
         assertEquals(125000000L - 20000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
 
-        final ChargeReportByDateActivity report = AppFlow.open(ChargeReportByDateActivity.class, NavigationMenuItem.CHARGE_REPORT_BY_DATE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.charge_report_by_date);
+        final ChargeReportByDateActivity report = AppFlow.next(ChargeReportByDateActivity.class);
         report.findViewById(R.id.charge_date_report_btn).performClick();
         AppFlow.waitUntil("charges of the day", () -> report.getSupportFragmentManager().findFragmentByTag("chargeLast55Fragment") != null);
         AppFlow.idle();

@@ -236,28 +236,11 @@ public class MoneyTransferTest {
         AppFlow.waitUntil("batch receipt", () -> "3".equals(mode.get()));
     }
 
-    /** Taps the drawer row showing the given title (laid out as on a screen). */
-    private static void tapDrawerRow(DashboardActivity dashboard, int title) {
-        androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 600, 4000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            List<TextView> texts = new ArrayList<>();
-            AppFlow.collect(menu.getChildAt(i), TextView.class, texts);
-            if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(title))) {
-                menu.getChildAt(i).performClick();
-                AppFlow.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + dashboard.getString(title));
-    }
-
     @Test
     public void batchAccountTransferMovesMoneyToEachDestination() throws Exception {
         DashboardActivity dashboard = dashboard();
-        tapDrawerRow(dashboard, R.string.navigation_title_money_transfer);
-        tapDrawerRow(dashboard, R.string.action_bar_title_batch_transfer_list);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer);
+        AppFlow.tapDrawerRow(dashboard, R.string.action_bar_title_batch_transfer_list);
         BatchTransferListActivity batch = AppFlow.next(BatchTransferListActivity.class);
         // Each item in one currency, as the app moves money between accounts of one currency: dollar to dollar, then euro to euro.
         addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, null, "0107654321012", "2000000");
