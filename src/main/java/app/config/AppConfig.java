@@ -765,11 +765,11 @@ public class AppConfig {
     }
 
     public static boolean isPasswordlessMode() {
-        return false;
+        return true;
     }
 
     public static boolean isPasswordlessRecovery() {
-        return false;
+        return true;
     }
 
     public static boolean isPasteAllowed() {

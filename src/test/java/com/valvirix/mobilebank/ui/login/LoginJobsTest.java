@@ -1,6 +1,7 @@
 package com.valvirix.mobilebank.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +93,7 @@ public class LoginJobsTest {
         type(forget, R.id.forget_user_pass_account_number, "0101234567012");
         type(forget, R.id.forget_user_pass_card_last_digits, "5678");
         type(forget, R.id.card_pin2, "58213");
-        type(forget, R.id.forget_user_pass_password, "Sara@1357y");
-        type(forget, R.id.forget_user_pass_repeat_password, "Sara@1357y");
+        assertNull(forget.findViewById(R.id.forget_user_pass_password));
         forget.findViewById(R.id.forget_user_pass_confirm_btn).performClick();
         waitForFragment(forget, "forgetUserPassStepThreeFragment");
         AppFlow.idle();
