@@ -175,12 +175,14 @@ public class SettingsTest {
         assertEquals("09351112233", sara().mobile);
     }
 
+    /** The texts of the dialogs showing, but the bank's newer-version offer (it comes whenever the user info arrives, before or after a step's answer). */
     private static String dialogText() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        String text = dialog != null && dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog)
-                ? texts(dialog.getWindow().getDecorView()) : "";
-        // the bank's newer version is offered whenever the user info arrives: not an answer to the step
-        return text.contains("Download new application version") ? "" : text;
+        StringBuilder text = new StringBuilder();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            String shown = dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog) ? texts(dialog.getWindow().getDecorView()) : "";
+            text.append(shown.contains("Download new application version") ? "" : shown);
+        }
+        return text.toString();
     }
 
     @Test
