@@ -273,7 +273,8 @@ class TransferArea implements BankServer.Area {
             throw new BankError("same.src.dest");
         }
         long amount = amount(call.str("amount"), from);
-        if (holder(call.bank, to) != call.customer() && amount > PER_TRANSFER) {
+        // SATNA, for large sums, has a daily limit alone (the limit list gives no per-transfer SATNA limit).
+        if (holder(call.bank, to) != call.customer() && amount > PER_TRANSFER && !"SATNA".equals(type)) {
             throw new BankError("transfer.limit.exceeded");
         }
         JsonObject order = call.body.deepCopy();
@@ -282,12 +283,6 @@ class TransferArea implements BankServer.Area {
         call.session.data.put("transfer", order);
         JsonObject json = response(call, order, from, to);
         json.addProperty("authType", call.str("authType"));
-        if ("POL".equals(type)) {
-            json.addProperty("investTryCount", 1);
-            JsonArray intervals = new JsonArray();
-            intervals.add(1);
-            json.add("investIntervals", intervals);
-        }
         return json;
     }
 
@@ -350,6 +345,13 @@ class TransferArea implements BankServer.Area {
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
+        if ("POL".equals(order.get("transferType").getAsString())) {
+            // A POL transfer settles later: the app asks its status once, after a second.
+            json.addProperty("investTryCount", 1);
+            JsonArray intervals = new JsonArray();
+            intervals.add(1);
+            json.add("investIntervals", intervals);
+        }
         return json;
     }
 

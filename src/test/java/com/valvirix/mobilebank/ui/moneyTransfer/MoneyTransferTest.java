@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.model.enums.TransferType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
 import app.model.AccountBase;
 import app.paymentsource.PaymentSourceFragment;
+import app.transfer.ui.TransferReceiptFragment2;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -54,15 +56,23 @@ public class MoneyTransferTest {
 
     /** Step one from the given account or card (as its row in the source chooser does; null keeps the default). */
     private static MoneyTransferActivity stepOne(String source, String destination, String amount) throws Exception {
-        AppFlow.startBank();
-        DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        AppFlow.waitUntil("profile", () -> AppState.getAccountController().getCustomer().getPrimaryAccount() != null
-                && !AppState.getAccountController().getAccounts().isEmpty() && AppState.getAccountController().getAccounts().get(0) != null);
+        return stepOne(dashboard(), source, destination, amount, null);
+    }
+
+    /** Step one from the menu; an IBAN's transfer type is chosen in the form's type list (null keeps the first). */
+    private static MoneyTransferActivity stepOne(DashboardActivity dashboard, String source, String destination, String amount,
+                                                 TransferType ibanType) {
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         chooseSource(transfer, source);
         AppFlow.type(transfer, R.id.payment_dest, destination);
         AppFlow.type(transfer, R.id.payment_detail_amount, amount);
+        Spinner types = (Spinner) transfer.findViewById(R.id.transfer_type_list);
+        for (int i = 0; ibanType != null && i < types.getCount(); i++) {
+            if (types.getItemAtPosition(i) == ibanType) {
+                types.setSelection(i);
+            }
+        }
         ((Spinner) transfer.findViewById(R.id.token_type_list)).setSelection(2);
         AppFlow.idle();
         transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
@@ -98,6 +108,13 @@ public class MoneyTransferTest {
         assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
         assertEquals("Reza Karimi", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString().split(" - ")[0]);
+        // The receipt's add link opens the saved-destination form with the card and its owner; adding it stores it at the bank.
+        transfer.findViewById(R.id.btnAddFrequentlyUsedItem).performClick();
+        waitFor(transfer, "addFrequentlyUsedFragment");
+        transfer.findViewById(R.id.frequently_used_add_btn).performClick();
+        waitFor(transfer, "addFrequentlyUsedReceiptFragment");
+        Bank.Frequent saved = bank.customerByUsername(AppFlow.SARA).frequent.get(0);
+        assertEquals("6037991076543218 CARD", saved.value + " " + saved.type);
     }
 
     @Test
@@ -118,14 +135,21 @@ public class MoneyTransferTest {
         assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 
-    /** Pays from the rial account with its PIN and waits for the receipt. */
-    private static void payWithRialAccount(String destination, String amount) throws Exception {
-        MoneyTransferActivity transfer = stepOne(RIAL_ACCOUNT, destination, amount);
+    /** Pays from the rial account with its PIN and waits for the receipt (a POL transfer's after its status is asked). */
+    private static MoneyTransferActivity payWithRialAccount(DashboardActivity dashboard, String destination, String amount,
+                                                            TransferType ibanType) {
+        long before = BankServer.bank().customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance;
+        MoneyTransferActivity transfer = stepOne(dashboard, RIAL_ACCOUNT, destination, amount, ibanType);
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.payment_account_pin, "4680");
         transfer.findViewById(R.id.confirmButton).performClick();
+        if (ibanType == TransferType.POL) {
+            waitFor(transfer, "polReceiptFragment");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         waitFor(transfer, "receiptFragment");
-        assertEquals(80000000L - Long.parseLong(amount), BankServer.bank().customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        assertEquals(before - Long.parseLong(amount), BankServer.bank().customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        return transfer;
     }
 
     @Test
@@ -142,13 +166,37 @@ public class MoneyTransferTest {
 
     @Test
     public void ibanTransferMovesMoneyByPaya() throws Exception {
-        payWithRialAccount("970170000000107654321028", "4000000");
+        payWithRialAccount(dashboard(), "970170000000107654321028", "4000000", null);
         assertEquals(560000000L + 4000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321028").balance);
+    }
+
+    /** Above 500,000,000 the IBAN form offers SATNA; chosen, the bank moves the money by SATNA. */
+    @Test
+    public void ibanTransferMovesMoneyBySatnaWhenChosen() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        Bank bank = BankServer.bank();
+        bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance = 900000000L;
+        payWithRialAccount(dashboard, "970170000000107654321028", "600000000", TransferType.SATNA);
+        assertEquals(560000000L + 600000000L, bank.customerByUsername("reza.karimi").account("0107654321028").balance);
+        assertEquals("SATNA", bank.history.get(bank.history.size() - 1).split(" ")[0]);
+    }
+
+    /** POL chosen on the IBAN form: the bank moves the money, the app asks the transfer's status after the bank's delay, the receipt shows it. */
+    @Test
+    public void polTransferShowsItsSettledStatus() throws Exception {
+        MoneyTransferActivity transfer = payWithRialAccount(dashboard(), "970170000000107654321028", "4000000", TransferType.POL);
+        Bank bank = BankServer.bank();
+        assertEquals(560000000L + 4000000L, bank.customerByUsername("reza.karimi").account("0107654321028").balance);
+        assertEquals("POL", bank.history.get(bank.history.size() - 1).split(" ")[0]);
+        View receipt = transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment").getView();
+        assertEquals(TransferReceiptFragment2.class, transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment").getClass());
+        assertEquals(transfer.getString(R.string.receipt_title_pol_accp), ((TextView) receipt.findViewById(R.id.title)).getText().toString());
+        assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
     }
 
     @Test
     public void mobileTransferReachesTheOwnersPrimaryAccount() throws Exception {
-        payWithRialAccount("09127654321", "1500000");
+        payWithRialAccount(dashboard(), "09127654321", "1500000", null);
         assertEquals(9200000L + 1500000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 
