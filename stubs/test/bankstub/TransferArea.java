@@ -148,13 +148,7 @@ class TransferArea implements BankServer.Area {
             JsonObject item = element.getAsJsonObject();
             Bank.Account from = ownAccount(call.customer(), item.get("srcAccountNo").getAsString());
             Bank.Account to = batchDestination(call.bank, item.get(iban ? "destIBAN" : "destAccountNo").getAsString(), from);
-            long amount = amount(item.get("amount").getAsString(), from);
-            from.balance -= amount;
-            to.balance += amount;
-            String trace = call.bank.digits(12);
-            call.bank.history.add((iban ? "PAYA " : "ACCOUNT_TO_ACCOUNT ") + from.number + " " + to.number + " " + amount + " " + trace);
-            call.bank.record(call.customer(), "TRANSFER", iban ? "TP2" : "TA2", from.number, to.number, amount, trace)
-                    .put("destName", holder(call.bank, to).name);
+            move(call, iban ? "PAYA" : "ACCOUNT_TO_ACCOUNT", from.number, from, to, amount(item.get("amount").getAsString(), from));
         }
         JsonObject json = new JsonObject();
         json.addProperty("batchId", batchId);
@@ -321,6 +315,17 @@ class TransferArea implements BankServer.Area {
         }
     }
 
+    /** Moves the amount, writes it to the bank's history and the customer's operations (paid from src, an account or card); the trace number. */
+    private static String move(Call call, String type, String src, Bank.Account from, Bank.Account to, long amount) {
+        from.balance -= amount;
+        to.balance += amount;
+        String trace = call.bank.digits(12);
+        call.bank.history.add(type + " " + from.number + " " + to.number + " " + amount + " " + trace);
+        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(type), src, to.number, amount, trace)
+                .put("destName", holder(call.bank, to).name);
+        return trace;
+    }
+
     private Object finalStep(Call call) {
         JsonObject order = (JsonObject) call.session.data.get("transfer");
         if (order == null || !order.get("amount").getAsString().equals(call.str("amount"))
@@ -332,16 +337,10 @@ class TransferArea implements BankServer.Area {
         checkPin(call, order, from);
         long amount = amount(order.get("amount").getAsString(), from);
         call.session.data.remove("transfer");
-        from.balance -= amount;
-        to.balance += amount;
         Date now = new Date();
-        String trace = call.bank.digits(12);
-        call.bank.history.add(order.get("transferType").getAsString() + " " + from.number + " " + to.number + " " + amount
-                + " " + trace);
+        String trace = move(call, order.get("transferType").getAsString(),
+                order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, from, to, amount);
         JsonObject json = response(call, order, from, to);
-        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(order.get("transferType").getAsString()),
-                order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, to.number, amount, trace)
-                .put("destName", json.get("destinationName").getAsString());
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
