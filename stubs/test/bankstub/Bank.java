@@ -47,8 +47,8 @@ public class Bank {
     public com.google.gson.JsonArray loanOffers = new com.google.gson.JsonArray();
     /** What was done, newest last: one line per completed operation. */
     public List<String> history = new ArrayList<>();
-    /** SMS the bank sent and the phone has not received yet. */
-    public List<Sms> outbox = new ArrayList<>();
+    /** SMS the bank sent and the phone has not received yet (tests read it while the server's threads add to it). */
+    public List<Sms> outbox = new java.util.concurrent.CopyOnWriteArrayList<>();
     public List<GiftCard> giftCards = new ArrayList<>();
     public List<FamilyCard> familyCards = new ArrayList<>();
     /** Fee of a new virtual card, taken from the account it draws on (rials). */
