@@ -295,21 +295,40 @@ public final class AppFlow {
         return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
-    /** Taps the drawer row showing the given title (laid out as on a screen). */
-    public static void tapDrawerRow(DashboardActivity dashboard, int title) {
+    /**
+     * Taps the drawer rows showing the given titles in turn (laid out as on a screen): a parent row, then a row of
+     * the sub-menu it opened (a parent whose sub-menu shows already is not tapped again, which would close it). A
+     * sub-menu row may show its parent's title: the last title is the last row that shows it.
+     */
+    public static void tapDrawerRow(DashboardActivity dashboard, int... titles) {
+        for (int i = 0; i < titles.length; i++) {
+            View row = drawerRow(dashboard, titles[i], i == titles.length - 1);
+            if (row == null) {
+                throw new AssertionError("no drawer row " + dashboard.getString(titles[i]));
+            }
+            View child = i == titles.length - 1 ? null : drawerRow(dashboard, titles[i + 1], true);
+            if (child == null || child == row) {
+                row.performClick();
+                idle();
+            }
+        }
+    }
+
+    /** The first (or last) drawer row whose title is the given one. */
+    private static View drawerRow(DashboardActivity dashboard, int title, boolean last) {
         androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);
         menu.measure(0, 0);
         menu.layout(0, 0, 600, 4000);
+        View found = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
             List<TextView> texts = new ArrayList<>();
             collect(menu.getChildAt(i), TextView.class, texts);
-            if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(title))) {
-                menu.getChildAt(i).performClick();
-                idle();
-                return;
+            if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(title))
+                    && (found == null || last)) {
+                found = menu.getChildAt(i);
             }
         }
-        throw new AssertionError("no drawer row " + dashboard.getString(title));
+        return found;
     }
 
     /** Taps a drawer menu item of the dashboard (DrawerActivity.onMenuItemClicked), as the drawer's row does. */

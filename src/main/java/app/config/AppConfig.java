@@ -378,10 +378,16 @@ public class AppConfig {
                 NavigationMenuItem.ACCOUNT.getName() + "," +
                 NavigationMenuItem.CHEQUE.getName() + "," +
                 NavigationMenuItem.LOAN.getName() + "," +
+                NavigationMenuItem.STANDING_ORDER.getName() + "," +
+                NavigationMenuItem.INSURANCE.getName() + "," +
+                NavigationMenuItem.PAYMENT_REQUEST.getName() + "," +
+                NavigationMenuItem.ACCEPT_PAYMENT_REQUEST.getName() + "," +
                 NavigationMenuItem.HISTORY.getName() + "," +
+                NavigationMenuItem.CURRENCY_RATE.getName() + "," +
                 NavigationMenuItem.BRANCH.getName() + "," +
                 NavigationMenuItem.INBOX.getName() + "," +
                 NavigationMenuItem.SETTING.getName() + "," +
+                NavigationMenuItem.ABOUT.getName() + "," +
                 NavigationMenuItem.LOG_OFF.getName();
     }
 

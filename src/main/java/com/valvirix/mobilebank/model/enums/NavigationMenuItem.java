@@ -31,6 +31,7 @@ import com.valvirix.mobilebank.ui.cheque.pichak.registration.ChequeRegistrationA
 import com.valvirix.mobilebank.ui.cheque.pichak.transfer.ChequeTransferActivity;
 import com.valvirix.mobilebank.ui.cheque.pichak.transferInquiry.ChequeTransferInquiryActivity;
 import com.valvirix.mobilebank.ui.chequebookhelp.ChequeBookHelpActivity;
+import com.valvirix.mobilebank.ui.currency.CurrencyRateActivity;
 import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
 import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
 import com.valvirix.mobilebank.ui.history.HistoryActivity;
@@ -273,6 +274,9 @@ public enum NavigationMenuItem {
 			R.string.navigation_about_application_keyword,
 			R.string.navigation_title_about_application, false, false, false, R.drawable.icon_menu_info, 0,
 			new Intent(AppState.getContext(), AboutApplicationActivity.class), false, null),
+	CURRENCY_RATE("currencyRate", R.string.action_bar_title_currency_rate, R.string.action_bar_title_currency_rate,
+			R.string.action_bar_title_currency_rate, false, false, false, R.drawable.icon_menu_info, 0,
+			new Intent(AppState.getContext(), CurrencyRateActivity.class), false, null),
 	/**
 	 * LOGIN_SETTING uses the same title and icon as SETTING but opens LoginSettingActivity.
 	 */
@@ -400,6 +404,8 @@ public enum NavigationMenuItem {
 			return NavigationMenuItem.SETTING;
 		} else if (name.equalsIgnoreCase("about")) {
 			return NavigationMenuItem.ABOUT;
+		} else if (name.equalsIgnoreCase("currencyRate")) {
+			return NavigationMenuItem.CURRENCY_RATE;
 		} else if (name.equalsIgnoreCase("loginSetting")) {
 			return NavigationMenuItem.LOGIN_SETTING;
 		} else if (name.equalsIgnoreCase("logoff")) {

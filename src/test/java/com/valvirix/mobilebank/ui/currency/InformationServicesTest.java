@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.about.AboutApplicationActivity;
 import com.valvirix.mobilebank.ui.branches.BranchesActivity;
 import com.valvirix.mobilebank.ui.branches.MapActivity;
@@ -78,9 +77,15 @@ public class InformationServicesTest {
         return all.toString();
     }
 
+    /** The rate form from the drawer's currency rate row. */
+    private static CurrencyRateActivity openRates(DashboardActivity dashboard) {
+        AppFlow.tapDrawerRow(dashboard, R.string.action_bar_title_currency_rate);
+        return AppFlow.next(CurrencyRateActivity.class);
+    }
+
     private CurrencyRateActivity openRates() {
         login();
-        return AppFlow.open(CurrencyRateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CurrencyRateActivity.class));
+        return openRates(dashboard);
     }
 
     @Test
@@ -122,7 +127,7 @@ public class InformationServicesTest {
     /** The branch finder of the menu's BRANCH item. */
     private BranchesActivity openBranches() {
         login();
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BRANCH);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_branch_finder);
         return AppFlow.next(BranchesActivity.class);
     }
 
@@ -169,7 +174,7 @@ public class InformationServicesTest {
     @Test
     public void aboutPageShowsTheVersionAndAsksTheBankForANewOne() {
         login();
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.ABOUT);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_about_application);
         AboutApplicationActivity about = AppFlow.next(AboutApplicationActivity.class);
         View page = waitFor(about, "aboutApplicationFragment");
         assertTrue(texts(page), texts(page).contains(about.getString(R.string.application_version, AppState.getVersionName())));
@@ -182,9 +187,8 @@ public class InformationServicesTest {
     }
 
     /** SMS mode: the rate form, sent by SMS (not yet delivered). */
-    private static void askRateBySms(String currency) {
-        CurrencyRateActivity rates = AppFlow.open(CurrencyRateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CurrencyRateActivity.class));
+    private static void askRateBySms(DashboardActivity smsDashboard, String currency) {
+        CurrencyRateActivity rates = openRates(smsDashboard);
         View screen = waitFor(rates, "currencyRateFragment");
         ((EditText) screen.findViewById(R.id.currency_rate_currency_code)).setText(currency);
         screen.findViewById(R.id.currency_rate_confirm_btn).performClick();
@@ -193,8 +197,7 @@ public class InformationServicesTest {
 
     @Test
     public void currencyRateBySms() {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        askRateBySms("EUR");
+        askRateBySms(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"), "EUR");
         AppFlow.pump();
         CurrencyRateActivity receipt = AppFlow.next(CurrencyRateActivity.class);
         View shown = waitFor(receipt, "currencyRateReceiptFragment");
@@ -208,10 +211,10 @@ public class InformationServicesTest {
     @Test
     public void replyArrivedAfterLogOffIsReadFromTheInbox() {
         DashboardActivity smsDashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        askRateBySms("GBP");
+        askRateBySms(smsDashboard, "GBP");
         AppFlow.logOff(smsDashboard);
         AppFlow.pump();
-        AppFlow.openMenuItem(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.INBOX);
+        AppFlow.tapDrawerRow(AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD), R.string.navigation_title_inbox);
         final InboxActivity inbox = AppFlow.next(InboxActivity.class);
         AppFlow.waitUntil("inbox row", () -> {
             List<TextView> rows = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.history.HistoryActivity;
@@ -58,7 +57,8 @@ public class InsurancePaymentTest {
     private InsurancePaymentActivity openForm() {
         dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
-        final InsurancePaymentActivity screen = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_insurance);
+        final InsurancePaymentActivity screen = AppFlow.next(InsurancePaymentActivity.class);
         AppFlow.waitUntil("payment form", () -> screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment") != null);
         return screen;
     }
@@ -93,7 +93,7 @@ public class InsurancePaymentTest {
         assertTrue(last, last.startsWith("insurance 2 4455667788 2500000"));
 
         // The history lists the premium; its row opens the receipt again.
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.HISTORY);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
         HistoryActivity history = AppFlow.next(HistoryActivity.class);
         CardServicesTest.waitFor(history, "fragmentTransactionListView");
         List<TextView> rows = new ArrayList<>();
@@ -124,8 +124,9 @@ public class InsurancePaymentTest {
     /** SMS mode: the insurers asked by SMS fill the form; the premium paid by SMS opens its receipt. */
     @Test
     public void paysPremiumBySms() {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        InsurancePaymentActivity empty = AppFlow.open(InsurancePaymentActivity.class, NavigationMenuItem.INSURANCE.getIntent());
+        AppFlow.tapDrawerRow(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"),
+                R.string.navigation_title_insurance);
+        InsurancePaymentActivity empty = AppFlow.next(InsurancePaymentActivity.class);
         shadowOf(empty).clickMenuItem(R.id.menu_sms);
         AppFlow.pump();
         final InsurancePaymentActivity screen = AppFlow.next(InsurancePaymentActivity.class);

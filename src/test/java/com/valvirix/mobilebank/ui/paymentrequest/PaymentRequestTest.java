@@ -21,7 +21,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.model.enums.TokenType;
 import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
@@ -66,7 +65,7 @@ public class PaymentRequestTest {
     }
 
     private static PaymentRequestActivity requestScreen() throws Exception {
-        AppFlow.openMenuItem(StandingOrderTest.login(), NavigationMenuItem.PAYMENT_REQUEST);
+        AppFlow.tapDrawerRow(StandingOrderTest.login(), R.string.dashboard_request_money_title);
         PaymentRequestActivity request = AppFlow.next(PaymentRequestActivity.class);
         StandingOrderTest.waitFor(request, "paymentRequestDetailFragment");
         return request;
@@ -92,7 +91,7 @@ public class PaymentRequestTest {
     /** The accept screen with the camera allowed, once the bank's keys have started the scanner. */
     private static PaymentRequestQrCodeScannerActivity scanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AppFlow.openMenuItem(StandingOrderTest.login(), NavigationMenuItem.ACCEPT_PAYMENT_REQUEST);
+        AppFlow.tapDrawerRow(StandingOrderTest.login(), R.string.dashboard_accept_request_money_title);
         final PaymentRequestQrCodeScannerActivity scanner = AppFlow.next(PaymentRequestQrCodeScannerActivity.class);
         AppFlow.waitUntil("scanner", () -> ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0) instanceof ZXingScannerView);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(scanner, Uri.parse("android.resource://"

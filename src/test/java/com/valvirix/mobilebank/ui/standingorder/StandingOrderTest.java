@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.loan.Loanstandingorder.LoanStandingOrderActivity;
 import com.valvirix.mobilebank.ui.standingorder.standingorderlist.StandingOrderListActivity;
@@ -81,7 +80,7 @@ public class StandingOrderTest {
 
     /** The list screen of the first account, asked for with the account's PIN. */
     private static StandingOrderListActivity list(DashboardActivity dashboard) {
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.STANDING_ORDER_LIST);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_standing_order, R.string.navigation_title_standing_order_list);
         StandingOrderListActivity list = AppFlow.next(StandingOrderListActivity.class);
         AppFlow.type(list, R.id.standing_order_list_account_pin, "1357");
         list.findViewById(R.id.standing_order_list_confirm_btn).performClick();
@@ -155,7 +154,7 @@ public class StandingOrderTest {
 
     @Test
     public void loanInstallmentsBecomeAStandingOrder() throws Exception {
-        AppFlow.openMenuItem(login(), NavigationMenuItem.LOAN_STANDING_ORDER);
+        AppFlow.tapDrawerRow(login(), R.string.navigation_title_standing_order, R.string.navigation_title_loan_standing_order_registration);
         LoanStandingOrderActivity loan = AppFlow.next(LoanStandingOrderActivity.class);
         AppFlow.type(loan, R.id.others_loan_number, "6207654321017");
         loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
@@ -173,7 +172,7 @@ public class StandingOrderTest {
 
     @Test
     public void emptyLoanNumberIsCaughtBeforeTheBank() throws Exception {
-        AppFlow.openMenuItem(login(), NavigationMenuItem.LOAN_STANDING_ORDER);
+        AppFlow.tapDrawerRow(login(), R.string.navigation_title_standing_order, R.string.navigation_title_loan_standing_order_registration);
         LoanStandingOrderActivity loan = AppFlow.next(LoanStandingOrderActivity.class);
         loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
         errorShown(loan.getString(R.string.loan_payment_empty_loan_number_error_message));
@@ -182,7 +181,7 @@ public class StandingOrderTest {
 
     @Test
     public void wrongAccountPinIsRefusedByTheBank() throws Exception {
-        AppFlow.openMenuItem(login(), NavigationMenuItem.STANDING_ORDER_LIST);
+        AppFlow.tapDrawerRow(login(), R.string.navigation_title_standing_order, R.string.navigation_title_standing_order_list);
         StandingOrderListActivity list = AppFlow.next(StandingOrderListActivity.class);
         AppFlow.type(list, R.id.standing_order_list_account_pin, "9999");
         list.findViewById(R.id.standing_order_list_confirm_btn).performClick();
