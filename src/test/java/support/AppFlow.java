@@ -261,10 +261,10 @@ public final class AppFlow {
         return next(DashboardActivity.class);
     }
 
-    /** SMS mode: the phone knows its cards once the card screen's SMS button has brought the card list. */
-    public static void cardsBySms() {
-        Activity cards = open(com.valvirix.mobilebank.ui.card.CardActivity.class,
-                com.valvirix.mobilebank.model.enums.NavigationMenuItem.CARD_OPERATION.getIntent());
+    /** SMS mode: the phone knows its cards once the card screen's SMS button (the drawer's card row) has brought the card list. */
+    public static void cardsBySms(DashboardActivity dashboard) {
+        tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_card_operation);
+        Activity cards = next(com.valvirix.mobilebank.ui.card.CardActivity.class);
         shadowOf(cards).clickMenuItem(R.id.menu_sms);
         pump();
         waitUntil("cards", () -> !AppState.getAccountController().getCards(true).isEmpty());
@@ -329,12 +329,6 @@ public final class AppFlow {
             }
         }
         return found;
-    }
-
-    /** Taps a drawer menu item of the dashboard (DrawerActivity.onMenuItemClicked), as the drawer's row does. */
-    public static void openMenuItem(DashboardActivity dashboard, com.valvirix.mobilebank.model.enums.NavigationMenuItem item) {
-        dashboard.onMenuItemClicked(new menu.NavigationMenuItem(item, item.getIntent(), false));
-        idle();
     }
 
     /**

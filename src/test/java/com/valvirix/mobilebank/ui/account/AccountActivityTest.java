@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.widget.datepicker.PersianDatePicker;
 
@@ -54,7 +53,8 @@ public class AccountActivityTest {
 
     private static AccountActivity openAccounts() throws Exception {
         AppFlow.startBank();
-        AppFlow.openMenuItem(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.ACCOUNT_OPERATION);
+        AppFlow.tapDrawerRow(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), R.string.navigation_title_account,
+                R.string.navigation_title_account_operation);
         AccountActivity accounts = AppFlow.next(AccountActivity.class);
         fragment(accounts, "accountListFragment");
         return accounts;
@@ -187,7 +187,7 @@ public class AccountActivityTest {
 
     /** SMS mode: the account list from the dashboard's menu. */
     private static AccountActivity accountsBySms(DashboardActivity dashboard) {
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.ACCOUNT_OPERATION);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_account, R.string.navigation_title_account_operation);
         AccountActivity accounts = AppFlow.next(AccountActivity.class);
         fragment(accounts, "accountListFragment");
         return accounts;

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.ixtador.IxtaDorActivity;
 import com.valvirix.mobilebank.ui.specialbillpayment.WeldeRenPaymentActivity;
 
@@ -45,9 +45,16 @@ public class BillPaymentTest {
     }
 
     /** Internet mode: login to the dashboard, with the accounts loaded. */
-    static void login() {
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    static DashboardActivity login() {
+        DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
+        return dashboard;
+    }
+
+    /** The bill row's sub-menu row of the given title, tapped in the drawer. */
+    static <T extends Activity> T open(DashboardActivity dashboard, int title, Class<T> screen) {
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_bill, title);
+        return AppFlow.next(screen);
     }
 
     @After
@@ -66,8 +73,8 @@ public class BillPaymentTest {
 
     @Test
     public void paysBillFromAccount() {
-        login();
-        final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = login();
+        final BillPaymentActivity screen = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("7345201186");
         ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("1250594");
@@ -85,8 +92,8 @@ public class BillPaymentTest {
     /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */
     @Test
     public void refusesShortPaymentIdAndPaidBill() {
-        login();
-        final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = login();
+        final BillPaymentActivity screen = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("11770460");
         ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("3500");
@@ -103,8 +110,9 @@ public class BillPaymentTest {
     /** Special bill from the menu: card, bill id and payment id, enquiry, the card's PIN2, receipt; the card's account pays. */
     @Test
     public void paysSpecialBillByCard() {
-        login();
-        final WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = login();
+        final WeldeRenPaymentActivity screen = open(dashboard, R.string.navigation_title_special_bill_payment,
+                WeldeRenPaymentActivity.class);
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
         ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
@@ -130,8 +138,8 @@ public class BillPaymentTest {
      */
     @Test
     public void billsBySmsDeletedOrPaidFromUnpaidList() {
-        login();
-        GalneRoNumberActivity senders = AppFlow.open(GalneRoNumberActivity.class, NavigationMenuItem.BILL_SENDER_NUMBER.getIntent());
+        DashboardActivity dashboard = login();
+        GalneRoNumberActivity senders = open(dashboard, R.string.navigation_title_bill_sender_number, GalneRoNumberActivity.class);
         ((EditText) senders.findViewById(R.id.bill_sender_number_input)).setText("50001234");
         senders.findViewById(R.id.bill_sender_number_add_btn).performClick();
         assertEquals(1, ((ListView) senders.findViewById(R.id.bill_sender_number_list)).getAdapter().getCount());
@@ -141,7 +149,7 @@ public class BillPaymentTest {
         AppFlow.pump();
         assertEquals(2, ServiceLocator.getSecondary().getUnpaidCount());
 
-        final IxtaDorActivity unpaid = AppFlow.open(IxtaDorActivity.class, NavigationMenuItem.UNPAID_BILL.getIntent());
+        final IxtaDorActivity unpaid = open(dashboard, R.string.navigation_title_unpaid_bill, IxtaDorActivity.class);
         unpaid.findViewById(R.id.unpaid_bill_details_operation_delete).performClick();
         AppFlow.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
@@ -149,7 +157,7 @@ public class BillPaymentTest {
         assertTrue(unpaid.getSupportFragmentManager().findFragmentByTag("removeIxtaDorFragment") != null);
         assertEquals("7345201186", ServiceLocator.getSecondary().getBills().get(0).getText());
 
-        final IxtaDorActivity list = AppFlow.open(IxtaDorActivity.class, NavigationMenuItem.UNPAID_BILL.getIntent());
+        final IxtaDorActivity list = open(dashboard, R.string.navigation_title_unpaid_bill, IxtaDorActivity.class);
         list.findViewById(R.id.unpaid_bill_details_operation_pay).performClick();
         final BillPaymentActivity screen = AppFlow.next(BillPaymentActivity.class);
         assertEquals("1250594", ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).getText().toString());
@@ -190,8 +198,8 @@ public class BillPaymentTest {
     /** Batch bills: two bills enquired into the list, sent, the one-time code by SMS, then paid together; receipt list. */
     @Test
     public void paysBatchOfBills() {
-        login();
-        final ObsaRixActivity screen = AppFlow.open(ObsaRixActivity.class, NavigationMenuItem.BATCH_BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = login();
+        final ObsaRixActivity screen = open(dashboard, R.string.action_bar_title_batch_bill_payment_list, ObsaRixActivity.class);
         addBatchBill(screen, "7345201186", "1250594");
         addBatchBill(screen, "5521903378", "480033");
         assertEquals("2", ((TextView) batchView(screen, R.id.batch_transfer_counter)).getText().toString());
@@ -210,8 +218,8 @@ public class BillPaymentTest {
     /** SMS mode: the bill enquired by SMS opens step two; paid by SMS from the account, its receipt opens. */
     @Test
     public void paysBillBySms() {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        final BillPaymentActivity screen = AppFlow.open(BillPaymentActivity.class, NavigationMenuItem.BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        final BillPaymentActivity screen = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("7345201186");
         ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("1250594");
@@ -234,9 +242,9 @@ public class BillPaymentTest {
     /** SMS mode: a special bill enquired by SMS with the card opens step two; paid by SMS, its receipt opens. */
     @Test
     public void paysSpecialBillBySms() {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.cardsBySms();
-        WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
+        DashboardActivity dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms(dashboard);
+        WeldeRenPaymentActivity screen = open(dashboard, R.string.navigation_title_special_bill_payment, WeldeRenPaymentActivity.class);
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
         ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");

@@ -15,11 +15,11 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.card.giftcardinquiry.GiftCardInquiryActivity;
 import com.valvirix.mobilebank.ui.card.giftcardissuance.GiftCardIssuanceActivity;
 import com.valvirix.mobilebank.ui.card.virtualcardinquiry.VirtualCardInquiryActivity;
 import com.valvirix.mobilebank.ui.card.virtualcardissuance.VirtualCardIssuanceActivity;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +44,12 @@ public class CardIssuanceTest {
         AppFlow.startBank();
     }
 
+    private static DashboardActivity dashboard;
+
     @Before
     public void login() throws Exception {
         AppFlow.startBank();
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
 
     @After
@@ -79,8 +81,8 @@ public class CardIssuanceTest {
 
     @Test
     public void aGiftCardIsIssuedWithTheCodeSentBySms() {
-        GiftCardIssuanceActivity screen = AppFlow.open(GiftCardIssuanceActivity.class,
-                NavigationMenuItem.GIFT_CARD_ISSUANCE.getIntent());
+        GiftCardIssuanceActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_gift_card_issuance,
+                GiftCardIssuanceActivity.class);
         Fragment form = waitFor(screen, "giftCardIssuanceFragment");
         form.getView().findViewById(R.id.refresh_confirm_code).performClick();
         AppFlow.waitUntil("the code", () -> !BankServer.bank().outbox.isEmpty());
@@ -93,8 +95,8 @@ public class CardIssuanceTest {
 
     @Test
     public void aReissuedGiftCardCarriesTheOldBalance() {
-        GiftCardInquiryActivity screen = AppFlow.open(GiftCardInquiryActivity.class,
-                NavigationMenuItem.GIFT_CARD_INQUIRY.getIntent());
+        GiftCardInquiryActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_gift_card_inquiry,
+                GiftCardInquiryActivity.class);
         Fragment form = waitFor(screen, "giftCardInquiryFragment");
         ((EditText) form.getView().findViewById(R.id.gift_card_number_inquiry)).setText(GIFT_CARD);
         form.getView().findViewById(R.id.gift_card_inquiry_btn).performClick();
@@ -109,8 +111,8 @@ public class CardIssuanceTest {
 
     @Test
     public void aVirtualCardIsIssuedOnTheAccountForItsFee() {
-        VirtualCardIssuanceActivity screen = AppFlow.open(VirtualCardIssuanceActivity.class,
-                NavigationMenuItem.VIRTUAL_CARD_ISSUANCE.getIntent());
+        VirtualCardIssuanceActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_issuance,
+                VirtualCardIssuanceActivity.class);
         Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
         chooseAccount(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("4680");
@@ -126,8 +128,8 @@ public class CardIssuanceTest {
 
     @Test
     public void aWrongAccountPinIsRefusedByTheBank() {
-        VirtualCardIssuanceActivity screen = AppFlow.open(VirtualCardIssuanceActivity.class,
-                NavigationMenuItem.VIRTUAL_CARD_ISSUANCE.getIntent());
+        VirtualCardIssuanceActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_issuance,
+                VirtualCardIssuanceActivity.class);
         Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
         chooseAccount(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("9999");
@@ -146,8 +148,8 @@ public class CardIssuanceTest {
         card.cvv2 = "1234";
         card.expiry = "1400/01";
         sara().cards.add(card);
-        VirtualCardInquiryActivity screen = AppFlow.open(VirtualCardInquiryActivity.class,
-                NavigationMenuItem.VIRTUAL_CARD_INQUIRY.getIntent());
+        VirtualCardInquiryActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_inquiry,
+                VirtualCardInquiryActivity.class);
         Fragment form = waitFor(screen, "virtualCardInquiryFragment");
         chooseAccount(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_inquiry_account_pin)).setText("4680");

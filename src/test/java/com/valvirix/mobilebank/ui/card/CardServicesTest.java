@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.card.disconnectaccfromcard.DisconnectAccFromCardActivity;
 import com.valvirix.mobilebank.ui.card.linkaccounttocard.LinkAccountToCardActivity;
 import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
@@ -51,10 +51,18 @@ public class CardServicesTest {
         AppFlow.startBank();
     }
 
+    private static DashboardActivity dashboard;
+
     @Before
     public void login() throws Exception {
         AppFlow.startBank();
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+    }
+
+    /** The card row's sub-menu row of the given title, tapped in the drawer. */
+    static <T extends android.app.Activity> T cardMenu(DashboardActivity dashboard, int title, Class<T> screen) {
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, title);
+        return AppFlow.next(screen);
     }
 
     @After
@@ -125,7 +133,7 @@ public class CardServicesTest {
     /** The card menu's screen, a service of the listed card, and its PIN screen with the given PIN2 sent. */
     private static CardActivity service(int operation, String pin2) {
         AppFlow.waitUntil("the card summary after login", () -> !AppState.getAccountController().getCardList().isEmpty());
-        final CardActivity cards = AppFlow.open(CardActivity.class, NavigationMenuItem.CARD_OPERATION.getIntent());
+        final CardActivity cards = cardMenu(dashboard, R.string.navigation_title_card_operation, CardActivity.class);
         waitFor(cards, "cardListFragment");
         cards.findViewById(operation).performClick();
         Fragment pin = waitFor(cards, "cardPinFragment");
@@ -156,7 +164,7 @@ public class CardServicesTest {
     /** The card menu's screen with the card list shown. */
     private static CardActivity cards() {
         AppFlow.waitUntil("the card summary after login", () -> !AppState.getAccountController().getCardList().isEmpty());
-        CardActivity cards = AppFlow.open(CardActivity.class, NavigationMenuItem.CARD_OPERATION.getIntent());
+        CardActivity cards = cardMenu(dashboard, R.string.navigation_title_card_operation, CardActivity.class);
         waitFor(cards, "cardListFragment");
         AppFlow.waitUntil("the card rows", () -> cards.findViewById(R.id.card_details_operation_otp) != null);
         return cards;
@@ -280,8 +288,7 @@ public class CardServicesTest {
 
     @Test
     public void aFamilyCardGetsADailyWithdrawalLimit() {
-        FamilyCardAmountActivity screen = AppFlow.open(FamilyCardAmountActivity.class,
-                NavigationMenuItem.FAMILY_CARD_AMOUNT.getIntent());
+        FamilyCardAmountActivity screen = cardMenu(dashboard, R.string.navigation_title_family_card_amount, FamilyCardAmountActivity.class);
         Fragment form = waitFor(screen, "familyCardAmountFragment");
         CardIssuanceTest.chooseAccount(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.child_card_number)).setText("6037991055501237");
@@ -296,8 +303,8 @@ public class CardServicesTest {
 
     @Test
     public void anAccountIsLinkedToTheCard() {
-        LinkAccountToCardActivity screen = AppFlow.open(LinkAccountToCardActivity.class,
-                NavigationMenuItem.LINK_ACCOUNT_TO_CARD.getIntent());
+        LinkAccountToCardActivity screen = cardMenu(dashboard, R.string.action_bar_title_link_account_to_card,
+                LinkAccountToCardActivity.class);
         Fragment form = waitFor(screen, "linkAccountToCardFragment");
         select((Spinner) form.getView().findViewById(R.id.linkAccToCard_accountList_spinner), "0101234541009");
         select((Spinner) form.getView().findViewById(R.id.linkAccToCard_cardList_spinner), CARD);
@@ -308,8 +315,8 @@ public class CardServicesTest {
 
     @Test
     public void anAccountIsUnlinkedFromTheCard() {
-        DisconnectAccFromCardActivity screen = AppFlow.open(DisconnectAccFromCardActivity.class,
-                NavigationMenuItem.DISCONNECT_ACCOUNT_FROM_CARD.getIntent());
+        DisconnectAccFromCardActivity screen = cardMenu(dashboard, R.string.action_bar_title_disconnect_account_from_card,
+                DisconnectAccFromCardActivity.class);
         Fragment form = waitFor(screen, "disconnectAccountFromCardFragment");
         select((Spinner) form.getView().findViewById(R.id.disconnectAccFromCard_accountList_spinner), "0101234567028");
         select((Spinner) form.getView().findViewById(R.id.disconnectAccFromCard_cardList_spinner), CARD);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.familycard.FamilyCardAmountActivity;
 import com.valvirix.mobilebank.ui.iban.AccountIbanActivity;
 import com.valvirix.mobilebank.ui.giftcardbalance.GiftCardBalanceActivity;
@@ -31,11 +31,12 @@ import support.AppFlow;
 @RunWith(RobolectricTestRunner.class)
 public class CardSmsTest {
 
+    private static DashboardActivity dashboard;
+
     @Before
     public void register() throws Exception {
         AppFlow.startBank();
-        AppFlow.openMenuItem(AppFlow.registerBySms(CardServicesTest.SARA_MOBILE, CardServicesTest.CARD,
-                CardServicesTest.PIN2, "0012345679"), NavigationMenuItem.CARD_OPERATION);
+        dashboard = AppFlow.registerBySms(CardServicesTest.SARA_MOBILE, CardServicesTest.CARD, CardServicesTest.PIN2, "0012345679");
     }
 
     @After
@@ -45,6 +46,7 @@ public class CardSmsTest {
 
     /** The card list asked by SMS, and a row's operation pressed. */
     private static CardActivity cardsBySms(int operation) {
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_card_operation);
         CardActivity empty = AppFlow.next(CardActivity.class);
         waitFor(empty, "cardListFragment");
         shadowOf(empty).clickMenuItem(R.id.menu_sms);
@@ -128,8 +130,8 @@ public class CardSmsTest {
 
     @Test
     public void familyCardLimitBySms() {
-        FamilyCardAmountActivity screen = AppFlow.open(FamilyCardAmountActivity.class,
-                NavigationMenuItem.FAMILY_CARD_AMOUNT.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_family_card_amount);
+        FamilyCardAmountActivity screen = AppFlow.next(FamilyCardAmountActivity.class);
         Fragment form = waitFor(screen, "familyCardAmountFragment");
         CardIssuanceTest.chooseAccount(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.child_card_number)).setText("6037991055501237");
@@ -145,7 +147,8 @@ public class CardSmsTest {
 
     @Test
     public void giftCardBalanceBySms() {
-        GiftCardBalanceActivity screen = AppFlow.open(GiftCardBalanceActivity.class, NavigationMenuItem.GIFT_CARD_BALANCE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_gift_card_balance);
+        GiftCardBalanceActivity screen = AppFlow.next(GiftCardBalanceActivity.class);
         Fragment form = waitFor(screen, "giftCardBalanceFragment");
         ((EditText) form.getView().findViewById(R.id.gift_card_number)).setText(CardIssuanceTest.GIFT_CARD);
         ((EditText) form.getView().findViewById(R.id.card_pin2)).setText("48260");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
 
@@ -56,7 +55,8 @@ public class ChargePurchaseTest {
     private static ChargePurchaseActivity openForm() {
         dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.waitUntil("accounts", () -> !AppState.getData().getCustomer().getAccounts().isEmpty());
-        ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_sim_charge);
+        ChargePurchaseActivity screen = AppFlow.next(ChargePurchaseActivity.class);
         AppFlow.waitUntil("charge amounts", () -> AppState.getUserData().getChargeAmounts() != null
                 && !AppState.getUserData().getChargeAmounts().getAccountIbans().isEmpty());
         return screen;
@@ -157,11 +157,12 @@ public class ChargePurchaseTest {
      * SMS mode: the charge form with MCI chosen, its amounts as the phone kept them from its last
      * Internet session.
      */
-    private static ChargePurchaseActivity mciFormBySms() throws Exception {
+    private static ChargePurchaseActivity mciFormBySms(DashboardActivity dashboard) throws Exception {
         ContactLists kept = new ContactLists();
         kept.setAccountIbans(java.util.Arrays.asList("10000", "20000"));
         AppState.getAccountController().setChargeAmounts(kept);
-        ChargePurchaseActivity screen = AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_sim_charge);
+        ChargePurchaseActivity screen = AppFlow.next(ChargePurchaseActivity.class);
         screen.findViewById(R.id.mci_operator).performClick();
         return screen;
     }
@@ -181,8 +182,7 @@ public class ChargePurchaseTest {
     /** SMS mode: a PIN charge from the account by SMS (CPA). */
     @Test
     public void buysPinChargeBySms() throws Exception {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        ChargePurchaseActivity screen = mciFormBySms();
+        ChargePurchaseActivity screen = mciFormBySms(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
         payBySmsShowsPin(screen);
@@ -192,9 +192,9 @@ public class ChargePurchaseTest {
     /** SMS mode: a PIN charge by card by SMS (CPC), with the card's PIN2. */
     @Test
     public void buysPinChargeByCardBySms() throws Exception {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.cardsBySms();
-        ChargePurchaseActivity screen = mciFormBySms();
+        DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms(sms);
+        ChargePurchaseActivity screen = mciFormBySms(sms);
         chooseSource(screen, cardRow(screen));
         ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
         payBySmsShowsPin(screen);
@@ -222,10 +222,10 @@ public class ChargePurchaseTest {
     /** SMS mode: the top-up is sent by SMS and the bank's answer opens its receipt. */
     @Test
     public void topsUpBySms() {
-        AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.cardsBySms();
-        ChargePurchaseActivity screen = fillTopUp(AppFlow.open(ChargePurchaseActivity.class, NavigationMenuItem.CHARGE.getIntent()),
-                "09351112233", "58213");
+        DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        AppFlow.cardsBySms(sms);
+        AppFlow.tapDrawerRow(sms, R.string.navigation_title_sim_charge);
+        ChargePurchaseActivity screen = fillTopUp(AppFlow.next(ChargePurchaseActivity.class), "09351112233", "58213");
         payWithFee(screen);
         AppFlow.idle();
         AppFlow.pump();

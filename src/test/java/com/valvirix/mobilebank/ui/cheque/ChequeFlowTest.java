@@ -52,8 +52,6 @@ import app.persiandate.PersianDate;
 import app.service.ScannerActivity;
 import bankstub.Bank;
 import bankstub.BankServer;
-import menu.MenuItems;
-import menu.NavigationMenuItem;
 import support.AppFlow;
 
 /** The cheque and Sayad e-cheque jobs (issues 19 and 20) from the dashboard's cheque menu to the stand-in and back. */
@@ -71,20 +69,12 @@ public class ChequeFlowTest {
         AppFlow.startBank();
     }
 
-    /** Opens an item of the dashboard drawer's cheque sub-menu as its row's click does. */
+    /** Opens an item of the dashboard drawer's cheque sub-menu: the cheque row, then the item's row. */
     static <T extends FragmentActivity> T openChequeMenu(Class<T> screen, String name) {
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        for (NavigationMenuItem item : MenuItems.getMainItems()) {
-            if (item.getName().equals("cheque")) {
-                for (Object row : item.getSubItems()) {
-                    if (((NavigationMenuItem) row).getName().equals(name)) {
-                        dashboard.onMenuItemClicked((NavigationMenuItem) row);
-                        return AppFlow.next(screen);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + name);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_cheque,
+                com.valvirix.mobilebank.model.enums.NavigationMenuItem.getNavigationItemByName(name).getTitleResId());
+        return AppFlow.next(screen);
     }
 
     static Fragment waitForFragment(final FragmentActivity activity, final String tag) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +30,12 @@ import support.AppFlow;
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardBalanceTest {
 
+    private static DashboardActivity dashboard;
+
     @Before
     public void login() throws Exception {
         AppFlow.startBank();
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
     }
 
     @After
@@ -71,7 +73,8 @@ public class GiftCardBalanceTest {
     }
 
     private static GiftCardBalanceActivity ask(String number, String pin) {
-        GiftCardBalanceActivity screen = AppFlow.open(GiftCardBalanceActivity.class, NavigationMenuItem.GIFT_CARD_BALANCE.getIntent());
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_gift_card_balance);
+        GiftCardBalanceActivity screen = AppFlow.next(GiftCardBalanceActivity.class);
         Fragment form = waitFor(screen, "giftCardBalanceFragment");
         ((EditText) form.getView().findViewById(R.id.gift_card_number)).setText(number);
         ((EditText) form.getView().findViewById(R.id.card_pin2)).setText(pin);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CardServiceType;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.model.enums.TransactionType;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
@@ -71,7 +70,7 @@ public class HistoryTest {
     }
 
     private HistoryActivity openHistory() {
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.HISTORY);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
         HistoryActivity history = AppFlow.next(HistoryActivity.class);
         CardServicesTest.waitFor(history, "fragmentTransactionListView");
         return history;

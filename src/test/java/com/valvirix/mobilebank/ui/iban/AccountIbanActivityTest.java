@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class AccountIbanActivityTest {
     }
 
     private static AccountIbanActivity ask(DashboardActivity dashboard, String number) {
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.IBAN);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_account, R.string.navigation_title_account_iban);
         final AccountIbanActivity iban = AppFlow.next(AccountIbanActivity.class);
         ((EditText) iban.findViewById(R.id.account_iban_account_number)).setText(number);
         iban.findViewById(R.id.account_iban_confirm_btn).performClick();

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
@@ -42,7 +41,7 @@ public class LoanSmsTest {
     private static LoanActivity loanList() throws Exception {
         AppFlow.startBank();
         DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.openMenuItem(sms, NavigationMenuItem.LOAN_PAYMENT);
+        AppFlow.tapDrawerRow(sms, R.string.navigation_title_loan, R.string.navigation_title_loan_payment);
         LoanActivity loans = AppFlow.next(LoanActivity.class);
         CardServicesTest.waitFor(loans, "loanListFragment");
         shadowOf(loans).clickMenuItem(R.id.menu_sms);
@@ -97,7 +96,7 @@ public class LoanSmsTest {
     public void interbankLoanBySms() throws Exception {
         AppFlow.startBank();
         DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.openMenuItem(sms, NavigationMenuItem.LOAN_INTERBANK);
+        AppFlow.tapDrawerRow(sms, R.string.navigation_title_loan, R.string.navigation_title_loan_interbank);
         LoanActivity loans = AppFlow.next(LoanActivity.class);
         CardServicesTest.waitFor(loans, "interbankLoanPaymentStepOneFragment");
         AppFlow.type(loans, R.id.payment_dest, "IR640122000004567890123456");

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
@@ -62,8 +61,9 @@ public class LoanTest {
         throw new AssertionError("no view " + id);
     }
 
-    private LoanActivity open(NavigationMenuItem item) {
-        AppFlow.openMenuItem(dashboard, item);
+    /** The loan row's sub-menu row of the given title, tapped in the drawer. */
+    private LoanActivity open(int title) {
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_loan, title);
         return AppFlow.next(LoanActivity.class);
     }
 
@@ -80,7 +80,7 @@ public class LoanTest {
 
     @Test
     public void paysOwnInstallmentFromAccount() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        LoanActivity loans = open(R.string.navigation_title_loan_payment);
         View form = paymentForm(loans);
         ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
@@ -95,7 +95,7 @@ public class LoanTest {
     /** The payment form's limit link shows the bank's loan payment limits. */
     @Test
     public void showsPaymentLimits() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        LoanActivity loans = open(R.string.navigation_title_loan_payment);
         View form = paymentForm(loans);
         click(form, R.id.view_loan_limit_btn);
         String limits = CardServicesTest.texts(CardServicesTest.waitFor(loans, "aldaToFragment").getView());
@@ -110,7 +110,7 @@ public class LoanTest {
         payment.time = "10:20:30";
         payment.trace = "553311";
         BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).payments.add(payment);
-        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
+        LoanActivity loans = open(R.string.navigation_title_loan_payment);
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
         String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
@@ -120,7 +120,7 @@ public class LoanTest {
     /** Someone else's loan by its number: its details from the bank, then its installment paid. */
     @Test
     public void paysOthersLoanByNumber() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT_OTHERS);
+        LoanActivity loans = open(R.string.navigation_title_loan_payment_others);
         View number = CardServicesTest.waitFor(loans, "othersLoanPaymentFragment").getView();
         ((EditText) number.findViewById(R.id.others_loan_number)).setText("6207654321017");
         number.findViewById(R.id.others_loan_confirm_btn).performClick();
@@ -139,7 +139,7 @@ public class LoanTest {
     /** A loan number too short is caught on the screen; a number no loan has is refused by the bank. */
     @Test
     public void refusesShortAndUnknownLoanNumber() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT_OTHERS);
+        LoanActivity loans = open(R.string.navigation_title_loan_payment_others);
         View number = CardServicesTest.waitFor(loans, "othersLoanPaymentFragment").getView();
         ((EditText) number.findViewById(R.id.others_loan_number)).setText("62076543");
         number.findViewById(R.id.others_loan_confirm_btn).performClick();
@@ -152,7 +152,7 @@ public class LoanTest {
     /** Paya to another bank's loan: IBAN and amount, the borrower named by the bank, the account PIN, the receipt. */
     @Test
     public void paysInterbankLoanInTwoSteps() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_INTERBANK);
+        LoanActivity loans = open(R.string.navigation_title_loan_interbank);
         CardServicesTest.waitFor(loans, "interbankLoanPaymentStepOneFragment");
         AppFlow.type(loans, R.id.payment_dest, "IR640122000004567890123456");
         AppFlow.type(loans, R.id.payment_detail_amount, "3000000");
@@ -168,7 +168,7 @@ public class LoanTest {
     /** The calculator from the loan menu: the bank's loan offers, then the customer's own calculation. */
     @Test
     public void calculatesLoans() {
-        LoanActivity loans = open(NavigationMenuItem.LOAN_CALCULATION);
+        LoanActivity loans = open(R.string.navigation_title_loan_calculation);
         ListView types = CardServicesTest.waitFor(loans, "loanCalculatorFragment").getView().findViewById(R.id.calculation_type_list);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         String offers = CardServicesTest.texts(CardServicesTest.waitFor(loans, "torvaLioListFragment").getView());

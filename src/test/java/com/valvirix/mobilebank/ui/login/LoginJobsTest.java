@@ -175,7 +175,7 @@ public class LoginJobsTest {
         com.valvirix.mobilebank.ui.dashboard.DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         RuntimeEnvironment.getApplication().getSharedPreferences("ISC", android.content.Context.MODE_PRIVATE).edit()
                 .putString("defaultPaymentSource", "AAECAwQFBgc=").commit();
-        AppFlow.openMenuItem(dashboard, com.valvirix.mobilebank.model.enums.NavigationMenuItem.CHARGE);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_sim_charge);
         AppFlow.next(com.valvirix.mobilebank.ui.charge.ChargePurchaseActivity.class);
         AppFlow.waitUntil("crypto error", new BooleanSupplier() {
             @Override

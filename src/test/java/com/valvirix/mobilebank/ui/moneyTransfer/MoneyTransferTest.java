@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.model.enums.TransferType;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class MoneyTransferTest {
     /** Step one from the menu; an IBAN's transfer type is chosen in the form's type list (null keeps the first). */
     private static MoneyTransferActivity stepOne(DashboardActivity dashboard, String source, String destination, String amount,
                                                  TransferType ibanType) {
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         chooseSource(transfer, source);
         AppFlow.type(transfer, R.id.payment_dest, destination);
@@ -228,7 +227,7 @@ public class MoneyTransferTest {
         DashboardActivity dashboard = dashboard();
         Bank bank = BankServer.bank();
         bank.record(bank.customerByUsername(AppFlow.SARA), "TRANSFER", "TPL", RIAL_ACCOUNT, "0107654321028", 4000000, "246813579024");
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.POL_INQUIRY);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.action_bar_title_pol_inquiry);
         InquiryPolActivity inquiry = AppFlow.next(InquiryPolActivity.class);
         AppFlow.type(inquiry, R.id.pol_id, "246813579024");
         inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
@@ -240,7 +239,7 @@ public class MoneyTransferTest {
     @Test
     public void transferLimitButtonListsTheAccountsLimits() throws Exception {
         DashboardActivity dashboard = dashboard();
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.MONEY_TRANSFER);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
         MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         transfer.findViewById(R.id.view_transfer_limit_btn).performClick();
         AppFlow.waitUntil("limit list", () -> transfer.getSupportFragmentManager().findFragmentByTag("customizedAccountTransferLimitFragment") != null);
@@ -304,7 +303,7 @@ public class MoneyTransferTest {
     @Test
     public void batchIbanTransferMovesMoneyByPayaToEachIban() throws Exception {
         DashboardActivity dashboard = dashboard();
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BATCH_IBAN_TRANSFER);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.action_bar_title_batch_iban_transfer_list);
         BatchIbanTransferListActivity batch = AppFlow.next(BatchIbanTransferListActivity.class);
         addBatchItem(batch, "BatchIbanTransferListFragment", () -> BatchIbanTransferListActivity.pendingItems, RIAL_ACCOUNT,
                 "970170000000107654321028", "4000000");
@@ -321,7 +320,7 @@ public class MoneyTransferTest {
     @Test
     public void batchDuplicateItemCaughtAndWrongCodeRefused() throws Exception {
         DashboardActivity dashboard = dashboard();
-        AppFlow.openMenuItem(dashboard, NavigationMenuItem.BATCH_TRANSFER);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.action_bar_title_batch_transfer_list);
         BatchTransferListActivity batch = AppFlow.next(BatchTransferListActivity.class);
         addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, null, "0107654321012", "2000000");
         fillBatchItem(batch, "batchTransferListFragment", null, "0107654321012", "1000000");

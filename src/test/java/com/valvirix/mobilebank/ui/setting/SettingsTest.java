@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.FrequentlyUsedType;
 import com.valvirix.mobilebank.model.enums.Language;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.util.FontFamily;
 import com.valvirix.mobilebank.ui.util.MessageStyle;
@@ -58,12 +57,11 @@ public class SettingsTest {
     public void login() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        if (test.getMethodName().endsWith("InSmsMode")) {
-            AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        } else {
-            AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        }
-        settings = AppFlow.open(SettingActivity.class, NavigationMenuItem.SETTING.getIntent());
+        DashboardActivity dashboard = test.getMethodName().endsWith("InSmsMode")
+                ? AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679")
+                : AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_setting);
+        settings = AppFlow.next(SettingActivity.class);
     }
 
     /** SMS mode: the bank's answer arrives and opens its receipt in a new settings screen. */

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +34,9 @@ public class TotalAccountBalanceActivityTest {
     @Test
     public void receiptShowsTheBanksTotals() throws Exception {
         AppFlow.startBank();
-        AppFlow.openMenuItem(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.ACCOUNT_TOTAL_BALANCE);
+        AppFlow.tapDrawerRow(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD),
+                com.valvirix.bminew.R.string.navigation_title_account,
+                com.valvirix.bminew.R.string.navigation_title_total_account_balance);
         final TotalAccountBalanceActivity total = AppFlow.next(TotalAccountBalanceActivity.class);
         total.findViewById(com.valvirix.bminew.R.id.total_balance_confirm_btn).performClick();
         AppFlow.waitUntil("total balance receipt", () -> {

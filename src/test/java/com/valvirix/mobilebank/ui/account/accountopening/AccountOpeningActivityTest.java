@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.valvirix.bminew.R;
-import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,7 +74,8 @@ public class AccountOpeningActivityTest {
     /** Sara's step one for a long-term deposit from her first account, with the contract accepted or not. */
     private static AccountOpeningActivity stepOne(boolean contractAccepted) throws Exception {
         AppFlow.startBank();
-        AppFlow.openMenuItem(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), NavigationMenuItem.ACCOUNT_OPENING);
+        AppFlow.tapDrawerRow(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), R.string.navigation_title_account,
+                R.string.navigation_title_account_opening);
         AccountOpeningActivity opening = AppFlow.next(AccountOpeningActivity.class);
         View form = fragment(opening, "accountOpeningStepOneFragment").getView();
         ((Spinner) form.findViewById(R.id.acc_opening_account_types_spinner)).setSelection(1);
