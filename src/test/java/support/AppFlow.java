@@ -37,7 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.dialog.MessageAlertDialog;
 import app.util.AppState;
-import app.util.PrefsStore;
 import bankstub.BankServer;
 import bankstub.SmsGateway;
 
@@ -138,16 +137,34 @@ public final class AppFlow {
         return next(expected);
     }
 
-    /** Fresh install: the welcome screen's choices (Internet or SMS, Farsi or English), then registration. */
-    public static RegisterActivity chooseMode(boolean sms, boolean english) {
+    /**
+     * Fresh install: the welcome screen's choices (Internet or SMS, Farsi or English; in SMS mode the
+     * phone's mobile number in the field that SMS mode shows), then its button; returns the welcome screen.
+     */
+    public static WelcomeActivity welcome(boolean sms, boolean english, String phone) {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
         List<RadioGroup> groups = new ArrayList<>();
         collect(welcome.getWindow().getDecorView(), RadioGroup.class, groups);
         ((RadioButton) groups.get(0).getChildAt(english ? 1 : 0)).performClick();
         ((RadioButton) groups.get(1).getChildAt(sms ? 1 : 0)).performClick();
+        if (sms) {
+            List<EditText> fields = new ArrayList<>();
+            collect(welcome.getWindow().getDecorView(), EditText.class, fields);
+            if (fields.get(0).getVisibility() != View.VISIBLE) {
+                fail("no mobile number field in SMS mode");
+            }
+            fields.get(0).setText(phone);
+        }
         List<android.widget.Button> buttons = new ArrayList<>();
         collect(welcome.getWindow().getDecorView(), android.widget.Button.class, buttons);
         buttons.get(buttons.size() - 1).performClick();
+        idle();
+        return welcome;
+    }
+
+    /** Fresh install: the welcome screen's choices, then registration. */
+    public static RegisterActivity chooseMode(boolean sms, boolean english, String phone) {
+        welcome(sms, english, phone);
         RegisterActivity register = next(RegisterActivity.class);
         if (!sms) {
             dismissDeadlineDialog();
@@ -157,7 +174,7 @@ public final class AppFlow {
 
     /** Internet mode, a fresh install: welcome, registration's login button, the login screen. */
     public static LoginActivity openLogin() {
-        RegisterActivity register = chooseMode(false, true);
+        RegisterActivity register = chooseMode(false, true, null);
         register.findViewById(R.id.register_login_btn).performClick();
         LoginActivity login = next(LoginActivity.class);
         dismissDeadlineDialog();
@@ -214,7 +231,7 @@ public final class AppFlow {
     public static RegisterActivity registerDevice(String card, String pin2, String nationalCode, String mobile,
                                                   String userName, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final RegisterActivity register = chooseMode(false, true);
+        final RegisterActivity register = chooseMode(false, true, null);
         waitUntil("captcha", () -> BankServer.current().lastCaptcha != null);
         type(register, R.id.mobile_number, mobile);
         type(register, R.id.card_number, card);
@@ -234,16 +251,15 @@ public final class AppFlow {
     }
 
     /**
-     * SMS mode from a fresh install: the phone's own number (the device's, which the bank answers
-     * to and the app decrypts with), welcome, the card form sent by SMS, the bank's answer; the
-     * app then opens the dashboard.
+     * SMS mode from a fresh install on a phone with the given number (the network sends from it and
+     * the bank answers to it): welcome with that number typed, the card form sent by SMS, the bank's
+     * answer; the app then opens the dashboard.
      */
     public static DashboardActivity registerBySms(String phone, String card, String pin2, String nationalCode) {
         SmsGateway.phoneNumber = phone;
-        PrefsStore.saveMobileNumber(RuntimeEnvironment.getApplication(), phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
-        RegisterActivity register = chooseMode(true, true);
+        RegisterActivity register = chooseMode(true, true, phone);
         type(register, R.id.card_number, card);
         type(register, R.id.card_pin2, pin2);
         iranian(register, nationalCode);

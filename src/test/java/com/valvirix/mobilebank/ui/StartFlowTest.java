@@ -1,6 +1,7 @@
 package com.valvirix.mobilebank.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,16 @@ public class StartFlowTest {
         assertTrue(BankServer.bank().outbox.isEmpty());
     }
 
+    /** SMS mode asks the phone's number on the welcome screen: a malformed one is caught there, and SMS mode is not taken. */
+    @Test
+    public void smsModeCatchesAMalformedMobileNumber() {
+        WelcomeActivity welcome = AppFlow.welcome(true, true, "0912123456");
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(welcome.getString(R.string.incorrect_mobile_no_format_error_message)));
+        assertFalse(welcome.isFinishing());
+        assertFalse(app.util.AppState.isSmsMode());
+    }
+
+    /** SMS registration from the welcome screen with the phone's number typed there, then SMS login. */
     @Test
     public void smsRegistrationThenSmsLoginRefusingAWrongPassword() {
         AppFlow.logOff(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));

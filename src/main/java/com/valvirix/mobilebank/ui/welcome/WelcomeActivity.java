@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,13 +17,17 @@ import com.valvirix.mobilebank.model.enums.ConnectionType;
 import com.valvirix.mobilebank.model.enums.Language;
 import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
 
+import app.error2.ServiceException;
 import app.navigation.BankingFacade;
+import app.service.MessageDialogs;
+import app.service.PinValidator;
 import app.util.AppState;
 import app.util.PrefsStore;
 
 /**
  * First screen of an app that has no bank connection yet: the user chooses the language and how
- * the app reaches the bank (Internet or SMS); both are saved and registration opens.
+ * the app reaches the bank (Internet or SMS); both are saved and registration opens. SMS mode also
+ * asks the phone's own mobile number, with which the bank's first SMS answers are decrypted.
  */
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -38,15 +43,34 @@ public class WelcomeActivity extends AppCompatActivity {
         ((RadioButton) language.getChildAt(AppState.getLanguage() == Language.EN ? 1 : 0)).setChecked(true);
         final RadioGroup mode = group(content, R.string.connection_type_internet, R.string.connection_type_sms);
         ((RadioButton) mode.getChildAt(AppState.isSmsMode() ? 1 : 0)).setChecked(true);
+        final EditText mobileNumber = new EditText(this);
+        mobileNumber.setHint(R.string.welcome_mobile_number_hint);
+        mobileNumber.setVisibility(AppState.isSmsMode() ? View.VISIBLE : View.GONE);
+        content.addView(mobileNumber);
+        mode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mobileNumber.setVisibility(mode.getChildAt(1).getId() == checkedId ? View.VISIBLE : View.GONE);
+            }
+        });
         Button register = new Button(this);
         register.setText(R.string.register);
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Language chosen = language.getChildAt(1).getId() == language.getCheckedRadioButtonId() ? Language.EN : Language.FA;
+                boolean sms = mode.getChildAt(1).getId() == mode.getCheckedRadioButtonId();
+                if (sms) {
+                    try {
+                        PinValidator.validateMobileNumber(mobileNumber.getText().toString(), true);
+                    } catch (ServiceException e) {
+                        MessageDialogs.showErrorMessage(WelcomeActivity.this, getString(e.getErrorRes()));
+                        return;
+                    }
+                    PrefsStore.saveMobileNumber(WelcomeActivity.this, mobileNumber.getText().toString());
+                }
                 PrefsStore.saveLanguage(WelcomeActivity.this, chosen);
-                PrefsStore.saveConnectionType(WelcomeActivity.this,
-                        mode.getChildAt(1).getId() == mode.getCheckedRadioButtonId() ? ConnectionType.SMS : ConnectionType.INTERNET);
+                PrefsStore.saveConnectionType(WelcomeActivity.this, sms ? ConnectionType.SMS : ConnectionType.INTERNET);
                 BankingFacade.resetService();
                 startActivity(new Intent(WelcomeActivity.this, RegisterActivity.class).putExtra("chosenLanguageData", chosen));
                 finish();
