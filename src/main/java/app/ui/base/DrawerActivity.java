@@ -510,8 +510,10 @@ public abstract class DrawerActivity extends BaseActivity
 		return new MenuDragListener();
 	}
 
+	/** The bank is told first (Internet: its session ends; SMS: the phone's session ends), then the app exits. */
 	@Override
 	public void onLogOff() {
+		AppState.getConnectionMode().logout();
 		exitApplication();
 	}
 

@@ -79,6 +79,14 @@ public class StartFlowTest {
         assertTrue(BankServer.bank().outbox.isEmpty());
     }
 
+    /** Log-off tells the bank, which ends the session. */
+    @Test
+    public void logOffEndsTheSessionAtTheBank() {
+        AppFlow.logOff(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD));
+        String logout = "logout " + BankServer.bank().customerByUsername(AppFlow.SARA).customerNo;
+        AppFlow.waitUntil("the bank's logout", () -> BankServer.bank().history.contains(logout));
+    }
+
     /** SMS mode asks the phone's number on the welcome screen: a malformed one is caught there, and SMS mode is not taken. */
     @Test
     public void smsModeCatchesAMalformedMobileNumber() {
