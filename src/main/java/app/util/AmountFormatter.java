@@ -312,10 +312,6 @@ public final class AmountFormatter {
         return parseVersion(version) == parseVersion(current);
     }
 
-    public static boolean matches(String version, String current) {
-        return isVersionMatch(version, current);
-    }
-
     // ---- amounts
 
     // Numbers get a thousands separator; anything else comes back as given.

@@ -140,8 +140,9 @@ public class LoginJobsTest {
     }
 
     /**
-     * Settings before login: the version check asks the bank and shows that a newer version is out;
-     * after switching to SMS the check is refused on the phone, as it needs the Internet.
+     * Settings before login: the version check asks the bank and, as the bank's newest is newer than
+     * the installed one, offers its download; after switching to SMS the check is refused on the
+     * phone, as it needs the Internet.
      */
     @Test
     public void loginSettingsCheckTheVersionOnlyOnline() {
@@ -150,7 +151,7 @@ public class LoginJobsTest {
         com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity settings =
                 AppFlow.next(com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity.class);
         settings.findViewById(R.id.login_setting_version_btn).performClick();
-        final String newer = settings.getString(R.string.get_new_application_version_error_message);
+        final String newer = settings.getString(R.string.app_exit_message);
         AppFlow.waitUntil("newer version", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {

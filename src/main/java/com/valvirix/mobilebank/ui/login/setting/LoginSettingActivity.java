@@ -43,15 +43,14 @@ public class LoginSettingActivity extends PlainToolbarActivity {
     }
 
     /**
-     * Version check result: only when the reported version matches the installed one is the
-     * optional message in the pair's second value toasted; otherwise the new-version error is
-     * shown.
+     * Version check result: when the bank's newest version is newer than the installed one, its
+     * download link (the pair's second value) is offered; otherwise the new-version error is shown.
      */
     public void onEventMainThread(AccountEventHandler.VersionInfoEvent event) {
         dismissProgressDialog();
 
         FromToPair fromToPair = event.getResponse();
-        if (AmountFormatter.matches(fromToPair.getFrom(), AppState.getVersionName())) {
+        if (AmountFormatter.isNewerVersion(fromToPair.getFrom(), AppState.getVersionName())) {
             if (fromToPair.getTo() != null) {
                 showToast(fromToPair.getTo());
             }
