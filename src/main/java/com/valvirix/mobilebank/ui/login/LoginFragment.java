@@ -1,5 +1,6 @@
 package com.valvirix.mobilebank.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.CredentialType;
 import com.valvirix.mobilebank.model.enums.NavigationMenuItem;
+import com.valvirix.mobilebank.ui.login.fingerprint.FingerprintActivity;
 
 import app.error2.ServiceException;
 import app.navigation.BankingFacade;
@@ -58,6 +60,13 @@ public class LoginFragment extends BaseFragment implements LoginActivity.LoginCa
             @Override
             public void onClick(View v) {
                 openForgetCredentialsScreen();
+            }
+        });
+        // Fingerprint login: FingerprintActivity, whose cancel comes back here.
+        rootView.findViewById(R.id.login_finger).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), FingerprintActivity.class));
             }
         });
         // Settings before login: the LOGIN_SETTING menu item's screen.
