@@ -25,8 +25,10 @@ public class SessionFlags {
         return loggedIn;
     }
 
+    // The stored logged-in mark: set by a login, and by the fingerprint login just before it
+    // sends its own (PrefsStore.setLoggedIn).
     public boolean isEnabled() {
-        return loggedIn;
+        return PrefsStore.isLoggedIn();
     }
 
     public boolean isDashboardEnabled() {
