@@ -517,7 +517,6 @@ public class FingerprintActivity extends PlainToolbarActivity {
     }
 
     private void exitApp() {
-        exitApplication();
         finish();
     }
 
