@@ -59,6 +59,7 @@ public final class AppFlow {
     /** Starts the stand-in with a fresh bank and points the app at it; before the Application is created. */
     public static String startBank() throws IOException {
         SmsGateway.phoneNumber = null;
+        System.setProperty("mbank.ntp.host", "127.0.0.1");
         return BankServer.start();
     }
 

@@ -1,0 +1,115 @@
+package com.valvirix.mobilebank.ui.login.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.login.LoginActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.PrefsStore;
+import phonestub.FingerSensor;
+import phonestub.PhoneKeyStore;
+import support.AppFlow;
+
+/** Fingerprint login from the login screen's button, on the phone's key store and sensor stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FingerSensor.class)
+public class FingerprintLoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppFlow.startBank();
+    }
+
+    @Before
+    public void phone() throws Exception {
+        AppFlow.startBank();
+        PhoneKeyStore.install();
+    }
+
+    @After
+    public void close() {
+        AppFlow.closeAll();
+    }
+
+    /** Internet mode: the login screen's fingerprint button opens the first setup. */
+    private static FingerprintActivity openSetup() {
+        LoginActivity login = AppFlow.openLogin();
+        login.findViewById(R.id.login_finger).performClick();
+        FingerprintActivity finger = AppFlow.next(FingerprintActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        return finger;
+    }
+
+    /**
+     * Setup: the typed user name and password, the prompt; a strange finger is not recognised and
+     * the prompt waits on, the enrolled one logs in (confirm code by SMS) to the dashboard, and the
+     * credentials are stored encrypted under the key store's key with the stored IV.
+     */
+    @Test
+    public void setupWithAFingerLogsInAndStoresTheCredentialsEncrypted() throws Exception {
+        final FingerprintActivity finger = openSetup();
+        AppFlow.type(finger, R.id.username, AppFlow.SARA);
+        AppFlow.type(finger, R.id.password, AppFlow.SARA_PASSWORD);
+        finger.findViewById(R.id.login_btn).performClick();
+        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
+        FingerSensor.wrongFinger();
+        AppFlow.idle();
+        assertTrue(FingerSensor.isShowing());
+        FingerSensor.touch();
+        AppFlow.waitUntil("login confirm screen",
+                () -> finger.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null);
+        AppFlow.pump();
+        DashboardActivity dashboard = AppFlow.next(DashboardActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        assertFalse(dashboard.isFinishing());
+        // Leaving the app ends its screens; the fingerprint screen stores what it encrypted as it ends.
+        AppFlow.closeAll();
+        KeyStore keyStore = KeyStore.getInstance(PhoneKeyStore.NAME);
+        keyStore.load(null);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey("default_key", null),
+                new IvParameterSpec(FingerprintActivity.hexToBytes(PrefsStore.getFullName())));
+        byte[] stored = cipher.doFinal(Base64.decode(PrefsStore.getRandom(), Base64.DEFAULT));
+        assertEquals(AppFlow.SARA + "*" + AppFlow.SARA_PASSWORD, new String(stored, StandardCharsets.UTF_8));
+    }
+
+    /** An empty password is caught on the phone: the app's message, and no prompt. */
+    @Test
+    public void emptyPasswordIsRefusedBeforeThePrompt() {
+        FingerprintActivity finger = openSetup();
+        AppFlow.type(finger, R.id.username, AppFlow.SARA);
+        finger.findViewById(R.id.login_btn).performClick();
+        AppFlow.idle();
+        List<TextView> texts = new ArrayList<>();
+        AppFlow.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+        List<String> shown = new ArrayList<>();
+        for (TextView text : texts) {
+            shown.add(String.valueOf(text.getText()));
+        }
+        assertTrue(shown.contains(finger.getString(R.string.empty_password_error_message)));
+        assertFalse(FingerSensor.isShowing());
+    }
+}
