@@ -64,7 +64,8 @@ public final class AppFlow {
 
     /**
      * Ends the app as when its process ends: destroys every screen the flow opened in this test, so
-     * none of them hears later events, and ends the session the process held in memory.
+     * none of them hears later events, lets the requests still on their way come back (their answers
+     * reach no later test), and forgets what a new process on a fresh install would not have.
      */
     public static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -74,8 +75,36 @@ public final class AppFlow {
             }
         }
         opened.clear();
+        settle();
         AppState.endSession();
+        AppState.getSettingsStore().close();
+        forget(AppState.class, "settingsStore", "userId", "lastScreen", "newVersionLink");
+        forget(app.locator.ServiceLocator.class);
+        forget(menu.MenuItems.class);
         forgetFileRoots();
+    }
+
+    /**
+     * Clears the static fields (all, when none are named) that the process kept: the local database the
+     * first test opened, the user, the repositories over that database, the menus read from settings.
+     */
+    private static void forget(Class<?> type, String... names) {
+        try {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                        && (names.length == 0 || java.util.Arrays.asList(names).contains(field.getName()))) {
+                    field.setAccessible(true);
+                    if (java.util.List.class.isAssignableFrom(field.getType())) {
+                        ((List<?>) field.get(null)).clear();
+                    } else {
+                        field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** FileProvider keeps its roots for the process, but each test has its own files directory. */
@@ -89,13 +118,42 @@ public final class AppFlow {
         }
     }
 
-    /** Opens a screen as the system does (create, start, resume) and lets the main thread run. */
+    /** Opens a screen as the system does (create, start, resume) and waits for what it asked the bank on the way. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         controller.setup();
-        idle();
+        settle();
         return controller.get();
+    }
+
+    /**
+     * Waits until the app has no request to the bank on its way and the main thread has handled every
+     * answer, the requests those answers started included: the screen's data is in, as a user sees it.
+     */
+    public static void settle() {
+        waitUntil("the bank's answers", () -> {
+            if (requestsOnTheirWay() > 0) {
+                return false;
+            }
+            idle();
+            return requestsOnTheirWay() == 0;
+        });
+    }
+
+    /** The calls of the app's HTTP client (the one its ApiClient made) not yet answered. */
+    private static int requestsOnTheirWay() {
+        if (app.network.ApiClient.getInstance() == null) {
+            return 0;
+        }
+        try {
+            java.lang.reflect.Field client = app.network.ApiClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(app.network.ApiClient.getInstance())).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A screen covered by the next one, as the system leaves it: paused, its state saved, stopped (still subscribed to events). */

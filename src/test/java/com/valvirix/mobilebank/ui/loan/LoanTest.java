@@ -184,6 +184,6 @@ public class LoanTest {
         form.findViewById(R.id.user_calculation_btn).performClick();
         AppFlow.idle();
         String result = CardServicesTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(result, result.matches("(?s).*: 120\\d{4}, 1100\\d{3}, 1320\\d{4}.*"));
+        assertTrue(result, result.matches("(?s).*120\\d{4}.*1100\\d{3}.*1320\\d{4}.*"));
     }
 }

@@ -43,6 +43,7 @@ import support.AppFlow;
 public class SettingsTest {
 
     private SettingActivity settings;
+    private DashboardActivity dashboard;
 
     @BeforeClass
     public static void bank() throws Exception {
@@ -57,7 +58,7 @@ public class SettingsTest {
     public void login() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        DashboardActivity dashboard = test.getMethodName().endsWith("InSmsMode")
+        dashboard = test.getMethodName().endsWith("InSmsMode")
                 ? AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679")
                 : AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_setting);
@@ -499,6 +500,10 @@ public class SettingsTest {
 
     @Test
     public void cardSettingIsSavedInSmsMode() {
+        // The phone knows its cards once they came by SMS; the bank takes the order only when it names them all.
+        AppFlow.cardsBySms(dashboard);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_setting);
+        settings = AppFlow.next(SettingActivity.class);
         View screen = open(R.string.setting_change_card_setting, "changeCardSettingFragment");
         shown(screen, R.id.change_card_setting_btn).performClick();
         receiptBySms("changeAccountSettingReceiptFragment");
