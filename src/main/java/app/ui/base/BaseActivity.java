@@ -413,9 +413,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
 
 	@Override
 	public void onStart() {
+		// Set before super.onStart so the fragments starting with the screen may already show their
+		// loading dialog and messages.
+		visible = true;
 		super.onStart();
 		this.applyLocale();
-		visible = true;
 	}
 
 	@Override
