@@ -300,7 +300,7 @@ public class BankingFacade {
     }
 
     public static void clearCache() {
-        service.getFrequentlyUsedItems();
+        service.loadLoanSummary();
     }
 
     public static void resetState() {
