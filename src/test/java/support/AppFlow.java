@@ -51,6 +51,7 @@ public final class AppFlow {
     public static final String SARA_PASSWORD = "Sara#2468x";
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final java.util.Set<ActivityController<?>> behind = new java.util.HashSet<>();
 
     private AppFlow() {
     }
@@ -71,10 +72,11 @@ public final class AppFlow {
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             if (!controller.get().isDestroyed() && controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
-                controller.pause().stop().destroy();
+                end(controller);
             }
         }
         opened.clear();
+        behind.clear();
         settle();
         AppState.endSession();
         AppState.getSettingsStore().close();
@@ -118,13 +120,64 @@ public final class AppFlow {
         }
     }
 
-    /** Opens a screen as the system does (create, start, resume) and waits for what it asked the bank on the way. */
+    /**
+     * Opens a screen as the system does (create, start, resume) over the screen in front, which is paused
+     * and then stopped beneath it, and waits for what the new screen asked the bank on the way.
+     */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<?> front = front();
+        if (front != null) {
+            front.pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         controller.setup();
+        if (front != null) {
+            front.saveInstanceState(new android.os.Bundle()).stop();
+            behind.add(front);
+        }
         settle();
         return controller.get();
+    }
+
+    /** The screen in front: the last one opened that is neither stopped beneath another nor finished. */
+    private static ActivityController<?> front() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity activity = opened.get(i).get();
+            if (!behind.contains(opened.get(i)) && !activity.isFinishing() && !activity.isDestroyed()) {
+                return opened.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A screen's end: paused unless it was stopped beneath another, stopped, destroyed (its subscriptions with it). */
+    private static void end(ActivityController<?> controller) {
+        if (!behind.remove(controller)) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
+    /**
+     * The system's part once the main thread ran: a screen that finished is destroyed, and when none is left
+     * in front, the last one stopped beneath comes back (restarted and resumed).
+     */
+    private static void finishScreens() {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                end(controller);
+            }
+        }
+        if (front() == null) {
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                if (behind.contains(opened.get(i)) && !opened.get(i).get().isFinishing()) {
+                    behind.remove(opened.get(i));
+                    opened.get(i).restart().resume();
+                    return;
+                }
+            }
+        }
     }
 
     /**
@@ -132,7 +185,7 @@ public final class AppFlow {
      * answer, the requests those answers started included: the screen's data is in, as a user sees it.
      */
     public static void settle() {
-        waitUntil("the bank's answers", () -> {
+        await("the bank's answers", () -> {
             if (requestsOnTheirWay() > 0) {
                 return false;
             }
@@ -153,15 +206,6 @@ public final class AppFlow {
             return calls.runningCallsCount() + calls.queuedCallsCount();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** A screen covered by the next one, as the system leaves it: paused, its state saved, stopped (still subscribed to events). */
-    public static void stop(Activity activity) {
-        for (ActivityController<?> controller : opened) {
-            if (controller.get() == activity) {
-                controller.pause().saveInstanceState(new android.os.Bundle()).stop();
-            }
         }
     }
 
@@ -435,8 +479,17 @@ public final class AppFlow {
         idle();
     }
 
-    /** Runs the main thread until the condition holds, while the stand-in answers on its own threads (60 s at most: a cold JVM is slow on its first login). */
+    /**
+     * Runs the main thread until the condition holds, while the stand-in answers on its own threads, then until
+     * the bank's answers the screen asked for on the way are in (as a user waits for a screen to load).
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        await(what, condition);
+        settle();
+    }
+
+    /** Runs the main thread until the condition holds (60 s at most: a cold JVM is slow on its first login). */
+    private static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
@@ -454,7 +507,10 @@ public final class AppFlow {
         }
     }
 
+    /** Runs the main thread, then what the system does with the screens that finished there. */
     public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        finishScreens();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -359,7 +359,6 @@ public class ChequeFlowTest {
         spinner(sheet, R.id.babat_list).setSelection(2);
         sheet.getView().findViewById(R.id.cheque_register_confirm_btn).performClick();
         ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
-        AppFlow.stop(screen);
         Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
         addReceiver(receivers, "0087654326");
         receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
@@ -385,12 +384,10 @@ public class ChequeFlowTest {
         assertEquals("Loan back", text(cheque, R.id.pichak_inquired_description));
         cheque.getView().findViewById(R.id.cheque_transfer_next_btn).performClick();
         ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
-        AppFlow.stop(screen);
         Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
         addReceiver(receivers, "0087654326");
         receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
         ChequeRegistrationActivity confirmation = AppFlow.next(ChequeRegistrationActivity.class);
-        AppFlow.stop(steps);
         Fragment confirm = waitForArgument(confirmation, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
         type(confirm, R.id.cheque_transfer_description_id, "Rent of Aban");
         spinner(confirm, R.id.babat_list).setSelection(2);

@@ -72,6 +72,11 @@ public class StandingOrderTest {
         AppFlow.waitUntil("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
                 && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
+        // Only the screen in front shows it: once.
+        AppFlow.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.dialog_message) != null
+                && text.equals(((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString())).count());
     }
 
     private static Bank.Customer sara() {
