@@ -477,9 +477,12 @@ public final class AmountFormatter {
         return formatDate(date, "/");
     }
 
-    // The second part is a separator ("-"), or the time, as receipts show a date with its time.
+    // The second part is a separator ("-"), or the time, as receipts show a date with its time; no time gives the plain date.
     public static String formatDate(String date, String separator) {
-        if (separator != null && !cleanDigits(separator).isEmpty()) {
+        if (separator == null || separator.isEmpty()) {
+            return formatDate(date);
+        }
+        if (!cleanDigits(separator).isEmpty()) {
             return formatDateTime(date, separator);
         }
         String digits = cleanDigits(date);
