@@ -106,7 +106,7 @@ public class ReceiptNavigator {
         // is not a known account.
         paymentOrder.setSourceAccount(AppState.getAccountController().findAccount(transactionItem.getExtra1()));
         LabelPair labelPair = new LabelPair();
-        labelPair.setTitle(transactionItem.getAmount());
+        labelPair.setTitle(transactionItem.getCount());
         paymentOrder.setStatus(labelPair);
         plainToolbarActivity.showFragment(InsuranceReceiptFragment.newInstance(paymentOrder, z), "insuranceReceiptFragment", z);
     }

@@ -116,25 +116,25 @@ public class InsuranceSmsRequests extends SmsMessageBuilder {
       item.setTime(currentTime);
       item.setSortKey(currentDate + currentTime);
       item.setExtra1(accountNumber);
-      item.setAmount(amount);
-      item.setHint(reference);
-      item.setExtra4(insuranceCode);
-      item.setCode(insuranceName);
+      item.setHint(amount);
+      item.setExtra4(reference);
+      item.setCode(insuranceCode);
+      item.setCount(insuranceName);
       item.setExtra8(CardServiceType.INSURANCE_PAYMENT.getFtType());
 
       AppState.getAccountController().addItem(item);
 
       PaymentOrder paymentOrder = new PaymentOrder();
       LabelPair labelPair = new LabelPair();
-      labelPair.setTitle(amount);
+      labelPair.setTitle(insuranceName);
       paymentOrder.setStatus(labelPair);
       paymentOrder.setDescription(transactionDate);
       // The source account is looked up from the parsed number and may not match any stored
       // account.
       paymentOrder.setSourceAccount(AppState.getAccountController().findAccount(accountNumber));
-      paymentOrder.setPayeeName(insuranceCode);
-      paymentOrder.setReference(reference);
-      paymentOrder.setPayerName(insuranceName);
+      paymentOrder.setPayeeName(reference);
+      paymentOrder.setReference(amount);
+      paymentOrder.setPayerName(insuranceCode);
       EventBus.getDefault()
           .post(AppState.getApiClient().call("insurancePaymentSMS", null, paymentOrder));
     }

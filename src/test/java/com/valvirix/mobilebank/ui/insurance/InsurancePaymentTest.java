@@ -101,7 +101,7 @@ public class InsurancePaymentTest {
         ((View) rows.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
         AppFlow.idle();
         String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "insuranceReceiptFragment").getView());
-        assertTrue(receipt, receipt.contains("4455667788") && receipt.contains("2,500,000"));
+        assertTrue(receipt, receipt.contains("4455667788") && receipt.contains("2,500,000") && receipt.contains("Paid to Asia Insurance"));
     }
 
     /** An empty insurance id is caught on the screen; a wrong account PIN is refused by the bank with its message. */
@@ -143,6 +143,13 @@ public class InsurancePaymentTest {
         AppFlow.pump();
         final InsurancePaymentActivity receipt = AppFlow.next(InsurancePaymentActivity.class);
         AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("insurancePaymentReceiptFragment") != null);
+        // The insurer, the amount and the trace number each in its place; a receipt without a time shows the plain date.
+        View shown = receipt.getSupportFragmentManager().findFragmentByTag("insurancePaymentReceiptFragment").getView();
+        List<java.util.Map<String, String>> done = BankServer.bank().customerByUsername(AppFlow.SARA).operations;
+        assertEquals("Paid to Asia Insurance", ((TextView) shown.findViewById(R.id.insurance_receipt_insurance_type)).getText().toString());
+        assertEquals("2,500,000 Rial", ((TextView) shown.findViewById(R.id.insurance_receipt_amount)).getText().toString());
+        assertTrue(CardServicesTest.texts(shown), CardServicesTest.texts(shown).contains("|" + done.get(done.size() - 1).get("traceNo") + "|"));
+        assertTrue(((TextView) shown.findViewById(R.id.receipt_date)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
         String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
         assertTrue(last, last.startsWith("insurance 2 4455667788 2500000 from 0101234541009"));
     }
