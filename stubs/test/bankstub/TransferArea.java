@@ -400,6 +400,9 @@ class TransferArea implements BankServer.Area {
             json.addProperty("accountNo", account.number);
             json.addProperty("maxTransferToOwn", String.valueOf(DAILY));
             json.addProperty("remTransferToOwn", remaining);
+            // no per-transfer limit to one's own accounts or by SATNA: "-1", a limit the app's list leaves out
+            json.addProperty("perTransferToOwn", "-1");
+            json.addProperty("perSatnaTransfer", "-1");
             json.addProperty("maxTransferToOther", String.valueOf(DAILY));
             json.addProperty("perTransferToOther", String.valueOf(PER_TRANSFER));
             json.addProperty("remTransferToOther", remaining);

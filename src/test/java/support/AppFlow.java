@@ -331,6 +331,33 @@ public final class AppFlow {
         }
     }
 
+    /**
+     * Taps the payment source a screen shows, then the row of the chooser it opened that shows the given account or
+     * card number (a card's with dashes).
+     */
+    public static void chooseSource(Activity screen, String number) {
+        List<View> sources = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), View.class, sources);
+        sources.removeIf(source -> source.getId() != R.id.general_number_stub_id || !source.isShown());
+        if (sources.isEmpty()) {
+            throw new AssertionError("no payment source shown");
+        }
+        sources.get(0).performClick();
+        idle();
+        android.widget.ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            List<TextView> texts = new ArrayList<>();
+            collect(row, TextView.class, texts);
+            if (texts.stream().anyMatch(text -> text.getText().toString().replace("-", "").equals(number))) {
+                rows.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no source " + number + " in the chooser");
+    }
+
     /** The first (or last) drawer row whose title is the given one. */
     private static View drawerRow(DashboardActivity dashboard, int title, boolean last) {
         androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
-import app.model.AccountBase;
-import app.paymentsource.PaymentSourceFragment;
 import app.transfer.ui.TransferReceiptFragment2;
 import app.util.AppState;
 import bankstub.Bank;
@@ -78,17 +75,10 @@ public class MoneyTransferTest {
         return transfer;
     }
 
-    /** Picks the account or card in the form's source chooser, as its row does (null keeps the default). */
+    /** Picks the account or card in the form's source chooser by tapping its row (null keeps the default). */
     private static void chooseSource(androidx.fragment.app.FragmentActivity screen, String source) {
-        List<AccountBase> sources = new ArrayList<>(AppState.getAccountController().getAccountsResult().getAccounts());
-        sources.addAll(AppState.getAccountController().getCardList());
-        for (Fragment step : source == null ? new ArrayList<Fragment>() : screen.getSupportFragmentManager().getFragments()) {
-            Fragment chooser = step.getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
-            for (AccountBase item : sources) {
-                if (chooser != null && item != null && source.equals(item.getTitle())) {
-                    ((PaymentSourceFragment) chooser).onSelected(item);
-                }
-            }
+        if (source != null) {
+            AppFlow.chooseSource(screen, source);
         }
     }
 
@@ -251,6 +241,8 @@ public class MoneyTransferTest {
             shown.append(text.getText()).append('|');
         }
         org.junit.Assert.assertTrue(shown.toString(), shown.toString().contains("500,000,000"));
+        // a limit the bank does not set (per transfer to one's own accounts, by SATNA) is left out, not shown empty
+        org.junit.Assert.assertFalse(shown.toString(), shown.toString().contains("| " + transfer.getString(R.string.rial) + "|"));
     }
 
     /** The batch form opened by the list's add button: destination and amount, its button; the bank checks the item. */

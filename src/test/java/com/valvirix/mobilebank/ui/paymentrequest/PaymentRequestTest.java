@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,10 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.model.Account;
-import app.paymentsource.PaymentSourceFragment;
 import app.util.AesCipher;
-import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -107,17 +102,8 @@ public class PaymentRequestTest {
         scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         AppFlow.idle();
-        // The rial account is chosen as the source, as its row in the source chooser does.
-        for (Fragment step : transfer.getSupportFragmentManager().getFragments()) {
-            Fragment source = step.getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
-            if (source != null) {
-                for (Account account : AppState.getAccountController().getAccountsResult().getAccounts()) {
-                    if (account != null && account.getNumber().equals(IRR_ACCOUNT)) {
-                        ((PaymentSourceFragment) source).onSelected(account);
-                    }
-                }
-            }
-        }
+        // The rial account is chosen as the source: a tap on the source, then on its row.
+        AppFlow.chooseSource(transfer, IRR_ACCOUNT);
         Spinner tokens = transfer.findViewById(R.id.token_type_list);
         for (int i = 0; i < tokens.getCount(); i++) {
             if (tokens.getItemAtPosition(i) == TokenType.PIN) {

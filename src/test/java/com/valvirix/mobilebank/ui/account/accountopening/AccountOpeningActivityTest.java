@@ -71,7 +71,7 @@ public class AccountOpeningActivityTest {
         return texts.toString();
     }
 
-    /** Sara's step one for a long-term deposit from her first account, with the contract accepted or not. */
+    /** Sara's step one for a long-term deposit from her rial account (a tap on the source, then its row), with the contract accepted or not. */
     private static AccountOpeningActivity stepOne(boolean contractAccepted) throws Exception {
         AppFlow.startBank();
         AppFlow.tapDrawerRow(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD), R.string.navigation_title_account,
@@ -80,6 +80,7 @@ public class AccountOpeningActivityTest {
         View form = fragment(opening, "accountOpeningStepOneFragment").getView();
         ((Spinner) form.findViewById(R.id.acc_opening_account_types_spinner)).setSelection(1);
         AppFlow.idle();
+        AppFlow.chooseSource(opening, "0101234541009");
         ((EditText) form.findViewById(R.id.acc_opening_short_name)).setText("Savings 1405");
         ((CompoundButton) form.findViewById(R.id.acc_opening_switch_id)).setChecked(contractAccepted);
         return opening;
@@ -134,11 +135,7 @@ public class AccountOpeningActivityTest {
         Bank.Account opened = accounts.get(accounts.size() - 1);
         assertTrue(receipt, receipt.contains(opened.number));
         assertEquals(50000000, opened.balance);
-        long total = 0;
-        for (Bank.Account account : accounts) {
-            total += account.balance;
-        }
-        assertEquals("the deposit left the source account", 253000000, total);
+        assertEquals("the deposit left the source account", 80000000L - 50000000L, BankServer.bank().customers.get(0).account("0101234541009").balance);
     }
 
     @Test
