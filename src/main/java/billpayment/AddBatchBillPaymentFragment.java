@@ -22,8 +22,8 @@ import app.ui.base.BaseFragment;
 import app.util.AppState;
 
 /**
- * Form that adds one bill to a batch, or edits one: bill id, payment id and the paying account;
- * the bill is enquired as in a single bill payment.
+ * Form that adds one bill to a batch, or edits one: bill id, payment id and the paying account or,
+ * for a single bill, card; the bill is enquired as in a single bill payment.
  */
 public class AddBatchBillPaymentFragment extends BaseFragment {
 
@@ -51,7 +51,9 @@ public class AddBatchBillPaymentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_add_batch_bill_payment, container, false);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.batch_bill_payment_source_layout, PaymentSourceFragment.newAccountNumber(), "paymentSourceFragmentTag");
+        // A batch sends each bill's account code alone (ObsaRixFragment), so only a single bill is paid by card.
+        ft.add(R.id.batch_bill_payment_source_layout, getArguments().getBoolean("isFromObsaRixPage", false)
+                ? PaymentSourceFragment.newAccountNumber() : PaymentSourceFragment.newBuySource(), "paymentSourceFragmentTag");
         ft.commit();
         billIdInput = (EditText) root.findViewById(R.id.batch_bill_id_input);
         paymentIdInput = (EditText) root.findViewById(R.id.batch_bill_payment_id_input);
@@ -77,7 +79,7 @@ public class AddBatchBillPaymentFragment extends BaseFragment {
 
     /**
      * The bill id goes in the memo and the payment id in the value date, as the bill enquiry
-     * request reads them; the paying account is sent by its code.
+     * request reads them; the paying account is sent by its code, a card by its number.
      */
     private TransactionRecord buildRequest() throws ServiceException {
         PaymentSourceFragment source = getPaymentSourceFragment();
@@ -85,9 +87,13 @@ public class AddBatchBillPaymentFragment extends BaseFragment {
         TransactionRecord record = new TransactionRecord();
         record.setMemo(billIdInput.getText().toString());
         record.setValueDate(paymentIdInput.getText().toString());
-        record.setStatus(PaymentType2.ACCOUNT);
-        record.setSourceName(((Account) source.getSelectedSource()).getAlias());
-        record.setTargetName(source.getSelectedNumber());
+        record.setStatus(source.getPaymentType());
+        if (PaymentType2.CARD.equals(source.getPaymentType())) {
+            record.setMerchantName(source.getSelectedNumber());
+        } else {
+            record.setSourceName(((Account) source.getSelectedSource()).getAlias());
+            record.setTargetName(source.getSelectedNumber());
+        }
         PinValidator.validateBillPayment(record);
         return record;
     }

@@ -30,7 +30,7 @@ import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** Bill payment from the menu: enquiry by bill id and payment id, payment with the account PIN, receipt. */
+/** Bill payment from the menu: enquiry by bill id and payment id, payment with the account PIN or the card's PIN2, receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest {
 
@@ -87,6 +87,19 @@ public class BillPaymentTest {
         Bank.Account account = BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009");
         assertEquals(80000000L - 12505000L, account.balance);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
+
+        // The user's card is offered too: step two shows it, its second PIN pays from its account.
+        final BillPaymentActivity byCard = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
+        AppFlow.chooseSource(byCard, "6037991012345678");
+        ((EditText) byCard.findViewById(R.id.batch_bill_id_input)).setText("5521903378");
+        ((EditText) byCard.findViewById(R.id.batch_bill_payment_id_input)).setText("480033");
+        byCard.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.waitUntil("step two", () -> byCard.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        assertEquals("6037-9910-1234-5678", ((TextView) byCard.findViewById(R.id.payment_source_number)).getText().toString());
+        ((EditText) byCard.findViewById(R.id.card_pin2)).setText("58213");
+        byCard.findViewById(R.id.confirmButton).performClick();
+        AppFlow.waitUntil("receipt", () -> byCard.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        assertEquals(125000000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 
     /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */
