@@ -276,6 +276,9 @@ class LoanArea implements BankServer.Area {
         json.addProperty("instalmentsNO", String.valueOf(loan.count));
         json.addProperty("paidNO", String.valueOf(loan.paidCount));
         json.addProperty("tedadAghsatMoavaghe", String.valueOf(loan.count - loan.paidCount));
+        // due dates: the first unpaid installment's today, as the SMS answer has it; the last one's a month per installment after it
+        json.addProperty("tarikhSarresid", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("lastInstalmentDate", Bank.persianDate(java.time.LocalDate.now().plusMonths(Math.max(0, loan.count - loan.paidCount - 1))));
         json.addProperty("marhalei", "false");
         json.addProperty("isAnnualFee", "false");
         json.addProperty("isOthersLoan", String.valueOf(owner(call, loan) != call.customer()));

@@ -36,7 +36,8 @@ public class LoanTransactionAdapter extends ListDataSource {
 			// Item ids are i*2 so they do not clash with header ids i among the first entries; for
 			// example transaction 2 gets header id 2 and item id 4. The row number shown is
 			// one-based, so the first row reads "1".
-			items.add(new LoanTransactionItem(i*2, "" + (i+1), details.getRef(), details.getType(), PaymentTerminal.getPaymentTerminalEnum(details.getDate()).getName(), details.getAmount(), details.getStatus(), LoanStatus.getStatus(details.getChannel()).getName()));
+			// The row shows the payment's date with its time (the header, which holds the date, is not shown).
+			items.add(new LoanTransactionItem(i*2, "" + (i+1), AmountFormatter.formatDate(details.getId(), details.getRef()), details.getType(), PaymentTerminal.getPaymentTerminalEnum(details.getDate()).getName(), details.getAmount(), details.getStatus(), LoanStatus.getStatus(details.getChannel()).getName()));
 			// The raw Pair is unchecked; the section type relies on the header and item list put
 			// here.
 			sections.add(new Pair(loanTransactionHeader, items));

@@ -19,7 +19,6 @@ public class DetailRecord implements Serializable {
     private String note;
     private String memo;
     private String detail;
-    private String date;
     private boolean enabled;
     private boolean selected;
     private boolean visible;
@@ -79,10 +78,6 @@ public class DetailRecord implements Serializable {
 
     public void setDetail(String detail) {
         this.detail = detail;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 
     public void setEnabled(boolean enabled) {

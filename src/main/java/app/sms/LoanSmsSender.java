@@ -374,7 +374,7 @@ public class LoanSmsSender extends SmsMessageBuilder {
             detailRecord.setName(amount);
             detailRecord.setTag(bank);
             detailRecord.setEnabled(success);
-            detailRecord.setDate(date);
+            detailRecord.setSubtitle(date);
             detailRecord.setNote(countStr);
             detailRecord.setTitle(amountStr);
             detailRecord.setAlias(instalmentAmount);

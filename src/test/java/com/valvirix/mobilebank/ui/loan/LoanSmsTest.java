@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
@@ -78,6 +79,8 @@ public class LoanSmsTest {
         LoanActivity details = AppFlow.next(LoanActivity.class);
         String shown = CardServicesTest.texts(CardServicesTest.waitFor(details, "loanDetailsFragment").getView());
         assertTrue(shown, shown.contains("180,000,000") && shown.contains("12,500,000"));
+        assertTrue(shown, ((TextView) details.findViewById(R.id.loan_details_first_unpaid_installment_due_date)).getText().toString()
+                .matches("\\d{4}/\\d{2}/\\d{2}"));
         details.findViewById(R.id.loan_details_pay_installment).performClick();
         AppFlow.idle();
         View form = CardServicesTest.waitFor(details, "loanPaymentFragment").getView();

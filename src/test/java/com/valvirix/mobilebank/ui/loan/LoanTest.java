@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
@@ -73,6 +74,9 @@ public class LoanTest {
         click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
         View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
         assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("0201234567"));
+        // the bank's due dates: the first unpaid installment's and the last one's
+        assertTrue(((TextView) details.findViewById(R.id.loan_details_first_unpaid_installment_due_date)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
+        assertTrue(((TextView) details.findViewById(R.id.loan_details_last_installment_due_date)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
         details.findViewById(R.id.loan_details_pay_installment).performClick();
         AppFlow.idle();
         return CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
@@ -114,7 +118,7 @@ public class LoanTest {
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
         String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
-        assertTrue(list, list.contains("12,500,000") && list.contains("553311"));
+        assertTrue(list, list.contains("12,500,000") && list.contains("553311") && list.contains("|1405/08/01 10:20:30|"));
     }
 
     /** Someone else's loan by its number: its details from the bank, then its installment paid. */
