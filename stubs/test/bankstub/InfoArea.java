@@ -19,14 +19,15 @@ class InfoArea implements BankServer.Area {
 
     /**
      * By SMS: the currency code, then nine six-digit fields packed two digits to a character: the
-     * reference, purchase and sale rates, each followed by its date (yyMMdd) and time (HHmmss).
+     * reference, purchase and sale rates, each followed by its time (HHmmss) and date (yyMMdd), as
+     * the app's receipt reads them (CurrencyRateReceiptFragment.formatRateTime).
      */
     private Object smsRate(Call call) {
         call.customer();
         for (Bank.Rate rate : call.bank.rates) {
             if (rate.currency.equalsIgnoreCase(call.field(0))) {
                 String when = new SimpleDateFormat("HHmmss").format(new Date());
-                when = Bank.persianDate(java.time.LocalDate.now()).replace("/", "").substring(2) + when;
+                when += Bank.persianDate(java.time.LocalDate.now()).replace("/", "").substring(2);
                 String fields = String.format("%06d", rate.reference) + when + String.format("%06d", rate.purchase) + when
                         + String.format("%06d", rate.sale) + when;
                 return "ok|" + rate.currency + "|" + SmsGateway.pack(fields);

@@ -74,8 +74,10 @@ public final class Base64Util {
         return AmountFormatter.formatTime(time);
     }
 
+    // What follows a rate's time on its receipt: the date by SMS (yyMMdd of this Persian century), else the text in capitals.
     public static String formatAmPm(String amPm) {
-        return amPm == null ? "" : " " + amPm.trim().toUpperCase();
+        String text = amPm == null ? "" : amPm.trim();
+        return text.matches("\\d{6}") ? AmountFormatter.decodeDate(text) : text.toUpperCase();
     }
 
     public static String formatSignature(String signature) {

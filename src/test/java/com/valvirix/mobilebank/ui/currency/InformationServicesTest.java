@@ -202,6 +202,9 @@ public class InformationServicesTest {
         CurrencyRateActivity receipt = AppFlow.next(CurrencyRateActivity.class);
         View shown = waitFor(receipt, "currencyRateReceiptFragment");
         assertTrue(texts(shown), texts(shown).contains("455,000") && texts(shown).contains("457,000"));
+        // each rate's time, then its date
+        String time = ((TextView) shown.findViewById(R.id.receipt_currency_rate_base_rate_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{2}:\\d{2}:\\d{2}   14\\d{2}/\\d{2}/\\d{2}"));
     }
 
     /**
