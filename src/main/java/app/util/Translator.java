@@ -10,7 +10,8 @@ import app.model.ActivationInfo;
 
 /**
  * Texts by key: a key such as "payment.source.name" names the string resource
- * payment_source_name in the current language; a key with no such resource stands for itself.
+ * payment_source_name in the current language, one that starts with a digit, such as a bank's
+ * "017bin", has "_" before it (_017bin); a key with no such resource stands for itself.
  */
 public final class Translator {
 
@@ -30,8 +31,8 @@ public final class Translator {
         }
         String key = data instanceof ActivationInfo ? ((ActivationInfo) data).getActivationCode() : String.valueOf(data);
         String name = key.replace('.', '_').replace('-', '_');
-        // getIdentifier reads a name's leading digits as a resource id; no resource name starts with one
-        int id = name.matches("\\d.*") ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
+        // no resource name starts with a digit (getIdentifier would read one as a resource id)
+        int id = context.getResources().getIdentifier(name.matches("\\d.*") ? "_" + name : name, "string", context.getPackageName());
         return id == 0 ? key : context.getString(id);
     }
 

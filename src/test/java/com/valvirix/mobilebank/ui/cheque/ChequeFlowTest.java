@@ -289,6 +289,13 @@ public class ChequeFlowTest {
         form.getView().findViewById(R.id.assigned_cheque_report_btn).performClick();
         Fragment list = waitForFragment(screen, "cydaNexListFragment");
         assertEquals(2, ((List<?>) list.getArguments().getSerializable("cydaNexListData")).size());
+        // each cheque's bank by its name: another bank's (012), this app's own (017)
+        AppFlow.idle();
+        List<String> shown = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        AppFlow.collect(screen.getWindow().getDecorView(), TextView.class, texts);
+        texts.forEach(view -> shown.add(view.getText().toString()));
+        assertTrue(shown.toString(), shown.contains("Mellat Bank") && shown.contains(screen.getString(R.string.mellibank)));
     }
 
     /** The Sayad id read from the cheque's QR code (the scanner's result handler gets the text) is asked about. */
