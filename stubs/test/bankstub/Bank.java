@@ -34,6 +34,8 @@ public class Bank {
     public int maxLoginFailures;
     public String serviceNumber;
     public String shortServiceNumber;
+    /** The number a card's one-time second PIN comes from (one of the app's PIN2 service numbers). */
+    public String pin2Number;
     public int smsPort;
     /** CardServiceType constant name to its three-character code, as the app sends it. */
     public Map<String, String> smsCodes;
@@ -215,6 +217,17 @@ public class Bank {
         public Map<String, String> dynamicPin = new HashMap<>();
         /** Cardless ATM withdrawal tickets taken on the card, oldest first. */
         public List<Ticket> tickets = new ArrayList<>();
+        /** The one-time second PIN last sent for the card by SMS; the payment that follows takes it once. */
+        public transient String otp;
+
+        /** The card's PIN2, or its one-time PIN2, which is used up by this payment. */
+        public boolean pin2Matches(String given) {
+            if (otp != null && otp.equals(given)) {
+                otp = null;
+                return true;
+            }
+            return pin2.equals(given);
+        }
     }
 
     /** A cardless ATM withdrawal ticket: its amount is held on the card's account until it is cashed. */
@@ -480,6 +493,8 @@ public class Bank {
     /**
      * Takes an amount from a customer's account after its PIN, or from the account behind one of
      * the customer's cards after the card's PIN2 (card given); refuses a wrong PIN or too little money.
+     * A null account PIN is one the app's form does not ask for (bills, charges): the logged-in
+     * session stands for the payer.
      */
     public Account pay(Customer customer, String accountCode, String pin, String cardNo, String pin2, long amount) {
         Account account = null;
@@ -488,7 +503,7 @@ public class Bank {
             if (card == null || owner(card) != customer) {
                 throw new BankServer.BankError("card.not.found");
             }
-            if (!card.pin2.equals(pin2)) {
+            if (!card.pin2Matches(pin2)) {
                 throw new BankServer.BankError("card.pin2.mismatched");
             }
             account = customer.account(card.account);
@@ -501,7 +516,7 @@ public class Bank {
             if (account == null) {
                 throw new BankServer.BankError("account.not.found");
             }
-            if (account.pin == null || !account.pin.equals(pin)) {
+            if (pin != null && !pin.equals(account.pin)) {
                 throw new BankServer.BankError("account.pin.invalid");
             }
         }

@@ -24,6 +24,7 @@ class CardArea implements BankServer.Area {
         server.post("/rest/service/card/accounts", this::accounts);
         server.post("/rest/service/card/lost", this::lost);
         server.post("/rest/service/card/gift/balance", this::giftBalance);
+        server.post("/rest/service/card/otpRequest", this::cardOtp);
         server.post("/rest/service/card/setOrChange/Pin2Step1", this::pin2Step1);
         server.post("/rest/service/card/setOrChange/Pin2ResendOtp", this::pin2Resend);
         server.post("/rest/service/card/setOrChange/Pin2Step2", this::pin2Step2);
@@ -537,6 +538,24 @@ class CardArea implements BankServer.Area {
         card.status = "WARM";
         call.bank.history.add("card lost " + card.number);
         return new JsonObject();
+    }
+
+    /**
+     * A one-time second PIN for one of the customer's cards (the PIN form's OTP button), sent by SMS
+     * from the bank's PIN2 number, where the app reads it into the PIN2 field; the payment that
+     * follows takes it once in place of the card's PIN2.
+     */
+    private Object cardOtp(Call call) {
+        Bank.Card card = ownCard(call, "cardNo");
+        card.otp = call.bank.digits(6);
+        call.bank.outbox.add(new Bank.Sms(call.bank.pin2Number, call.customer().mobile,
+                "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
+        JsonObject json = trace(call, "card otp " + card.number);
+        json.addProperty("cardNo", card.number);
+        json.addProperty("expirationDate", today().replace("/", ""));
+        json.addProperty("expirationTime", java.time.LocalTime.now().plusMinutes(2).format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
+        json.add("activationMethods", new JsonArray());
+        return json;
     }
 
     /** A gift card's balance, by its number and PIN; any customer may ask. */

@@ -304,7 +304,7 @@ class TransferArea implements BankServer.Area {
         String type = order.get("transferType").getAsString();
         if (type.startsWith("CARD")) {
             Bank.Card card = call.bank.card(order.get("srcCardNo").getAsString());
-            if (!card.pin2.equals(call.str("cardPin2"))) {
+            if (!card.pin2Matches(call.str("cardPin2"))) {
                 throw new BankError("card.pin2.mismatched");
             }
             if (card.expiry != null && !card.expiry.replace("/", "").endsWith(String.valueOf(call.str("expDate")).replace("/", ""))) {

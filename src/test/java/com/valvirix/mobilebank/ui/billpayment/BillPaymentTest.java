@@ -30,7 +30,7 @@ import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** Bill payment from the menu: enquiry by bill id and payment id, payment with the account PIN, receipt. */
+/** Bill payment from the menu: enquiry by bill id and payment id, payment from the account, receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest {
 
@@ -74,12 +74,40 @@ public class BillPaymentTest {
         screen.findViewById(R.id.batch_bill_add_btn).performClick();
         AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
         assertEquals("12505000", ((TextView) screen.findViewById(R.id.bill_amount)).getText().toString());
-        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        // The bill's PIN form asks no account PIN: the logged-in session pays.
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.payment_account_pin).getVisibility());
         screen.findViewById(R.id.confirmButton).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
         Bank.Account account = BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009");
         assertEquals(80000000L - 12505000L, account.balance);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
+    }
+
+    /**
+     * Special bill from the menu: card, bill id and payment id, enquiry, then a one-time second PIN:
+     * the PIN form's OTP button asks the bank, whose SMS fills the PIN2 field; the code pays once,
+     * from the card's account.
+     */
+    @Test
+    public void paysSpecialBillByCardWithOneTimePin2() {
+        login();
+        final WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
+        chooseSource(screen, 0);
+        ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
+        ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
+        screen.findViewById(R.id.special_bill_payment_pay_btn).performClick();
+        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepTwoFragment") != null);
+        assertEquals("City traffic fines", ((TextView) screen.findViewById(R.id.special_bill_payment_organization_name)).getText().toString());
+        screen.findViewById(R.id.call_harim_btn).performClick();
+        Bank.Card card = BankServer.bank().card("6037991012345678");
+        AppFlow.waitUntil("one-time PIN2 sent", () -> card.otp != null);
+        AppFlow.pump();
+        assertEquals(card.otp, ((EditText) screen.findViewById(R.id.card_pin2)).getText().toString());
+        screen.findViewById(R.id.confirmButton).performClick();
+        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentReceiptFragment") != null);
+        assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
+        assertEquals(125000000L - 7300000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(null, card.otp);
     }
 
     /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */
@@ -98,24 +126,6 @@ public class BillPaymentTest {
         screen.findViewById(R.id.batch_bill_add_btn).performClick();
         AppFlow.waitUntil("refusal", () -> BankServer.bank().messages.get("bill.paid").equals(dialogMessage()));
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment"));
-    }
-
-    /** Special bill from the menu: card, bill id and payment id, enquiry, the card's PIN2, receipt; the card's account pays. */
-    @Test
-    public void paysSpecialBillByCard() {
-        login();
-        final WeldeRenPaymentActivity screen = AppFlow.open(WeldeRenPaymentActivity.class, NavigationMenuItem.SPECIAL_BILL_PAYMENT.getIntent());
-        chooseSource(screen, 0);
-        ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
-        ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
-        screen.findViewById(R.id.special_bill_payment_pay_btn).performClick();
-        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepTwoFragment") != null);
-        assertEquals("City traffic fines", ((TextView) screen.findViewById(R.id.special_bill_payment_organization_name)).getText().toString());
-        ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
-        screen.findViewById(R.id.confirmButton).performClick();
-        AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentReceiptFragment") != null);
-        assertEquals(125000000L - 7300000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
-        assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
     }
 
     /** An electricity bill's SMS text as the biller sends it: bill id, payment id and amount on labelled lines. */
@@ -156,7 +166,6 @@ public class BillPaymentTest {
         chooseSource(screen, 0);
         screen.findViewById(R.id.batch_bill_add_btn).performClick();
         AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
-        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
         screen.findViewById(R.id.confirmButton).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
@@ -221,7 +230,6 @@ public class BillPaymentTest {
         final BillPaymentActivity stepTwo = AppFlow.next(BillPaymentActivity.class);
         AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
         assertEquals("12505000", ((TextView) stepTwo.findViewById(R.id.bill_amount)).getText().toString());
-        ((EditText) stepTwo.findViewById(R.id.payment_account_pin)).setText("4680");
         stepTwo.findViewById(R.id.confirmButton).performClick();
         AppFlow.idle();
         AppFlow.pump();

@@ -30,7 +30,7 @@ import bankstub.BankServer;
 import support.AppFlow;
 
 /**
- * SIM charge from the menu: operator, amount, paying account and its PIN, receipt with the charge's
+ * SIM charge from the menu: operator, amount, paying account, receipt with the charge's
  * PIN; the charge report of the last five then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,8 @@ public class ChargePurchaseTest {
         final ChargePurchaseActivity screen = openForm();
         screen.findViewById(R.id.mci_operator).performClick();
         chooseSource(screen, 0);
-        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
+        // The charge's PIN form asks no account PIN: the logged-in session pays.
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.payment_account_pin).getVisibility());
         screen.findViewById(R.id.charge_purchase_pay_btn).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
         Bank.Charge charge = BankServer.bank().charges.get(0);
@@ -184,7 +185,6 @@ public class ChargePurchaseTest {
         AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
         ChargePurchaseActivity screen = mciFormBySms();
         chooseSource(screen, 0);
-        ((EditText) screen.findViewById(R.id.payment_account_pin)).setText("4680");
         payBySmsShowsPin(screen);
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
