@@ -252,7 +252,7 @@ class AccountArea implements BankServer.Area {
         json.addProperty("accountCode", account.code);
         json.addProperty("effectiveBalance", String.valueOf(account.balance));
         json.addProperty("availableBalance", String.valueOf(account.available()));
-        json.addProperty("balanceTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+        json.addProperty("balanceTime", Bank.persianDate(java.time.LocalDate.now()) + new SimpleDateFormat(" HH:mm:ss").format(new Date()));
         json.addProperty("iban", account.iban);
         json.addProperty("showInList", account.showInList ? "1" : "0");
         json.addProperty("tmp", account.mobileTransfer ? "1" : "0");

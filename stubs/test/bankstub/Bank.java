@@ -335,12 +335,17 @@ public class Bank {
         public long remaining;
     }
 
-    /** One payment made to a loan, with its trace number. */
+    /**
+     * One payment made to a loan, with its trace number, the branch of the account it came from and
+     * the channel it came by (PaymentTerminal code: 03 the mobile bank).
+     */
     public static class LoanPayment {
         public long amount;
         public String date;
         public String time;
         public String trace;
+        public String branch;
+        public String terminal;
     }
 
     public static class ChequeBook {
@@ -400,13 +405,17 @@ public class Bank {
         public List<Holder> holders = new ArrayList<>();
     }
 
-    /** A holder (receiver) of a Sayad cheque by id type and code; accept is a ChequeAcceptStatus code (0 none yet, 1 refused, 2 accepted). */
+    /**
+     * A holder (receiver) of a Sayad cheque by id type and code; accept is a ChequeAcceptStatus code
+     * (0 none yet, 1 refused, 2 accepted); one who handed the cheque on stays in its history.
+     */
     public static class Holder {
         public int idType;
         public String idCode;
         public String name;
         public int accept;
         public String lastActionDate;
+        public boolean handedOn;
     }
 
     /** A chequebook ordered through the app: its 20-digit trace number and approval state (Y, N or blank). */

@@ -111,7 +111,7 @@ class BillArea implements BankServer.Area {
         operation.put("billType", bill.type);
         operation.put("organizationName", bill.organization);
         call.bank.history.add("bill " + bill.billId + " " + bill.paymentId + " " + bill.amount + " from " + account.number + " trace " + trace);
-        reply.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        reply.addProperty("date", Bank.persianDate(java.time.LocalDate.now()));
         reply.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         reply.addProperty("traceNo", trace);
     }

@@ -490,7 +490,7 @@ class CardArea implements BankServer.Area {
         Date now = new Date();
         JsonObject json = new JsonObject();
         json.addProperty("cardNo", cardNo);
-        json.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        json.addProperty("date", today());
         json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         json.addProperty("balance", String.valueOf(balance));
         return json;
@@ -617,7 +617,7 @@ class CardArea implements BankServer.Area {
         return null;
     }
 
-    /** A new gift card with the given balance, as CardIssuanceResponse. */
+    /** A new gift card with the given balance, as CardIssuanceResponse (expiry yyyyMM, date yyyyMMdd and time HHmmss, as its receipt reads them). */
     private static JsonObject issue(Call call, long balance) {
         Bank.GiftCard gift = new Bank.GiftCard();
         gift.number = newCardNumber(call.bank);
@@ -629,10 +629,10 @@ class CardArea implements BankServer.Area {
         JsonObject json = trace(call, "gift card issued " + gift.number);
         json.addProperty("cardNo", gift.number);
         json.addProperty("cvv2", gift.cvv2);
-        json.addProperty("expDate", gift.expiry);
+        json.addProperty("expDate", gift.expiry.replace("/", ""));
         json.addProperty("pin2", gift.pin2);
-        json.addProperty("date", today());
-        json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+        json.addProperty("date", today().replace("/", ""));
+        json.addProperty("time", new SimpleDateFormat("HHmmss").format(new Date()));
         return json;
     }
 
@@ -684,11 +684,12 @@ class CardArea implements BankServer.Area {
         return account;
     }
 
+    /** A virtual card as its receipts read it (the expiry as yyyyMM). */
     private static JsonObject virtual(Bank.Card card) {
         JsonObject json = new JsonObject();
         json.addProperty("cardNo", card.number);
         json.addProperty("cvv2", card.cvv2);
-        json.addProperty("expDate", card.expiry);
+        json.addProperty("expDate", card.expiry.replace("/", ""));
         json.addProperty("accountNo", card.account);
         return json;
     }

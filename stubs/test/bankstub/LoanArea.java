@@ -309,9 +309,11 @@ class LoanArea implements BankServer.Area {
         Date now = new Date();
         Bank.LoanPayment payment = new Bank.LoanPayment();
         payment.amount = amount;
-        payment.date = new SimpleDateFormat("yyyy/MM/dd").format(now);
+        payment.date = Bank.persianDate(java.time.LocalDate.now());
         payment.time = new SimpleDateFormat("HH:mm:ss").format(now);
         payment.trace = call.bank.digits(6);
+        payment.branch = account.number.substring(0, 4);
+        payment.terminal = "03";
         loan.payments.add(payment);
         call.bank.history.add("loan paid " + loan.number + " " + amount + " from " + account.number);
         call.bank.record(call.customer(), "FACILITY", "LPY", account.number, loan.number, amount, payment.trace)
@@ -327,7 +329,7 @@ class LoanArea implements BankServer.Area {
         return json;
     }
 
-    /** The loan's payments, oldest first. */
+    /** The loan's payments, oldest first; each one normal (LoanStatus 0), as no payment is returned. */
     private Object transactions(Call call) {
         Bank.Loan loan = loan(call, call.str("loanNo"));
         JsonArray list = new JsonArray();
@@ -336,10 +338,10 @@ class LoanArea implements BankServer.Area {
             json.addProperty("amount", String.valueOf(payment.amount));
             json.addProperty("paymentDate", payment.date);
             json.addProperty("paymentTime", payment.time);
-            json.addProperty("branchCode", "0125");
-            json.addProperty("paymentTerminal", "03");
+            json.addProperty("branchCode", payment.branch);
+            json.addProperty("paymentTerminal", payment.terminal);
             json.addProperty("description", payment.trace);
-            json.addProperty("trnStatus", "OK");
+            json.addProperty("trnStatus", "0");
             list.add(json);
         }
         return list;

@@ -144,7 +144,7 @@ class PichakArea implements BankServer.Area {
         cheque.description = call.str("description");
         cheque.reason = call.str("reason");
         cheque.branchCode = call.str("branchCode");
-        holders(call, cheque);
+        cheque.holders.addAll(nextHolders(call));
         call.bank.sayadCheques.add(cheque);
         call.bank.history.add("sayad " + id + " registered " + cheque.amount);
         return null;
@@ -159,9 +159,9 @@ class PichakArea implements BankServer.Area {
         }
     }
 
-    /** The receivers of the request become the cheque's holders, each yet to accept it. */
-    private static void holders(Call call, Bank.SayadCheque cheque) {
-        cheque.holders.clear();
+    /** The receivers of the request, as the cheque's next holders, each yet to accept it. */
+    private static java.util.List<Bank.Holder> nextHolders(Call call) {
+        java.util.List<Bank.Holder> holders = new java.util.ArrayList<>();
         for (JsonElement each : call.body.getAsJsonArray("receivers")) {
             Bank.Holder holder = new Bank.Holder();
             holder.idType = each.getAsJsonObject().get("idType").getAsInt();
@@ -171,11 +171,12 @@ class PichakArea implements BankServer.Area {
                 throw new BankError("sayad.receivers.empty");
             }
             holder.name = person.name;
-            cheque.holders.add(holder);
+            holders.add(holder);
         }
-        if (cheque.holders.isEmpty()) {
+        if (holders.isEmpty()) {
             throw new BankError("sayad.receivers.empty");
         }
+        return holders;
     }
 
     /** A holder who has not answered yet accepts the cheque (accept 1) or refuses it (0). */
@@ -193,7 +194,10 @@ class PichakArea implements BankServer.Area {
         return null;
     }
 
-    /** A holder who accepted the cheque hands it on to new receivers. */
+    /**
+     * A holder who accepted the cheque hands it on to new receivers. The holders so far stay in its
+     * history, handed on, the one who transferred it with the transfer's date as the last action.
+     */
     private Object transfer(Call call) {
         Bank.Customer customer = call.customer();
         Bank.SayadCheque cheque = visible(call, customer);
@@ -202,7 +206,12 @@ class PichakArea implements BankServer.Area {
             throw new BankError("sayad.not.holder");
         }
         checkCode(call);
-        holders(call, cheque);
+        java.util.List<Bank.Holder> next = nextHolders(call);
+        for (Bank.Holder each : cheque.holders) {
+            each.handedOn = true;
+        }
+        holder.lastActionDate = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        cheque.holders.addAll(next);
         cheque.transferDescription = call.str("description");
         call.bank.history.add("sayad " + cheque.sayadId + " transferred by " + customer.name);
         return null;
@@ -259,18 +268,23 @@ class PichakArea implements BankServer.Area {
         return null;
     }
 
-    /** The cheque of the request's Sayad id when the customer drew or holds it. */
+    /** The cheque of the request's Sayad id when the customer drew it, holds it or held it. */
     private static Bank.SayadCheque visible(Call call, Bank.Customer customer) {
         Bank.SayadCheque cheque = cheque(call.bank, call.str("belnotixID"));
-        if (cheque == null || (!cheque.drawer.equals(customer.customerNo) && holder(cheque, customer) == null)) {
+        boolean held = false;
+        for (Bank.Holder holder : cheque == null ? new java.util.ArrayList<Bank.Holder>() : cheque.holders) {
+            held |= holder.idType == 1 && holder.idCode.equals(customer.nationalCode);
+        }
+        if (cheque == null || (!cheque.drawer.equals(customer.customerNo) && !held)) {
             throw new BankError("sayad.id.not.found");
         }
         return cheque;
     }
 
+    /** The customer among the cheque's current holders (not those who handed it on). */
     private static Bank.Holder holder(Bank.SayadCheque cheque, Bank.Customer customer) {
         for (Bank.Holder holder : cheque.holders) {
-            if (holder.idType == 1 && holder.idCode.equals(customer.nationalCode)) {
+            if (!holder.handedOn && holder.idType == 1 && holder.idCode.equals(customer.nationalCode)) {
                 return holder;
             }
         }

@@ -342,7 +342,7 @@ class TransferArea implements BankServer.Area {
                 order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, from, to, amount);
         JsonObject json = response(call, order, from, to);
         json.addProperty("traceNo", trace);
-        json.addProperty("transferDate", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        json.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
         if ("POL".equals(order.get("transferType").getAsString())) {
             // A POL transfer settles later: the app asks its status once, after a second.

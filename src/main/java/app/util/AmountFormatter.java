@@ -345,8 +345,9 @@ public final class AmountFormatter {
         return amount == null ? "" : insertSeparators(String.valueOf(amount), ',');
     }
 
+    // A date split in two parts (the cheque book row splits its yyyyMMdd after six digits) as yyyy/MM/dd.
     public static String format(String first, String second) {
-        return first + "/" + second;
+        return formatDate(first + second);
     }
 
     public static String format(Context context, Object amount, boolean separated, boolean withUnit) {

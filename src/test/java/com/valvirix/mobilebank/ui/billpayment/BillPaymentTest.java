@@ -78,6 +78,9 @@ public class BillPaymentTest {
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.payment_account_pin).getVisibility());
         screen.findViewById(R.id.confirmButton).performClick();
         AppFlow.waitUntil("receipt", () -> screen.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        AppFlow.idle();
+        String date = ((TextView) screen.findViewById(R.id.receipt_date)).getText().toString();
+        assertTrue(date, date.startsWith(app.persian.DateFormatter.getCurrentDate() + " "));
         Bank.Account account = BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009");
         assertEquals(80000000L - 12505000L, account.balance);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);

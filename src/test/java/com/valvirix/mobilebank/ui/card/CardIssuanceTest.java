@@ -89,6 +89,9 @@ public class CardIssuanceTest {
         String shown = texts(waitFor(screen, "giftCardIssuanceReceiptFragment").getView());
         assertEquals(2, BankServer.bank().giftCards.size());
         assertTrue(shown, shown.contains(BankServer.bank().giftCards.get(1).pin2));
+        // The expiry and the issue date in the Persian calendar, as the receipt lays them out.
+        assertTrue(shown, shown.contains("|" + BankServer.bank().giftCards.get(1).expiry + "|")
+                && shown.matches("(?s).*\\|\\d\\d:\\d\\d:\\d\\d " + app.persian.DateFormatter.getCurrentDate() + "\\|.*"));
     }
 
     @Test
@@ -120,7 +123,7 @@ public class CardIssuanceTest {
         String shown = texts(waitFor(screen, "virtualCardIssuanceReceiptFragment").getView());
         Bank.Card card = sara().cards.get(sara().cards.size() - 1);
         assertEquals("176", card.type);
-        assertTrue(shown, shown.contains(card.cvv2));
+        assertTrue(shown, shown.contains(card.cvv2) && shown.contains("|" + card.expiry + "|"));
         assertEquals(79500000, sara().account("0101234541009").balance);
     }
 

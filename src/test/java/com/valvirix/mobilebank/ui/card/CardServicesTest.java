@@ -138,6 +138,7 @@ public class CardServicesTest {
     public void balanceShowsTheCardAccountsAvailableMoney() {
         CardActivity cards = service(R.id.card_details_operation_balance, PIN2);
         String shown = texts(waitFor(cards, "cardBalanceReceiptFragment").getView());
+        assertTrue(shown, shown.contains("|" + app.persian.DateFormatter.getCurrentDate() + " "));
         assertTrue(shown, shown.contains("120,000,000"));
     }
 

@@ -174,6 +174,8 @@ public class ChequeFlowTest {
     static void openChequeList(ChequeActivity screen) {
         final Fragment books = waitForFragment(screen, "chequeBookListFragment");
         AppFlow.waitUntil("cheque book rows", () -> find(books.getView(), R.id.cheque_book_view_cheque_list) != null);
+        String rows = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(books.getView());
+        assertTrue(rows, rows.contains("|1403/02/15|"));
         find(books.getView(), R.id.cheque_book_view_cheque_list).performClick();
         Fragment list = waitForFragment(screen, "chequeListFragment");
         assertEquals("2", text(list, R.id.cheque_list_header_passed_cheque_count));
@@ -406,9 +408,11 @@ public class ChequeFlowTest {
         spinner(confirm, R.id.babat_list).setSelection(2);
         confirmWithCode(confirm, R.id.pichak_cheque_register_confirm_btn, false);
         waitForFragment(confirmation, "chequeTransferReceiptFragment");
-        Bank.Holder holder = BankServer.bank().sayadCheques.get(1).holders.get(0);
-        assertEquals("Reza Karimi", holder.name);
-        assertEquals(0, holder.accept);
+        // The bank keeps the cheque's history: she stays a holder who handed it on, dated today, and may still inquire it.
+        List<Bank.Holder> holders = BankServer.bank().sayadCheques.get(1).holders;
+        assertEquals("Sara Ahmadi 2 true " + Bank.persianDate(java.time.LocalDate.now()).replace("/", ""),
+                holders.get(0).name + " " + holders.get(0).accept + " " + holders.get(0).handedOn + " " + holders.get(0).lastActionDate);
+        assertEquals("Reza Karimi 0", holders.get(1).name + " " + holders.get(1).accept);
     }
 
     /** The receiver finds the cheque written to her (lansaNex inquiry) and accepts it with the code sent by SMS. */

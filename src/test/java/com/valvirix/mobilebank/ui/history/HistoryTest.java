@@ -82,7 +82,7 @@ public class HistoryTest {
         login();
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
         BankServer.bank().record(sara, "TRANSFER", "TA2", "0101234567012", "0107654321012", 2500000, "123456789012");
-        BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "0201234567", 12500000, "348973");
+        BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "6201234567017", 12500000, "348973");
         HistoryActivity history = openHistory();
         assertEquals(List.of(history.getString(R.string.transaction_type_loan), history.getString(R.string.transaction_type_transfer)),
                 rows(history));
@@ -91,7 +91,7 @@ public class HistoryTest {
         ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
         AppFlow.idle();
         String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "loanReceiptFragment").getView());
-        assertTrue(receipt, receipt.contains("0201234567") && receipt.contains("348973"));
+        assertTrue(receipt, receipt.contains("6201234567017") && receipt.contains("348973"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class HistoryTest {
         payment.setTime("101500");
         payment.setSortKey("14050923101500");
         payment.setExtra1("0101234541009");
-        payment.setAmount("0201234567");
+        payment.setAmount("6201234567017");
         payment.setHint("12500000");
         payment.setExtra4("348973");
         payment.setExtra8(CardServiceType.LOAN_PAYMENT.getFtType());

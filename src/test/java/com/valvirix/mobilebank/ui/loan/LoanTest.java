@@ -72,7 +72,7 @@ public class LoanTest {
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
         View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
-        assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("0201234567"));
+        assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("6201234567017"));
         details.findViewById(R.id.loan_details_pay_installment).performClick();
         AppFlow.idle();
         return CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
@@ -86,7 +86,7 @@ public class LoanTest {
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
         form.findViewById(R.id.loan_pay_btn).performClick();
         String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
-        assertTrue(receipt, receipt.contains("0201234567") && receipt.contains("12,500,000"));
+        assertTrue(receipt, receipt.contains("6201234567017") && receipt.contains("12,500,000"));
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
         assertEquals(180000000L - 12500000L, sara.loans.get(0).remaining);
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
@@ -102,6 +102,7 @@ public class LoanTest {
         assertTrue(limits, limits.contains("500,000,000") && limits.contains("200,000,000"));
     }
 
+    /** A payment made at a branch: the list shows its branch, its channel and that it stands (not returned). */
     @Test
     public void showsLoanPayments() {
         Bank.LoanPayment payment = new Bank.LoanPayment();
@@ -109,12 +110,15 @@ public class LoanTest {
         payment.date = "1405/08/01";
         payment.time = "10:20:30";
         payment.trace = "553311";
+        payment.branch = "0311";
+        payment.terminal = "00";
         BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).payments.add(payment);
         LoanActivity loans = open(NavigationMenuItem.LOAN_PAYMENT);
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
         String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
-        assertTrue(list, list.contains("12,500,000") && list.contains("553311"));
+        assertTrue(list, list.contains("12,500,000") && list.contains("553311") && list.contains("|0311|")
+                && list.contains("|" + loans.getString(R.string.branch) + "|") && list.contains("|" + loans.getString(R.string.loan_status_normal) + "|"));
     }
 
     /** Someone else's loan by its number: its details from the bank, then its installment paid. */

@@ -108,6 +108,8 @@ public class MoneyTransferTest {
         assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
         assertEquals("Reza Karimi", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString().split(" - ")[0]);
+        String date = ((TextView) transfer.findViewById(R.id.receipt_date)).getText().toString();
+        org.junit.Assert.assertTrue(date, date.startsWith(app.persian.DateFormatter.getCurrentDate() + " "));
         // The receipt's add link opens the saved-destination form with the card and its owner; adding it stores it at the bank.
         transfer.findViewById(R.id.btnAddFrequentlyUsedItem).performClick();
         waitFor(transfer, "addFrequentlyUsedFragment");

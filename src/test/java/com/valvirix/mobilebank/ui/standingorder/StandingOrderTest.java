@@ -153,14 +153,15 @@ public class StandingOrderTest {
         assertEquals("2 6", order.interval + " " + order.count);
     }
 
+    /** The customer's own loan, by the number the bank gave it (of the app's loan-number form). */
     @Test
     public void loanInstallmentsBecomeAStandingOrder() throws Exception {
         AppFlow.openMenuItem(login(), NavigationMenuItem.LOAN_STANDING_ORDER);
         LoanStandingOrderActivity loan = AppFlow.next(LoanStandingOrderActivity.class);
-        AppFlow.type(loan, R.id.others_loan_number, "6207654321017");
+        AppFlow.type(loan, R.id.others_loan_number, sara().loans.get(0).number);
         loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
         waitFor(loan, "loanStandingOrderStepTwoFragment");
-        assertEquals("Reza Karimi", ((TextView) loan.findViewById(R.id.loan_details_loan_owner_id)).getText().toString());
+        assertEquals("Sara Ahmadi", ((TextView) loan.findViewById(R.id.loan_details_loan_owner_id)).getText().toString());
         AppFlow.type(loan, R.id.loan_standing_frequent_number, "3");
         String sms = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body;
         AppFlow.type(loan, R.id.loan_standing_order_confirm_code, sms.substring(sms.length() - 6));
@@ -168,7 +169,7 @@ public class StandingOrderTest {
         loan.findViewById(R.id.loan_standing_order_confirm_btn).performClick();
         waitFor(loan, "loanStandingOrderReceiptFragment");
         Bank.StandingOrder order = sara().standingOrders.get(1);
-        assertEquals("6207654321017 5000000 3", order.destAccountNo + " " + order.amount + " " + order.count);
+        assertEquals("6201234567017 12500000 3", order.destAccountNo + " " + order.amount + " " + order.count);
     }
 
     @Test
