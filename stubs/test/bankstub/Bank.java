@@ -143,6 +143,8 @@ public class Bank {
         public List<Frequent> frequent = new ArrayList<>();
         public Map<String, long[]> ftLimits = new HashMap<>();
         public boolean financialServicesDisabled;
+        /** The profile's choice to show the total balance ("1") or not ("0"). */
+        public String showTotalBalance = "1";
         public List<AssignedCheque> assignedCheques = new ArrayList<>();
         public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
         /** What the customer did that moved money, oldest first: one record each, under the history reply's names. */

@@ -114,8 +114,8 @@ class SettingsArea implements BankServer.Area {
     }
 
     /**
-     * The default account and the accounts shown in lists, from the accounts the app sends; or the
-     * order of the cards, from the card numbers it sends.
+     * The default account, the accounts shown in lists, their order (as the app sends them) and
+     * whether the total balance shows; or the order of the cards, from the card numbers it sends.
      */
     private Object profile(Call call) {
         Bank.Customer customer = call.customer();
@@ -134,11 +134,24 @@ class SettingsArea implements BankServer.Area {
         for (Bank.Account account : customer.accounts) {
             account.primary = account == primary;
         }
+        java.util.List<Bank.Account> ordered = new java.util.ArrayList<>();
         for (JsonElement item : accounts(call)) {
             Bank.Account account = customer.account(item.getAsJsonObject().get("accountNo").getAsString());
             if (account != null && item.getAsJsonObject().has("showInList")) {
                 account.showInList = !"0".equals(item.getAsJsonObject().get("showInList").getAsString());
             }
+            if (account != null && !ordered.contains(account)) {
+                ordered.add(account);
+            }
+        }
+        for (Bank.Account account : customer.accounts) {
+            if (!ordered.contains(account)) {
+                ordered.add(account);
+            }
+        }
+        customer.accounts = ordered;
+        if (call.str("showTotalBalance") != null) {
+            customer.showTotalBalance = call.str("showTotalBalance");
         }
         call.bank.history.add("profile " + customer.customerNo + " default " + primary.number);
         return userInfo(customer);
@@ -301,7 +314,7 @@ class SettingsArea implements BankServer.Area {
         Bank.Account primary = customer.primaryAccount();
         user.addProperty("defaultAccount", primary == null ? null : primary.number);
         user.addProperty("defaultAccountCode", primary == null ? null : primary.code);
-        user.addProperty("showTotalBalance", "1");
+        user.addProperty("showTotalBalance", customer.showTotalBalance);
         return user;
     }
 }

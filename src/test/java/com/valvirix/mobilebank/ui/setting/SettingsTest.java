@@ -53,13 +53,15 @@ public class SettingsTest {
     @Rule
     public TestName test = new TestName();
 
-    /** Internet mode, or SMS mode for the tests named ...InSmsMode. */
+    /** Internet mode (Reza for the tests named rezas..., else Sara), or SMS mode for the tests named ...InSmsMode. */
     @Before
     public void login() throws Exception {
         AppFlow.startBank();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         if (test.getMethodName().endsWith("InSmsMode")) {
             AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        } else if (test.getMethodName().startsWith("rezas")) {
+            AppFlow.loginToDashboard("reza.karimi", "Reza@8531q");
         } else {
             AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         }
@@ -373,17 +375,24 @@ public class SettingsTest {
         throw new AssertionError("no view shown of id " + id);
     }
 
+    /** Another customer's account settings (the screen shows the total of his rial accounts): default account, an account hidden, the total balance turned off. */
     @Test
-    public void defaultAccountIsChangedAndAnAccountHidden() {
+    public void rezasDefaultAccountIsChangedAndAnAccountHidden() {
         View screen = open(R.string.setting_change_account_setting, "changeAccountSettingFragment");
-        accountRow(screen, "0101234567028").findViewById(R.id.select_item_frame).performClick();
+        Bank.Customer reza = BankServer.bank().customerByUsername("reza.karimi");
+        assertTrue(texts(screen), texts(screen).contains("35,000,000"));
+        accountRow(screen, "0107654321028").findViewById(R.id.select_item_frame).performClick();
         AppFlow.idle();
         // The switch shows the account in lists.
-        ((android.widget.CompoundButton) accountRow(screen, "0101234567012").findViewById(R.id.hide_item_switch)).setChecked(false);
+        ((android.widget.CompoundButton) accountRow(screen, "0107654321012").findViewById(R.id.hide_item_switch)).setChecked(false);
+        ((android.widget.CompoundButton) shown(screen, R.id.setting_show_account_balance_switch)).setChecked(false);
         shown(screen, R.id.change_account_setting_btn).performClick();
         waitFor("changeAccountSettingReceiptFragment");
-        assertTrue(sara().account("0101234567028").primary);
-        assertTrue(!sara().account("0101234567012").showInList);
+        assertTrue(reza.account("0107654321028").primary);
+        assertTrue(!reza.account("0107654321012").showInList);
+        // The bank keeps the total balance turned off and gives it back; the profile the app takes from its answer has it off.
+        assertEquals("0", reza.showTotalBalance);
+        assertTrue(!app.util.AppState.getAccountController().getProfile().isFlagged());
     }
 
     @Test
