@@ -501,13 +501,24 @@ public class Bank {
         return null;
     }
 
+    /** Refuses every payment of a customer whose financial services are turned off (by Internet or SMS). */
+    public static void checkServices(Customer customer) {
+        if (customer.financialServicesDisabled) {
+            throw new BankServer.BankError("financial.services.disabled");
+        }
+    }
+
     /**
      * Takes an amount from a customer's account after its PIN, or from the account behind one of
      * the customer's cards after the card's PIN2 (card given); refuses a wrong PIN or too little money.
      * A null account PIN is one the app's form does not ask for (bills, charges): the logged-in
-     * session stands for the payer.
+     * session stands for the payer. A payment is refused once the financial services are off; an
+     * amount of 0 only checks the PIN (as turning them off does).
      */
     public Account pay(Customer customer, String accountCode, String pin, String cardNo, String pin2, long amount) {
+        if (amount > 0) {
+            checkServices(customer);
+        }
         Account account = null;
         if (cardNo != null && !cardNo.isEmpty()) {
             Card card = card(cardNo.replace("-", ""));

@@ -178,6 +178,7 @@ class BillArea implements BankServer.Area {
     /** Checks each bill of the batch; when all are payable, sends a one-time code and keeps the batch. */
     private Object batchFirst(Call call) {
         Bank.Customer customer = call.customer();
+        Bank.checkServices(customer);
         JsonArray list = new JsonArray();
         boolean error = false;
         for (JsonElement element : call.body.getAsJsonArray("bills")) {

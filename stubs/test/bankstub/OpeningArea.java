@@ -82,9 +82,7 @@ class OpeningArea implements BankServer.Area {
             throw new BankError("opening.type.invalid");
         }
         Bank.Account source = AccountArea.own(call, call.str("reason"));
-        if (source.available() < type.deposit) {
-            throw new BankError("balance.insufficient");
-        }
+        deposit(call.bank, source, type, call.str("amount"));
         JsonObject opening = new JsonObject();
         opening.addProperty("traceNo", call.bank.digits(8));
         opening.addProperty("accType", type.code);
@@ -100,6 +98,29 @@ class OpeningArea implements BankServer.Area {
         call.session.data.put("opening", opening);
         sendCode(call, customer);
         return opening;
+    }
+
+    /**
+     * The type's deposit is in rials and comes from a rial account (the app offers no other source;
+     * the currency is the code in the number, as the app reads it). An account opened in another
+     * currency gets it at the bank's sale rate, in whole units, and the source pays those units'
+     * rials. The rials paid and the amount the new account gets.
+     */
+    private static long[] deposit(Bank bank, Bank.Account source, Bank.OpeningType type, String currency) {
+        if (!source.number.substring(10, 12).equals("00")) {
+            throw new BankError("opening.source.currency");
+        }
+        long[] deposit = {type.deposit, type.deposit};
+        for (Bank.Rate rate : bank.rates) {
+            if (rate.currency.equals(java.util.Map.of("01", "USD", "02", "EUR").get(currency))) {
+                deposit[1] = type.deposit / rate.sale;
+                deposit[0] = deposit[1] * rate.sale;
+            }
+        }
+        if (source.available() < deposit[0]) {
+            throw new BankError("balance.insufficient");
+        }
+        return deposit;
     }
 
     private static void sendCode(Call call, Bank.Customer customer) {
@@ -138,9 +159,7 @@ class OpeningArea implements BankServer.Area {
         }
         Bank.OpeningType type = type(call, opening.get("accType").getAsString());
         Bank.Account source = AccountArea.own(call, opening.get("feeAccountNo").getAsString());
-        if (source.available() < type.deposit) {
-            throw new BankError("balance.insufficient");
-        }
+        long[] deposit = deposit(call.bank, source, type, opening.get("currencyCode").getAsString());
         Bank.Account account = new Bank.Account();
         account.number = newNumber(call.bank, source.number.substring(0, 4), opening.get("currencyCode").getAsString());
         account.code = String.valueOf(customer.accounts.size() + 1);
@@ -148,12 +167,12 @@ class OpeningArea implements BankServer.Area {
                 + "017000000" + account.number;
         account.status = "02";
         account.showInList = true;
-        source.balance -= type.deposit;
-        account.balance = type.deposit;
+        source.balance -= deposit[0];
+        account.balance = deposit[1];
         customer.accounts.add(account);
         call.session.data.remove("opening");
         call.session.data.remove("openingCode");
-        call.bank.history.add("account opened " + account.number + " type " + type.code + " with " + type.deposit + " from " + source.number);
+        call.bank.history.add("account opened " + account.number + " type " + type.code + " with " + deposit[1] + " for " + deposit[0] + " from " + source.number);
         JsonObject reply = opening.deepCopy();
         reply.addProperty("openedAccNo", account.number);
         return reply;

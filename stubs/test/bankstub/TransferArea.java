@@ -74,7 +74,7 @@ class TransferArea implements BankServer.Area {
     private Object batchCheck(Call call, boolean iban) {
         Bank.Account from = ownAccount(call.customer(), call.str("source"));
         Bank.Account to = batchDestination(call.bank, call.str("destination"), from);
-        amount(call.str("amount"), from);
+        allowed(call, from, iban ? "PAYA" : "ACCOUNT_TO_ACCOUNT", amount(call.str("amount"), from));
         JsonObject json = new JsonObject();
         json.addProperty("source", from.number);
         json.addProperty("destination", iban ? to.iban.substring(2) : to.number);
@@ -95,9 +95,11 @@ class TransferArea implements BankServer.Area {
             try {
                 Bank.Account from = ownAccount(call.customer(), item.get("srcAccountNo").getAsString());
                 batchDestination(call.bank, item.get(iban ? "destIBAN" : "destAccountNo").getAsString(), from);
-                if (sums.merge(from, amount(item.get("amount").getAsString(), from), Long::sum) > from.available()) {
+                long amount = amount(item.get("amount").getAsString(), from);
+                if (sums.merge(from, amount, Long::sum) > from.available()) {
                     throw new BankError("balance.insufficient");
                 }
+                allowed(call, from, iban ? "PAYA" : "ACCOUNT_TO_ACCOUNT", amount);
             } catch (BankError | NullPointerException e) {
                 String code = e instanceof BankError ? ((BankError) e).code : "amount.invalid";
                 item.addProperty(iban ? "reference" : "note", code);
@@ -267,6 +269,7 @@ class TransferArea implements BankServer.Area {
             throw new BankError("same.src.dest");
         }
         long amount = amount(call.str("amount"), from);
+        allowed(call, type.startsWith("CARD") ? null : from, type, amount);
         // SATNA, for large sums, has a daily limit alone (the limit list gives no per-transfer SATNA limit).
         if (holder(call.bank, to) != call.customer() && amount > PER_TRANSFER && !"SATNA".equals(type)) {
             throw new BankError("transfer.limit.exceeded");
@@ -278,6 +281,38 @@ class TransferArea implements BankServer.Area {
         JsonObject json = response(call, order, from, to);
         json.addProperty("authType", call.str("authType"));
         return json;
+    }
+
+    /**
+     * Refuses what the customer's settings forbid: any transfer once the financial services are
+     * turned off, one from an account whose mobile transfer permission is off (from: null for a
+     * card), and one above the customer's own limits for its transfer type (within the bank, or
+     * Paya), per transfer or with what was moved so today. Checked at both steps, as the settings
+     * may change between them.
+     */
+    static void allowed(Call call, Bank.Account from, String type, long amount) {
+        Bank.Customer customer = call.customer();
+        Bank.checkServices(customer);
+        if (from != null && !from.mobileTransfer) {
+            throw new BankError("account.mobile.transfer.denied");
+        }
+        String ftType = type.equals("PAYA") ? "2" : type.equals("SATNA") || type.equals("POL") ? null : "1";
+        long[] own = ftType == null ? null : customer.ftLimits.get(ftType);
+        if (own == null) {
+            return;
+        }
+        long today = 0;
+        for (Map<String, String> operation : customer.operations) {
+            String code = operation.get("ftType");
+            boolean same = ftType.equals("2") ? "TP2".equals(code) : !"TP2".equals(code) && !"TST".equals(code) && !"TPL".equals(code);
+            if ("TRANSFER".equals(operation.get("command")) && same
+                    && Bank.persianDate(java.time.LocalDate.now()).replace("/", "").equals(operation.get("logDate"))) {
+                today += Long.parseLong(operation.get("amount"));
+            }
+        }
+        if (amount > own[1] || today + amount > own[0]) {
+            throw new BankError("ft.own.limit.exceeded");
+        }
     }
 
     private static JsonObject response(Call call, JsonObject order, Bank.Account from, Bank.Account to) {
@@ -299,13 +334,16 @@ class TransferArea implements BankServer.Area {
         return json;
     }
 
-    /** Checks the PIN the order's token type asks for: the card's PIN2 or the account's PIN. */
+    /** Checks the PIN the order's token type asks for: the card's PIN2 with its CVV2 and expiry, or the account's PIN. */
     private static void checkPin(Call call, JsonObject order, Bank.Account from) {
         String type = order.get("transferType").getAsString();
         if (type.startsWith("CARD")) {
             Bank.Card card = call.bank.card(order.get("srcCardNo").getAsString());
             if (!card.pin2Matches(call.str("cardPin2"))) {
                 throw new BankError("card.pin2.mismatched");
+            }
+            if (!card.cvv2.equals(call.str("cvv2"))) {
+                throw new BankError("card.data.mismatched");
             }
             if (card.expiry != null && !card.expiry.replace("/", "").endsWith(String.valueOf(call.str("expDate")).replace("/", ""))) {
                 throw new BankError("card.expDate.invalid");
@@ -336,6 +374,8 @@ class TransferArea implements BankServer.Area {
         Bank.Account to = anyAccount(call.bank, order.get("toAccount").getAsString());
         checkPin(call, order, from);
         long amount = amount(order.get("amount").getAsString(), from);
+        String type = order.get("transferType").getAsString();
+        allowed(call, type.startsWith("CARD") ? null : from, type, amount);
         call.session.data.remove("transfer");
         Date now = new Date();
         String trace = move(call, order.get("transferType").getAsString(),

@@ -126,15 +126,38 @@ public class MoneyTransferTest {
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment"));
     }
 
+    /**
+     * The bank refuses a wrong account PIN, then (the settings changed meanwhile) what the customer's
+     * settings forbid: a transfer above his own limit, one from an account whose mobile permission
+     * is off, any once his financial services are off; no money moved.
+     */
     @Test
     public void wrongAccountPinIsRefusedByTheBank() throws Exception {
         MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.payment_account_pin, "9999");
         transfer.findViewById(R.id.confirmButton).performClick();
-        StandingOrderTest.errorShown(BankServer.bank().messages.get("account.pin.invalid"));
+        Bank bank = BankServer.bank();
+        StandingOrderTest.errorShown(bank.messages.get("account.pin.invalid"));
+        Bank.Customer sara = bank.customerByUsername(AppFlow.SARA);
+        sara.ftLimits.put("1", new long[] {5000000L, 2000000L});
+        confirmAgain(transfer, "1357", bank.messages.get("ft.own.limit.exceeded"));
+        sara.ftLimits.clear();
+        sara.account("0101234567012").mobileTransfer = false;
+        confirmAgain(transfer, "1357", bank.messages.get("account.mobile.transfer.denied"));
+        sara.account("0101234567012").mobileTransfer = true;
+        sara.financialServicesDisabled = true;
+        confirmAgain(transfer, "1357", bank.messages.get("financial.services.disabled"));
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
-        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(125000000L, sara.account("0101234567012").balance);
+    }
+
+    /** The refusal's dialog closed, the PIN typed again and the step confirmed again; the bank refuses it with this message. */
+    private static void confirmAgain(MoneyTransferActivity transfer, String pin, String refusal) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.type(transfer, R.id.payment_account_pin, pin);
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.errorShown(refusal);
     }
 
     /** Pays from the rial account with its PIN and waits for the receipt (a POL transfer's after its status is asked). */
@@ -202,14 +225,20 @@ public class MoneyTransferTest {
         assertEquals(9200000L + 1500000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 
+    /** Card to card with the second PIN, CVV2 and expiry; a wrong CVV2 is refused by the bank first, no money moved. */
     @Test
     public void cardToCardWithSecondPin() throws Exception {
         MoneyTransferActivity transfer = stepOne("6037991012345678", "6037991076543218", "2000000");
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.card_pin2, "58213");
-        AppFlow.type(transfer, R.id.payment_cvv2, "4821");
+        AppFlow.type(transfer, R.id.payment_cvv2, "4812");
         AppFlow.type(transfer, R.id.payment_expire_date_year, "07");
         AppFlow.type(transfer, R.id.payment_expire_date_month, "06");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.errorShown(BankServer.bank().messages.get("card.data.mismatched"));
+        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.type(transfer, R.id.payment_cvv2, "4821");
         transfer.findViewById(R.id.confirmButton).performClick();
         waitFor(transfer, "receiptFragment");
         assertEquals(125000000L - 2000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
@@ -232,6 +261,10 @@ public class MoneyTransferTest {
         bank.record(bank.customerByUsername(AppFlow.SARA), "TRANSFER", "TPL", RIAL_ACCOUNT, "0107654321028", 4000000, "246813579024");
         AppFlow.openMenuItem(dashboard, NavigationMenuItem.POL_INQUIRY);
         InquiryPolActivity inquiry = AppFlow.next(InquiryPolActivity.class);
+        AppFlow.type(inquiry, R.id.pol_id, "246813579025");
+        inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
+        StandingOrderTest.errorShown(bank.messages.get("pol.not.found"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         AppFlow.type(inquiry, R.id.pol_id, "246813579024");
         inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
         AppFlow.waitUntil("POL receipt", () -> inquiry.getSupportFragmentManager().findFragmentByTag("polInquiryReceiptFragment") != null);

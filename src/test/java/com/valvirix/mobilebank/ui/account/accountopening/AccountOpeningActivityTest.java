@@ -98,10 +98,13 @@ public class AccountOpeningActivityTest {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
+    /** A euro account: its deposit in rials comes from the (rial) source account, converted at the bank's sale rate. */
     @Test
     public void newAccountIsOpenedWithTheDepositFromTheSourceAccount() throws Exception {
         AccountOpeningActivity opening = stepOne(true);
         View form = opening.getSupportFragmentManager().findFragmentByTag("accountOpeningStepOneFragment").getView();
+        ((Spinner) form.findViewById(R.id.acc_opening_currency_type_spinner)).setSelection(2);
+        AppFlow.idle();
 
         form.findViewById(R.id.account_opening_contract_btn).performClick();
         final Intent[] viewed = new Intent[1];
@@ -133,12 +136,9 @@ public class AccountOpeningActivityTest {
         List<Bank.Account> accounts = BankServer.bank().customers.get(0).accounts;
         Bank.Account opened = accounts.get(accounts.size() - 1);
         assertTrue(receipt, receipt.contains(opened.number));
-        assertEquals(50000000, opened.balance);
-        long total = 0;
-        for (Bank.Account account : accounts) {
-            total += account.balance;
-        }
-        assertEquals("the deposit left the source account", 253000000, total);
+        assertEquals("02", opened.number.substring(10, 12));
+        assertEquals(50000000 / 457000, opened.balance);
+        assertEquals(80000000 - 50000000 / 457000 * 457000, BankServer.bank().customers.get(0).account("0101234541009").balance);
     }
 
     @Test
