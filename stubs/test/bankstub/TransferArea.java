@@ -17,7 +17,9 @@ import bankstub.BankServer.Call;
  * one-time code by SMS, then the money moved) and the keys of payment request QR codes, computed
  * from the bank state.
  * The first step checks source, destination and balance and keeps the order in the session; the
- * final step checks the PIN and moves the money.
+ * final step checks the PIN and moves the money. By SMS the same two steps (TA1/TA2 account to
+ * account, TC1/TC2 account to card, TM1/TM2 account to mobile, TK1/TK2 card to card, TP1/TP2 Paya,
+ * TSF to an own account in one step) answer in the layouts app.sms.TransferStepHandler reads.
  */
 class TransferArea implements BankServer.Area {
 
@@ -45,6 +47,157 @@ class TransferArea implements BankServer.Area {
         server.post("/rest/service/transfer/batchpaya/first", call -> batchFirst(call, "payaList", "payaListResponse", true));
         server.post("/rest/service/transfer/batchacc/final", call -> batchFinal(call, "ftListResponse", false));
         server.post("/rest/service/transfer/batchpaya/final", call -> batchFinal(call, "payaListResponse", true));
+        for (String type : new String[] {"ACCOUNT_TO_ACCOUNT", "ACCOUNT_TO_CARD", "ACCOUNT_TO_MOBILE", "CARD_TO_CARD", "PAYA"}) {
+            server.sms("TRANSFER_" + type + "_STEP_ONE", call -> smsStepOne(call, type));
+            server.sms("TRANSFER_" + type + "_STEP_TWO", call -> smsStepTwo(call, type));
+        }
+        server.sms("TRANSFER_SELF", this::smsSelf);
+    }
+
+    /** SMS orders after their first step, by customer number and order id (the mobile transfer's by customer alone, as its second step names none): type, source, destination as given, amount. */
+    private final Map<String, String[]> smsOrders = new java.util.HashMap<>();
+
+    /**
+     * SMS first step: the source (an account's alias, a letter and its code, or the card), the
+     * destination (account, card, mobile or the IBAN's 24 digits) and the amount, checked as the
+     * Internet first step checks them. The answer carries the destination's owner and the order's
+     * id, which the second step sends back.
+     */
+    private Object smsStepOne(Call call, String type) {
+        Bank.Customer customer = call.customer();
+        String source = call.field(0);
+        String dest = call.field(1);
+        Bank.Card card = type.startsWith("CARD") ? call.bank.card(source) : null;
+        if (type.startsWith("CARD") && (card == null || call.bank.owner(card) != customer)) {
+            throw new BankError("card.not.found");
+        }
+        Bank.Account from = card != null ? customer.account(card.account) : AccountArea.own(call, source.length() == 2 ? source.substring(1) : source);
+        Bank.Account to = smsDestination(call.bank, type, dest);
+        if (from == to) {
+            throw new BankError("same.src.dest");
+        }
+        long amount = amount(call.field(2), from);
+        String kind = type.equals("PAYA") && amount > PER_TRANSFER ? "SATNA" : type;
+        allowed(call, card != null ? null : from, kind, amount);
+        if (holder(call.bank, to) != customer && amount > PER_TRANSFER && !kind.equals("SATNA")) {
+            throw new BankError("transfer.limit.exceeded");
+        }
+        String id = call.bank.digits(8);
+        smsOrders.put(customer.customerNo + ":" + (type.equals("ACCOUNT_TO_MOBILE") ? "TM" : id),
+                new String[] {kind, card != null ? card.number : from.number, dest, String.valueOf(amount)});
+        String name = InsuranceArea.hex(holder(call.bank, to).name);
+        switch (type) {
+            case "ACCOUNT_TO_ACCOUNT":
+                return "ok|" + source.charAt(0) + InsuranceArea.hex(source.substring(1) + to.number + amount) + "|" + name + "|0|0|-|" + id;
+            case "ACCOUNT_TO_CARD":
+                return "ok|" + source.charAt(0) + InsuranceArea.hex(source.substring(1) + from.number + dest + amount) + "|" + name + "|0|0|-|" + id;
+            case "ACCOUNT_TO_MOBILE":
+                return "ok|" + source + "|" + InsuranceArea.hex(dest) + "|" + InsuranceArea.hex(String.valueOf(amount)) + "|" + name + "|"
+                        + InsuranceArea.hex(to.number) + "|0|-|" + InsuranceArea.hex(id);
+            case "CARD_TO_CARD":
+                return "ok|" + InsuranceArea.hex(String.valueOf(amount)) + "|" + name + "|" + InsuranceArea.hex(source) + "|" + InsuranceArea.hex(dest)
+                        + "|" + source + "|" + id;
+            default:
+                return "ok|" + source + "|" + InsuranceArea.hex(from.number) + "|" + InsuranceArea.hex("IR" + dest)
+                        + "|" + InsuranceArea.hex(String.valueOf(amount)) + "|" + name + "|-|0|0|" + id;
+        }
+    }
+
+    /** The account an SMS transfer pays into: of the account, the card's, the mobile's owner's primary one, or of the IBAN. */
+    private static Bank.Account smsDestination(Bank bank, String type, String dest) {
+        Bank.Account to;
+        if (type.endsWith("CARD")) {
+            Bank.Card card = bank.card(dest);
+            to = card == null ? null : anyAccount(bank, card.account);
+        } else if (type.endsWith("MOBILE")) {
+            Bank.Customer owner = bank.customerByMobile(dest);
+            to = owner == null ? null : owner.primaryAccount();
+        } else {
+            to = anyAccount(bank, type.equals("PAYA") ? "IR" + dest : dest);
+        }
+        if (to == null) {
+            throw new BankError(type.endsWith("CARD") ? "card.not.found" : type.endsWith("MOBILE") ? "mobile.not.found" : "dest.account.not.found");
+        }
+        return to;
+    }
+
+    /**
+     * SMS second step of an order the first step kept: its id (the last field, after "{"), the
+     * amount, the account's PIN (or the card's PIN2, CVV2 and expiry); the mobile transfer names the
+     * receiving account of the mobile's owner. The money moves as by Internet; the answer carries
+     * the source, destination, date, the trace number's last digits and the amount, the owner's
+     * name and the babat code and text the app sent.
+     */
+    private Object smsStepTwo(Call call, String type) {
+        Bank.Customer customer = call.customer();
+        int last = call.fields.size() - 1;
+        boolean mobile = type.equals("ACCOUNT_TO_MOBILE");
+        String[] order = smsOrders.get(customer.customerNo + ":" + (mobile ? "TM" : call.field(last).substring(1)));
+        int amountField = type.equals("ACCOUNT_TO_CARD") ? 4 : type.equals("CARD_TO_CARD") || type.equals("PAYA") ? 2 : 3;
+        if (order == null || !order[3].equals(call.field(amountField))) {
+            throw new BankError("invalid.state");
+        }
+        Bank.Card card = type.startsWith("CARD") ? call.bank.card(order[1]) : null;
+        Bank.Account from = anyAccount(call.bank, card != null ? card.account : order[1]);
+        Bank.Account to = smsDestination(call.bank, type, order[2]);
+        if (mobile) {
+            Bank.Account chosen = anyAccount(call.bank, call.field(2));
+            if (chosen == null || holder(call.bank, chosen) != holder(call.bank, to)) {
+                throw new BankError("dest.account.not.found");
+            }
+            to = chosen;
+        }
+        if (card != null) {
+            if (!card.pin2Matches(call.field(3))) {
+                throw new BankError("card.pin2.mismatched");
+            }
+            if (!card.cvv2.equals(call.field(4)) || !card.expiry.replace("/", "").endsWith(call.field(5))) {
+                throw new BankError("card.data.mismatched");
+            }
+        } else if (!call.field(type.equals("PAYA") ? 4 : 0).equals(from.pin)) {
+            throw new BankError("account.pin.invalid");
+        }
+        long amount = amount(order[3], from);
+        allowed(call, card != null ? null : from, order[0], amount);
+        smsOrders.remove(customer.customerNo + ":" + (mobile ? "TM" : call.field(last).substring(1)));
+        String trace = move(call, order[0], card != null ? card.number : from.number, from, to, amount);
+        String date = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        String name = InsuranceArea.hex(holder(call.bank, to).name);
+        int babat = mobile ? last - 1 : last - 2;
+        String tail = "|" + trace + "|" + name + "|" + call.field(babat) + "|" + call.field(babat + 1);
+        switch (type) {
+            case "ACCOUNT_TO_ACCOUNT":
+                return "ok|" + InsuranceArea.hex(from.number + to.number + date + trace.substring(8) + amount) + tail;
+            case "ACCOUNT_TO_CARD":
+                return "ok|" + InsuranceArea.hex(from.number + order[2] + date + trace.substring(8) + amount) + tail;
+            case "ACCOUNT_TO_MOBILE":
+                return "ok|" + InsuranceArea.hex(from.number + to.number + date + trace.substring(8) + order[2] + amount) + tail;
+            case "CARD_TO_CARD":
+                return "ok|" + card.number + "|" + amount + "|" + Bank.persianDate(java.time.LocalDate.now()) + "|" + InsuranceArea.hex(String.valueOf(amount))
+                        + "|" + InsuranceArea.hex(trace) + "|" + name;
+            default:
+                return "ok|" + InsuranceArea.hex(order[2] + trace.substring(6) + amount) + tail;
+        }
+    }
+
+    /**
+     * SMS transfer to one of the customer's own accounts, in one step (the app's first step sends
+     * nothing): alias, destination account, amount, then the babat code and text. It asks no PIN,
+     * as the app's form has none: the sender's registered phone stands for it.
+     */
+    private Object smsSelf(Call call) {
+        String alias = call.field(0);
+        Bank.Account from = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
+        Bank.Account to = AccountArea.own(call, call.field(1));
+        if (from == to) {
+            throw new BankError("same.src.dest");
+        }
+        long amount = amount(call.field(2), from);
+        allowed(call, from, "SELF", amount);
+        String trace = move(call, "SELF", from.number, from, to, amount);
+        int last = call.fields.size() - 1;
+        return "ok|" + InsuranceArea.hex(from.number + to.number + Bank.persianDate(java.time.LocalDate.now()).replace("/", "") + trace.substring(8) + amount)
+                + "|" + trace + "|" + call.field(last - 1) + "|" + call.field(last);
     }
 
     /** The customer's own account by its code or number. */

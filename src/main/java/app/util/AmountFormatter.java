@@ -521,9 +521,9 @@ public final class AmountFormatter {
         return date.replace("/", "").replace("-", "");
     }
 
-    // yyMMdd of this century of the Persian calendar.
+    // The Paya step-one reply's destination IBAN (the order's "execution date" slot), in hex as the other SMS text fields.
     public static String decodeDate(String date) {
-        return formatDate("14" + cleanDigits(date));
+        return decode(date);
     }
 
     // ---- hex form of SMS text fields

@@ -41,7 +41,6 @@ public class AmountFormatterTest {
         assertEquals("6037-99**-****-7890", AmountFormatter.maskCardNumber("6037991234567890"));
         assertEquals("1402/08/22", AmountFormatter.formatDate("14020822"));
         assertEquals("02-08-22", AmountFormatter.formatDate("020822", "-"));
-        assertEquals("1402/08/22", AmountFormatter.decodeDate("020822"));
         assertEquals("12:30:05", AmountFormatter.formatTime("123005"));
         assertEquals("0912 123 4567", AmountFormatter.formatMobile("09121234567"));
     }

@@ -245,6 +245,91 @@ public class MoneyTransferTest {
         assertEquals(9200000L + 2000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 
+    /** The drawer's transfer row opens its sub-menu (a second tap, if it was open and the first closed it), whose money transfer row opens the form. */
+    private static MoneyTransferActivity openTransferForm(DashboardActivity dashboard) {
+        List<View> rows = new ArrayList<>();
+        for (int tap = 0; tap < 2 && rows.size() < 2; tap++) {
+            AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer);
+            androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 600, 4000);
+            rows.clear();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                List<TextView> texts = new ArrayList<>();
+                AppFlow.collect(menu.getChildAt(i), TextView.class, texts);
+                if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(R.string.navigation_title_money_transfer))) {
+                    rows.add(menu.getChildAt(i));
+                }
+            }
+        }
+        rows.get(1).performClick();
+        AppFlow.idle();
+        return AppFlow.next(MoneyTransferActivity.class);
+    }
+
+    /** SMS mode: step one from the source to the destination, sent by SMS; the bank's answer opens step two, returned. */
+    private static MoneyTransferActivity stepOneBySms(DashboardActivity dashboard, String source, String destination, String amount) {
+        MoneyTransferActivity transfer = openTransferForm(dashboard);
+        chooseSource(transfer, source);
+        AppFlow.type(transfer, R.id.payment_dest, destination);
+        AppFlow.type(transfer, R.id.payment_detail_amount, amount);
+        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        MoneyTransferActivity stepTwo = AppFlow.next(MoneyTransferActivity.class);
+        waitFor(stepTwo, "transferStepTwoFragment");
+        return stepTwo;
+    }
+
+    /**
+     * SMS mode: step one from the source to the destination, sent by SMS; the bank's answer opens
+     * step two, where the PIN is typed; its SMS answer opens the receipt, returned.
+     */
+    private static View transferBySms(DashboardActivity dashboard, String source, String destination, String amount, String... pins) {
+        MoneyTransferActivity stepTwo = stepOneBySms(dashboard, source, destination, amount);
+        int[] fields = pins.length == 1 ? new int[] {R.id.payment_account_pin}
+                : new int[] {R.id.card_pin2, R.id.payment_cvv2, R.id.payment_expire_date_year, R.id.payment_expire_date_month};
+        for (int i = 0; i < pins.length; i++) {
+            AppFlow.type(stepTwo, fields[i], pins[i]);
+        }
+        stepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        MoneyTransferActivity receipt = AppFlow.next(MoneyTransferActivity.class);
+        waitFor(receipt, "receiptFragment");
+        AppFlow.idle();
+        return receipt.getSupportFragmentManager().findFragmentByTag("receiptFragment").getView();
+    }
+
+    /**
+     * SMS mode: each kind of transfer goes by SMS in the bank's two steps (account to card TC1/TC2,
+     * to account TA1/TA2, to mobile TM1/TM2, card to card TK1/TK2), moves the money and shows its
+     * receipt with the destination's owner; Paya's first step (TP1) names the IBAN's owner.
+     */
+    @Test
+    public void transfersBySmsMoveMoney() throws Exception {
+        AppFlow.startBank();
+        DashboardActivity dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        Bank bank = BankServer.bank();
+        Bank.Customer reza = bank.customerByUsername("reza.karimi");
+        View receipt = transferBySms(dashboard, RIAL_ACCOUNT, "6037991076543218", "2500000", "4680");
+        assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
+        assertEquals(9200000L + 2500000L, reza.account("0107654321012").balance);
+        transferBySms(dashboard, RIAL_ACCOUNT, "0107654321007", "1000000", "4680");
+        assertEquals(35000000L + 1000000L, reza.account("0107654321007").balance);
+        transferBySms(dashboard, RIAL_ACCOUNT, "09127654321", "1500000", "4680");
+        assertEquals(9200000L + 2500000L + 1500000L, reza.account("0107654321012").balance);
+        assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        receipt = transferBySms(dashboard, "6037991012345678", "6037991076543218", "2000000", "58213", "4821", "07", "06");
+        assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
+        assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        // Paya's first step (its second SMS is longer than one message, which Robolectric's SmsManager can't divide).
+        View stepTwo = stepOneBySms(dashboard, RIAL_ACCOUNT, "970170000000107654321028", "4000000")
+                .getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment").getView();
+        String shown = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(stepTwo);
+        org.junit.Assert.assertTrue(shown, shown.contains("Reza Karimi") && shown.contains("9701-7000-0000-1076-5432-1028"));
+    }
+
     /** Logs in with the profile loaded, as the transfer screens read the accounts from it. */
     private static DashboardActivity dashboard() throws Exception {
         AppFlow.startBank();
