@@ -34,6 +34,8 @@ public class Bank {
     public int maxLoginFailures;
     public String serviceNumber;
     public String shortServiceNumber;
+    /** The number a card's one-time second PIN comes from (one of the app's PIN2 service numbers). */
+    public String pin2Number;
     public int smsPort;
     /** CardServiceType constant name to its three-character code, as the app sends it. */
     public Map<String, String> smsCodes;
@@ -141,6 +143,8 @@ public class Bank {
         public List<Frequent> frequent = new ArrayList<>();
         public Map<String, long[]> ftLimits = new HashMap<>();
         public boolean financialServicesDisabled;
+        /** The profile's choice to show the total balance ("1") or not ("0"). */
+        public String showTotalBalance = "1";
         public List<AssignedCheque> assignedCheques = new ArrayList<>();
         public List<ChequebookOrder> chequebookOrders = new ArrayList<>();
         /** What the customer did that moved money, oldest first: one record each, under the history reply's names. */
@@ -215,6 +219,17 @@ public class Bank {
         public Map<String, String> dynamicPin = new HashMap<>();
         /** Cardless ATM withdrawal tickets taken on the card, oldest first. */
         public List<Ticket> tickets = new ArrayList<>();
+        /** The one-time second PIN last sent for the card by SMS; the payment that follows takes it once. */
+        public transient String otp;
+
+        /** The card's PIN2, or its one-time PIN2, which is used up by this payment. */
+        public boolean pin2Matches(String given) {
+            if (otp != null && otp.equals(given)) {
+                otp = null;
+                return true;
+            }
+            return pin2.equals(given);
+        }
     }
 
     /** A cardless ATM withdrawal ticket: its amount is held on the card's account until it is cashed. */
@@ -322,12 +337,17 @@ public class Bank {
         public long remaining;
     }
 
-    /** One payment made to a loan, with its trace number. */
+    /**
+     * One payment made to a loan, with its trace number, the branch of the account it came from and
+     * the channel it came by (PaymentTerminal code: 03 the mobile bank).
+     */
     public static class LoanPayment {
         public long amount;
         public String date;
         public String time;
         public String trace;
+        public String branch;
+        public String terminal;
     }
 
     public static class ChequeBook {
@@ -387,13 +407,17 @@ public class Bank {
         public List<Holder> holders = new ArrayList<>();
     }
 
-    /** A holder (receiver) of a Sayad cheque by id type and code; accept is a ChequeAcceptStatus code (0 none yet, 1 refused, 2 accepted). */
+    /**
+     * A holder (receiver) of a Sayad cheque by id type and code; accept is a ChequeAcceptStatus code
+     * (0 none yet, 1 refused, 2 accepted); one who handed the cheque on stays in its history.
+     */
     public static class Holder {
         public int idType;
         public String idCode;
         public String name;
         public int accept;
         public String lastActionDate;
+        public boolean handedOn;
     }
 
     /** A chequebook ordered through the app: its 20-digit trace number and approval state (Y, N or blank). */
@@ -477,18 +501,31 @@ public class Bank {
         return null;
     }
 
+    /** Refuses every payment of a customer whose financial services are turned off (by Internet or SMS). */
+    public static void checkServices(Customer customer) {
+        if (customer.financialServicesDisabled) {
+            throw new BankServer.BankError("financial.services.disabled");
+        }
+    }
+
     /**
      * Takes an amount from a customer's account after its PIN, or from the account behind one of
      * the customer's cards after the card's PIN2 (card given); refuses a wrong PIN or too little money.
+     * A null account PIN is one the app's form does not ask for (bills, charges): the logged-in
+     * session stands for the payer. A payment is refused once the financial services are off; an
+     * amount of 0 only checks the PIN (as turning them off does).
      */
     public Account pay(Customer customer, String accountCode, String pin, String cardNo, String pin2, long amount) {
+        if (amount > 0) {
+            checkServices(customer);
+        }
         Account account = null;
         if (cardNo != null && !cardNo.isEmpty()) {
             Card card = card(cardNo.replace("-", ""));
             if (card == null || owner(card) != customer) {
                 throw new BankServer.BankError("card.not.found");
             }
-            if (!card.pin2.equals(pin2)) {
+            if (!card.pin2Matches(pin2)) {
                 throw new BankServer.BankError("card.pin2.mismatched");
             }
             account = customer.account(card.account);
@@ -501,7 +538,7 @@ public class Bank {
             if (account == null) {
                 throw new BankServer.BankError("account.not.found");
             }
-            if (account.pin == null || !account.pin.equals(pin)) {
+            if (pin != null && !pin.equals(account.pin)) {
                 throw new BankServer.BankError("account.pin.invalid");
             }
         }

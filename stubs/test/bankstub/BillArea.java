@@ -111,7 +111,7 @@ class BillArea implements BankServer.Area {
         operation.put("billType", bill.type);
         operation.put("organizationName", bill.organization);
         call.bank.history.add("bill " + bill.billId + " " + bill.paymentId + " " + bill.amount + " from " + account.number + " trace " + trace);
-        reply.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        reply.addProperty("date", Bank.persianDate(java.time.LocalDate.now()));
         reply.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         reply.addProperty("traceNo", trace);
     }
@@ -178,6 +178,7 @@ class BillArea implements BankServer.Area {
     /** Checks each bill of the batch; when all are payable, sends a one-time code and keeps the batch. */
     private Object batchFirst(Call call) {
         Bank.Customer customer = call.customer();
+        Bank.checkServices(customer);
         JsonArray list = new JsonArray();
         boolean error = false;
         for (JsonElement element : call.body.getAsJsonArray("bills")) {

@@ -24,6 +24,7 @@ class CardArea implements BankServer.Area {
         server.post("/rest/service/card/accounts", this::accounts);
         server.post("/rest/service/card/lost", this::lost);
         server.post("/rest/service/card/gift/balance", this::giftBalance);
+        server.post("/rest/service/card/otpRequest", this::cardOtp);
         server.post("/rest/service/card/setOrChange/Pin2Step1", this::pin2Step1);
         server.post("/rest/service/card/setOrChange/Pin2ResendOtp", this::pin2Resend);
         server.post("/rest/service/card/setOrChange/Pin2Step2", this::pin2Step2);
@@ -489,7 +490,7 @@ class CardArea implements BankServer.Area {
         Date now = new Date();
         JsonObject json = new JsonObject();
         json.addProperty("cardNo", cardNo);
-        json.addProperty("date", new SimpleDateFormat("yyyy/MM/dd").format(now));
+        json.addProperty("date", today());
         json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         json.addProperty("balance", String.valueOf(balance));
         return json;
@@ -537,6 +538,24 @@ class CardArea implements BankServer.Area {
         card.status = "WARM";
         call.bank.history.add("card lost " + card.number);
         return new JsonObject();
+    }
+
+    /**
+     * A one-time second PIN for one of the customer's cards (the PIN form's OTP button), sent by SMS
+     * from the bank's PIN2 number, where the app reads it into the PIN2 field; the payment that
+     * follows takes it once in place of the card's PIN2.
+     */
+    private Object cardOtp(Call call) {
+        Bank.Card card = ownCard(call, "cardNo");
+        card.otp = call.bank.digits(6);
+        call.bank.outbox.add(new Bank.Sms(call.bank.pin2Number, call.customer().mobile,
+                "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
+        JsonObject json = trace(call, "card otp " + card.number);
+        json.addProperty("cardNo", card.number);
+        json.addProperty("expirationDate", today().replace("/", ""));
+        json.addProperty("expirationTime", java.time.LocalTime.now().plusMinutes(2).format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
+        json.add("activationMethods", new JsonArray());
+        return json;
     }
 
     /** A gift card's balance, by its number and PIN; any customer may ask. */
@@ -598,7 +617,7 @@ class CardArea implements BankServer.Area {
         return null;
     }
 
-    /** A new gift card with the given balance, as CardIssuanceResponse. */
+    /** A new gift card with the given balance, as CardIssuanceResponse (expiry yyyyMM, date yyyyMMdd and time HHmmss, as its receipt reads them). */
     private static JsonObject issue(Call call, long balance) {
         Bank.GiftCard gift = new Bank.GiftCard();
         gift.number = newCardNumber(call.bank);
@@ -610,10 +629,10 @@ class CardArea implements BankServer.Area {
         JsonObject json = trace(call, "gift card issued " + gift.number);
         json.addProperty("cardNo", gift.number);
         json.addProperty("cvv2", gift.cvv2);
-        json.addProperty("expDate", gift.expiry);
+        json.addProperty("expDate", gift.expiry.replace("/", ""));
         json.addProperty("pin2", gift.pin2);
-        json.addProperty("date", today());
-        json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+        json.addProperty("date", today().replace("/", ""));
+        json.addProperty("time", new SimpleDateFormat("HHmmss").format(new Date()));
         return json;
     }
 
@@ -665,11 +684,12 @@ class CardArea implements BankServer.Area {
         return account;
     }
 
+    /** A virtual card as its receipts read it (the expiry as yyyyMM). */
     private static JsonObject virtual(Bank.Card card) {
         JsonObject json = new JsonObject();
         json.addProperty("cardNo", card.number);
         json.addProperty("cvv2", card.cvv2);
-        json.addProperty("expDate", card.expiry);
+        json.addProperty("expDate", card.expiry.replace("/", ""));
         json.addProperty("accountNo", card.account);
         return json;
     }

@@ -341,8 +341,9 @@ public final class AmountFormatter {
         return amount == null ? "" : insertSeparators(String.valueOf(amount), ',');
     }
 
+    // A date split in two parts (the cheque book row splits its yyyyMMdd after six digits) as yyyy/MM/dd.
     public static String format(String first, String second) {
-        return first + "/" + second;
+        return formatDate(first + second);
     }
 
     public static String format(Context context, Object amount, boolean separated, boolean withUnit) {
@@ -519,9 +520,9 @@ public final class AmountFormatter {
         return date.replace("/", "").replace("-", "");
     }
 
-    // yyMMdd of this century of the Persian calendar.
+    // The Paya step-one reply's destination IBAN (the order's "execution date" slot), in hex as the other SMS text fields.
     public static String decodeDate(String date) {
-        return formatDate("14" + cleanDigits(date));
+        return decode(date);
     }
 
     // ---- hex form of SMS text fields

@@ -97,6 +97,8 @@ public class MoneyTransferTest {
         assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
         assertEquals("Reza Karimi", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString().split(" - ")[0]);
+        String date = ((TextView) transfer.findViewById(R.id.receipt_date)).getText().toString();
+        org.junit.Assert.assertTrue(date, date.startsWith(app.persian.DateFormatter.getCurrentDate() + " "));
         // The receipt's add link opens the saved-destination form with the card and its owner; adding it stores it at the bank.
         transfer.findViewById(R.id.btnAddFrequentlyUsedItem).performClick();
         waitFor(transfer, "addFrequentlyUsedFragment");
@@ -113,15 +115,38 @@ public class MoneyTransferTest {
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment"));
     }
 
+    /**
+     * The bank refuses a wrong account PIN, then (the settings changed meanwhile) what the customer's
+     * settings forbid: a transfer above his own limit, one from an account whose mobile permission
+     * is off, any once his financial services are off; no money moved.
+     */
     @Test
     public void wrongAccountPinIsRefusedByTheBank() throws Exception {
         MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.payment_account_pin, "9999");
         transfer.findViewById(R.id.confirmButton).performClick();
-        StandingOrderTest.errorShown(BankServer.bank().messages.get("account.pin.invalid"));
+        Bank bank = BankServer.bank();
+        StandingOrderTest.errorShown(bank.messages.get("account.pin.invalid"));
+        Bank.Customer sara = bank.customerByUsername(AppFlow.SARA);
+        sara.ftLimits.put("1", new long[] {5000000L, 2000000L});
+        confirmAgain(transfer, "1357", bank.messages.get("ft.own.limit.exceeded"));
+        sara.ftLimits.clear();
+        sara.account("0101234567012").mobileTransfer = false;
+        confirmAgain(transfer, "1357", bank.messages.get("account.mobile.transfer.denied"));
+        sara.account("0101234567012").mobileTransfer = true;
+        sara.financialServicesDisabled = true;
+        confirmAgain(transfer, "1357", bank.messages.get("financial.services.disabled"));
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
-        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        assertEquals(125000000L, sara.account("0101234567012").balance);
+    }
+
+    /** The refusal's dialog closed, the PIN typed again and the step confirmed again; the bank refuses it with this message. */
+    private static void confirmAgain(MoneyTransferActivity transfer, String pin, String refusal) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.type(transfer, R.id.payment_account_pin, pin);
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.errorShown(refusal);
     }
 
     /** Pays from the rial account with its PIN and waits for the receipt (a POL transfer's after its status is asked). */
@@ -189,18 +214,109 @@ public class MoneyTransferTest {
         assertEquals(9200000L + 1500000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
     }
 
+    /** Card to card with the second PIN, CVV2 and expiry; a wrong CVV2 is refused by the bank first, no money moved. */
     @Test
     public void cardToCardWithSecondPin() throws Exception {
         MoneyTransferActivity transfer = stepOne("6037991012345678", "6037991076543218", "2000000");
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.card_pin2, "58213");
-        AppFlow.type(transfer, R.id.payment_cvv2, "4821");
+        AppFlow.type(transfer, R.id.payment_cvv2, "4812");
         AppFlow.type(transfer, R.id.payment_expire_date_year, "07");
         AppFlow.type(transfer, R.id.payment_expire_date_month, "06");
+        transfer.findViewById(R.id.confirmButton).performClick();
+        StandingOrderTest.errorShown(BankServer.bank().messages.get("card.data.mismatched"));
+        assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.type(transfer, R.id.payment_cvv2, "4821");
         transfer.findViewById(R.id.confirmButton).performClick();
         waitFor(transfer, "receiptFragment");
         assertEquals(125000000L - 2000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2000000L, BankServer.bank().customerByUsername("reza.karimi").account("0107654321012").balance);
+    }
+
+    /** The drawer's transfer row opens its sub-menu (a second tap, if it was open and the first closed it), whose money transfer row opens the form. */
+    private static MoneyTransferActivity openTransferForm(DashboardActivity dashboard) {
+        List<View> rows = new ArrayList<>();
+        for (int tap = 0; tap < 2 && rows.size() < 2; tap++) {
+            AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer);
+            androidx.recyclerview.widget.RecyclerView menu = dashboard.findViewById(R.id.menu_list);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 600, 4000);
+            rows.clear();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                List<TextView> texts = new ArrayList<>();
+                AppFlow.collect(menu.getChildAt(i), TextView.class, texts);
+                if (!texts.isEmpty() && texts.get(0).getText().toString().equals(dashboard.getString(R.string.navigation_title_money_transfer))) {
+                    rows.add(menu.getChildAt(i));
+                }
+            }
+        }
+        rows.get(1).performClick();
+        AppFlow.idle();
+        return AppFlow.next(MoneyTransferActivity.class);
+    }
+
+    /** SMS mode: step one from the source to the destination, sent by SMS; the bank's answer opens step two, returned. */
+    private static MoneyTransferActivity stepOneBySms(DashboardActivity dashboard, String source, String destination, String amount) {
+        MoneyTransferActivity transfer = openTransferForm(dashboard);
+        chooseSource(transfer, source);
+        AppFlow.type(transfer, R.id.payment_dest, destination);
+        AppFlow.type(transfer, R.id.payment_detail_amount, amount);
+        transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        MoneyTransferActivity stepTwo = AppFlow.next(MoneyTransferActivity.class);
+        waitFor(stepTwo, "transferStepTwoFragment");
+        return stepTwo;
+    }
+
+    /**
+     * SMS mode: step one from the source to the destination, sent by SMS; the bank's answer opens
+     * step two, where the PIN is typed; its SMS answer opens the receipt, returned.
+     */
+    private static View transferBySms(DashboardActivity dashboard, String source, String destination, String amount, String... pins) {
+        MoneyTransferActivity stepTwo = stepOneBySms(dashboard, source, destination, amount);
+        int[] fields = pins.length == 1 ? new int[] {R.id.payment_account_pin}
+                : new int[] {R.id.card_pin2, R.id.payment_cvv2, R.id.payment_expire_date_year, R.id.payment_expire_date_month};
+        for (int i = 0; i < pins.length; i++) {
+            AppFlow.type(stepTwo, fields[i], pins[i]);
+        }
+        stepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        MoneyTransferActivity receipt = AppFlow.next(MoneyTransferActivity.class);
+        waitFor(receipt, "receiptFragment");
+        AppFlow.idle();
+        return receipt.getSupportFragmentManager().findFragmentByTag("receiptFragment").getView();
+    }
+
+    /**
+     * SMS mode: each kind of transfer goes by SMS in the bank's two steps (account to card TC1/TC2,
+     * to account TA1/TA2, to mobile TM1/TM2, card to card TK1/TK2), moves the money and shows its
+     * receipt with the destination's owner; Paya's first step (TP1) names the IBAN's owner.
+     */
+    @Test
+    public void transfersBySmsMoveMoney() throws Exception {
+        AppFlow.startBank();
+        DashboardActivity dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
+        Bank bank = BankServer.bank();
+        Bank.Customer reza = bank.customerByUsername("reza.karimi");
+        View receipt = transferBySms(dashboard, RIAL_ACCOUNT, "6037991076543218", "2500000", "4680");
+        assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
+        assertEquals(9200000L + 2500000L, reza.account("0107654321012").balance);
+        transferBySms(dashboard, RIAL_ACCOUNT, "0107654321007", "1000000", "4680");
+        assertEquals(35000000L + 1000000L, reza.account("0107654321007").balance);
+        transferBySms(dashboard, RIAL_ACCOUNT, "09127654321", "1500000", "4680");
+        assertEquals(9200000L + 2500000L + 1500000L, reza.account("0107654321012").balance);
+        assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        receipt = transferBySms(dashboard, "6037991012345678", "6037991076543218", "2000000", "58213", "4821", "07", "06");
+        assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
+        assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+        // Paya's first step (its second SMS is longer than one message, which Robolectric's SmsManager can't divide).
+        View stepTwo = stepOneBySms(dashboard, RIAL_ACCOUNT, "970170000000107654321028", "4000000")
+                .getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment").getView();
+        String shown = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(stepTwo);
+        org.junit.Assert.assertTrue(shown, shown.contains("Reza Karimi") && shown.contains("9701-7000-0000-1076-5432-1028"));
     }
 
     /** Logs in with the profile loaded, as the transfer screens read the accounts from it. */
@@ -219,6 +335,10 @@ public class MoneyTransferTest {
         bank.record(bank.customerByUsername(AppFlow.SARA), "TRANSFER", "TPL", RIAL_ACCOUNT, "0107654321028", 4000000, "246813579024");
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.action_bar_title_pol_inquiry);
         InquiryPolActivity inquiry = AppFlow.next(InquiryPolActivity.class);
+        AppFlow.type(inquiry, R.id.pol_id, "246813579025");
+        inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
+        StandingOrderTest.errorShown(bank.messages.get("pol.not.found"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         AppFlow.type(inquiry, R.id.pol_id, "246813579024");
         inquiry.findViewById(R.id.pol_inquiry_btn).performClick();
         AppFlow.waitUntil("POL receipt", () -> inquiry.getSupportFragmentManager().findFragmentByTag("polInquiryReceiptFragment") != null);
