@@ -77,7 +77,7 @@ public final class Base64Util {
     // What follows a rate's time on its receipt: the date by SMS (yyMMdd of this Persian century), else the text in capitals.
     public static String formatAmPm(String amPm) {
         String text = amPm == null ? "" : amPm.trim();
-        return text.matches("\\d{6}") ? AmountFormatter.decodeDate(text) : text.toUpperCase();
+        return text.matches("\\d{6}") ? AmountFormatter.formatDate("14" + text) : text.toUpperCase();
     }
 
     public static String formatSignature(String signature) {

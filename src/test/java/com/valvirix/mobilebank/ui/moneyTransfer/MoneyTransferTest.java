@@ -309,6 +309,7 @@ public class MoneyTransferTest {
         transferBySms(dashboard, RIAL_ACCOUNT, "09127654321", "1500000", "4680");
         assertEquals(9200000L + 2500000L + 1500000L, reza.account("0107654321012").balance);
         assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
+        AppFlow.cardsBySms(dashboard);
         receipt = transferBySms(dashboard, "6037991012345678", "6037991076543218", "2000000", "58213", "4821", "07", "06");
         assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
         assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
