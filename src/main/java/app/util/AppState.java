@@ -21,12 +21,17 @@ import java.util.List;
 import java.util.UUID;
 
 import app.database.AssetDatabaseHelper;
+import app.events.ErrorEvent3;
 import app.model.AccountStore;
 import app.navigation.ActivityActionHandler;
 import app.navigation.ActivityNavigator;
 import app.navigation.BankingRequestHandler;
 import app.navigation.NavigationEventHandler;
 import app.network.ApiClient;
+import de.greenrobot.event.EventBus;
+import event.SessionErrorEvent;
+import events.ErrorEvent;
+import events.SessionExpiredEvent;
 
 /**
  * Application-wide state: the application context, the cached user data, the session flags,
@@ -57,14 +62,31 @@ public final class AppState {
     private static String newVersionLink;
     private static int retryCount;
     private static List<Integer> selectedIds = new ArrayList<>();
+    // The error the bus is handing out, heard before NavigationEventHandler, which calls endSession on every error.
+    private static ErrorEvent errorInHand;
+    private static final ErrorWatch errorWatch = new ErrorWatch();
 
     private AppState() {
     }
 
-    // At start-up: the context, and the handler that turns bank replies into screens and data.
+    // At start-up: the context, and the handlers that turn bank replies into screens and data.
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
         NavigationEventHandler.getInstance();
+        if (!EventBus.getDefault().isRegistered(errorWatch)) {
+            EventBus.getDefault().register(errorWatch, 2000);
+        }
+    }
+
+    /** Hears each error first (a refusal comes as ErrorEvent3, then as ErrorEvent), for endSession. */
+    public static class ErrorWatch {
+        public void onEvent(ErrorEvent3 error) {
+            errorInHand = error;
+        }
+
+        public void onEvent(ErrorEvent error) {
+            errorInHand = error;
+        }
     }
 
     public static Context getContext() {
@@ -143,7 +165,17 @@ public final class AppState {
         PrefsStore.setLoggedIn(true);
     }
 
+    /**
+     * Log-off, expiry, exit and the bank's end of the session (session or password errors) end it: its
+     * timer, the logged-in flag, its id and the cached accounts and cards. Any other error in hand is a
+     * refusal, which leaves the user where they were with the session as it is.
+     */
     public static void endSession() {
+        ErrorEvent error = errorInHand;
+        errorInHand = null;
+        if (error != null && !(error instanceof SessionErrorEvent) && !(error instanceof SessionExpiredEvent)) {
+            return;
+        }
         timeoutHandler.removeCallbacks(timeoutCheck);
         flags.setLoggedOut(true);
         sessionId = null;

@@ -123,15 +123,24 @@ public class MoneyTransferTest {
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment"));
     }
 
+    /** A wrong account PIN is refused and moves nothing; the session goes on: the same transfer again, from the default account, goes through. */
     @Test
     public void wrongAccountPinIsRefusedByTheBank() throws Exception {
-        MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
+        DashboardActivity dashboard = dashboard();
+        MoneyTransferActivity transfer = stepOne(dashboard, null, "6037991076543218", "2500000", null);
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.payment_account_pin, "9999");
         transfer.findViewById(R.id.confirmButton).performClick();
         StandingOrderTest.errorShown(BankServer.bank().messages.get("account.pin.invalid"));
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
         assertEquals(125000000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
+
+        MoneyTransferActivity again = stepOne(dashboard, null, "6037991076543218", "2500000", null);
+        waitFor(again, "transferStepTwoFragment");
+        AppFlow.type(again, R.id.payment_account_pin, "1357");
+        again.findViewById(R.id.confirmButton).performClick();
+        waitFor(again, "receiptFragment");
+        assertEquals(125000000L - 2500000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 
     /** Pays from the rial account with its PIN and waits for the receipt (a POL transfer's after its status is asked). */
