@@ -170,8 +170,7 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
 
     @Override
     public boolean isHeaderEnabled() {
-        // No group header row is drawn, so the single account header from the data source stays
-        // hidden.
+        // The single account's group can't be closed: its limits always show under its header.
         return false;
     }
 

@@ -70,14 +70,11 @@ public abstract class BaseExpandableAdapter
     }
 
     /**
-     * Groups without a layout of their own get an empty placeholder row; where the adapter makes
-     * no child rows, the groups are the rows and show their title and subtitle.
+     * Groups without a layout of their own get the row their holder binds: the group's title and
+     * subtitle (such as a card's number above its operations).
      */
     @Override
     public BaseFooterHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        if (hasChildRows()) {
-            return createFooterHolder(new FrameLayout(parent.getContext()));
-        }
         LinearLayout row = new LinearLayout(parent.getContext());
         row.setOrientation(LinearLayout.VERTICAL);
         for (int id : new int[] {R.id.general_list_item_title, R.id.general_list_item_value}) {
@@ -193,7 +190,7 @@ public abstract class BaseExpandableAdapter
         }
     }
 
-    /** Row of a group (its header, or an empty placeholder). */
+    /** Row of a group (its title and subtitle where the row has views for them). */
     public static class BaseFooterHolder extends AbstractExpandableItemViewHolder {
         public TextView titleText;
         public TextView valueText;
