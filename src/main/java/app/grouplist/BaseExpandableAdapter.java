@@ -10,16 +10,22 @@ import com.valvirix.bminew.R;
 
 import app.util.AppState;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 /**
  * Expandable adapter over a ListDataSource: groups are the data source's groups (bound into a
- * BaseFooterHolder), children its child items (bound into a BaseViewHolder).
+ * BaseFooterHolder), children its child items (bound into a BaseViewHolder). Groups or children
+ * the adapter makes draggable are moved by a long press and drag (BaseListScreen).
  */
 public abstract class BaseExpandableAdapter
-        extends AbstractExpandableItemAdapter<BaseExpandableAdapter.BaseFooterHolder, BaseExpandableAdapter.BaseViewHolder> {
+        extends AbstractExpandableItemAdapter<BaseExpandableAdapter.BaseFooterHolder, BaseExpandableAdapter.BaseViewHolder>
+        implements ExpandableDraggableItemAdapter<BaseExpandableAdapter.BaseFooterHolder, BaseExpandableAdapter.BaseViewHolder> {
 
     private final RecyclerViewExpandableItemManager itemManager;
     private final ListDataSource dataSource;
@@ -136,7 +142,67 @@ public abstract class BaseExpandableAdapter
         }
     }
 
+    @Override
+    public boolean onCheckGroupCanStartDrag(BaseFooterHolder holder, int groupPosition, int x, int y) {
+        return isGroupDraggable();
+    }
+
+    @Override
+    public boolean onCheckChildCanStartDrag(BaseViewHolder holder, int groupPosition, int childPosition, int x, int y) {
+        return isChildDraggable();
+    }
+
+    @Override
+    public ItemDraggableRange onGetGroupItemDraggableRange(BaseFooterHolder holder, int groupPosition) {
+        return null;
+    }
+
+    @Override
+    public ItemDraggableRange onGetChildItemDraggableRange(BaseViewHolder holder, int groupPosition, int childPosition) {
+        return null;
+    }
+
+    @Override
+    public boolean onCheckGroupCanDrop(int draggingGroupPosition, int dropGroupPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean onCheckChildCanDrop(int draggingGroupPosition, int draggingChildPosition, int dropGroupPosition,
+                                       int dropChildPosition) {
+        return true;
+    }
+
+    @Override
+    public void onMoveGroupItem(int fromGroupPosition, int toGroupPosition) {
+        onItemMoved(fromGroupPosition, toGroupPosition);
+    }
+
+    @Override
+    public void onMoveChildItem(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+        dataSource.moveChild(fromGroupPosition, fromChildPosition, toGroupPosition, toChildPosition);
+    }
+
+    @Override
+    public void onGroupDragStarted(int groupPosition) {
+    }
+
+    @Override
+    public void onChildDragStarted(int groupPosition, int childPosition) {
+    }
+
+    @Override
+    public void onGroupDragFinished(int fromGroupPosition, int toGroupPosition, boolean result) {
+    }
+
+    @Override
+    public void onChildDragFinished(int fromGroupPosition, int fromChildPosition, int toGroupPosition,
+                                    int toChildPosition, boolean result) {
+    }
+
+    /** A group dropped at another place: the data source moves it (subclasses then pass the move on). */
     public void onItemMoved(int fromPosition, int toPosition) {
+        dataSource.moveGroup(fromPosition, toPosition);
     }
 
     public boolean isHeaderEnabled() {
@@ -183,15 +249,39 @@ public abstract class BaseExpandableAdapter
         return false;
     }
 
+    /** A row that the drag-and-drop manager can pick up. */
+    public abstract static class DraggableHolder extends AbstractExpandableItemViewHolder implements DraggableItemViewHolder {
+        private final DraggableItemState dragState = new DraggableItemState();
+
+        public DraggableHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void setDragStateFlags(int flags) {
+            dragState.setFlags(flags);
+        }
+
+        @Override
+        public int getDragStateFlags() {
+            return dragState.getFlags();
+        }
+
+        @Override
+        public DraggableItemState getDragState() {
+            return dragState;
+        }
+    }
+
     /** Row of a child item. */
-    public static class BaseViewHolder extends AbstractExpandableItemViewHolder {
+    public static class BaseViewHolder extends DraggableHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
         }
     }
 
     /** Row of a group (its title and subtitle where the row has views for them). */
-    public static class BaseFooterHolder extends AbstractExpandableItemViewHolder {
+    public static class BaseFooterHolder extends DraggableHolder {
         public TextView titleText;
         public TextView valueText;
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
@@ -19,6 +20,7 @@ public abstract class BaseListScreen extends Fragment {
 
     private BaseListFragment host;
     private RecyclerViewExpandableItemManager itemManager;
+    private RecyclerViewDragDropManager dragManager;
     private BaseExpandableAdapter adapter;
 
     public BaseListScreen() {
@@ -89,7 +91,18 @@ public abstract class BaseListScreen extends Fragment {
             }
         });
         adapter = createAdapter(itemManager);
-        recyclerView.setAdapter(itemManager.createWrappedAdapter(adapter));
+        RecyclerView.Adapter wrapped = itemManager.createWrappedAdapter(adapter);
+        // rows the adapter makes draggable are picked up by a long press and dropped at their new place
+        if (adapter.isGroupDraggable() || adapter.isChildDraggable()) {
+            dragManager = new RecyclerViewDragDropManager();
+            dragManager.setInitiateOnLongPress(true);
+            dragManager.setInitiateOnMove(false);
+            wrapped = dragManager.createWrappedAdapter(wrapped);
+        }
+        recyclerView.setAdapter(wrapped);
+        if (dragManager != null) {
+            dragManager.attachRecyclerView(recyclerView);
+        }
         itemManager.attachRecyclerView(recyclerView);
         onScreenReady();
         return recyclerView;
@@ -105,6 +118,10 @@ public abstract class BaseListScreen extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (dragManager != null) {
+            dragManager.release();
+            dragManager = null;
+        }
         if (itemManager != null) {
             itemManager.release();
             itemManager = null;

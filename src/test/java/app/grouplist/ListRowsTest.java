@@ -1,24 +1,42 @@
 package app.grouplist;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardActivity;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.setting.SettingActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** The shared lists (BaseListScreen) with two cards: each card's row shows its number. */
+/** The shared lists (BaseListScreen) with two cards: each card's row shows its number; a long press and drag reorders them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
 
@@ -55,5 +73,61 @@ public class ListRowsTest {
         Fragment list = CardServicesTest.waitFor(AppFlow.next(CardActivity.class), "cardListFragment");
         AppFlow.waitUntil("both card rows", () -> CardServicesTest.texts(list.getView()).contains("6037-99**-****-5678")
                 && CardServicesTest.texts(list.getView()).contains("6037-99**-****-0002"));
+    }
+
+    /**
+     * Holds the row at this place of the list past the long press, drags it by the given number of rows
+     * and lets go. The frames the drag draws come as the clock goes on (it redraws on every frame).
+     */
+    private static void longPressAndDrag(RecyclerView list, int position, float rows) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true);
+        try {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+            for (int step = 1; step <= 12; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                        y + rows * row.getHeight() * step / 12, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                    y + rows * row.getHeight(), 0));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        // the frame last scheduled on the paused clock, which the screen's other work waits for
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /** The card settings: the second card dragged above the first, and the change button sends that order to the bank. */
+    @Test
+    public void cardMovedUpIsSentInItsNewOrder() throws Exception {
+        AppFlow.tapDrawerRow(loginWithTwoCards(), R.string.navigation_title_setting);
+        SettingActivity settings = AppFlow.next(SettingActivity.class);
+        ListView rows = CardServicesTest.waitFor(settings, "settingFragment").getView().findViewById(R.id.setting_operation_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((app.setting.SettingItem) rows.getAdapter().getItem(i)).getTitle() == R.string.setting_change_card_setting) {
+                rows.performItemClick(null, i, 0);
+            }
+        }
+        View screen = CardServicesTest.waitFor(settings, "changeCardSettingFragment").getView();
+        List<RecyclerView> lists = new ArrayList<>();
+        AppFlow.collect(screen, RecyclerView.class, lists);
+        longPressAndDrag(lists.get(0), 1, -1.5f);
+        // the change button shown (the list screen holds a hidden copy of its host's layout)
+        List<View> buttons = new ArrayList<>();
+        AppFlow.collect(screen, View.class, buttons);
+        buttons.removeIf(button -> button.getId() != R.id.change_card_setting_btn || !button.isShown());
+        buttons.get(0).performClick();
+        CardServicesTest.waitFor(settings, "changeAccountSettingReceiptFragment");
+        List<String> order = new ArrayList<>();
+        for (Bank.Card card : BankServer.bank().customerByUsername(AppFlow.SARA).cards) {
+            order.add(card.number);
+        }
+        assertEquals(Arrays.asList(SECOND_CARD, "6037991012345678"), order);
+        assertEquals(SECOND_CARD, AppState.getAccountController().getCardList().get(0).getAccountNumber());
     }
 }
