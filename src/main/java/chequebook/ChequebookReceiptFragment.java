@@ -85,6 +85,8 @@ public class ChequebookReceiptFragment extends ReceiptFragment {
 
         View rootView = super.getView();
         if (rootView != null) {
+            // The title takes the value the share text names.
+            ((TextView) rootView.findViewById(R.id.title)).setText(getString(getTitleRes(), traceNumber));
             TextView textView = (com.valvirix.mobilebank.ui.widget.TextView) rootView.findViewById(R.id.receipt_trace_number);
 
             String tempStr = traceNumber;

@@ -83,6 +83,8 @@ public class LoanStandingOrderReceiptFragment extends ReceiptFragment {
         super.onBindExtras();
         View root = super.getView();
         if (root != null) {
+            // The title takes the value the share text names.
+            ((TextView) root.findViewById(R.id.title)).setText(getString(getTitleRes(), traceNumber));
             TextView txtTrace = (com.valvirix.mobilebank.ui.widget.TextView) root.findViewById(R.id.receipt_trace_number);
             TextView txtLoanTitle = (com.valvirix.mobilebank.ui.widget.TextView) root.findViewById(R.id.loan_payment_title_id);
             // With no trace number, both the value and its label are hidden and the loan title is

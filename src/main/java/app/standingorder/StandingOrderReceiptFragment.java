@@ -97,6 +97,8 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 		View v = super.getView();
 
 		if (v != null) {
+            // The title takes the value the share text names.
+            ((TextView) v.findViewById(R.id.title)).setText(getString(getTitleRes(), traceNumber));
             TextView trace = (com.valvirix.mobilebank.ui.widget.TextView) v.findViewById(R.id.receipt_trace_number);
 
             // A null trace hides both the value and its label; a null or empty description hides

@@ -83,6 +83,8 @@ public class CardReceiptFragment extends ReceiptFragment {
         // The top section is only bound once its view exists; with no view nothing is shown or
         // hidden.
         if (topSectionView != null) {
+            // The title takes the value the share text names.
+            ((TextView) topSectionView.findViewById(R.id.title)).setText(getString(getTitleRes(), traceNumber));
             TextView traceNumberTextView = (com.valvirix.mobilebank.ui.widget.TextView) topSectionView.findViewById(R.id.receipt_trace_number);
             TextView cardNumberTextView = (com.valvirix.mobilebank.ui.widget.TextView) topSectionView.findViewById(R.id.receipt_card_number);
             // A missing value hides both the value view and its label so no empty row is left.

@@ -118,6 +118,8 @@ public class CardReceiptFragment extends ReceiptFragment {
         View root = super.getView();
 
         if (root != null) {
+            // The title takes the value the share text names.
+            ((TextView) root.findViewById(R.id.title)).setText(getString(getTitleRes(), cardNumber));
             TextView receiptCardNumber = (TextView) root.findViewById(R.id.receipt_card_general_card_number);
 
             TextView receiptTrace = (TextView) root.findViewById(R.id.receipt_trace_number);

@@ -69,6 +69,8 @@ public class DisconnectCardReceiptFragment extends ReceiptFragment {
         View rootView = super.getView();
 
         if (rootView != null) {
+            // The title takes the value the share text names.
+            ((TextView) rootView.findViewById(R.id.title)).setText(getString(getTitleRes(), traceNumber));
             TextView trace = (TextView) rootView.findViewById(R.id.receipt_trace_number);
             // With no trace number, both the value and its label are hidden.
             if (traceNumber == null) {

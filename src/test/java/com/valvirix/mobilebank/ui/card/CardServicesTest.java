@@ -111,6 +111,11 @@ public class CardServicesTest {
         return all.toString();
     }
 
+    /** The text of the view of this id on the fragment's screen. */
+    public static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
     /** Waits for a dialog that shows the given text, as the screen shows an error. */
     public static void errorShown(final String text) {
         final StringBuilder seen = new StringBuilder();
@@ -201,8 +206,10 @@ public class CardServicesTest {
         Fragment stepTwo = waitFor(cards, "changeCardPin2StepTwoFragment");
         ((EditText) stepTwo.getView().findViewById(R.id.confirm_code)).setText(lastCode(SARA_MOBILE));
         stepTwo.getView().findViewById(R.id.card_pin2_change_confirm_btn).performClick();
-        waitFor(cards, "changeCardPin2ReceiptFragment");
+        Fragment receipt = waitFor(cards, "changeCardPin2ReceiptFragment");
         assertEquals("70426", card.pin2);
+        assertEquals(cards.getString(R.string.change_card_pin2_receipt_message, text(receipt, R.id.receipt_trace_number)),
+                text(receipt, R.id.title));
     }
 
     @Test
@@ -214,8 +221,9 @@ public class CardServicesTest {
         ((EditText) form.getView().findViewById(R.id.card_details_date_year)).setText("07");
         ((EditText) form.getView().findViewById(R.id.card_details_date_month)).setText("06");
         form.getView().findViewById(R.id.card_details_confirm_btn).performClick();
-        waitFor(cards, "cardReceiptFragment");
+        Fragment receipt = waitFor(cards, "cardReceiptFragment");
         assertEquals("{2S=1}", BankServer.bank().card(CARD).dynamicPin.toString());
+        assertEquals(cards.getString(R.string.card_otp_receipt_title, CARD), text(receipt, R.id.title));
     }
 
     @Test
@@ -296,9 +304,10 @@ public class CardServicesTest {
         form.getView().findViewById(R.id.radio_daily).performClick();
         ((EditText) form.getView().findViewById(R.id.limit_amount)).setText("3000000");
         form.getView().findViewById(R.id.gift_card_balance_btn).performClick();
-        waitFor(screen, "cardBalanceReceiptFragment");
+        Fragment receipt = waitFor(screen, "cardBalanceReceiptFragment");
         Bank.FamilyCard family = BankServer.bank().familyCards.get(0);
         assertEquals("0 3000000 D", family.limitType + " " + family.amount + " " + family.period);
+        assertEquals(screen.getString(R.string.familycard_successful_title, "6037991055501237"), text(receipt, R.id.title));
     }
 
     @Test
@@ -321,8 +330,10 @@ public class CardServicesTest {
         select((Spinner) form.getView().findViewById(R.id.disconnectAccFromCard_accountList_spinner), "0101234567028");
         select((Spinner) form.getView().findViewById(R.id.disconnectAccFromCard_cardList_spinner), CARD);
         form.getView().findViewById(R.id.disconnectAccFromCard_confirm_btn).performClick();
-        waitFor(screen, "disconnectAccFromCardReceiptFragment");
+        Fragment receipt = waitFor(screen, "disconnectAccFromCardReceiptFragment");
         assertTrue(BankServer.bank().card(CARD).linked.isEmpty());
+        assertEquals(screen.getString(R.string.disconnect_account_from_card_receipt_message, text(receipt, R.id.receipt_trace_number)),
+                text(receipt, R.id.title));
     }
 
     @Test

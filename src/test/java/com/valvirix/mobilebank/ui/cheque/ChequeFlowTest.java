@@ -254,10 +254,11 @@ public class ChequeFlowTest {
         assertEquals("25", text(check, R.id.chequebookRequest_sheetsNumber));
         assertEquals(0, BankServer.bank().customerByUsername(AppFlow.SARA).chequebookOrders.size());
         check.getView().findViewById(R.id.chequebook_inquiry_confirm_btn).performClick();
-        waitForFragment(screen, "chequebookInquiryReceiptFragment");
+        Fragment receipt = waitForFragment(screen, "chequebookInquiryReceiptFragment");
         Bank.ChequebookOrder order = BankServer.bank().customerByUsername(AppFlow.SARA).chequebookOrders.get(0);
         assertEquals("0101234567028", order.account);
         assertEquals(25, order.sheets);
+        assertEquals(screen.getString(R.string.cheque_book_request_receipt_message, order.traceNo), text(receipt, R.id.title));
     }
 
     @Test

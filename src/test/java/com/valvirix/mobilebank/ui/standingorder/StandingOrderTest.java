@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.loan.Loanstandingorder.LoanStandingOrderActivity;
 import com.valvirix.mobilebank.ui.standingorder.standingorderlist.StandingOrderListActivity;
@@ -74,6 +75,13 @@ public class StandingOrderTest {
                 && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
     }
 
+    /** The receipt's title: the string with the trace number the receipt shows. */
+    private static void titleNamesTheTrace(FragmentActivity screen, String tag, int string) {
+        androidx.fragment.app.Fragment receipt = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(screen.getString(string, CardServicesTest.text(receipt, R.id.receipt_trace_number)),
+                CardServicesTest.text(receipt, R.id.title));
+    }
+
     private static Bank.Customer sara() {
         return BankServer.bank().customerByUsername(AppFlow.SARA);
     }
@@ -131,6 +139,7 @@ public class StandingOrderTest {
         waitFor(stepTwo, "standingOrderReceiptFragment");
         Bank.StandingOrder order = sara().standingOrders.get(1);
         assertEquals("Savings 7000000 0107654321028", order.title + " " + order.amount + " " + order.destAccountNo);
+        titleNamesTheTrace(stepTwo, "standingOrderReceiptFragment", R.string.standing_order_registration_receipt_message);
     }
 
     @Test
@@ -168,6 +177,7 @@ public class StandingOrderTest {
         waitFor(loan, "loanStandingOrderReceiptFragment");
         Bank.StandingOrder order = sara().standingOrders.get(1);
         assertEquals("6207654321017 5000000 3", order.destAccountNo + " " + order.amount + " " + order.count);
+        titleNamesTheTrace(loan, "loanStandingOrderReceiptFragment", R.string.loan_standing_order_registration_receipt_message);
     }
 
     @Test
