@@ -258,12 +258,14 @@ public class DashboardJobsTest {
         return dialog != null && dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "";
     }
 
-    /** On the first start the help overlay covers the dashboard; its close button removes it for good. */
+    /** On the first start the help overlay covers the dashboard with its hints; its close button removes it for good. */
     @Test
     public void helpOverlayShowsOnTheFirstStartUntilClosed() {
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         View help = dashboard.findViewById(R.id.foreground_help);
         assertEquals(View.VISIBLE, help.getVisibility());
+        assertTrue(texts(help).containsAll(java.util.Arrays.asList(dashboard.getString(R.string.dashboard_help_pages),
+                dashboard.getString(R.string.dashboard_help_shortcuts), dashboard.getString(R.string.btn_close))));
         dashboard.findViewById(R.id.help_close).performClick();
         assertEquals(null, dashboard.findViewById(R.id.foreground_help));
         assertFalse(PrefsStore.isHelpShown());
