@@ -118,11 +118,13 @@ public class MoneyTransferTest {
     /**
      * The bank refuses a wrong account PIN, then (the settings changed meanwhile) what the customer's
      * settings forbid: a transfer above his own limit, one from an account whose mobile permission
-     * is off, any once his financial services are off; no money moved.
+     * is off, any once his financial services are off; no money moved. The session goes on: the same
+     * transfer again, from the default account, goes through.
      */
     @Test
     public void wrongAccountPinIsRefusedByTheBank() throws Exception {
-        MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
+        DashboardActivity dashboard = dashboard();
+        MoneyTransferActivity transfer = stepOne(dashboard, null, "6037991076543218", "2500000", null);
         waitFor(transfer, "transferStepTwoFragment");
         AppFlow.type(transfer, R.id.payment_account_pin, "9999");
         transfer.findViewById(R.id.confirmButton).performClick();
@@ -139,6 +141,14 @@ public class MoneyTransferTest {
         confirmAgain(transfer, "1357", bank.messages.get("financial.services.disabled"));
         assertNull(transfer.getSupportFragmentManager().findFragmentByTag("receiptFragment"));
         assertEquals(125000000L, sara.account("0101234567012").balance);
+        sara.financialServicesDisabled = false;
+
+        MoneyTransferActivity again = stepOne(dashboard, null, "6037991076543218", "2500000", null);
+        waitFor(again, "transferStepTwoFragment");
+        AppFlow.type(again, R.id.payment_account_pin, "1357");
+        again.findViewById(R.id.confirmButton).performClick();
+        waitFor(again, "receiptFragment");
+        assertEquals(125000000L - 2500000L, sara.account("0101234567012").balance);
     }
 
     /** The refusal's dialog closed, the PIN typed again and the step confirmed again; the bank refuses it with this message. */
