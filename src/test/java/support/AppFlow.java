@@ -78,9 +78,9 @@ public final class AppFlow {
         opened.clear();
         behind.clear();
         settle();
-        AppState.endSession();
         AppState.getSettingsStore().close();
-        forget(AppState.class, "settingsStore", "userId", "lastScreen", "newVersionLink");
+        forget(AppState.class, "errorInHand", "settingsStore", "userId", "lastScreen", "newVersionLink");
+        AppState.endSession();
         forget(app.locator.ServiceLocator.class);
         forget(menu.MenuItems.class);
         forgetFileRoots();
@@ -88,7 +88,8 @@ public final class AppFlow {
 
     /**
      * Clears the static fields (all, when none are named) that the process kept: the local database the
-     * first test opened, the user, the repositories over that database, the menus read from settings.
+     * first test opened, the user, an error not yet handed to endSession, the repositories over that
+     * database, the menus read from settings.
      */
     private static void forget(Class<?> type, String... names) {
         try {

@@ -292,7 +292,11 @@ public class ChequeFlowTest {
         form.getView().findViewById(R.id.assigned_cheque_report_btn).performClick();
         Fragment list = waitForFragment(screen, "cydaNexListFragment");
         assertEquals(2, ((List<?>) list.getArguments().getSerializable("cydaNexListData")).size());
-        // each cheque's bank by its name: another bank's (012), this app's own (017)
+        // each cheque's bank by its name: another bank's (012), this app's own (017), the list laid out as on a tall screen
+        List<RecyclerView> rows = new ArrayList<>();
+        AppFlow.collect(list.getView(), RecyclerView.class, rows);
+        rows.get(0).measure(0, 0);
+        rows.get(0).layout(0, 0, 600, 4000);
         AppFlow.idle();
         List<String> shown = new ArrayList<>();
         List<TextView> texts = new ArrayList<>();
