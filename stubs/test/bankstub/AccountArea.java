@@ -252,7 +252,7 @@ class AccountArea implements BankServer.Area {
         json.addProperty("accountCode", account.code);
         json.addProperty("effectiveBalance", String.valueOf(account.balance));
         json.addProperty("availableBalance", String.valueOf(account.available()));
-        json.addProperty("balanceTime", Bank.persianDate(java.time.LocalDate.now()) + new SimpleDateFormat(" HH:mm:ss").format(new Date()));
+        json.addProperty("balanceTime", Bank.today() + new SimpleDateFormat(" HH:mm:ss").format(new Date()));
         json.addProperty("iban", account.iban);
         json.addProperty("showInList", account.showInList ? "1" : "0");
         json.addProperty("tmp", account.mobileTransfer ? "1" : "0");
@@ -326,7 +326,7 @@ class AccountArea implements BankServer.Area {
     /** The balance by SMS: number (13), date (8), branch (6); then the effective and the available balance, signed. */
     private Object smsBalance(Call call) {
         Bank.Account account = smsAccount(call);
-        return "ok|" + account.number + Bank.persianDate(java.time.LocalDate.now()).replace("/", "") + "00"
+        return "ok|" + account.number + Bank.today().replace("/", "") + "00"
                 + account.number.substring(0, 4) + "|" + (account.balance < 0 ? "" : "+") + account.balance
                 + "|" + (account.available() < 0 ? "" : "+") + account.available();
     }
@@ -344,7 +344,7 @@ class AccountArea implements BankServer.Area {
             reply.append('|').append(line.amount < 0 ? "WDR" : "DEP").append(line.date, 4, 8).append(Math.abs(line.amount))
                     .append(line.amount < 0 ? '-' : '+');
         }
-        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        String today = Bank.today().replace("/", "");
         return reply.append('|').append(today, 4, 8).append(account.number, 10, 12).append('|').append(account.balance).toString();
     }
 

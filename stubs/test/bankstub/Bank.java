@@ -564,13 +564,18 @@ public class Bank {
         operation.put("dest", dest);
         operation.put("amount", String.valueOf(amount));
         operation.put("traceNo", traceNo);
-        operation.put("logDate", persianDate(java.time.LocalDate.now()).replace("/", ""));
+        operation.put("logDate", today().replace("/", ""));
         operation.put("logTime", java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
         customer.operations.add(operation);
         return operation;
     }
 
     /** A date in the Persian (solar) calendar as yyyy/MM/dd, as the bank's reports give dates. */
+    /** Today in the Persian calendar, yyyy/MM/dd. */
+    public static String today() {
+        return persianDate(java.time.LocalDate.now());
+    }
+
     public static String persianDate(java.time.LocalDate date) {
         long days = date.toEpochDay() - java.time.LocalDate.of(1600, 1, 1).toEpochDay() - 79;
         long year = 979 + 33 * (days / 12053);

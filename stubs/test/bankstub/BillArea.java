@@ -54,7 +54,7 @@ class BillArea implements BankServer.Area {
         call.bank.pay(call.customer(), null, null, cardNo, card.pin2, bill.amount);
         JsonObject paid = new JsonObject();
         settle(call, bill, account, paid);
-        return "ok|" + bill.amount + "|" + Bank.persianDate(java.time.LocalDate.now()).replace("/", "")
+        return "ok|" + bill.amount + "|" + Bank.today().replace("/", "")
                 + paid.get("time").getAsString().replace(":", "") + "|" + paid.get("traceNo").getAsString() + "|" + bill.billId
                 + "|" + bill.paymentId + "|" + cardNo.substring(0, 6) + cardNo.substring(12) + "|" + token + "|0|0|"
                 + bill.organization + "|" + token + "|" + account.balance;
@@ -80,7 +80,7 @@ class BillArea implements BankServer.Area {
         call.bank.pay(call.customer(), account.code, account.pin, null, null, bill.amount);
         JsonObject paid = new JsonObject();
         settle(call, bill, account, paid);
-        return "ok|" + bill.type.substring(1) + "|" + bill.amount + "|" + Bank.persianDate(java.time.LocalDate.now()).replace("/", "")
+        return "ok|" + bill.type.substring(1) + "|" + bill.amount + "|" + Bank.today().replace("/", "")
                 + paid.get("traceNo").getAsString() + "|" + bill.billId + "|" + bill.paymentId + "|" + paid.get("time").getAsString()
                 + "|" + account.balance;
     }
@@ -111,7 +111,7 @@ class BillArea implements BankServer.Area {
         operation.put("billType", bill.type);
         operation.put("organizationName", bill.organization);
         call.bank.history.add("bill " + bill.billId + " " + bill.paymentId + " " + bill.amount + " from " + account.number + " trace " + trace);
-        reply.addProperty("date", Bank.persianDate(java.time.LocalDate.now()));
+        reply.addProperty("date", Bank.today());
         reply.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         reply.addProperty("traceNo", trace);
     }

@@ -177,7 +177,7 @@ class CardArea implements BankServer.Area {
 
     /** A balance by SMS: the card's last four digits, date, time and account tail, then the balance. */
     private static String smsBalance(String number, String account, long balance) {
-        return "ok|" + number.substring(12) + today().replace("/", "") + new SimpleDateFormat("HHmmss").format(new Date())
+        return "ok|" + number.substring(12) + Bank.today().replace("/", "") + new SimpleDateFormat("HHmmss").format(new Date())
                 + account.substring(account.length() - 6) + "|+" + balance;
     }
 
@@ -239,10 +239,6 @@ class CardArea implements BankServer.Area {
             throw new BankError("card.inactive");
         }
         return card;
-    }
-
-    private static String today() {
-        return Bank.persianDate(java.time.LocalDate.now());
     }
 
     /** Sends a new confirm code by SMS to the customer and keeps it in the session under the key. */
@@ -401,7 +397,7 @@ class CardArea implements BankServer.Area {
         ticket.code = call.bank.digits(6);
         ticket.amount = amount;
         ticket.mobile = mobile;
-        ticket.date = today();
+        ticket.date = Bank.today();
         ticket.time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         ticket.expireDate = Bank.persianDate(java.time.LocalDate.now().plusDays(1));
         card.tickets.add(ticket);
@@ -490,7 +486,7 @@ class CardArea implements BankServer.Area {
         Date now = new Date();
         JsonObject json = new JsonObject();
         json.addProperty("cardNo", cardNo);
-        json.addProperty("date", today());
+        json.addProperty("date", Bank.today());
         json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         json.addProperty("balance", String.valueOf(balance));
         return json;
@@ -552,7 +548,7 @@ class CardArea implements BankServer.Area {
                 "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
         JsonObject json = trace(call, "card otp " + card.number);
         json.addProperty("cardNo", card.number);
-        json.addProperty("expirationDate", today().replace("/", ""));
+        json.addProperty("expirationDate", Bank.today().replace("/", ""));
         json.addProperty("expirationTime", java.time.LocalTime.now().plusMinutes(2).format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
         json.add("activationMethods", new JsonArray());
         return json;
@@ -604,7 +600,7 @@ class CardArea implements BankServer.Area {
 
     /** An expiry (yyyy/MM of the Persian calendar) the given years from now. */
     private static String expiry(int years) {
-        String today = today();
+        String today = Bank.today();
         return (Integer.parseInt(today.substring(0, 4)) + years) + today.substring(4, 7);
     }
 
@@ -631,7 +627,7 @@ class CardArea implements BankServer.Area {
         json.addProperty("cvv2", gift.cvv2);
         json.addProperty("expDate", gift.expiry.replace("/", ""));
         json.addProperty("pin2", gift.pin2);
-        json.addProperty("date", today().replace("/", ""));
+        json.addProperty("date", Bank.today().replace("/", ""));
         json.addProperty("time", new SimpleDateFormat("HHmmss").format(new Date()));
         return json;
     }

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -121,7 +120,7 @@ class ChargeArea implements BankServer.Area {
         charge.serial = topUp ? null : call.bank.digits(12);
         charge.pan = cardNo != null && !cardNo.isEmpty() ? cardNo : account.number;
         charge.trace = call.bank.digits(8);
-        charge.date = Bank.persianDate(LocalDate.now());
+        charge.date = Bank.today();
         charge.time = new SimpleDateFormat("HH:mm:ss").format(now);
         call.bank.charges.add(charge);
         Map<String, String> operation = call.bank.record(customer, "CHARGE", topUp ? "CPT" : cardNo != null && !cardNo.isEmpty() ? "CPC" : "CPA",

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.Calendar;
 
 import bankstub.BankServer.BankError;
 import bankstub.BankServer.Call;
@@ -224,23 +223,6 @@ class ChequeArea implements BankServer.Area {
 
     /** Today in the Persian calendar as yyyyMMdd, the form of the app's date pickers. */
     static String persianToday() {
-        Calendar now = Calendar.getInstance();
-        int gy = now.get(Calendar.YEAR);
-        int gm = now.get(Calendar.MONTH) + 1;
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
-                + now.get(Calendar.DAY_OF_MONTH) + before[gm - 1];
-        int jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        int jd = 1 + (days < 186 ? days % 31 : (days - 186) % 30);
-        return String.format("%04d%02d%02d", jy, jm, jd);
+        return Bank.today().replace("/", "");
     }
 }

@@ -27,7 +27,7 @@ class InfoArea implements BankServer.Area {
         for (Bank.Rate rate : call.bank.rates) {
             if (rate.currency.equalsIgnoreCase(call.field(0))) {
                 String when = new SimpleDateFormat("HHmmss").format(new Date());
-                when += Bank.persianDate(java.time.LocalDate.now()).replace("/", "").substring(2);
+                when += Bank.today().replace("/", "").substring(2);
                 String fields = String.format("%06d", rate.reference) + when + String.format("%06d", rate.purchase) + when
                         + String.format("%06d", rate.sale) + when;
                 return "ok|" + rate.currency + "|" + SmsGateway.pack(fields);
@@ -40,7 +40,7 @@ class InfoArea implements BankServer.Area {
         call.customer();
         for (Bank.Rate rate : call.bank.rates) {
             if (rate.currency.equalsIgnoreCase(call.str("currencyCode"))) {
-                String date = Bank.persianDate(java.time.LocalDate.now());
+                String date = Bank.today();
                 String time = new SimpleDateFormat("HH:mm").format(new Date());
                 JsonObject json = new JsonObject();
                 json.addProperty("currencyCode", rate.currency);

@@ -111,7 +111,7 @@ class InsuranceArea implements BankServer.Area {
         reply.addProperty("srcAccountCode", account.code);
         reply.addProperty("srcAccountNo", account.number);
         reply.addProperty("traceNo", trace);
-        reply.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
+        reply.addProperty("transferDate", Bank.today());
         reply.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
         return reply;
     }

@@ -87,7 +87,7 @@ class LoanArea implements BankServer.Area {
         smsAccount(call, call.field(1), call.field(2));
         Bank.Loan loan = loan(call, call.field(0));
         Bank.Customer owner = owner(call, loan);
-        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        String today = Bank.today().replace("/", "");
         return "ok|" + (owner != call.customer() ? "1" : "0") + "|00" + String.format("%13s", loan.number).replace(' ', '0')
                 + digits(loan.installment, 15) + today + digits(loan.count - loan.paidCount, 4) + digits(loan.remaining, 15)
                 + "|" + hex(new StringBuilder(owner.name).reverse().toString()) + "|" + today
@@ -110,7 +110,7 @@ class LoanArea implements BankServer.Area {
     /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
     private static long paidToday(Bank.Customer customer, String ftType) {
         long sum = 0;
-        String today = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        String today = Bank.today().replace("/", "");
         for (java.util.Map<String, String> operation : customer.operations) {
             if (ftType.equals(operation.get("ftType")) && today.equals(operation.get("logDate"))) {
                 sum += Long.parseLong(operation.get("amount"));
@@ -196,7 +196,7 @@ class LoanArea implements BankServer.Area {
         call.bank.history.add("loan paya " + loan.iban + " " + amount + " from " + account.number + " trace " + trace);
         call.bank.record(customer, "FACILITY", "IL2", account.number, loan.iban, amount, trace).put("destName", loan.name);
         json.addProperty("traceNo", trace);
-        json.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("transferDate", Bank.today());
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
         return json;
     }
@@ -216,7 +216,7 @@ class LoanArea implements BankServer.Area {
         JsonObject json = paya(call, confirm, iban, call.field(2), alias.length() == 2 ? alias.substring(1) : alias,
                 confirm ? call.field(4) : null, smsOrders.computeIfAbsent(call.customer().customerNo, no -> new java.util.HashMap<>()));
         if (!confirm) {
-            return "ok|" + alias + "|" + hex(Bank.persianDate(java.time.LocalDate.now())) + "|" + hex(iban) + "|" + hex(call.field(2))
+            return "ok|" + alias + "|" + hex(Bank.today()) + "|" + hex(iban) + "|" + hex(call.field(2))
                     + "|" + hex(json.get("destinationName").getAsString()) + "|" + call.field(3) + "|0|-";
         }
         return "ok|" + hex(iban.substring(2) + json.get("traceNo").getAsString() + call.field(2)) + "|"
@@ -277,7 +277,7 @@ class LoanArea implements BankServer.Area {
         json.addProperty("paidNO", String.valueOf(loan.paidCount));
         json.addProperty("tedadAghsatMoavaghe", String.valueOf(loan.count - loan.paidCount));
         // due dates: the first unpaid installment's today, as the SMS answer has it; the last one's a month per installment after it
-        json.addProperty("tarikhSarresid", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("tarikhSarresid", Bank.today());
         json.addProperty("lastInstalmentDate", Bank.persianDate(java.time.LocalDate.now().plusMonths(Math.max(0, loan.count - loan.paidCount - 1))));
         json.addProperty("marhalei", "false");
         json.addProperty("isAnnualFee", "false");
@@ -312,7 +312,7 @@ class LoanArea implements BankServer.Area {
         Date now = new Date();
         Bank.LoanPayment payment = new Bank.LoanPayment();
         payment.amount = amount;
-        payment.date = Bank.persianDate(java.time.LocalDate.now());
+        payment.date = Bank.today();
         payment.time = new SimpleDateFormat("HH:mm:ss").format(now);
         payment.trace = call.bank.digits(6);
         payment.branch = account.number.substring(0, 4);

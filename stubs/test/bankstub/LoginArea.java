@@ -214,7 +214,7 @@ class LoginArea implements BankServer.Area {
         json.addProperty("bin", bank.bin);
         json.addProperty("clientLatestVersion", bank.latestVersion);
         json.addProperty("clientLatestVersionLink", bank.versionLink);
-        json.addProperty("date", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("date", Bank.today());
         json.addProperty("time", new SimpleDateFormat("HH:mm:ss").format(now));
         JsonArray babat = new JsonArray();
         for (Bank.CodeTitle item : bank.babat) {

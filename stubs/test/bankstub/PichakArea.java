@@ -210,7 +210,7 @@ class PichakArea implements BankServer.Area {
         for (Bank.Holder each : cheque.holders) {
             each.handedOn = true;
         }
-        holder.lastActionDate = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        holder.lastActionDate = Bank.today().replace("/", "");
         cheque.holders.addAll(next);
         cheque.transferDescription = call.str("description");
         call.bank.history.add("sayad " + cheque.sayadId + " transferred by " + customer.name);

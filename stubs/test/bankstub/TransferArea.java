@@ -132,7 +132,8 @@ class TransferArea implements BankServer.Area {
         Bank.Customer customer = call.customer();
         int last = call.fields.size() - 1;
         boolean mobile = type.equals("ACCOUNT_TO_MOBILE");
-        String[] order = smsOrders.get(customer.customerNo + ":" + (mobile ? "TM" : call.field(last).substring(1)));
+        String key = customer.customerNo + ":" + (mobile ? "TM" : call.field(last).substring(1));
+        String[] order = smsOrders.get(key);
         int amountField = type.equals("ACCOUNT_TO_CARD") ? 4 : type.equals("CARD_TO_CARD") || type.equals("PAYA") ? 2 : 3;
         if (order == null || !order[3].equals(call.field(amountField))) {
             throw new BankError("invalid.state");
@@ -148,20 +149,15 @@ class TransferArea implements BankServer.Area {
             to = chosen;
         }
         if (card != null) {
-            if (!card.pin2Matches(call.field(3))) {
-                throw new BankError("card.pin2.mismatched");
-            }
-            if (!card.cvv2.equals(call.field(4)) || !card.expiry.replace("/", "").endsWith(call.field(5))) {
-                throw new BankError("card.data.mismatched");
-            }
+            checkCard(card, call.field(3), call.field(4), call.field(5));
         } else if (!call.field(type.equals("PAYA") ? 4 : 0).equals(from.pin)) {
             throw new BankError("account.pin.invalid");
         }
         long amount = amount(order[3], from);
         allowed(call, card != null ? null : from, order[0], amount);
-        smsOrders.remove(customer.customerNo + ":" + (mobile ? "TM" : call.field(last).substring(1)));
+        smsOrders.remove(key);
         String trace = move(call, order[0], card != null ? card.number : from.number, from, to, amount);
-        String date = Bank.persianDate(java.time.LocalDate.now()).replace("/", "");
+        String date = Bank.today().replace("/", "");
         String name = InsuranceArea.hex(holder(call.bank, to).name);
         int babat = mobile ? last - 1 : last - 2;
         String tail = "|" + trace + "|" + name + "|" + call.field(babat) + "|" + call.field(babat + 1);
@@ -173,7 +169,7 @@ class TransferArea implements BankServer.Area {
             case "ACCOUNT_TO_MOBILE":
                 return "ok|" + InsuranceArea.hex(from.number + to.number + date + trace.substring(8) + order[2] + amount) + tail;
             case "CARD_TO_CARD":
-                return "ok|" + card.number + "|" + amount + "|" + Bank.persianDate(java.time.LocalDate.now()) + "|" + InsuranceArea.hex(String.valueOf(amount))
+                return "ok|" + card.number + "|" + amount + "|" + Bank.today() + "|" + InsuranceArea.hex(String.valueOf(amount))
                         + "|" + InsuranceArea.hex(trace) + "|" + name;
             default:
                 return "ok|" + InsuranceArea.hex(order[2] + trace.substring(6) + amount) + tail;
@@ -196,7 +192,7 @@ class TransferArea implements BankServer.Area {
         allowed(call, from, "SELF", amount);
         String trace = move(call, "SELF", from.number, from, to, amount);
         int last = call.fields.size() - 1;
-        return "ok|" + InsuranceArea.hex(from.number + to.number + Bank.persianDate(java.time.LocalDate.now()).replace("/", "") + trace.substring(8) + amount)
+        return "ok|" + InsuranceArea.hex(from.number + to.number + Bank.today().replace("/", "") + trace.substring(8) + amount)
                 + "|" + trace + "|" + call.field(last - 1) + "|" + call.field(last);
     }
 
@@ -459,7 +455,7 @@ class TransferArea implements BankServer.Area {
             String code = operation.get("ftType");
             boolean same = ftType.equals("2") ? "TP2".equals(code) : !"TP2".equals(code) && !"TST".equals(code) && !"TPL".equals(code);
             if ("TRANSFER".equals(operation.get("command")) && same
-                    && Bank.persianDate(java.time.LocalDate.now()).replace("/", "").equals(operation.get("logDate"))) {
+                    && Bank.today().replace("/", "").equals(operation.get("logDate"))) {
                 today += Long.parseLong(operation.get("amount"));
             }
         }
@@ -491,18 +487,22 @@ class TransferArea implements BankServer.Area {
     private static void checkPin(Call call, JsonObject order, Bank.Account from) {
         String type = order.get("transferType").getAsString();
         if (type.startsWith("CARD")) {
-            Bank.Card card = call.bank.card(order.get("srcCardNo").getAsString());
-            if (!card.pin2Matches(call.str("cardPin2"))) {
-                throw new BankError("card.pin2.mismatched");
-            }
-            if (!card.cvv2.equals(call.str("cvv2"))) {
-                throw new BankError("card.data.mismatched");
-            }
-            if (card.expiry != null && !card.expiry.replace("/", "").endsWith(String.valueOf(call.str("expDate")).replace("/", ""))) {
-                throw new BankError("card.expDate.invalid");
-            }
+            checkCard(call.bank.card(order.get("srcCardNo").getAsString()), call.str("cardPin2"), call.str("cvv2"), call.str("expDate"));
         } else if (from.pin == null || !from.pin.equals(call.str("accountPin"))) {
             throw new BankError("account.pin.invalid");
+        }
+    }
+
+    /** A card's second PIN (or the one-time one), CVV2 and expiry (its month, or year and month) as the app sends them. */
+    private static void checkCard(Bank.Card card, String pin2, String cvv2, String expiry) {
+        if (!card.pin2Matches(pin2)) {
+            throw new BankError("card.pin2.mismatched");
+        }
+        if (!card.cvv2.equals(cvv2)) {
+            throw new BankError("card.data.mismatched");
+        }
+        if (card.expiry != null && !card.expiry.replace("/", "").endsWith(String.valueOf(expiry).replace("/", ""))) {
+            throw new BankError("card.expDate.invalid");
         }
     }
 
@@ -535,7 +535,7 @@ class TransferArea implements BankServer.Area {
                 order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, from, to, amount);
         JsonObject json = response(call, order, from, to);
         json.addProperty("traceNo", trace);
-        json.addProperty("transferDate", Bank.persianDate(java.time.LocalDate.now()));
+        json.addProperty("transferDate", Bank.today());
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
         if ("POL".equals(order.get("transferType").getAsString())) {
             // A POL transfer settles later: the app asks its status once, after a second.
