@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -55,24 +53,6 @@ public class CardIssuanceTest {
     @After
     public void close() {
         AppFlow.closeAll();
-    }
-
-    /** Picks the account from the payment source list, as the user picks the paying account. */
-    static void chooseAccount(Activity screen, String number) {
-        screen.findViewById(R.id.general_number_stub_id).performClick();
-        AppFlow.idle();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
-        StringBuilder offered = new StringBuilder();
-        for (int row = 0; row < list.getAdapter().getCount(); row++) {
-            String shown = texts(list.getAdapter().getView(row, null, list));
-            if (shown.contains(number)) {
-                list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-                AppFlow.idle();
-                return;
-            }
-            offered.append(shown).append(' ');
-        }
-        throw new AssertionError(number + " not offered: " + offered);
     }
 
     private static Bank.Customer sara() {
@@ -117,7 +97,7 @@ public class CardIssuanceTest {
         VirtualCardIssuanceActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_issuance,
                 VirtualCardIssuanceActivity.class);
         Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
-        chooseAccount(screen, "0101234541009");
+        AppFlow.chooseSource(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("4680");
         form.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
         Fragment confirm = waitFor(screen, "virtualCardIssuanceConfirmFragment");
@@ -134,7 +114,7 @@ public class CardIssuanceTest {
         VirtualCardIssuanceActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_issuance,
                 VirtualCardIssuanceActivity.class);
         Fragment form = waitFor(screen, "virtualCardIssuanceFragment");
-        chooseAccount(screen, "0101234541009");
+        AppFlow.chooseSource(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_issuance_account_pin)).setText("9999");
         form.getView().findViewById(R.id.virtual_card_issuance_confirm_btn).performClick();
         errorShown("The account PIN is wrong.");
@@ -154,7 +134,7 @@ public class CardIssuanceTest {
         VirtualCardInquiryActivity screen = CardServicesTest.cardMenu(dashboard, R.string.navigation_title_virtual_card_inquiry,
                 VirtualCardInquiryActivity.class);
         Fragment form = waitFor(screen, "virtualCardInquiryFragment");
-        chooseAccount(screen, "0101234541009");
+        AppFlow.chooseSource(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.virtual_card_inquiry_account_pin)).setText("4680");
         form.getView().findViewById(R.id.virtual_card_inquiry_confirm_btn).performClick();
         String shown = texts(waitFor(screen, "virtualCardInquiryReceiptFragment").getView());

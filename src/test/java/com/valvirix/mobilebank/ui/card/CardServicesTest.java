@@ -299,7 +299,7 @@ public class CardServicesTest {
     public void aFamilyCardGetsADailyWithdrawalLimit() {
         FamilyCardAmountActivity screen = cardMenu(dashboard, R.string.navigation_title_family_card_amount, FamilyCardAmountActivity.class);
         Fragment form = waitFor(screen, "familyCardAmountFragment");
-        CardIssuanceTest.chooseAccount(screen, "0101234541009");
+        AppFlow.chooseSource(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.child_card_number)).setText("6037991055501237");
         form.getView().findViewById(R.id.radio_limited).performClick();
         form.getView().findViewById(R.id.radio_daily).performClick();

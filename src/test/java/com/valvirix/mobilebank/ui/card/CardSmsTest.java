@@ -133,7 +133,7 @@ public class CardSmsTest {
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_family_card_amount);
         FamilyCardAmountActivity screen = AppFlow.next(FamilyCardAmountActivity.class);
         Fragment form = waitFor(screen, "familyCardAmountFragment");
-        CardIssuanceTest.chooseAccount(screen, "0101234541009");
+        AppFlow.chooseSource(screen, "0101234541009");
         ((EditText) form.getView().findViewById(R.id.child_card_number)).setText("6037991055501237");
         form.getView().findViewById(R.id.radio_limited).performClick();
         ((EditText) form.getView().findViewById(R.id.limit_amount)).setText("3000000");

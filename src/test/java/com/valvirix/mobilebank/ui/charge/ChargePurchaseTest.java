@@ -195,28 +195,10 @@ public class ChargePurchaseTest {
         DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
         AppFlow.cardsBySms(sms);
         ChargePurchaseActivity screen = mciFormBySms(sms);
-        chooseSource(screen, cardRow(screen));
+        AppFlow.chooseSource(screen, "6037991012345678");
         ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
         payBySmsShowsPin(screen);
         assertEquals(125000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
-    }
-
-    /** The payment source list's row of the card 6037-99..., counted from the first. */
-    private static int cardRow(Activity screen) {
-        screen.findViewById(R.id.general_number_stub_id).performClick();
-        AppFlow.idle();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_number_list);
-        for (int row = 0; row < list.getAdapter().getCount(); row++) {
-            java.util.List<TextView> texts = new java.util.ArrayList<>();
-            AppFlow.collect(list.getAdapter().getView(row, null, list), TextView.class, texts);
-            for (TextView text : texts) {
-                if (text.getText().toString().replace("-", "").startsWith("603799")) {
-                    ShadowDialog.getLatestDialog().dismiss();
-                    return row;
-                }
-            }
-        }
-        throw new AssertionError("no card row");
     }
 
     /** SMS mode: the top-up is sent by SMS and the bank's answer opens its receipt. */
