@@ -3,7 +3,7 @@ package app.events;
 import events.ErrorEvent;
 
 /**
- * A failed login on a device that has never logged in.
+ * A failed login outside the fingerprint login (PrefsStore.isLoggedIn is its mark).
  */
 public class LoginFailedGenericEvent extends ErrorEvent {
 

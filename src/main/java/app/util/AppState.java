@@ -162,7 +162,7 @@ public final class AppState {
     public static void login(String pin) {
         sessionId = UUID.randomUUID().toString();
         flags.setLoggedIn(true);
-        PrefsStore.setLoggedIn(true);
+        flags.setRegistered(true);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class AppState {
     }
 
     public static void setKeepLoggedIn(boolean keepLoggedIn) {
-        PrefsStore.setLoggedIn(keepLoggedIn);
+        flags.setRegistered(keepLoggedIn);
     }
 
     // The screen went to the background: the session ends once the timeout has passed.
@@ -216,9 +216,9 @@ public final class AppState {
         return PrefsStore.getConnectionType(context);
     }
 
-    // Registered over SMS, or logged in before on this device.
+    // Registered, or logged in before, on this device.
     public static boolean hasActiveConnection() {
-        return PrefsStore.isSmsRegistered() || PrefsStore.isLoggedIn();
+        return PrefsStore.isSmsRegistered();
     }
 
     public static boolean isCardLoginMode() {

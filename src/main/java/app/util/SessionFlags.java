@@ -25,10 +25,10 @@ public class SessionFlags {
         return loggedIn;
     }
 
-    // The stored logged-in mark: set by a login, and by the fingerprint login just before it
-    // sends its own (PrefsStore.setLoggedIn).
+    // This device has registered or logged in before (setRegistered; PrefsStore.setLoggedIn is
+    // the fingerprint login's own mark).
     public boolean isEnabled() {
-        return PrefsStore.isLoggedIn();
+        return PrefsStore.isSmsRegistered();
     }
 
     public boolean isDashboardEnabled() {

@@ -54,9 +54,20 @@ public class FingerprintLoginTest {
         AppFlow.closeAll();
     }
 
-    /** Internet mode: the login screen's fingerprint button opens the first setup. */
+    /**
+     * Internet mode, a phone that has logged in by password and is started again: the login screen's
+     * fingerprint button opens the first setup.
+     */
     private static FingerprintActivity openSetup() {
-        LoginActivity login = AppFlow.openLogin();
+        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.closeAll();
+        return openFinger();
+    }
+
+    /** A later start goes to the login screen (no welcome); its fingerprint button opens the fingerprint screen. */
+    private static FingerprintActivity openFinger() {
+        LoginActivity login = AppFlow.launch(LoginActivity.class);
+        AppFlow.dismissDeadlineDialog();
         login.findViewById(R.id.login_finger).performClick();
         FingerprintActivity finger = AppFlow.next(FingerprintActivity.class);
         AppFlow.dismissDeadlineDialog();
@@ -66,7 +77,8 @@ public class FingerprintLoginTest {
     /**
      * Setup: the typed user name and password, the prompt; a strange finger is not recognised and
      * the prompt waits on, the enrolled one logs in (confirm code by SMS) to the dashboard, and the
-     * credentials are stored encrypted under the key store's key with the stored IV.
+     * credentials are stored encrypted under the key store's key with the stored IV. The app started
+     * again leads to the login screen.
      */
     @Test
     public void setupWithAFingerLogsInAndStoresTheCredentialsEncrypted() throws Exception {
@@ -94,6 +106,9 @@ public class FingerprintLoginTest {
                 new IvParameterSpec(FingerprintActivity.hexToBytes(PrefsStore.getFullName())));
         byte[] stored = cipher.doFinal(Base64.decode(PrefsStore.getRandom(), Base64.DEFAULT));
         assertEquals(AppFlow.SARA + "*" + AppFlow.SARA_PASSWORD, new String(stored, StandardCharsets.UTF_8));
+
+        // The app started again goes to the login screen.
+        openFinger();
     }
 
     /** An empty password is caught on the phone: the app's message, and no prompt. */
