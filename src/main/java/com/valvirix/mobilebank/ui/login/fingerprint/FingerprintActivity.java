@@ -364,8 +364,11 @@ public class FingerprintActivity extends PlainToolbarActivity {
             public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 // The cipher from the result is the one bound to the crypto object; the keystore
-                // allows its use only after authentication.
-                encryptCredentials(result.getCryptoObject().getCipher());
+                // allows its use only after authentication. Setup encrypts, a later login decrypts.
+                if (isFirstSetup)
+                    encryptCredentials(result.getCryptoObject().getCipher());
+                else
+                    decryptCredentials(result.getCryptoObject().getCipher());
             }
         });
 
@@ -400,6 +403,15 @@ public class FingerprintActivity extends PlainToolbarActivity {
             credentialsEncrypted = true;
             // saved in onDestroy
 
+        } catch (BadPaddingException | IllegalBlockSizeException e) {
+            e.printStackTrace();
+        }
+    }
+    // The stored text is "username*password" (see encryptCredentials); it logs in as setup does.
+    private void decryptCredentials(Cipher cip) {
+        try {
+            String[] credentials = new String(cip.doFinal(Base64.decode(PrefsStore.getRandom(), Base64.DEFAULT))).split("\\*", 2);
+            saveCredentials(credentials[0], credentials[1]);
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             e.printStackTrace();
         }
@@ -530,12 +542,11 @@ public class FingerprintActivity extends PlainToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.getContext());
-        // Without stored credentials setup opens at once; otherwise nothing is shown here, and the
-        // extra isSavedUsernameEmpty call has no effect.
+        // Without stored credentials setup opens at once; otherwise the prompt opens to decrypt them.
         if (isSavedUsernameEmpty())
                 showFirstFingerprintFragment();
             else
-                isSavedUsernameEmpty();
+                startFingerprintLogin(false);
     }
     private boolean credentialsEncrypted = false;
     private String encryptedCredentials = "";

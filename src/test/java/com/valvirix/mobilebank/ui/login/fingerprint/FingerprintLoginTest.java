@@ -2,6 +2,7 @@ package com.valvirix.mobilebank.ui.login.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -78,10 +79,12 @@ public class FingerprintLoginTest {
      * Setup: the typed user name and password, the prompt; a strange finger is not recognised and
      * the prompt waits on, the enrolled one logs in (confirm code by SMS) to the dashboard, and the
      * credentials are stored encrypted under the key store's key with the stored IV. The app started
-     * again leads to the login screen.
+     * again leads to the login screen, whose fingerprint button opens the prompt with no form: a
+     * strange finger keeps it, the enrolled one logs in with the stored credentials, code by SMS, to
+     * the dashboard.
      */
     @Test
-    public void setupWithAFingerLogsInAndStoresTheCredentialsEncrypted() throws Exception {
+    public void setupWithAFingerLogsInAndStoresTheCredentialsEncryptedForTheNextLogin() throws Exception {
         final FingerprintActivity finger = openSetup();
         AppFlow.type(finger, R.id.username, AppFlow.SARA);
         AppFlow.type(finger, R.id.password, AppFlow.SARA_PASSWORD);
@@ -107,8 +110,20 @@ public class FingerprintLoginTest {
         byte[] stored = cipher.doFinal(Base64.decode(PrefsStore.getRandom(), Base64.DEFAULT));
         assertEquals(AppFlow.SARA + "*" + AppFlow.SARA_PASSWORD, new String(stored, StandardCharsets.UTF_8));
 
-        // The app started again goes to the login screen.
-        openFinger();
+        final FingerprintActivity again = openFinger();
+        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
+        assertNull(again.findViewById(R.id.username));
+        FingerSensor.wrongFinger();
+        AppFlow.idle();
+        assertTrue(FingerSensor.isShowing());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment"));
+        FingerSensor.touch();
+        AppFlow.waitUntil("login confirm screen",
+                () -> again.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null);
+        AppFlow.pump();
+        DashboardActivity second = AppFlow.next(DashboardActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        assertFalse(second.isFinishing());
     }
 
     /** An empty password is caught on the phone: the app's message, and no prompt. */
