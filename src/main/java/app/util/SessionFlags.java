@@ -25,10 +25,10 @@ public class SessionFlags {
         return loggedIn;
     }
 
-    // This device has registered or logged in before (setRegistered; PrefsStore.setLoggedIn is
-    // the fingerprint login's own mark).
+    // This device has registered or logged in before (setRegistered), or the fingerprint login is
+    // sending its own (it sets PrefsStore.setLoggedIn just before asking).
     public boolean isEnabled() {
-        return PrefsStore.isSmsRegistered();
+        return PrefsStore.isSmsRegistered() || PrefsStore.isLoggedIn();
     }
 
     public boolean isDashboardEnabled() {

@@ -55,14 +55,13 @@ public class FingerprintLoginTest {
         AppFlow.closeAll();
     }
 
-    /**
-     * Internet mode, a phone that has logged in by password and is started again: the login screen's
-     * fingerprint button opens the first setup.
-     */
+    /** Internet mode: the login screen's fingerprint button opens the first setup. */
     private static FingerprintActivity openSetup() {
-        AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
-        AppFlow.closeAll();
-        return openFinger();
+        LoginActivity login = AppFlow.openLogin();
+        login.findViewById(R.id.login_finger).performClick();
+        FingerprintActivity finger = AppFlow.next(FingerprintActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        return finger;
     }
 
     /** A later start goes to the login screen (no welcome); its fingerprint button opens the fingerprint screen. */
