@@ -227,8 +227,9 @@ public class DashboardJobsTest {
     }
 
     /**
-     * The about page shows the installed version; the new-version notice shows only once the bank
-     * has a newer one (asked by the page's button), and the button then offers its download.
+     * The welcome page greets the customer by name; the about page shows the installed version; the
+     * new-version notice shows only once the bank has a newer one (asked by the page's button), and
+     * the button then offers its download.
      */
     @Test
     public void aboutPageShowsTheInstalledVersionAndNoticesOnlyANewerOne() {
@@ -238,6 +239,7 @@ public class DashboardJobsTest {
         DashboardActivity dashboard = dashboard();
         String installed = dashboard.getString(R.string.application_version, AppState.getVersionName());
         View about = aboutPage(dashboard);
+        assertTrue(texts(about).toString(), texts(about).contains("Welcome, Sara Ahmadi"));
         assertTrue(texts(about).contains(installed));
         assertEquals(View.GONE, about.findViewById(R.id.application_new_version).getVisibility());
         bank.latestVersion = newest;
@@ -247,7 +249,7 @@ public class DashboardJobsTest {
         about = aboutPage(dashboard);
         assertTrue(texts(about).contains(installed));
         assertEquals(View.VISIBLE, about.findViewById(R.id.application_new_version).getVisibility());
-        assertTrue(texts(about).contains(dashboard.getString(R.string.get_new_application_version_txt, newest)));
+        assertTrue(texts(about).contains("Latest version: " + newest));
         about.findViewById(R.id.get_new_application_version_btn).performClick();
         AppFlow.idle();
         assertTrue(dialogText(), dialogText().contains(dashboard.getString(R.string.app_exit_message)));

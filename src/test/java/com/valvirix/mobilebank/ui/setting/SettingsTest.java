@@ -183,7 +183,7 @@ public class SettingsTest {
         StringBuilder text = new StringBuilder();
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             String shown = dialog.isShowing() && !(dialog instanceof app.dialog.ProgressDialog) ? texts(dialog.getWindow().getDecorView()) : "";
-            text.append(shown.contains("Download new application version") ? "" : shown);
+            text.append(shown.contains(" of the app is available to download.") ? "" : shown);
         }
         return text.toString();
     }
@@ -381,7 +381,7 @@ public class SettingsTest {
     public void rezasDefaultAccountIsChangedAndAnAccountHidden() {
         View screen = open(R.string.setting_change_account_setting, "changeAccountSettingFragment");
         Bank.Customer reza = BankServer.bank().customerByUsername("reza.karimi");
-        assertTrue(texts(screen), texts(screen).contains("35,000,000"));
+        assertTrue(texts(screen), texts(screen).contains("Show the total balance: 35,000,000 Rial"));
         accountRow(screen, "0107654321028").findViewById(R.id.select_item_frame).performClick();
         AppFlow.idle();
         // The switch shows the account in lists.
