@@ -285,7 +285,11 @@ public class MoneyTransferTest {
      * step two, where the PIN is typed; its SMS answer opens the receipt, returned.
      */
     private static View transferBySms(DashboardActivity dashboard, String source, String destination, String amount, String... pins) {
-        MoneyTransferActivity stepTwo = stepOneBySms(dashboard, source, destination, amount);
+        return confirmBySms(stepOneBySms(dashboard, source, destination, amount), pins);
+    }
+
+    /** SMS mode: the PIN (or the card's PIN2, CVV2 and expiry) typed on step two and confirmed; its SMS answer opens the receipt, returned. */
+    private static View confirmBySms(MoneyTransferActivity stepTwo, String... pins) {
         int[] fields = pins.length == 1 ? new int[] {R.id.payment_account_pin}
                 : new int[] {R.id.card_pin2, R.id.payment_cvv2, R.id.payment_expire_date_year, R.id.payment_expire_date_month};
         for (int i = 0; i < pins.length; i++) {
@@ -320,7 +324,18 @@ public class MoneyTransferTest {
         assertEquals(9200000L + 2500000L + 1500000L, reza.account("0107654321012").balance);
         assertEquals(80000000L - 5000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
         AppFlow.cardsBySms(dashboard);
-        receipt = transferBySms(dashboard, "6037991012345678", "6037991076543218", "2000000", "58213", "4821", "07", "06");
+        // a wrong CVV2 is refused by SMS, the refusal in words; the right one moves the money
+        MoneyTransferActivity cardStepTwo = stepOneBySms(dashboard, "6037991012345678", "6037991076543218", "2000000");
+        AppFlow.type(cardStepTwo, R.id.card_pin2, "58213");
+        AppFlow.type(cardStepTwo, R.id.payment_cvv2, "4812");
+        AppFlow.type(cardStepTwo, R.id.payment_expire_date_year, "07");
+        AppFlow.type(cardStepTwo, R.id.payment_expire_date_month, "06");
+        cardStepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        StandingOrderTest.errorShown("The CVV2 or expiry date does not match the card.");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        receipt = confirmBySms(cardStepTwo, "58213", "4821", "07", "06");
         assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
         assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         // Paya's first step (its second SMS is longer than one message, which Robolectric's SmsManager can't divide).
