@@ -20,6 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.TokenType;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
@@ -71,15 +72,20 @@ public class PaymentRequestTest {
         PaymentRequestActivity request = requestScreen();
         // The first account is a dollar account (its number's currency digits are 01): cents are given.
         AppFlow.type(request, R.id.payment_request_detail_amount, "3000.00");
+        AppFlow.type(request, R.id.payment_request_detail_settlement_id, "4455");
+        AppFlow.type(request, R.id.payment_request_detail_mobile_no, "09121234567");
         request.findViewById(R.id.payment_request_detail_qr_btn).performClick();
         StandingOrderTest.waitFor(request, "paymentRequestQRCodeFragment");
+        Bank bank = BankServer.bank();
+        String account = bank.customerByUsername(AppFlow.SARA).primaryAccount().number;
+        // the screen names the kind of number and labels the payment id and mobile
+        String shown = CardServicesTest.texts(request.findViewById(R.id.payment_request_image).getRootView());
+        assertTrue(shown, shown.contains("Pay to account number|" + account + "|") && shown.contains("|Payment ID: 4455|Mobile number: 09121234567|"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) request.findViewById(R.id.payment_request_image)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        Bank bank = BankServer.bank();
-        String account = bank.customerByUsername(AppFlow.SARA).primaryAccount().number;
         assertTrue(AesCipher.decryptAes(text, bank.qrKey, bank.qrIv).startsWith("A/" + account + "/300000/"));
     }
 
