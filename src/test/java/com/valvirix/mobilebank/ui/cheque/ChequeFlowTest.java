@@ -292,7 +292,7 @@ public class ChequeFlowTest {
         form.getView().findViewById(R.id.assigned_cheque_report_btn).performClick();
         Fragment list = waitForFragment(screen, "cydaNexListFragment");
         assertEquals(2, ((List<?>) list.getArguments().getSerializable("cydaNexListData")).size());
-        // each cheque's bank by its name: another bank's (012), this app's own (017), the list laid out as on a tall screen
+        // each cheque's bank by its name: another bank's (061), this app's own (017), the list laid out as on a tall screen
         List<RecyclerView> rows = new ArrayList<>();
         AppFlow.collect(list.getView(), RecyclerView.class, rows);
         rows.get(0).measure(0, 0);
@@ -302,7 +302,7 @@ public class ChequeFlowTest {
         List<TextView> texts = new ArrayList<>();
         AppFlow.collect(screen.getWindow().getDecorView(), TextView.class, texts);
         texts.forEach(view -> shown.add(view.getText().toString()));
-        assertTrue(shown.toString(), shown.contains("Mellat Bank") && shown.contains(screen.getString(R.string.mellibank)));
+        assertTrue(shown.toString(), shown.contains("Shahr Bank") && shown.contains(screen.getString(R.string.mellibank)));
     }
 
     /** The Sayad id read from the cheque's QR code (the scanner's result handler gets the text) is asked about. */

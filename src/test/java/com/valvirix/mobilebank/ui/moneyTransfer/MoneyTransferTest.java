@@ -90,13 +90,15 @@ public class MoneyTransferTest {
     public void accountToCardMovesMoneyAndShowsReceipt() throws Exception {
         MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
         waitFor(transfer, "transferStepTwoFragment");
+        // the card's owner and its bank (by the card's first six digits, this app's own)
+        assertEquals("Reza Karimi - this bank", ((TextView) transfer.findViewById(R.id.payment_dest_contact)).getText().toString());
         AppFlow.type(transfer, R.id.payment_account_pin, "1357");
         transfer.findViewById(R.id.confirmButton).performClick();
         waitFor(transfer, "receiptFragment");
         Bank bank = BankServer.bank();
         assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
-        assertEquals("Reza Karimi", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString().split(" - ")[0]);
+        assertEquals("Reza Karimi - this bank", ((TextView) transfer.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
         String date = ((TextView) transfer.findViewById(R.id.receipt_date)).getText().toString();
         org.junit.Assert.assertTrue(date, date.startsWith(app.persian.DateFormatter.getCurrentDate() + " "));
         // The receipt's add link opens the saved-destination form with the card and its owner; adding it stores it at the bank.
