@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.model.enums.ChequeBookHelp;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
@@ -160,7 +161,7 @@ public class ChequeFlowTest {
         return null;
     }
 
-    /** The first cheque book's list, opened by its row's list button; its header counts the cheques by state. */
+    /** The first cheque book's list, opened by its row's list button; its header counts the cheques by state, its rows show them. */
     static void openChequeList(ChequeActivity screen) {
         final Fragment books = waitForFragment(screen, "chequeBookListFragment");
         AppFlow.waitUntil("cheque book rows", () -> find(books.getView(), R.id.cheque_book_view_cheque_list) != null);
@@ -172,6 +173,11 @@ public class ChequeFlowTest {
         assertEquals("1", text(list, R.id.cheque_list_header_rejected_cheque_count));
         assertEquals("21", text(list, R.id.cheque_list_header_undelivered_cheque_count));
         assertEquals("1", text(list, R.id.cheque_list_header_revoked_cheque_count));
+        // A cheque's group row shows its number, and its state as the help colour, not the colour's code.
+        View group = row(screen, 8);
+        assertEquals("|Cheque number|1234005|", com.valvirix.mobilebank.ui.card.CardServicesTest.texts(group));
+        assertEquals(ChequeBookHelp.acceptedDateAmount.getDrawable(),
+                shadowOf(group.findViewById(R.id.cheque_book_help_color).getBackground()).getCreatedFromResId());
     }
 
     /**
@@ -180,12 +186,17 @@ public class ChequeFlowTest {
      * screen leaves the list no height to lay the rows out in.
      */
     static void pressCheque(ChequeActivity screen, int index, int operation) {
+        row(screen, 2 * index + 1).findViewById(operation).performClick();
+    }
+
+    /** The cheque list's row at the position, made and bound by its adapter. */
+    static View row(ChequeActivity screen, int position) {
         List<RecyclerView> lists = new ArrayList<>();
         AppFlow.collect(waitForFragment(screen, "fragmentChequeListView").getView(), RecyclerView.class, lists);
         RecyclerView.Adapter adapter = lists.get(0).getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(lists.get(0), adapter.getItemViewType(2 * index + 1));
-        adapter.bindViewHolder(row, 2 * index + 1);
-        row.itemView.findViewById(operation).performClick();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(lists.get(0), adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row.itemView;
     }
 
     @Test
