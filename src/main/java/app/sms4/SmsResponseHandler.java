@@ -218,7 +218,7 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
                 }
             }
 
-            String time = DateFormatter.getCurrentDate() + " " + DateFormatter.format(System.currentTimeMillis());
+            String time = DateFormatter.getCurrentDate() + " " + DateFormatter.formatTime(System.currentTimeMillis());
 
             Beneficiary beneficiary = new Beneficiary(message, time, serviceCode);
             smsStore.addReminder(beneficiary);

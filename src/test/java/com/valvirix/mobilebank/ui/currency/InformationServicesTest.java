@@ -224,6 +224,9 @@ public class InformationServicesTest {
             AppFlow.collect(inbox.getWindow().getDecorView(), TextView.class, rows);
             for (TextView row : rows) {
                 if (row.getId() == R.id.message_title) {
+                    // the row: the service, and the date and time the reply came
+                    String shown = texts((View) row.getParent());
+                    assertTrue(shown, shown.matches("Currency rate\\|14\\d{2}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}\\|.*"));
                     ((View) row.getParent()).performClick();
                     return true;
                 }
