@@ -33,7 +33,7 @@ public class ChangeSoundFragment extends BaseFragment {
         for (MessageStyle sound : MessageStyle.values()) {
             RadioButton button = new RadioButton(getActivity());
             button.setId(View.generateViewId());
-            button.setText(sound.getCode());
+            button.setText(sound == MessageStyle.NONE ? R.string.setting_change_sound_none : R.string.setting_change_sound_whisper);
             button.setTag(sound);
             choices.addView(button);
             if (sound == current) {

@@ -321,7 +321,9 @@ public class SettingsTest {
 
     @Test
     public void soundIsTurnedOff() {
-        choose(open(R.string.setting_change_sound, "changeSoundFragment"), "NONE");
+        View screen = open(R.string.setting_change_sound, "changeSoundFragment");
+        assertTrue(texts(screen), texts(screen).contains("No sound|Whisper|"));
+        choose(screen, "No sound");
         assertEquals(MessageStyle.NONE, app.util.AppState.getMessageStyle());
         waitFor("settingFragment");
     }
