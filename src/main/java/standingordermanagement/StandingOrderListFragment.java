@@ -56,7 +56,7 @@ public class StandingOrderListFragment extends BaseFragment {
             ((TextView) row.findViewById(R.id.standing_order_item_destination)).setText(standingOrder.getDestAccountNo());
             ((TextView) row.findViewById(R.id.standing_order_item_amount)).setText(AmountFormatter.format(standingOrder.getAmount()));
             ((TextView) row.findViewById(R.id.standing_order_item_period)).setText(
-                    getString(R.string.standing_order_item_period, standingOrder.getFromDate(), standingOrder.getToDate()));
+                    getString(R.string.standing_order_item_period, AmountFormatter.formatDate(standingOrder.getFromDate()), AmountFormatter.formatDate(standingOrder.getToDate())));
             row.findViewById(R.id.standing_order_item_edit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -245,7 +245,7 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 	}
 
 	/**
-	 * Builds e.g. "<daily>، <each> 3 <once daily>". An unknown type code gives null and throws;
+	 * Builds e.g. "<daily>, <each> 3 <once daily>". An unknown type code gives null and throws;
 	 * other known types give an empty string.
 	 */
 	public String formatFrequency(Activity activity, int type, int interval) {
@@ -255,28 +255,28 @@ public class StandingOrderConfirmFragment extends BaseFragment {
 
 		if (pfType.equals(StandingOrderPayFreqType.DAILY)) {
 			result.append(activity.getString(R.string.daily));
-			result.append("، ");
+			result.append(", ");
 			result.append(activity.getString(R.string.standing_order_each));
 			result.append(" ");
 			result.append(interval);
 			result.append(" ");
-			result.append(activity.getString(R.string.standing_order_once_daily));
+			result.append(activity.getResources().getQuantityString(R.plurals.standing_order_once_daily, interval));
 		} else if (pfType.equals(StandingOrderPayFreqType.WEEKLY)) {
 			result.append(activity.getString(R.string.weekly));
-			result.append("، ");
+			result.append(", ");
 			result.append(activity.getString(R.string.standing_order_each));
 			result.append(" ");
 			result.append(interval);
 			result.append(" ");
-			result.append(activity.getString(R.string.standing_order_once_weekly));
+			result.append(activity.getResources().getQuantityString(R.plurals.standing_order_once_weekly, interval));
 		} else if (pfType.equals(StandingOrderPayFreqType.MONTHLY)) {
 			result.append(activity.getString(R.string.mountly));
-			result.append("، ");
+			result.append(", ");
 			result.append(activity.getString(R.string.standing_order_each));
 			result.append(" ");
 			result.append(interval);
 			result.append(" ");
-			result.append(activity.getString(R.string.standing_order_once_monthly));
+			result.append(activity.getResources().getQuantityString(R.plurals.standing_order_once_monthly, interval));
 		}
 		return result.toString();
 	}

@@ -105,6 +105,7 @@ public class StandingOrderTest {
     public void listedOrderIsDeleted() throws Exception {
         StandingOrderListActivity list = list(login());
         assertEquals("Rent", ((TextView) list.findViewById(R.id.standing_order_item_title)).getText().toString());
+        assertEquals("From 1405/01/01 to 1405/12/01", ((TextView) list.findViewById(R.id.standing_order_item_period)).getText().toString());
         list.findViewById(R.id.standing_order_item_delete).performClick();
         waitFor(list, "standingOrderConfirmFragment");
         AppFlow.type(list, R.id.standing_order_account_pin, "1357");
@@ -138,6 +139,7 @@ public class StandingOrderTest {
         stepTwo.findViewById(R.id.standing_order_confirm_btn).performClick();
         waitFor(stepTwo, "standingOrderConfirmFragment");
         assertEquals("Reza Karimi", ((TextView) stepTwo.findViewById(R.id.standing_order_destination_account_owner)).getText().toString());
+        assertEquals("Daily, every 1 day", ((TextView) stepTwo.findViewById(R.id.standing_order_payment_frequent)).getText().toString());
         String source = ((TextView) stepTwo.findViewById(R.id.standing_order_source_account_number)).getText().toString();
         AppFlow.type(stepTwo, R.id.standing_order_account_pin, sara().account(source).pin);
         stepTwo.findViewById(R.id.standing_order_confirm_btn).performClick();
