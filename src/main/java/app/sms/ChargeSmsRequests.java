@@ -144,10 +144,10 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
         separatorIndex = _rawHash.indexOf("u");
       }
       // With no 'p' and no 'u', separatorIndex stays -1 and the boundary becomes 7, leaving the
-      // first field empty and the second field holding everything from offset 7.
+      // first field empty and the second field holding everything from offset 8.
       int headTail_boundary = separatorIndex + 8;
       String country = AmountFormatter.cleanText(response.substring(7, headTail_boundary));
-      String city = AmountFormatter.cleanText(response.substring(headTail_boundary));
+      String city = AmountFormatter.cleanText(response.substring(headTail_boundary + 1));
       CustomerProfile profile = new CustomerProfile();
       profile.setCardType(OperatorType.getOperatorTypeByCode(cardType));
       profile.setAddress(merchantType);
@@ -208,7 +208,7 @@ public class ChargeSmsRequests extends SmsMessageBuilder {
       String amount = AmountFormatter.reverseDigits(responseList.get(0).substring(4, 7));
       amount = AmountFormatter.toAmount(amount);
       String country = AmountFormatter.cleanText(responseList.get(0).substring(7, headTail_boundary));
-      String city = AmountFormatter.cleanText(responseList.get(0).substring(headTail_boundary));
+      String city = AmountFormatter.cleanText(responseList.get(0).substring(headTail_boundary + 1));
       // The second entry's first six characters pick the bank name, and the remainder is masked
       // and stored; fewer than six characters throws.
       String iban = AmountFormatter.cleanText(responseList.get(1));

@@ -176,7 +176,7 @@ public class ChargePurchaseTest {
         final ChargePurchaseActivity receipt = AppFlow.next(ChargePurchaseActivity.class);
         AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("chargePurchaseReceiptFragment") != null);
         String pin = BankServer.bank().charges.get(0).pin;
-        assertTrue(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(pin));
+        assertEquals(pin, ((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString());
         assertEquals("10,000", ((TextView) receipt.findViewById(R.id.receipt_charge_purchase_amount)).getText().toString());
     }
 
