@@ -10,6 +10,7 @@ import com.valvirix.mobilebank.rest.model.response.ObsaRixRespParams;
 import com.valvirix.mobilebank.rest.model.response.BillPaymentRespParams;
 import com.valvirix.mobilebank.rest.model.response.GeneralResponse;
 import com.valvirix.mobilebank.rest.model.response.WeldeRenPaymentRespParams;
+import com.valvirix.mobilebank.model.enums.PaymentType2;
 import app.mobilebank.api.BillPaymentApi;
 import app.config.AppConfig;
 import app.events.EventDispatcher;
@@ -71,7 +72,7 @@ public class BillPaymentService extends BaseController {
         // Each field is set to null when parameters is null, so values from an earlier payment
         // never carry over into this one.
         billNumber = parameters != null ? parameters.getReference() : null;
-        payerNumber = parameters != null ? parameters.getTargetName() : null;
+        payerNumber = parameters != null ? (PaymentType2.CARD.equals(parameters.getStatus()) ? parameters.getMerchantName() : parameters.getTargetName()) : null;
         paymentCode = parameters != null ? parameters.getSourceName() : null;
         Call<GeneralResponse<BillPaymentRespParams>> webService;
         BillPaymentStepTwoCallback callback;

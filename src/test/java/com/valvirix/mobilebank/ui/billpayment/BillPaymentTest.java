@@ -92,7 +92,7 @@ public class BillPaymentTest {
         assertEquals(80000000L - 12505000L, account.balance);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
 
-        // The user's card is offered too: step two shows it, its second PIN pays from its account.
+        // The user's card is offered too: step two and the receipt show it, its second PIN pays from its account.
         final BillPaymentActivity byCard = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
         AppFlow.chooseSource(byCard, "6037991012345678");
         ((EditText) byCard.findViewById(R.id.batch_bill_id_input)).setText("5521903378");
@@ -103,6 +103,8 @@ public class BillPaymentTest {
         ((EditText) byCard.findViewById(R.id.card_pin2)).setText("58213");
         byCard.findViewById(R.id.confirmButton).performClick();
         AppFlow.waitUntil("receipt", () -> byCard.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        AppFlow.idle();
+        assertEquals("6037-9910-1234-5678", ((TextView) byCard.findViewById(R.id.receipt_payment_source_no)).getText().toString());
         assertEquals(125000000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 
