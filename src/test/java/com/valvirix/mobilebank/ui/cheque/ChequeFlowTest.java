@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.rest.model.response.TransferDescriptionResponse;
 import com.valvirix.mobilebank.ui.assingedchequereport.CydaNexReportActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequest.ChequebookRequestActivity;
 import com.valvirix.mobilebank.ui.cheque.chequebookrequeststatus.ChequebookReqStatusActivity;
@@ -352,7 +353,7 @@ public class ChequeFlowTest {
         assertTrue(((RecyclerView) help.getView()).getAdapter().getItemCount() > 0);
     }
 
-    /** A Sayad cheque registered on the sheet read from its QR code, to a receiver the bank names, with the code sent by SMS. */
+    /** A Sayad cheque registered on the sheet read from its QR code, to a receiver the bank names, for the reason picked, with the code sent by SMS. */
     @Test
     public void sayadChequeIsRegisteredOnTheScannedSheet() {
         ChequeRegistrationActivity screen = openChequeMenu(ChequeRegistrationActivity.class, "pichakChequeRegistration");
@@ -371,6 +372,7 @@ public class ChequeFlowTest {
         type(sheet, R.id.pichak_cheque_amount_id, "12000000");
         type(sheet, R.id.cheque_description_id, "Deposit of the flat");
         spinner(sheet, R.id.babat_list).setSelection(2);
+        String reason = ((TransferDescriptionResponse) spinner(sheet, R.id.babat_list).getSelectedItem()).getTitle();
         sheet.getView().findViewById(R.id.cheque_register_confirm_btn).performClick();
         ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
         Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
@@ -378,6 +380,7 @@ public class ChequeFlowTest {
         receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
         Fragment confirm = waitForArgument(steps, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
         assertTrue(spinner(confirm, R.id.inquired_cheque_receivers_spinner).getSelectedItem().toString().startsWith("Reza Karimi - 0087654326"));
+        assertEquals(reason, text(confirm, R.id.cheque_babat_id));
         confirmWithCode(confirm, R.id.pichak_cheque_register_confirm_btn, false);
         Fragment receipt = waitForFragment(steps, "chequeRegisterReceiptFragment");
         assertEquals("7001234541000002", text(receipt, R.id.pichak_register_receipt_belnotix_id));
@@ -385,6 +388,7 @@ public class ChequeFlowTest {
         assertEquals("12000000", cheque.amount);
         assertEquals("14050801", cheque.dueDate);
         assertEquals("Reza Karimi", cheque.holders.get(0).name);
+        assertEquals("HIPA", cheque.reason);
     }
 
     /** A holder who accepted a Sayad cheque finds it by its id and hands it on to a new receiver. */
