@@ -126,7 +126,7 @@ class TransferArea implements BankServer.Area {
      * amount, the account's PIN (or the card's PIN2, CVV2 and expiry); the mobile transfer names the
      * receiving account of the mobile's owner. The money moves as by Internet; the answer carries
      * the source, destination, date, the trace number's last digits and the amount, the owner's
-     * name and the babat code and text the app sent.
+     * name and the babat code and text the app sent (the text without its padding).
      */
     private Object smsStepTwo(Call call, String type) {
         Bank.Customer customer = call.customer();
@@ -160,7 +160,7 @@ class TransferArea implements BankServer.Area {
         String date = Bank.today().replace("/", "");
         String name = InsuranceArea.hex(holder(call.bank, to).name);
         int babat = mobile ? last - 1 : last - 2;
-        String tail = "|" + trace + "|" + name + "|" + call.field(babat) + "|" + call.field(babat + 1);
+        String tail = card != null ? null : "|" + trace + "|" + name + "|" + call.field(babat) + "|" + description(call.field(babat + 1));
         switch (type) {
             case "ACCOUNT_TO_ACCOUNT":
                 return "ok|" + InsuranceArea.hex(from.number + to.number + date + trace.substring(8) + amount) + tail;
@@ -193,7 +193,16 @@ class TransferArea implements BankServer.Area {
         String trace = move(call, "SELF", from.number, from, to, amount);
         int last = call.fields.size() - 1;
         return "ok|" + InsuranceArea.hex(from.number + to.number + Bank.today().replace("/", "") + trace.substring(8) + amount)
-                + "|" + trace + "|" + call.field(last - 1) + "|" + call.field(last);
+                + "|" + trace + "|" + call.field(last - 1) + "|" + description(call.field(last));
+    }
+
+    /**
+     * The babat text an SMS sent, in hex and padded in front with '-' to 25 characters, as the answer
+     * gives it back: in hex, unpadded (no text as a space, as an SMS field is never empty).
+     */
+    private static String description(String sent) {
+        String text = new String(java.util.HexFormat.of().parseHex(sent), java.nio.charset.StandardCharsets.UTF_8).replaceFirst("^-+", "");
+        return InsuranceArea.hex(text.isEmpty() ? " " : text);
     }
 
     /** The customer's own account by its code or number. */

@@ -282,10 +282,13 @@ public class MoneyTransferTest {
 
     /**
      * SMS mode: step one from the source to the destination, sent by SMS; the bank's answer opens
-     * step two, where the PIN is typed; its SMS answer opens the receipt, returned.
+     * step two, where the PIN (and from an account a description) is typed; its SMS answer opens the receipt, returned.
      */
     private static View transferBySms(DashboardActivity dashboard, String source, String destination, String amount, String... pins) {
         MoneyTransferActivity stepTwo = stepOneBySms(dashboard, source, destination, amount);
+        if (pins.length == 1) {
+            AppFlow.type(stepTwo, R.id.babat_desc, "Rent of Aban");
+        }
         int[] fields = pins.length == 1 ? new int[] {R.id.payment_account_pin}
                 : new int[] {R.id.card_pin2, R.id.payment_cvv2, R.id.payment_expire_date_year, R.id.payment_expire_date_month};
         for (int i = 0; i < pins.length; i++) {
@@ -313,6 +316,7 @@ public class MoneyTransferTest {
         Bank.Customer reza = bank.customerByUsername("reza.karimi");
         View receipt = transferBySms(dashboard, RIAL_ACCOUNT, "6037991076543218", "2500000", "4680");
         assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
+        assertEquals("Everyday expenses-Rent of Aban", ((TextView) receipt.findViewById(R.id.payment_babat_id)).getText().toString());
         assertEquals(9200000L + 2500000L, reza.account("0107654321012").balance);
         transferBySms(dashboard, RIAL_ACCOUNT, "0107654321007", "1000000", "4680");
         assertEquals(35000000L + 1000000L, reza.account("0107654321007").balance);
