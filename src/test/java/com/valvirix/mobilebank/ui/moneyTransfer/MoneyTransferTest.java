@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
@@ -27,10 +28,12 @@ import app.transfer.ui.TransferReceiptFragment2;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
+import phonestub.SmsSplitter;
 import support.AppFlow;
 
 /** Money transfer from the menu: step one, the bank's first step, PIN, the bank's final step, the receipt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SmsSplitter.class)
 public class MoneyTransferTest {
 
     private static final String RIAL_ACCOUNT = "0101234541009";
@@ -285,7 +288,10 @@ public class MoneyTransferTest {
      * step two, where the PIN (and from an account a description) is typed; its SMS answer opens the receipt, returned.
      */
     private static View transferBySms(DashboardActivity dashboard, String source, String destination, String amount, String... pins) {
-        MoneyTransferActivity stepTwo = stepOneBySms(dashboard, source, destination, amount);
+        return stepTwoBySms(stepOneBySms(dashboard, source, destination, amount), pins);
+    }
+
+    private static View stepTwoBySms(MoneyTransferActivity stepTwo, String... pins) {
         if (pins.length == 1) {
             AppFlow.type(stepTwo, R.id.babat_desc, "Rent of Aban");
         }
@@ -306,7 +312,8 @@ public class MoneyTransferTest {
     /**
      * SMS mode: each kind of transfer goes by SMS in the bank's two steps (account to card TC1/TC2,
      * to account TA1/TA2, to mobile TM1/TM2, card to card TK1/TK2), moves the money and shows its
-     * receipt with the destination's owner; Paya's first step (TP1) names the IBAN's owner.
+     * receipt with the destination's owner; Paya's first step (TP1) names the IBAN's owner, its second (TP2, in
+     * two SMS) moves the money to its receipt.
      */
     @Test
     public void transfersBySmsMoveMoney() throws Exception {
@@ -327,11 +334,15 @@ public class MoneyTransferTest {
         receipt = transferBySms(dashboard, "6037991012345678", "6037991076543218", "2000000", "58213", "4821", "07", "06");
         assertEquals("Reza Karimi", ((TextView) receipt.findViewById(R.id.receipt_payment_destination_name)).getText().toString());
         assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
-        // Paya's first step (its second SMS is longer than one message, which Robolectric's SmsManager can't divide).
-        View stepTwo = stepOneBySms(dashboard, RIAL_ACCOUNT, "970170000000107654321028", "4000000")
-                .getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment").getView();
-        String shown = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(stepTwo);
+        // Paya: its second SMS is longer than one message, which the phone divides and the bank joins
+        MoneyTransferActivity paya = stepOneBySms(dashboard, RIAL_ACCOUNT, "970170000000107654321028", "4000000");
+        String shown = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(
+                paya.getSupportFragmentManager().findFragmentByTag("transferStepTwoFragment").getView());
         org.junit.Assert.assertTrue(shown, shown.contains("Reza Karimi") && shown.contains("9701-7000-0000-1076-5432-1028"));
+        receipt = stepTwoBySms(paya, "4680");
+        assertEquals("Everyday expenses-Rent of Aban", ((TextView) receipt.findViewById(R.id.payment_babat_id)).getText().toString());
+        assertEquals(560000000L + 4000000L, reza.account("0107654321028").balance);
+        assertEquals(80000000L - 5000000L - 4000000L, bank.customerByUsername(AppFlow.SARA).account(RIAL_ACCOUNT).balance);
     }
 
     /** Logs in with the profile loaded, as the transfer screens read the accounts from it. */
