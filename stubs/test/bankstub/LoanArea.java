@@ -64,8 +64,8 @@ class LoanArea implements BankServer.Area {
         return hex.toString();
     }
 
-    private static String digits(long value, int width) {
-        return String.format("%0" + width + "d", value);
+    private static String digits(String value, int width) {
+        return String.format("%" + width + "s", value).replace(' ', '0');
     }
 
     /** The customer's account an SMS names by its alias (a letter, then its code) after its PIN. */
@@ -80,18 +80,20 @@ class LoanArea implements BankServer.Area {
     /**
      * SMS: loan number (zero-filled to 13), account alias, account PIN. The reply: whether the
      * borrower's name shows (1 when not the customer's loan); the number with the installment, the
-     * date, the unpaid installments and the debt; the borrower's name, reversed, in hex; the last
-     * due date; the installment count, the paid count, the debt left and what was paid.
+     * first unpaid installment's due date, the delayed installments and the debt; the borrower's
+     * name, reversed, in hex; the last due date; the installment count, the paid count, the debt
+     * with fines due now and what was paid: the figures of the Internet details.
      */
     private Object smsDetails(Call call) {
         smsAccount(call, call.field(1), call.field(2));
-        Bank.Loan loan = loan(call, call.field(0));
-        Bank.Customer owner = owner(call, loan);
-        String today = Bank.today().replace("/", "");
-        return "ok|" + (owner != call.customer() ? "1" : "0") + "|00" + String.format("%13s", loan.number).replace(' ', '0')
-                + digits(loan.installment, 15) + today + digits(loan.count - loan.paidCount, 4) + digits(loan.remaining, 15)
-                + "|" + hex(new StringBuilder(owner.name).reverse().toString()) + "|" + today
-                + "|" + digits(loan.count, 4) + digits(loan.paidCount, 4) + digits(loan.remaining, 15) + (loan.amount - loan.remaining);
+        JsonObject details = details(call, loan(call, call.field(0)));
+        java.util.function.Function<String, String> field = name -> details.get(name).getAsString();
+        return "ok|" + (Boolean.parseBoolean(field.apply("isOthersLoan")) ? "1" : "0") + "|00" + digits(field.apply("loanId"), 13)
+                + digits(field.apply("currentGhest"), 15) + field.apply("tarikhSarresid").replace("/", "")
+                + digits(field.apply("tedadAghsatMoavaghe"), 4) + digits(field.apply("ghabelePardakht"), 15)
+                + "|" + hex(new StringBuilder(field.apply("customerName")).reverse().toString())
+                + "|" + field.apply("lastInstalmentDate").replace("/", "") + "|" + digits(field.apply("instalmentsNO"), 4)
+                + digits(field.apply("paidNO"), 4) + digits(field.apply("delayedInstalment"), 15) + field.apply("paidAmount");
     }
 
     /**
@@ -263,7 +265,11 @@ class LoanArea implements BankServer.Area {
     }
 
     private Object info(Call call) {
-        Bank.Loan loan = loan(call, call.str("loanId"));
+        return details(call, loan(call, call.str("loanId")));
+    }
+
+    /** A loan's details, which the Internet answer gives as they are and the SMS answer in its layout. */
+    private static JsonObject details(Call call, Bank.Loan loan) {
         JsonObject json = new JsonObject();
         json.addProperty("loanId", loan.number);
         json.addProperty("branchCode", "0125");
@@ -275,8 +281,8 @@ class LoanArea implements BankServer.Area {
         json.addProperty("paidAmount", String.valueOf(loan.amount - loan.remaining));
         json.addProperty("instalmentsNO", String.valueOf(loan.count));
         json.addProperty("paidNO", String.valueOf(loan.paidCount));
-        json.addProperty("tedadAghsatMoavaghe", String.valueOf(loan.count - loan.paidCount));
-        // due dates: the first unpaid installment's today, as the SMS answer has it; the last one's a month per installment after it
+        // the first unpaid installment falls due today, and is the one delayed; the last one a month per installment after it
+        json.addProperty("tedadAghsatMoavaghe", String.valueOf(loan.remaining > 0 ? 1 : 0));
         json.addProperty("tarikhSarresid", Bank.today());
         json.addProperty("lastInstalmentDate", Bank.persianDate(java.time.LocalDate.now().plusMonths(Math.max(0, loan.count - loan.paidCount - 1))));
         json.addProperty("marhalei", "false");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
@@ -79,8 +78,7 @@ public class LoanSmsTest {
         LoanActivity details = AppFlow.next(LoanActivity.class);
         String shown = CardServicesTest.texts(CardServicesTest.waitFor(details, "loanDetailsFragment").getView());
         assertTrue(shown, shown.contains("180,000,000") && shown.contains("12,500,000"));
-        assertTrue(shown, ((TextView) details.findViewById(R.id.loan_details_first_unpaid_installment_due_date)).getText().toString()
-                .matches("\\d{4}/\\d{2}/\\d{2}"));
+        LoanTest.showsSarasLoan(details.getWindow().getDecorView());
         details.findViewById(R.id.loan_details_pay_installment).performClick();
         AppFlow.idle();
         View form = CardServicesTest.waitFor(details, "loanPaymentFragment").getView();

@@ -74,12 +74,25 @@ public class LoanTest {
         click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
         View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
         assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("6201234567017"));
-        // the bank's due dates: the first unpaid installment's and the last one's
-        assertTrue(((TextView) details.findViewById(R.id.loan_details_first_unpaid_installment_due_date)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
-        assertTrue(((TextView) details.findViewById(R.id.loan_details_last_installment_due_date)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
+        showsSarasLoan(details);
         details.findViewById(R.id.loan_details_pay_installment).performClick();
         AppFlow.idle();
         return CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
+    }
+
+    /**
+     * Sara's loan as the bank gives it, by Internet or SMS alike: 10 of 24 installments paid, the
+     * one due today delayed with its 12,500,000 to pay, the last due 13 months later.
+     */
+    static void showsSarasLoan(View details) {
+        String[] shown = new String[4];
+        int[] ids = {R.id.loan_details_first_unpaid_installment_due_date, R.id.loan_details_last_installment_due_date,
+                R.id.loan_details_delayed_installment_number, R.id.loan_details_remained_debt_amount};
+        for (int i = 0; i < ids.length; i++) {
+            shown[i] = ((TextView) details.findViewById(ids[i])).getText().toString();
+        }
+        assertEquals(String.join("|", Bank.today(), Bank.persianDate(java.time.LocalDate.now().plusMonths(13)), "1", "12,500,000"),
+                String.join("|", shown));
     }
 
     @Test
