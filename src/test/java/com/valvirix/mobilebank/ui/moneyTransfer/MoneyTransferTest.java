@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
@@ -28,12 +27,10 @@ import app.transfer.ui.TransferReceiptFragment2;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
-import phonestub.SmsSplitter;
 import support.AppFlow;
 
 /** Money transfer from the menu: step one, the bank's first step, PIN, the bank's final step, the receipt. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SmsSplitter.class)
 public class MoneyTransferTest {
 
     private static final String RIAL_ACCOUNT = "0101234541009";
