@@ -77,9 +77,11 @@ public class DashboardTransactionListFragment extends PushMessageFragment implem
     }
 
     // Detaches and re-attaches this fragment so its view is rebuilt; two transactions, as one
-    // holding both leaves the view in place
+    // holding both leaves the view in place. A list still waiting to be added goes in first,
+    // while the view it goes into is there.
     private void refreshView(){
         if (getFragmentManager() != null) {
+            getFragmentManager().executePendingTransactions();
             getFragmentManager().beginTransaction().detach(this).commitNow();
             getFragmentManager().beginTransaction().attach(this).commit();
         }

@@ -200,6 +200,48 @@ public class DashboardJobsTest {
                 && charge.get("chargePin").equals(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString()));
     }
 
+    /** The recent-transactions page's rows, as the screen shows them. */
+    private static List<String> transactionRows(DashboardActivity dashboard) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(laidOut(dashboard), TextView.class, views);
+        List<String> rows = new ArrayList<>();
+        for (TextView view : views) {
+            if (view.getId() == R.id.transaction_type) {
+                rows.add(view.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** After the history screen (a page turned, then closed), the recent-transactions page lists the two charges each time it is swiped to. */
+    @Test
+    public void transactionPageListsAfterTheHistoryScreen() {
+        bankstub.Bank bank = bankstub.BankServer.bank();
+        for (String trace : new String[] {"55443301", "55443302"}) {
+            bank.record(bank.customerByUsername(AppFlow.SARA), "CHARGE", "CPA", "0101234541009", "09121234567", 20000, trace);
+        }
+        final DashboardActivity dashboard = dashboard();
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
+        com.valvirix.mobilebank.ui.history.HistoryActivity history = AppFlow.next(com.valvirix.mobilebank.ui.history.HistoryActivity.class);
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), View.class, views);
+        views.stream().filter(v -> v.getId() == R.id.extra_history_btn && v.hasOnClickListeners()).findFirst().get().performClick();
+        AppFlow.settle();
+        while (!history.isDestroyed()) {
+            history.onBackPressed();
+            AppFlow.idle();
+        }
+        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        List<String> charges = java.util.Collections.nCopies(2, dashboard.getString(R.string.transaction_type_charge));
+        for (int visit = 0; visit < 2; visit++) {
+            pager.showPage("dashboardWelcomeFragment");
+            AppFlow.waitUntil("welcome page", () -> transactionRows(dashboard).isEmpty());
+            pager.showPage("dashboardTransactionListFragment");
+            AppFlow.waitUntil("recent transactions", () -> charges.equals(transactionRows(dashboard)));
+        }
+    }
+
     /** The account page built with the accounts of the login lists, after its refresh button, the accounts the bank holds then. */
     @Test
     public void accountPageListsTheAccountsThatArriveAfterIt() {
