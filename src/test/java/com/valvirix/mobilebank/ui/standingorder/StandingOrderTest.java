@@ -147,6 +147,26 @@ public class StandingOrderTest {
         titleNamesTheTrace(stepTwo, "standingOrderReceiptFragment", R.string.standing_order_registration_receipt_message);
     }
 
+    /** Step one's limits button opens the primary account's standing order limits, what the bank still allows laid out on the screen. */
+    @Test
+    public void stepOneShowsTheStandingOrderLimits() throws Exception {
+        StandingOrderListActivity list = list(login());
+        list.findViewById(R.id.standing_order_list_new).performClick();
+        StandingOrderActivity stepOne = AppFlow.next(StandingOrderActivity.class);
+        waitFor(stepOne, "standingOrderStepOneFragment");
+        Button limits = stepOne.findViewById(R.id.view_transfer_limit_btn);
+        assertEquals(stepOne.getString(R.string.view_standing_order_limit), limits.getText().toString());
+        limits.performClick();
+        waitFor(stepOne, "standing_order_limit_list_view");
+        android.view.View screen = stepOne.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 600, 1600);
+        String primary = AppState.getAccountController().getCustomer().getPrimaryAccount().getNumber();
+        long held = sara().standingOrders.stream().filter(order -> order.srcAccountNo.equals(primary)).count();
+        assertEquals(String.valueOf(10 - held), ((TextView) stepOne.findViewById(R.id.txt_acc_pin_count_remain2)).getText().toString());
+    }
+
     @Test
     public void listedOrderIsEdited() throws Exception {
         StandingOrderListActivity list = list(login());
