@@ -308,8 +308,9 @@ public final class AmountFormatter {
         return parseVersion(version) > parseVersion(current);
     }
 
+    // The dashboard asks it whether the bank's version is one to download: newer than the installed one.
     public static boolean isVersionMatch(String version, String current) {
-        return parseVersion(version) == parseVersion(current);
+        return isNewerVersion(version, current);
     }
 
     // ---- amounts

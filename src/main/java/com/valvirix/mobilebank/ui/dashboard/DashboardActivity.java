@@ -306,7 +306,7 @@ public class DashboardActivity extends DrawerActivity implements
         if (AmountFormatter.isVersionMatch(
                 AppState.getAppVersion(), AppState.getVersionName())) {
             // The build tag must be longer than one character before the new-version dialog is
-            // offered, and only when the stored version matches the running version name.
+            // offered, and only when the stored version is newer than the running version name.
             if (AppState.getBuildTag() != null && AppState.getBuildTag().length() > 1) {
                 if (AppState.getBuildTag() != null) {
                     showNewVersionDialog(AppState.getBuildTag());
@@ -787,8 +787,8 @@ public class DashboardActivity extends DrawerActivity implements
     public void onEventMainThread(AccountEventHandler.VersionInfoEvent event) {
         dismissProgressDialog();
         final FromToPair version = event.getResponse();
-        // The version pair is stored before the comparison, so it is kept even when a mismatch
-        // shows the update error.
+        // The version pair is stored before the comparison, so it is kept even when no newer
+        // version shows the message that the app is up to date.
         AppState.setVersion(version.getFrom(), version.getTo());
         if (AmountFormatter.isVersionMatch(
                 version.getFrom(), AppState.getVersionName())) {

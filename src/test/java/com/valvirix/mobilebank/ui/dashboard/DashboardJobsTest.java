@@ -269,8 +269,9 @@ public class DashboardJobsTest {
     }
 
     /**
-     * The about page shows the installed version; the new-version notice shows only once the bank
-     * has a newer one (asked by the page's button), and the button then offers its download.
+     * With the bank's newest the installed version, the dashboard offers no download at start, the about page shows
+     * the installed version without a notice and its button says the app is up to date; once the bank has a newer
+     * one, the button offers its download, and the page then notices it and offers it too.
      */
     @Test
     public void aboutPageShowsTheInstalledVersionAndNoticesOnlyANewerOne() {
@@ -278,13 +279,17 @@ public class DashboardJobsTest {
         String newest = bank.latestVersion;
         bank.latestVersion = AppState.getVersionName();
         DashboardActivity dashboard = dashboard();
+        assertFalse(dialogText(), dialogText().contains(dashboard.getString(R.string.download_new_application_version_txt, AppState.getVersionName())));
         String installed = dashboard.getString(R.string.application_version, AppState.getVersionName());
         View about = aboutPage(dashboard);
         assertTrue(texts(about).contains(installed));
         assertEquals(View.GONE, about.findViewById(R.id.application_new_version).getVisibility());
-        bank.latestVersion = newest;
         about.findViewById(R.id.get_new_application_version_btn).performClick();
         AppFlow.waitUntil("the bank's version", () -> dialogText().contains(dashboard.getString(R.string.get_new_application_version_error_message)));
+        ShadowDialog.getLatestDialog().dismiss();
+        bank.latestVersion = newest;
+        about.findViewById(R.id.get_new_application_version_btn).performClick();
+        AppFlow.waitUntil("the download offer", () -> dialogText().contains(dashboard.getString(R.string.app_exit_message)));
         ShadowDialog.getLatestDialog().dismiss();
         about = aboutPage(dashboard);
         assertTrue(texts(about).contains(installed));
@@ -295,9 +300,13 @@ public class DashboardJobsTest {
         assertTrue(dialogText(), dialogText().contains(dashboard.getString(R.string.app_exit_message)));
     }
 
+    /** The texts of every dialog showing. */
     private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "";
+        StringBuilder text = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            text.append(dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "");
+        }
+        return text.toString();
     }
 
     /** On the first start the help overlay covers the dashboard with its hints; its close button removes it for good. */
