@@ -309,14 +309,24 @@ public class DashboardJobsTest {
         return text.toString();
     }
 
-    /** On the first start the help overlay covers the dashboard with its hints; its close button removes it for good. */
+    /** On the first start the help overlay covers the dashboard with its first hint; its close button removes it for good. */
     @Test
     public void helpOverlayShowsOnTheFirstStartUntilClosed() {
+        // the overlay's texts shown as the dashboard first shows, before a frame lets the hints take their turns
+        final List<String> shown = new ArrayList<>();
+        androidx.test.runner.lifecycle.ActivityLifecycleCallback look = (activity, stage) -> {
+            if (activity instanceof DashboardActivity && stage == androidx.test.runner.lifecycle.Stage.RESUMED && shown.isEmpty()) {
+                List<TextView> views = new ArrayList<>();
+                AppFlow.collect(activity.findViewById(R.id.foreground_help), TextView.class, views);
+                views.stream().filter(view -> view.getVisibility() == View.VISIBLE).forEach(view -> shown.add(view.getText().toString()));
+            }
+        };
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(look);
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(look);
+        assertEquals(java.util.Arrays.asList(dashboard.getString(R.string.dashboard_help_pages), dashboard.getString(R.string.btn_close)), shown);
         View help = dashboard.findViewById(R.id.foreground_help);
         assertEquals(View.VISIBLE, help.getVisibility());
-        assertTrue(texts(help).containsAll(java.util.Arrays.asList(dashboard.getString(R.string.dashboard_help_pages),
-                dashboard.getString(R.string.dashboard_help_shortcuts), dashboard.getString(R.string.btn_close))));
         dashboard.findViewById(R.id.help_close).performClick();
         assertEquals(null, dashboard.findViewById(R.id.foreground_help));
         assertFalse(PrefsStore.isHelpShown());
