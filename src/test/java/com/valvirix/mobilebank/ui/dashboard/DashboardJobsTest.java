@@ -200,6 +200,48 @@ public class DashboardJobsTest {
                 && charge.get("chargePin").equals(((TextView) receipt.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString()));
     }
 
+    /** The recent-transactions page's rows, as the screen shows them. */
+    private static List<String> transactionRows(DashboardActivity dashboard) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(laidOut(dashboard), TextView.class, views);
+        List<String> rows = new ArrayList<>();
+        for (TextView view : views) {
+            if (view.getId() == R.id.transaction_type) {
+                rows.add(view.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** After the history screen (a page turned, then closed), the recent-transactions page lists the two charges each time it is swiped to. */
+    @Test
+    public void transactionPageListsAfterTheHistoryScreen() {
+        bankstub.Bank bank = bankstub.BankServer.bank();
+        for (String trace : new String[] {"55443301", "55443302"}) {
+            bank.record(bank.customerByUsername(AppFlow.SARA), "CHARGE", "CPA", "0101234541009", "09121234567", 20000, trace);
+        }
+        final DashboardActivity dashboard = dashboard();
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
+        com.valvirix.mobilebank.ui.history.HistoryActivity history = AppFlow.next(com.valvirix.mobilebank.ui.history.HistoryActivity.class);
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), View.class, views);
+        views.stream().filter(v -> v.getId() == R.id.extra_history_btn && v.hasOnClickListeners()).findFirst().get().performClick();
+        AppFlow.settle();
+        while (!history.isDestroyed()) {
+            history.onBackPressed();
+            AppFlow.idle();
+        }
+        com.valvirix.mobilebank.ui.widget.DashboardPager pager =
+                (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
+        List<String> charges = java.util.Collections.nCopies(2, dashboard.getString(R.string.transaction_type_charge));
+        for (int visit = 0; visit < 2; visit++) {
+            pager.showPage("dashboardWelcomeFragment");
+            AppFlow.waitUntil("welcome page", () -> transactionRows(dashboard).isEmpty());
+            pager.showPage("dashboardTransactionListFragment");
+            AppFlow.waitUntil("recent transactions", () -> charges.equals(transactionRows(dashboard)));
+        }
+    }
+
     /** The account page built with the accounts of the login lists, after its refresh button, the accounts the bank holds then. */
     @Test
     public void accountPageListsTheAccountsThatArriveAfterIt() {
@@ -227,9 +269,10 @@ public class DashboardJobsTest {
     }
 
     /**
-     * The welcome page greets the customer by name; the about page shows the installed version; the
-     * new-version notice shows only once the bank has a newer one (asked by the page's button), and
-     * the button then offers its download.
+     * With the bank's newest the installed version, the dashboard offers no download at start, the welcome page
+     * greets the customer by name, the about page shows the installed version without a notice and its button says
+     * the app is up to date; once the bank has a newer one, the button offers its download, and the page then
+     * notices it and offers it too.
      */
     @Test
     public void aboutPageShowsTheInstalledVersionAndNoticesOnlyANewerOne() {
@@ -237,14 +280,18 @@ public class DashboardJobsTest {
         String newest = bank.latestVersion;
         bank.latestVersion = AppState.getVersionName();
         DashboardActivity dashboard = dashboard();
+        assertFalse(dialogText(), dialogText().contains(dashboard.getString(R.string.download_new_application_version_txt, AppState.getVersionName())));
         String installed = dashboard.getString(R.string.application_version, AppState.getVersionName());
         View about = aboutPage(dashboard);
         assertTrue(texts(about).toString(), texts(about).contains("Welcome, Sara Ahmadi"));
         assertTrue(texts(about).contains(installed));
         assertEquals(View.GONE, about.findViewById(R.id.application_new_version).getVisibility());
-        bank.latestVersion = newest;
         about.findViewById(R.id.get_new_application_version_btn).performClick();
         AppFlow.waitUntil("the bank's version", () -> dialogText().contains(dashboard.getString(R.string.get_new_application_version_error_message)));
+        ShadowDialog.getLatestDialog().dismiss();
+        bank.latestVersion = newest;
+        about.findViewById(R.id.get_new_application_version_btn).performClick();
+        AppFlow.waitUntil("the download offer", () -> dialogText().contains(dashboard.getString(R.string.app_exit_message)));
         ShadowDialog.getLatestDialog().dismiss();
         about = aboutPage(dashboard);
         assertTrue(texts(about).contains(installed));
@@ -255,19 +302,33 @@ public class DashboardJobsTest {
         assertTrue(dialogText(), dialogText().contains(dashboard.getString(R.string.app_exit_message)));
     }
 
+    /** The texts of every dialog showing. */
     private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "";
+        StringBuilder text = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            text.append(dialog.isShowing() ? String.valueOf(texts(dialog.getWindow().getDecorView())) : "");
+        }
+        return text.toString();
     }
 
-    /** On the first start the help overlay covers the dashboard with its hints; its close button removes it for good. */
+    /** On the first start the help overlay covers the dashboard with its first hint; its close button removes it for good. */
     @Test
     public void helpOverlayShowsOnTheFirstStartUntilClosed() {
+        // the overlay's texts shown as the dashboard first shows, before a frame lets the hints take their turns
+        final List<String> shown = new ArrayList<>();
+        androidx.test.runner.lifecycle.ActivityLifecycleCallback look = (activity, stage) -> {
+            if (activity instanceof DashboardActivity && stage == androidx.test.runner.lifecycle.Stage.RESUMED && shown.isEmpty()) {
+                List<TextView> views = new ArrayList<>();
+                AppFlow.collect(activity.findViewById(R.id.foreground_help), TextView.class, views);
+                views.stream().filter(view -> view.getVisibility() == View.VISIBLE).forEach(view -> shown.add(view.getText().toString()));
+            }
+        };
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(look);
         DashboardActivity dashboard = AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(look);
+        assertEquals(java.util.Arrays.asList(dashboard.getString(R.string.dashboard_help_pages), dashboard.getString(R.string.btn_close)), shown);
         View help = dashboard.findViewById(R.id.foreground_help);
         assertEquals(View.VISIBLE, help.getVisibility());
-        assertTrue(texts(help).containsAll(java.util.Arrays.asList(dashboard.getString(R.string.dashboard_help_pages),
-                dashboard.getString(R.string.dashboard_help_shortcuts), dashboard.getString(R.string.btn_close))));
         dashboard.findViewById(R.id.help_close).performClick();
         assertEquals(null, dashboard.findViewById(R.id.foreground_help));
         assertFalse(PrefsStore.isHelpShown());
