@@ -16,6 +16,7 @@ import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ import support.AppFlow;
 public class GiftCardBalanceTest {
 
     private static DashboardActivity dashboard;
+
+    /** The bank runs before the application starts, so its client has the stand-in's address. */
+    @BeforeClass
+    public static void bank() throws Exception {
+        AppFlow.startBank();
+    }
 
     @Before
     public void login() throws Exception {
