@@ -13,9 +13,9 @@ import bankstub.BankServer.Call;
 
 /**
  * Stand-in for the bank server's bill area: bill enquiry and payment (from an account with its
- * PIN or a card with its PIN2), special bills (card only), and batch bills (checked first, then
- * paid with a one-time code sent by SMS). A paid bill is marked paid and its amount leaves the
- * paying account.
+ * PIN or a card with its PIN2, over the Internet or by SMS), special bills (card only), and batch
+ * bills (checked first, then paid with a one-time code sent by SMS). A paid bill is marked paid and
+ * its amount leaves the paying account.
  */
 class BillArea implements BankServer.Area {
 
@@ -29,6 +29,8 @@ class BillArea implements BankServer.Area {
         server.post("/rest/service/batch/bill/final", this::batchFinal);
         server.sms("BILL_PAYMENT_ACCOUNT_STEP_ONE", this::smsEnquiry);
         server.sms("BILL_PAYMENT_ACCOUNT_STEP_TWO", this::smsPay);
+        server.sms("BILL_PAYMENT_CARD_STEP_ONE", call -> smsCard(call, false));
+        server.sms("BILL_PAYMENT_CARD_STEP_TWO", call -> smsCard(call, true));
         server.sms("SPECIAL_BILL_PAYMENT_STEP_ONE", call -> smsSpecial(call, false));
         server.sms("SPECIAL_BILL_PAYMENT_STEP_TWO", call -> smsSpecial(call, true));
     }
@@ -41,10 +43,7 @@ class BillArea implements BankServer.Area {
      */
     private Object smsSpecial(Call call, boolean pay) {
         String cardNo = call.field(0);
-        Bank.Card card = call.bank.card(cardNo);
-        if (card == null || call.bank.owner(card) != call.customer()) {
-            throw new BankError("card.not.found");
-        }
+        Bank.Card card = senderCard(call);
         Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), true);
         Bank.Account account = call.customer().account(card.account);
         String token = bill.billId + bill.paymentId;
@@ -53,36 +52,68 @@ class BillArea implements BankServer.Area {
         }
         call.bank.pay(call.customer(), null, null, cardNo, card.pin2, bill.amount);
         JsonObject paid = new JsonObject();
-        settle(call, bill, account, paid);
+        settle(call, bill, account, cardNo, paid);
         return "ok|" + bill.amount + "|" + Bank.today().replace("/", "")
                 + paid.get("time").getAsString().replace(":", "") + "|" + paid.get("traceNo").getAsString() + "|" + bill.billId
                 + "|" + bill.paymentId + "|" + cardNo.substring(0, 6) + cardNo.substring(12) + "|" + token + "|0|0|"
                 + bill.organization + "|" + token + "|" + account.balance;
     }
 
-    /** SMS: the account (a letter, then its code), bill id, payment id; the reply's extras are the bill's type and amount. */
-    private Object smsEnquiry(Call call) {
-        String alias = call.field(0);
-        AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
-        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
-        return "ok~" + bill.type + "~" + bill.amount + "|" + alias + "|" + bill.billId + "|" + bill.paymentId;
+    /** The sender's card of the SMS's first field. */
+    private static Bank.Card senderCard(Call call) {
+        Bank.Card card = call.bank.card(call.field(0));
+        if (card == null || call.bank.owner(card) != call.customer()) {
+            throw new BankError("card.not.found");
+        }
+        return card;
     }
 
     /**
-     * SMS: pays the bill from the account; the sender's registered phone stands for the account PIN,
-     * which the SMS does not carry. The reply: type, amount, date and trace, bill id, payment id,
-     * time, the account's balance.
+     * SMS: the account (a letter, then its code), bill id, payment id. The reply's extras are the bill's
+     * type and amount; its fields the account's number (the app shows it and finds the account by it,
+     * and sends it back at step two), bill id, payment id.
      */
-    private Object smsPay(Call call) {
+    private Object smsEnquiry(Call call) {
         String alias = call.field(0);
         Bank.Account account = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
         Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
+        return "ok~" + bill.type + "~" + bill.amount + "|" + account.number + "|" + bill.billId + "|" + bill.paymentId;
+    }
+
+    /**
+     * SMS: pays the bill from the account step one named by its number; the sender's registered phone
+     * stands for the account PIN, which the SMS does not carry. The reply: type, amount, date and
+     * trace, bill id, payment id, time, the account's balance.
+     */
+    private Object smsPay(Call call) {
+        Bank.Account account = AccountArea.own(call, call.field(0));
+        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
         call.bank.pay(call.customer(), account.code, account.pin, null, null, bill.amount);
         JsonObject paid = new JsonObject();
-        settle(call, bill, account, paid);
+        settle(call, bill, account, null, paid);
         return "ok|" + bill.type.substring(1) + "|" + bill.amount + "|" + Bank.today().replace("/", "")
                 + paid.get("traceNo").getAsString() + "|" + bill.billId + "|" + bill.paymentId + "|" + paid.get("time").getAsString()
                 + "|" + account.balance;
+    }
+
+    /**
+     * SMS bills by card: card, bill id, payment id (and its PIN2, or the one-time one, when paid). The
+     * enquiry's reply is step one's from an account with the card in the account's place; the
+     * payment's: type, amount, date and trace, bill id, payment id, card (first six and last four
+     * digits), time, the card account's balance.
+     */
+    private Object smsCard(Call call, boolean pay) {
+        String cardNo = senderCard(call).number;
+        Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
+        if (!pay) {
+            return "ok~" + bill.type + "~" + bill.amount + "|" + cardNo + "|" + bill.billId + "|" + bill.paymentId;
+        }
+        Bank.Account account = call.bank.pay(call.customer(), null, null, cardNo, call.field(3), bill.amount);
+        JsonObject paid = new JsonObject();
+        settle(call, bill, account, cardNo, paid);
+        return "ok|" + bill.type + "|" + bill.amount + "|" + Bank.today().replace("/", "") + paid.get("traceNo").getAsString()
+                + "|" + bill.billId + "|" + bill.paymentId + "|" + cardNo.substring(0, 6) + cardNo.substring(12) + "|"
+                + paid.get("time").getAsString() + "|" + account.balance;
     }
 
     /** The unpaid bill of these ids; special bills only when special. */
@@ -97,12 +128,11 @@ class BillArea implements BankServer.Area {
         return bill;
     }
 
-    /** Pays the bill from the account; the receipt's date, time and trace number. */
-    static void settle(Call call, Bank.Bill bill, Bank.Account account, JsonObject reply) {
+    /** Pays the bill from the account (by the card, when one is given); the receipt's date, time and trace number. */
+    static void settle(Call call, Bank.Bill bill, Bank.Account account, String cardNo, JsonObject reply) {
         Date now = new Date();
         String trace = call.bank.digits(8);
         bill.paid = true;
-        String cardNo = call.str("cardNo");
         Map<String, String> operation = call.bank.record(call.customer(), "SPC".equals(bill.type) ? "SPBILL" : "BILL",
                 cardNo == null || cardNo.isEmpty() ? "BA2" : "BC2", cardNo == null || cardNo.isEmpty() ? account.number : cardNo,
                 bill.billId, bill.amount, trace);
@@ -130,7 +160,7 @@ class BillArea implements BankServer.Area {
         Bank.Account account;
         if (pay) {
             account = call.bank.pay(customer, call.str("accountCode"), call.str("accountPin"), cardNo, call.str("cardPin2"), bill.amount);
-            settle(call, bill, account, reply);
+            settle(call, bill, account, cardNo, reply);
         } else {
             account = null;
             for (Bank.Account candidate : customer.accounts) {
@@ -160,7 +190,7 @@ class BillArea implements BankServer.Area {
         reply.addProperty("organizationName", bill.organization);
         reply.addProperty("paymentToken", bill.billId + bill.paymentId);
         if (pay) {
-            settle(call, bill, call.bank.pay(customer, null, null, cardNo == null ? "" : cardNo, call.str("cardPin2"), bill.amount), reply);
+            settle(call, bill, call.bank.pay(customer, null, null, cardNo == null ? "" : cardNo, call.str("cardPin2"), bill.amount), cardNo, reply);
         } else if (cardNo == null || call.bank.card(cardNo.replace("-", "")) == null) {
             throw new BankError("card.not.found");
         }
@@ -233,7 +263,7 @@ class BillArea implements BankServer.Area {
                     throw new BankError("balance.insufficient");
                 }
                 account.balance -= bill.amount;
-                settle(call, bill, account, item);
+                settle(call, bill, account, null, item);
                 item.addProperty("src", account.number);
                 item.addProperty("srcOwnerName", customer.name);
             } catch (BankError e) {

@@ -240,7 +240,11 @@ public class BillPaymentTest {
         assertEquals(80000000L - 12505000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 
-    /** SMS mode: the bill enquired by SMS opens step two; paid by SMS from the account, its receipt opens. */
+    /**
+     * SMS mode: the bill enquired by SMS opens step two, which names the paying account by its number;
+     * paid by SMS from the account, its receipt opens. Then a bill paid by card: enquired with the card,
+     * paid with its PIN2, both by SMS, to its receipt.
+     */
     @Test
     public void paysBillBySms() {
         DashboardActivity dashboard = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
@@ -254,6 +258,7 @@ public class BillPaymentTest {
         final BillPaymentActivity stepTwo = AppFlow.next(BillPaymentActivity.class);
         AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
         assertEquals("12505000", ((TextView) stepTwo.findViewById(R.id.bill_amount)).getText().toString());
+        assertEquals("0101234541009", ((TextView) stepTwo.findViewById(R.id.payment_source_number)).getText().toString());
         stepTwo.findViewById(R.id.confirmButton).performClick();
         AppFlow.idle();
         AppFlow.pump();
@@ -261,6 +266,28 @@ public class BillPaymentTest {
         AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
         assertEquals(80000000L - 12505000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
+
+        AppFlow.cardsBySms(dashboard);
+        final BillPaymentActivity byCard = open(dashboard, R.string.navigation_title_bill_payment, BillPaymentActivity.class);
+        AppFlow.chooseSource(byCard, "6037991012345678");
+        ((EditText) byCard.findViewById(R.id.batch_bill_id_input)).setText("5521903378");
+        ((EditText) byCard.findViewById(R.id.batch_bill_payment_id_input)).setText("480033");
+        byCard.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final BillPaymentActivity cardStepTwo = AppFlow.next(BillPaymentActivity.class);
+        AppFlow.waitUntil("step two", () -> cardStepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        assertEquals("6037-9910-1234-5678", ((TextView) cardStepTwo.findViewById(R.id.payment_source_number)).getText().toString());
+        assertEquals("4800000", ((TextView) cardStepTwo.findViewById(R.id.bill_amount)).getText().toString());
+        ((EditText) cardStepTwo.findViewById(R.id.card_pin2)).setText("58213");
+        cardStepTwo.findViewById(R.id.confirmButton).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final BillPaymentActivity cardReceipt = AppFlow.next(BillPaymentActivity.class);
+        AppFlow.waitUntil("receipt", () -> cardReceipt.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        assertEquals("5521903378", ((TextView) cardReceipt.findViewById(R.id.receipt_bill_id)).getText().toString());
+        assertTrue(BankServer.bank().bill("5521903378", "480033").paid);
+        assertEquals(125000000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
     }
 
     /** SMS mode: a special bill enquired by SMS with the card opens step two; paid by SMS, its receipt opens. */
