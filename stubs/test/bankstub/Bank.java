@@ -262,13 +262,9 @@ public class Bank {
         public String date;
     }
 
-    /** A gift card: bought for an amount, spent with its PIN by whoever holds it. */
-    public static class GiftCard {
-        public String number;
-        public String pin2;
+    /** A gift card: bought for an amount, spent with its PIN2 (or a one-time one) by whoever holds it; no account. */
+    public static class GiftCard extends Card {
         public long balance;
-        public String cvv2;
-        public String expiry;
     }
 
     /** A bill: its type code (BillType; "SPC" for a special bill), amount and whether it is paid. */

@@ -12,7 +12,8 @@ import bankstub.BankServer.Call;
 /**
  * Stand-in for the bank server's cards area: the card summary, a card's balance, statement,
  * attached accounts and lost-card block, and a gift card's balance, from the cards in the bank
- * state. Each card service asks for the card's second PIN; a blocked card answers none.
+ * state. Each card service asks for the card's second PIN (or the one-time one the PIN form's OTP
+ * button brings); a blocked card answers none.
  */
 class CardArea implements BankServer.Area {
 
@@ -218,10 +219,10 @@ class CardArea implements BankServer.Area {
         return list;
     }
 
-    /** The customer's own active card of the request, after its second PIN. */
+    /** The customer's own active card of the request, after its second PIN (or the one-time one). */
     private static Bank.Card card(Call call) {
         Bank.Card card = ownCard(call, "cardNo");
-        if (!card.pin2.equals(call.str("cardPin2"))) {
+        if (!card.pin2Matches(call.str("cardPin2"))) {
             throw new BankError("card.pin2.mismatched");
         }
         return card;
@@ -537,12 +538,13 @@ class CardArea implements BankServer.Area {
     }
 
     /**
-     * A one-time second PIN for one of the customer's cards (the PIN form's OTP button), sent by SMS
-     * from the bank's PIN2 number, where the app reads it into the PIN2 field; the payment that
-     * follows takes it once in place of the card's PIN2.
+     * A one-time second PIN for one of the customer's cards or a gift card (the PIN forms' OTP button),
+     * sent by SMS from the bank's PIN2 number, where the app reads it into the PIN2 field; the payment
+     * or card service that follows takes it once in place of the card's PIN2.
      */
     private Object cardOtp(Call call) {
-        Bank.Card card = ownCard(call, "cardNo");
+        Bank.Card gift = giftCard(call.bank, String.valueOf(call.str("cardNo")).replace("-", ""));
+        Bank.Card card = gift != null ? gift : ownCard(call, "cardNo");
         card.otp = call.bank.digits(6);
         call.bank.outbox.add(new Bank.Sms(call.bank.pin2Number, call.customer().mobile,
                 "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
@@ -560,7 +562,7 @@ class CardArea implements BankServer.Area {
         String number = call.str("cardNo") == null ? "" : call.str("cardNo").replace("-", "");
         for (Bank.GiftCard gift : call.bank.giftCards) {
             if (gift.number.equals(number)) {
-                if (!gift.pin2.equals(call.str("cardPin2"))) {
+                if (!gift.pin2Matches(call.str("cardPin2"))) {
                     throw new BankError("card.pin2.mismatched");
                 }
                 return balance(gift.number, gift.balance);

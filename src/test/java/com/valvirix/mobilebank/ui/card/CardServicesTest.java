@@ -147,12 +147,28 @@ public class CardServicesTest {
         return cards;
     }
 
+    /** The balance with the card's second PIN, then with a one-time one that the PIN form's OTP button brings by SMS. */
     @Test
     public void balanceShowsTheCardAccountsAvailableMoney() {
         CardActivity cards = service(R.id.card_details_operation_balance, PIN2);
         String shown = texts(waitFor(cards, "cardBalanceReceiptFragment").getView());
         assertTrue(shown, shown.contains("|" + app.persian.DateFormatter.getCurrentDate() + " "));
         assertTrue(shown, shown.contains("120,000,000"));
+
+        CardActivity again = cards();
+        again.findViewById(R.id.card_details_operation_balance).performClick();
+        Fragment pin = waitFor(again, "cardPinFragment");
+        EditText pin2 = pin.getView().findViewById(R.id.card_pin2);
+        pin2.requestFocus();
+        pin.getView().findViewById(R.id.call_harim_btn).performClick();
+        Bank.Card card = BankServer.bank().card(CARD);
+        AppFlow.waitUntil("one-time PIN2 sent", () -> card.otp != null);
+        AppFlow.pump();
+        assertEquals(card.otp, pin2.getText().toString());
+        pin.getView().findViewById(R.id.card_details_confirm_btn).performClick();
+        shown = texts(waitFor(again, "cardBalanceReceiptFragment").getView());
+        assertTrue(shown, shown.contains("120,000,000"));
+        assertNull(card.otp);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valvirix.mobilebank.ui.giftcardbalance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import bankstub.Bank;
+import bankstub.BankServer;
 import support.AppFlow;
 
 /** Gift card balance from the dashboard's card menu: card number and PIN, then the balance receipt. */
@@ -94,6 +97,26 @@ public class GiftCardBalanceTest {
         GiftCardBalanceActivity screen = ask("6037997712340018", "48260");
         String shown = texts(waitFor(screen, "cardBalanceReceiptFragment").getView());
         assertTrue(shown, shown.contains("5,000,000"));
+    }
+
+    /** The form's one-time PIN button: the bank's SMS brings the code into the PIN field, which it takes once. */
+    @Test
+    public void balanceOfAGiftCardIsShownWithAOneTimePin() {
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_card, R.string.navigation_title_gift_card_balance);
+        GiftCardBalanceActivity screen = AppFlow.next(GiftCardBalanceActivity.class);
+        View form = waitFor(screen, "giftCardBalanceFragment").getView();
+        ((EditText) form.findViewById(R.id.gift_card_number)).setText("6037997712340018");
+        EditText pin = form.findViewById(R.id.card_pin2);
+        pin.requestFocus();
+        form.findViewById(R.id.call_harim_btn).performClick();
+        Bank.GiftCard gift = BankServer.bank().giftCards.get(0);
+        AppFlow.waitUntil("one-time PIN sent", () -> gift.otp != null);
+        AppFlow.pump();
+        assertEquals(gift.otp, pin.getText().toString());
+        form.findViewById(R.id.gift_card_balance_btn).performClick();
+        String shown = texts(waitFor(screen, "cardBalanceReceiptFragment").getView());
+        assertTrue(shown, shown.contains("5,000,000"));
+        assertNull(gift.otp);
     }
 
     @Test
