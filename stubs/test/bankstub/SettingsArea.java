@@ -74,18 +74,22 @@ class SettingsArea implements BankServer.Area {
     }
 
     /**
-     * By SMS: the default account's alias, then each account as its alias (2), shown in lists (1)
-     * and status (2). The answer is the account list.
+     * By SMS: the default account's alias, then each account in its order as its alias (2), shown in
+     * lists (1) and status (2). The answer is the account list, in that order.
      */
     private Object smsAccountSetting(Call call) {
         Bank.Account primary = smsAccount(call, call.field(0));
         String accounts = call.field(1);
+        java.util.List<Bank.Account> ordered = new java.util.ArrayList<>();
         for (int i = 0; i + 5 <= accounts.length(); i += 5) {
-            smsAccount(call, accounts.substring(i, i + 2)).showInList = accounts.charAt(i + 2) == '1';
+            Bank.Account account = smsAccount(call, accounts.substring(i, i + 2));
+            account.showInList = accounts.charAt(i + 2) == '1';
+            ordered.add(account);
         }
         for (Bank.Account account : call.customer().accounts) {
             account.primary = account == primary;
         }
+        orderAccounts(call.customer(), ordered);
         call.bank.history.add("profile " + call.customer().customerNo + " default " + primary.number);
         return "ok|" + AccountArea.smsList(call.customer());
     }
@@ -140,21 +144,28 @@ class SettingsArea implements BankServer.Area {
             if (account != null && item.getAsJsonObject().has("showInList")) {
                 account.showInList = !"0".equals(item.getAsJsonObject().get("showInList").getAsString());
             }
-            if (account != null && !ordered.contains(account)) {
+            if (account != null) {
                 ordered.add(account);
             }
         }
-        for (Bank.Account account : customer.accounts) {
-            if (!ordered.contains(account)) {
-                ordered.add(account);
-            }
-        }
-        customer.accounts = ordered;
+        orderAccounts(customer, ordered);
         if (call.str("showTotalBalance") != null) {
             customer.showTotalBalance = call.str("showTotalBalance");
         }
         call.bank.history.add("profile " + customer.customerNo + " default " + primary.number);
         return userInfo(customer);
+    }
+
+    /** The customer's accounts in this order (an account named twice at its first place), then those it leaves out. */
+    private static void orderAccounts(Bank.Customer customer, java.util.List<Bank.Account> order) {
+        java.util.List<Bank.Account> ordered = new java.util.ArrayList<>();
+        order.addAll(customer.accounts);
+        for (Bank.Account account : order) {
+            if (!ordered.contains(account)) {
+                ordered.add(account);
+            }
+        }
+        customer.accounts = ordered;
     }
 
     /** Each account's "tmp" flag says whether transfers from it may be ordered from the mobile app. */

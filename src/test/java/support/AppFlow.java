@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.MainActivity;
@@ -24,6 +29,7 @@ import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
 import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -540,6 +547,33 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
         finishScreens();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Holds the row at this place of the list past the long press, drags it by the given number of rows
+     * and lets go. The frames the drag draws come as the clock goes on (it redraws on every frame).
+     */
+    public static void longPressAndDrag(RecyclerView list, int position, float rows) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true);
+        try {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+            for (int step = 1; step <= 12; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                        y + rows * row.getHeight() * step / 12, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                    y + rows * row.getHeight(), 0));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        // the frame last scheduled on the paused clock, which the screen's other work waits for
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** The views of a type under a view, in layout order. */

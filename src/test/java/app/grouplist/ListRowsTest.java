@@ -1,13 +1,7 @@
 package app.grouplist;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +13,6 @@ import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.setting.SettingActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.util.AppState;
 import bankstub.Bank;
@@ -75,33 +67,6 @@ public class ListRowsTest {
                 && CardServicesTest.texts(list.getView()).contains("6037-99**-****-0002"));
     }
 
-    /**
-     * Holds the row at this place of the list past the long press, drags it by the given number of rows
-     * and lets go. The frames the drag draws come as the clock goes on (it redraws on every frame).
-     */
-    private static void longPressAndDrag(RecyclerView list, int position, float rows) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        ShadowChoreographer.setPaused(true);
-        try {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
-            for (int step = 1; step <= 12; step++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
-                        y + rows * row.getHeight() * step / 12, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
-                    y + rows * row.getHeight(), 0));
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
-        // the frame last scheduled on the paused clock, which the screen's other work waits for
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-    }
-
     /** The card settings: the second card dragged above the first, and the change button sends that order to the bank. */
     @Test
     public void cardMovedUpIsSentInItsNewOrder() throws Exception {
@@ -116,7 +81,7 @@ public class ListRowsTest {
         View screen = CardServicesTest.waitFor(settings, "changeCardSettingFragment").getView();
         List<RecyclerView> lists = new ArrayList<>();
         AppFlow.collect(screen, RecyclerView.class, lists);
-        longPressAndDrag(lists.get(0), 1, -1.5f);
+        AppFlow.longPressAndDrag(lists.get(0), 1, -1.5f);
         // the change button shown (the list screen holds a hidden copy of its host's layout)
         List<View> buttons = new ArrayList<>();
         AppFlow.collect(screen, View.class, buttons);

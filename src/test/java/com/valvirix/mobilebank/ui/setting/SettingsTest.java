@@ -460,14 +460,23 @@ public class SettingsTest {
         assertTrue(sara().ftLimits.isEmpty());
     }
 
+    /** The default account changed and the second account dragged above the first: the bank keeps that order, the screen shows it. */
     @Test
     public void defaultAccountIsChangedInSmsMode() {
         View screen = open(R.string.setting_change_account_setting, "changeAccountSettingFragment");
         accountRow(screen, "0101234567028").findViewById(R.id.select_item_frame).performClick();
         AppFlow.idle();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) accountRow(screen, "0101234567028").getParent();
+        AppFlow.longPressAndDrag(list, list.getChildAdapterPosition(accountRow(screen, "0101234567028")), -1.5f);
         shown(screen, R.id.change_account_setting_btn).performClick();
         receiptBySms("changeAccountSettingReceiptFragment");
         assertTrue(sara().account("0101234567028").primary);
+        assertEquals("0101234567028", sara().accounts.get(0).number);
+        assertEquals("0101234567012", sara().accounts.get(1).number);
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_setting);
+        settings = AppFlow.next(SettingActivity.class);
+        String shown = texts(open(R.string.setting_change_account_setting, "changeAccountSettingFragment"));
+        assertTrue(shown, shown.indexOf("0101234567028") < shown.indexOf("0101234567012"));
     }
 
     @Test
