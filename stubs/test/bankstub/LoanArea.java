@@ -106,7 +106,7 @@ class LoanArea implements BankServer.Area {
         JsonObject paid = payment(call, call.field(1), call.field(3), account.code, call.field(2));
         return "ok|" + hex(String.format("%13s", call.field(1)).replace(' ', '0') + paid.get("traceNo").getAsString() + paid.get("amount").getAsString())
                 + "|0|" + hex(account.number + paid.get("paymentDate").getAsString().replace("/", "")
-                + paid.get("paymentTime").getAsString().replace(":", "")) + "|" + call.field(5) + "|" + call.field(6);
+                + paid.get("paymentTime").getAsString().replace(":", "")) + "|" + call.field(5) + "|" + TransferArea.description(call.field(6));
     }
 
     /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
@@ -222,7 +222,7 @@ class LoanArea implements BankServer.Area {
                     + "|" + hex(json.get("destinationName").getAsString()) + "|" + call.field(3) + "|0|-";
         }
         return "ok|" + hex(iban.substring(2) + json.get("traceNo").getAsString() + call.field(2)) + "|"
-                + call.field(call.fields.size() - 2) + "|" + call.field(call.fields.size() - 1);
+                + call.field(call.fields.size() - 2) + "|" + TransferArea.description(call.field(call.fields.size() - 1));
     }
 
     private Object summary(Call call) {

@@ -197,11 +197,12 @@ class TransferArea implements BankServer.Area {
     }
 
     /**
-     * The babat text an SMS sent, in hex and padded in front with '-' to 25 characters, as the answer
-     * gives it back: in hex, unpadded (no text as a space, as an SMS field is never empty).
+     * The babat text an SMS sent, in hex and padded with '-' to 25 characters (in front by the
+     * transfers, behind by the loan payments), as the answer gives it back: in hex, unpadded (no text
+     * as a space, as an SMS field is never empty).
      */
-    private static String description(String sent) {
-        String text = new String(java.util.HexFormat.of().parseHex(sent), java.nio.charset.StandardCharsets.UTF_8).replaceFirst("^-+", "");
+    static String description(String sent) {
+        String text = new String(java.util.HexFormat.of().parseHex(sent), java.nio.charset.StandardCharsets.UTF_8).replaceAll("^-+|-+$", "");
         return InsuranceArea.hex(text.isEmpty() ? " " : text);
     }
 

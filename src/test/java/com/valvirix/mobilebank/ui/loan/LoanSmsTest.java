@@ -63,7 +63,7 @@ public class LoanSmsTest {
         AppFlow.idle();
     }
 
-    /** SMS mode: the loan list, a loan's details asked with an account PIN, then its installment paid; each answer comes by SMS. */
+    /** SMS mode: the loan list, a loan's details asked with an account PIN, then its installment paid with a description; each answer comes by SMS. */
     @Test
     public void detailsAndPaymentBySms() throws Exception {
         LoanActivity list = loanList();
@@ -84,11 +84,13 @@ public class LoanSmsTest {
         View form = CardServicesTest.waitFor(details, "loanPaymentFragment").getView();
         ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        AppFlow.type(details, R.id.babat_desc, "Azar installment");
         form.findViewById(R.id.loan_pay_btn).performClick();
         AppFlow.idle();
         AppFlow.pump();
         LoanActivity receipt = AppFlow.next(LoanActivity.class);
-        CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment");
+        shown = CardServicesTest.texts(CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment").getView());
+        assertTrue(shown, shown.contains("Everyday expenses-Azar installment|"));
         assertEquals(180000000L - 12500000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
     }
 
