@@ -80,7 +80,8 @@ public class HistoryTest {
     public void listsOperationsNewestFirstAndReopensReceipt() throws Exception {
         login();
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
-        BankServer.bank().record(sara, "TRANSFER", "TA2", "0101234567012", "0107654321012", 2500000, "123456789012");
+        BankServer.bank().record(sara, "TRANSFER", "TP2", "0101234567012", "IR640120000004567890123456", 2500000, "123456789012")
+                .put("destName", "Ali Moradi");
         BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "6201234567017", 12500000, "348973");
         HistoryActivity history = openHistory();
         assertEquals(List.of(history.getString(R.string.transaction_type_loan), history.getString(R.string.transaction_type_transfer)),
@@ -91,6 +92,16 @@ public class HistoryTest {
         AppFlow.idle();
         String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "loanReceiptFragment").getView());
         assertTrue(receipt, receipt.contains("6201234567017") && receipt.contains("348973"));
+        // back, and the history again: the Paya transfer's receipt names the receiver's bank by its IBAN
+        history.onBackPressed();
+        AppFlow.idle();
+        HistoryActivity again = openHistory();
+        views.clear();
+        AppFlow.collect(again.getWindow().getDecorView(), TextView.class, views);
+        ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).skip(1).findFirst().get().getParent()).performClick();
+        AppFlow.idle();
+        receipt = CardServicesTest.texts(CardServicesTest.waitFor(again, "transferReceiptFragment").getView());
+        assertTrue(receipt, receipt.contains("|Ali Moradi - Mellat Bank|"));
     }
 
     @Test
