@@ -516,13 +516,17 @@ class TransferArea implements BankServer.Area {
         }
     }
 
-    /** Moves the amount, writes it to the bank's history and the customer's operations (paid from src, an account or card); the trace number. */
+    /**
+     * Moves the amount, writes it to the bank's history and the customer's operations (paid from src, an account or
+     * card, to the account or, by Paya, Satna or POL, its IBAN); the trace number.
+     */
     private static String move(Call call, String type, String src, Bank.Account from, Bank.Account to, long amount) {
         from.balance -= amount;
         to.balance += amount;
         String trace = call.bank.digits(12);
         call.bank.history.add(type + " " + from.number + " " + to.number + " " + amount + " " + trace);
-        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(type), src, to.number, amount, trace)
+        boolean iban = type.equals("PAYA") || type.equals("SATNA") || type.equals("POL");
+        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(type), src, iban ? to.iban : to.number, amount, trace)
                 .put("destName", holder(call.bank, to).name);
         return trace;
     }
