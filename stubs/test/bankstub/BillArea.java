@@ -77,7 +77,12 @@ class BillArea implements BankServer.Area {
         String alias = call.field(0);
         Bank.Account account = AccountArea.own(call, alias.length() == 2 ? alias.substring(1) : alias);
         Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
-        return "ok~" + bill.type + "~" + bill.amount + "|" + account.number + "|" + bill.billId + "|" + bill.paymentId;
+        return enquiry(bill, account.number);
+    }
+
+    /** An SMS enquiry's reply: the bill's type and amount as extras, then the source, bill id and payment id. */
+    private static String enquiry(Bank.Bill bill, String source) {
+        return "ok~" + bill.type + "~" + bill.amount + "|" + source + "|" + bill.billId + "|" + bill.paymentId;
     }
 
     /**
@@ -106,7 +111,7 @@ class BillArea implements BankServer.Area {
         String cardNo = senderCard(call).number;
         Bank.Bill bill = unpaid(call.bank, call.field(1), call.field(2), false);
         if (!pay) {
-            return "ok~" + bill.type + "~" + bill.amount + "|" + cardNo + "|" + bill.billId + "|" + bill.paymentId;
+            return enquiry(bill, cardNo);
         }
         Bank.Account account = call.bank.pay(call.customer(), null, null, cardNo, call.field(3), bill.amount);
         JsonObject paid = new JsonObject();

@@ -48,20 +48,9 @@ class LoanArea implements BankServer.Area {
     private Object smsSummary(Call call) {
         StringBuilder reply = new StringBuilder("ok");
         for (Bank.Loan loan : call.customer().loans) {
-            reply.append('|');
-            for (byte b : (String.format("%13s", loan.number).replace(' ', '0') + "0010125").getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
-                reply.append(String.format("%02X", b));
-            }
+            reply.append('|').append(InsuranceArea.hex(digits(loan.number, 13) + "0010125"));
         }
         return reply.toString();
-    }
-
-    private static String hex(String text) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
     }
 
     private static String digits(String value, int width) {
@@ -91,7 +80,7 @@ class LoanArea implements BankServer.Area {
         return "ok|" + (Boolean.parseBoolean(field.apply("isOthersLoan")) ? "1" : "0") + "|00" + digits(field.apply("loanId"), 13)
                 + digits(field.apply("currentGhest"), 15) + field.apply("tarikhSarresid").replace("/", "")
                 + digits(field.apply("tedadAghsatMoavaghe"), 4) + digits(field.apply("ghabelePardakht"), 15)
-                + "|" + hex(new StringBuilder(field.apply("customerName")).reverse().toString())
+                + "|" + InsuranceArea.hex(new StringBuilder(field.apply("customerName")).reverse().toString())
                 + "|" + field.apply("lastInstalmentDate").replace("/", "") + "|" + digits(field.apply("instalmentsNO"), 4)
                 + digits(field.apply("paidNO"), 4) + digits(field.apply("delayedInstalment"), 15) + field.apply("paidAmount");
     }
@@ -104,8 +93,8 @@ class LoanArea implements BankServer.Area {
     private Object smsPay(Call call) {
         Bank.Account account = smsAccount(call, call.field(0), call.field(2));
         JsonObject paid = payment(call, call.field(1), call.field(3), account.code, call.field(2));
-        return "ok|" + hex(String.format("%13s", call.field(1)).replace(' ', '0') + paid.get("traceNo").getAsString() + paid.get("amount").getAsString())
-                + "|0|" + hex(account.number + paid.get("paymentDate").getAsString().replace("/", "")
+        return "ok|" + InsuranceArea.hex(digits(call.field(1), 13) + paid.get("traceNo").getAsString() + paid.get("amount").getAsString())
+                + "|0|" + InsuranceArea.hex(account.number + paid.get("paymentDate").getAsString().replace("/", "")
                 + paid.get("paymentTime").getAsString().replace(":", "")) + "|" + call.field(5) + "|" + TransferArea.description(call.field(6));
     }
 
@@ -218,10 +207,10 @@ class LoanArea implements BankServer.Area {
         JsonObject json = paya(call, confirm, iban, call.field(2), alias.length() == 2 ? alias.substring(1) : alias,
                 confirm ? call.field(4) : null, smsOrders.computeIfAbsent(call.customer().customerNo, no -> new java.util.HashMap<>()));
         if (!confirm) {
-            return "ok|" + alias + "|" + hex(Bank.today()) + "|" + hex(iban) + "|" + hex(call.field(2))
-                    + "|" + hex(json.get("destinationName").getAsString()) + "|" + call.field(3) + "|0|-";
+            return "ok|" + alias + "|" + InsuranceArea.hex(Bank.today()) + "|" + InsuranceArea.hex(iban)
+                    + "|" + InsuranceArea.hex(call.field(2)) + "|" + InsuranceArea.hex(json.get("destinationName").getAsString()) + "|" + call.field(3) + "|0|-";
         }
-        return "ok|" + hex(iban.substring(2) + json.get("traceNo").getAsString() + call.field(2)) + "|"
+        return "ok|" + InsuranceArea.hex(iban.substring(2) + json.get("traceNo").getAsString() + call.field(2)) + "|"
                 + call.field(call.fields.size() - 2) + "|" + TransferArea.description(call.field(call.fields.size() - 1));
     }
 
@@ -242,7 +231,7 @@ class LoanArea implements BankServer.Area {
         call.customer();
         for (Bank.Customer customer : call.bank.customers) {
             for (Bank.Loan loan : customer.loans) {
-                if (loan.number.equals(number) || String.format("%13s", loan.number).replace(' ', '0').equals(number)) {
+                if (loan.number.equals(number) || digits(loan.number, 13).equals(number)) {
                     return loan;
                 }
             }

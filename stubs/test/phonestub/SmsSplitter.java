@@ -11,9 +11,10 @@ import org.robolectric.shadows.ShadowSmsManager;
 /**
  * Stand-in for the phone's SMS splitting: a Robolectric shadow of SmsManager (robolectric.properties
  * gives it to every test, as the phone's one SmsManager is made once) that divides a long text as
- * a phone does, where Robolectric's own refuses ("Sms is not supported"). A text of GSM 7-bit characters fits 160 septets in one SMS
- * and 153 in each part of a longer one (a character of the extension table takes two, and is
- * never cut in half); any other text goes in UCS-2, 70 characters in one SMS and 67 in each part.
+ * a phone does, where Robolectric's own refuses ("Sms is not supported"). A text of GSM 7-bit
+ * characters fits 160 septets in one SMS and 153 in each part of a longer one (a character of the
+ * extension table takes two, and is never cut in half); any other text goes in UCS-2, 70
+ * characters in one SMS and 67 in each part.
  * Sending stays as ShadowSmsManager keeps it: the parts of sendMultipartTextMessage, which the
  * bank's SMS gateway stand-in joins again.
  */
