@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.billpayment.batch.ObsaRixActivity;
 import com.valvirix.mobilebank.ui.billsendernumber.GalneRoNumberActivity;
@@ -254,18 +256,10 @@ public class BillPaymentTest {
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.batch_bill_id_input)).setText("7345201186");
         ((EditText) screen.findViewById(R.id.batch_bill_payment_id_input)).setText("1250594");
-        screen.findViewById(R.id.batch_bill_add_btn).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final BillPaymentActivity stepTwo = AppFlow.next(BillPaymentActivity.class);
-        AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        BillPaymentActivity stepTwo = bySms(screen, R.id.batch_bill_add_btn, "billPaymentStepTwoFragment");
         assertEquals("12505000", ((TextView) stepTwo.findViewById(R.id.bill_amount)).getText().toString());
         assertEquals("0101234541009", ((TextView) stepTwo.findViewById(R.id.payment_source_number)).getText().toString());
-        stepTwo.findViewById(R.id.confirmButton).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final BillPaymentActivity receipt = AppFlow.next(BillPaymentActivity.class);
-        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        bySms(stepTwo, R.id.confirmButton, "billReceiptFragment");
         assertTrue(BankServer.bank().bill("7345201186", "1250594").paid);
         assertEquals(80000000L - 12505000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
 
@@ -274,19 +268,11 @@ public class BillPaymentTest {
         AppFlow.chooseSource(byCard, "6037991012345678");
         ((EditText) byCard.findViewById(R.id.batch_bill_id_input)).setText("5521903378");
         ((EditText) byCard.findViewById(R.id.batch_bill_payment_id_input)).setText("480033");
-        byCard.findViewById(R.id.batch_bill_add_btn).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final BillPaymentActivity cardStepTwo = AppFlow.next(BillPaymentActivity.class);
-        AppFlow.waitUntil("step two", () -> cardStepTwo.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
+        BillPaymentActivity cardStepTwo = bySms(byCard, R.id.batch_bill_add_btn, "billPaymentStepTwoFragment");
         assertEquals("6037-9910-1234-5678", ((TextView) cardStepTwo.findViewById(R.id.payment_source_number)).getText().toString());
         assertEquals("4800000", ((TextView) cardStepTwo.findViewById(R.id.bill_amount)).getText().toString());
         ((EditText) cardStepTwo.findViewById(R.id.card_pin2)).setText("58213");
-        cardStepTwo.findViewById(R.id.confirmButton).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final BillPaymentActivity cardReceipt = AppFlow.next(BillPaymentActivity.class);
-        AppFlow.waitUntil("receipt", () -> cardReceipt.getSupportFragmentManager().findFragmentByTag("billReceiptFragment") != null);
+        BillPaymentActivity cardReceipt = bySms(cardStepTwo, R.id.confirmButton, "billReceiptFragment");
         assertEquals("5521903378", ((TextView) cardReceipt.findViewById(R.id.receipt_bill_id)).getText().toString());
         assertTrue(BankServer.bank().bill("5521903378", "480033").paid);
         assertEquals(125000000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
@@ -301,19 +287,22 @@ public class BillPaymentTest {
         chooseSource(screen, 0);
         ((EditText) screen.findViewById(R.id.special_bill_id)).setText("402118390075");
         ((EditText) screen.findViewById(R.id.special_payment_id)).setText("918273645");
-        screen.findViewById(R.id.special_bill_payment_pay_btn).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final WeldeRenPaymentActivity stepTwo = AppFlow.next(WeldeRenPaymentActivity.class);
-        AppFlow.waitUntil("step two", () -> stepTwo.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepTwoFragment") != null);
+        WeldeRenPaymentActivity stepTwo = bySms(screen, R.id.special_bill_payment_pay_btn, "weldeRenPaymentStepTwoFragment");
         ((EditText) stepTwo.findViewById(R.id.card_pin2)).setText("58213");
-        stepTwo.findViewById(R.id.confirmButton).performClick();
-        AppFlow.idle();
-        AppFlow.pump();
-        final WeldeRenPaymentActivity receipt = AppFlow.next(WeldeRenPaymentActivity.class);
-        AppFlow.waitUntil("receipt", () -> receipt.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentReceiptFragment") != null);
+        WeldeRenPaymentActivity receipt = bySms(stepTwo, R.id.confirmButton, "weldeRenPaymentReceiptFragment");
         assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
         assertEquals("City traffic fines", ((TextView) receipt.findViewById(R.id.receipt_special_bill_organization_name)).getText().toString());
+    }
+
+    /** SMS mode: the button pressed, its SMS taken to the bank and the answer delivered; the screen it opens, once it shows this fragment. */
+    @SuppressWarnings("unchecked")
+    private static <T extends FragmentActivity> T bySms(T screen, int button, String fragment) {
+        screen.findViewById(button).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        final T next = AppFlow.next((Class<T>) screen.getClass());
+        AppFlow.waitUntil(fragment, () -> next.getSupportFragmentManager().findFragmentByTag(fragment) != null);
+        return next;
     }
 
     private static String dialogMessage() {

@@ -101,6 +101,14 @@ public class StandingOrderTest {
         return list;
     }
 
+    /** A new order from the list's button: its first step. */
+    private static StandingOrderActivity stepOne() throws Exception {
+        list(login()).findViewById(R.id.standing_order_list_new).performClick();
+        StandingOrderActivity stepOne = AppFlow.next(StandingOrderActivity.class);
+        waitFor(stepOne, "standingOrderStepOneFragment");
+        return stepOne;
+    }
+
     @Test
     public void listedOrderIsDeleted() throws Exception {
         StandingOrderListActivity list = list(login());
@@ -122,10 +130,7 @@ public class StandingOrderTest {
 
     @Test
     public void newOrderIsRegisteredInTwoSteps() throws Exception {
-        StandingOrderListActivity list = list(login());
-        list.findViewById(R.id.standing_order_list_new).performClick();
-        StandingOrderActivity stepOne = AppFlow.next(StandingOrderActivity.class);
-        waitFor(stepOne, "standingOrderStepOneFragment");
+        StandingOrderActivity stepOne = stepOne();
         AppFlow.type(stepOne, R.id.standing_order_title, "Savings");
         AppFlow.type(stepOne, R.id.payment_detail_amount, "7000000");
         AppFlow.type(stepOne, R.id.payment_dest, "0107654321028");
@@ -152,10 +157,7 @@ public class StandingOrderTest {
     /** Step one's limits button opens the primary account's standing order limits, what the bank still allows laid out on the screen. */
     @Test
     public void stepOneShowsTheStandingOrderLimits() throws Exception {
-        StandingOrderListActivity list = list(login());
-        list.findViewById(R.id.standing_order_list_new).performClick();
-        StandingOrderActivity stepOne = AppFlow.next(StandingOrderActivity.class);
-        waitFor(stepOne, "standingOrderStepOneFragment");
+        StandingOrderActivity stepOne = stepOne();
         Button limits = stepOne.findViewById(R.id.view_transfer_limit_btn);
         assertEquals(stepOne.getString(R.string.view_standing_order_limit), limits.getText().toString());
         limits.performClick();

@@ -57,21 +57,41 @@ public class FingerprintLoginTest {
 
     /** Internet mode: the login screen's fingerprint button opens the first setup. */
     private static FingerprintActivity openSetup() {
-        LoginActivity login = AppFlow.openLogin();
-        login.findViewById(R.id.login_finger).performClick();
-        FingerprintActivity finger = AppFlow.next(FingerprintActivity.class);
-        AppFlow.dismissDeadlineDialog();
-        return finger;
+        return finger(AppFlow.openLogin());
     }
 
     /** A later start goes to the login screen (no welcome); its fingerprint button opens the fingerprint screen. */
     private static FingerprintActivity openFinger() {
         LoginActivity login = AppFlow.launch(LoginActivity.class);
         AppFlow.dismissDeadlineDialog();
+        return finger(login);
+    }
+
+    /** The login screen's fingerprint button: the fingerprint screen. */
+    private static FingerprintActivity finger(LoginActivity login) {
         login.findViewById(R.id.login_finger).performClick();
         FingerprintActivity finger = AppFlow.next(FingerprintActivity.class);
         AppFlow.dismissDeadlineDialog();
         return finger;
+    }
+
+    /**
+     * The prompt showing: a strange finger is not recognised and the prompt waits on, with no login
+     * sent; the enrolled one logs in (confirm code by SMS) to the dashboard.
+     */
+    private static void logsInByFinger(FingerprintActivity finger) {
+        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
+        FingerSensor.wrongFinger();
+        AppFlow.idle();
+        assertTrue(FingerSensor.isShowing());
+        assertNull(finger.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment"));
+        FingerSensor.touch();
+        AppFlow.waitUntil("login confirm screen",
+                () -> finger.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null);
+        AppFlow.pump();
+        DashboardActivity dashboard = AppFlow.next(DashboardActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        assertFalse(dashboard.isFinishing());
     }
 
     /**
@@ -88,17 +108,7 @@ public class FingerprintLoginTest {
         AppFlow.type(finger, R.id.username, AppFlow.SARA);
         AppFlow.type(finger, R.id.password, AppFlow.SARA_PASSWORD);
         finger.findViewById(R.id.login_btn).performClick();
-        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
-        FingerSensor.wrongFinger();
-        AppFlow.idle();
-        assertTrue(FingerSensor.isShowing());
-        FingerSensor.touch();
-        AppFlow.waitUntil("login confirm screen",
-                () -> finger.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null);
-        AppFlow.pump();
-        DashboardActivity dashboard = AppFlow.next(DashboardActivity.class);
-        AppFlow.dismissDeadlineDialog();
-        assertFalse(dashboard.isFinishing());
+        logsInByFinger(finger);
         // Leaving the app ends its screens; the fingerprint screen stores what it encrypted as it ends.
         AppFlow.closeAll();
         KeyStore keyStore = KeyStore.getInstance(PhoneKeyStore.NAME);
@@ -109,20 +119,9 @@ public class FingerprintLoginTest {
         byte[] stored = cipher.doFinal(Base64.decode(PrefsStore.getRandom(), Base64.DEFAULT));
         assertEquals(AppFlow.SARA + "*" + AppFlow.SARA_PASSWORD, new String(stored, StandardCharsets.UTF_8));
 
-        final FingerprintActivity again = openFinger();
-        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
+        FingerprintActivity again = openFinger();
         assertNull(again.findViewById(R.id.username));
-        FingerSensor.wrongFinger();
-        AppFlow.idle();
-        assertTrue(FingerSensor.isShowing());
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment"));
-        FingerSensor.touch();
-        AppFlow.waitUntil("login confirm screen",
-                () -> again.getSupportFragmentManager().findFragmentByTag("loginConfirmFragment") != null);
-        AppFlow.pump();
-        DashboardActivity second = AppFlow.next(DashboardActivity.class);
-        AppFlow.dismissDeadlineDialog();
-        assertFalse(second.isFinishing());
+        logsInByFinger(again);
     }
 
     /** An empty password is caught on the phone: the app's message, and no prompt. */
