@@ -174,7 +174,7 @@ class AccountArea implements BankServer.Area {
         if (card == null || call.bank.owner(card) != call.customer() || !card.account.equals(account.number)) {
             throw new BankError("card.not.found");
         }
-        if (!card.pin2.equals(call.str("cardPin2"))) {
+        if (!card.pin2Matches(call.str("cardPin2"))) {
             throw new BankError("card.pin2.mismatched");
         }
         JsonObject json = new JsonObject();
@@ -316,7 +316,7 @@ class AccountArea implements BankServer.Area {
         if (card == null || call.bank.owner(card) != customer || !card.account.equals(account.number)) {
             throw new BankError("card.not.found");
         }
-        if (!card.pin2.equals(call.field(1))) {
+        if (!card.pin2Matches(call.field(1))) {
             throw new BankError("card.pin2.mismatched");
         }
         call.bank.sendCode(customer.mobile, "Account PIN " + account.pin);

@@ -57,6 +57,7 @@ class CardArea implements BankServer.Area {
         server.sms("ATM_WITHDRAWAL_PERMISSION", this::smsAtmTicket);
         server.sms("CARD_ATM_TICKETLIST", this::smsTickets);
         server.sms("GET_CARD_IBAN", this::smsIban);
+        server.sms("HARIM", this::smsOtp);
     }
 
     /** A cardless ATM ticket by SMS: fields card, second PIN, amount and mobile. */
@@ -103,7 +104,7 @@ class CardArea implements BankServer.Area {
         if (card == null || call.bank.owner(card) != call.customer()) {
             throw new BankError("card.not.found");
         }
-        if (!card.pin2.equals(call.field(1))) {
+        if (!card.pin2Matches(call.field(1))) {
             throw new BankError("card.pin2.mismatched");
         }
         if (!"ACTIVE".equals(card.status)) {
@@ -195,7 +196,7 @@ class CardArea implements BankServer.Area {
         if (gift == null) {
             throw new BankError("card.not.found");
         }
-        if (!gift.pin2.equals(call.field(1))) {
+        if (!gift.pin2Matches(call.field(1))) {
             throw new BankError("card.pin2.mismatched");
         }
         return smsBalance(gift.number, gift.number, gift.balance);
@@ -544,16 +545,45 @@ class CardArea implements BankServer.Area {
      */
     private Object cardOtp(Call call) {
         Bank.Card gift = giftCard(call.bank, String.valueOf(call.str("cardNo")).replace("-", ""));
-        Bank.Card card = gift != null ? gift : ownCard(call, "cardNo");
-        card.otp = call.bank.digits(6);
-        call.bank.outbox.add(new Bank.Sms(call.bank.pin2Number, call.customer().mobile,
-                "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
+        Bank.Card card = sendOtp(call, gift != null ? gift : ownCard(call, "cardNo"));
         JsonObject json = trace(call, "card otp " + card.number);
         json.addProperty("cardNo", card.number);
         json.addProperty("expirationDate", Bank.today().replace("/", ""));
-        json.addProperty("expirationTime", java.time.LocalTime.now().plusMinutes(2).format(java.time.format.DateTimeFormatter.ofPattern("HHmmss")));
+        json.addProperty("expirationTime", otpExpiry());
         json.add("activationMethods", new JsonArray());
         return json;
+    }
+
+    /**
+     * The one-time second PIN by SMS (fields card, the service's transaction type and, for a bill, its
+     * amount and kind), as cardOtp serves it; the reply names the card, trace number, date and expiry time.
+     */
+    private Object smsOtp(Call call) {
+        Bank.Card card = giftCard(call.bank, call.field(0));
+        if (card == null) {
+            card = call.bank.card(call.field(0));
+            if (card == null || call.bank.owner(card) != call.customer()) {
+                throw new BankError("card.not.found");
+            }
+            if (!"ACTIVE".equals(card.status)) {
+                throw new BankError("card.inactive");
+            }
+        }
+        sendOtp(call, card);
+        return "ok|" + card.number + "|" + trace(call, "card otp " + card.number).get("traceNo").getAsString() + "|"
+                + Bank.today().replace("/", "") + "|" + otpExpiry();
+    }
+
+    /** A new one-time second PIN for the card, sent by SMS from the bank's PIN2 number to the customer's mobile. */
+    private static Bank.Card sendOtp(Call call, Bank.Card card) {
+        card.otp = call.bank.digits(6);
+        call.bank.outbox.add(new Bank.Sms(call.bank.pin2Number, call.customer().mobile,
+                "\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627 " + card.otp + " \u06a9\u0627\u0631\u062a " + card.number.substring(12), 0));
+        return card;
+    }
+
+    private static String otpExpiry() {
+        return java.time.LocalTime.now().plusMinutes(2).format(java.time.format.DateTimeFormatter.ofPattern("HHmmss"));
     }
 
     /** A gift card's balance, by its number and PIN; any customer may ask. */

@@ -32,13 +32,14 @@ public class MessageDispatcher {
 	}
 
 	/**
-	 * Sends once the main thread has finished what it is doing.
+	 * Sends once the main thread has finished what it is doing, showing nothing: the answers of its
+	 * callers (transfer limits, one-time PIN) close no progress dialog.
 	 */
 	public void sendDeferred(final String message) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				send(message);
+				sendQuietly(message);
 			}
 		});
 	}

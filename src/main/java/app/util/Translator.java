@@ -30,6 +30,9 @@ public final class Translator {
             return context.getString((Integer) data);
         }
         String key = data instanceof ActivationInfo ? ((ActivationInfo) data).getActivationCode() : String.valueOf(data);
+        if (key == null) {
+            return "";
+        }
         String name = key.replace('.', '_').replace('-', '_');
         // no resource name starts with a digit (getIdentifier would read one as a resource id)
         int id = context.getResources().getIdentifier(name.matches("\\d.*") ? "_" + name : name, "string", context.getPackageName());

@@ -3,6 +3,8 @@ package com.valvirix.mobilebank.ui.card;
 import static com.valvirix.mobilebank.ui.card.CardServicesTest.texts;
 import static com.valvirix.mobilebank.ui.card.CardServicesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -71,10 +74,29 @@ public class CardSmsTest {
         return texts(receipt.getView());
     }
 
+    /** The balance with the card's PIN2, then with a one-time one that the PIN form's OTP button brings by SMS, no dialog left waiting. */
     @Test
     public void cardListAndBalanceBySms() {
         String shown = serviceBySms(R.id.card_details_operation_balance, "cardBalanceReceiptFragment");
         assertTrue(shown, shown.contains("120,000,000"));
+
+        CardActivity cards = cardsBySms(R.id.card_details_operation_balance);
+        Fragment pin = waitFor(cards, "cardPinFragment");
+        EditText pin2 = pin.getView().findViewById(R.id.card_pin2);
+        pin2.requestFocus();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        pin.getView().findViewById(R.id.call_harim_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        Bank.Card card = BankServer.bank().card(CardServicesTest.CARD);
+        assertEquals(card.otp, pin2.getText().toString());
+        assertSame("no dialog opened", before, ShadowDialog.getLatestDialog());
+        pin.getView().findViewById(R.id.card_details_confirm_btn).performClick();
+        AppFlow.idle();
+        AppFlow.pump();
+        shown = texts(waitFor(AppFlow.next(CardActivity.class), "cardBalanceReceiptFragment").getView());
+        assertTrue(shown, shown.contains("120,000,000"));
+        assertNull(card.otp);
     }
 
     @Test
