@@ -60,6 +60,8 @@ public class MoneyTransferTest {
                                                  TransferType ibanType) {
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
+        // the reason and description are asked on step two, which reads them; the form shows none
+        assertEquals(View.GONE, transfer.findViewById(R.id.babat_layout).getVisibility());
         chooseSource(transfer, source);
         AppFlow.type(transfer, R.id.payment_dest, destination);
         AppFlow.type(transfer, R.id.payment_detail_amount, amount);
