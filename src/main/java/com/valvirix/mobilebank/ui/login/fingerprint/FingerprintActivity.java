@@ -553,13 +553,13 @@ public class FingerprintActivity extends PlainToolbarActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // Encrypted credentials are saved only once when the activity ends; setLoggedIn is then
-        // reset to false.
+        // Encrypted credentials are saved only once when the activity ends; setLoggedIn, the mark of
+        // its login, is reset to false whichever way that login went.
         if (credentialsEncrypted) {
             PrefsStore.saveRandom(encryptedCredentials.trim());
             credentialsEncrypted = false;
-            PrefsStore.setLoggedIn(false);
         }
+        PrefsStore.setLoggedIn(false);
 
     }
 

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.valvirix.bminew.R;
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.login.LoginActivity;
 
@@ -79,7 +80,7 @@ public class FingerprintLoginTest {
      * The prompt showing: a strange finger is not recognised and the prompt waits on, with no login
      * sent; the enrolled one logs in (confirm code by SMS) to the dashboard.
      */
-    private static void logsInByFinger(FingerprintActivity finger) {
+    private static DashboardActivity logsInByFinger(FingerprintActivity finger) {
         AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
         FingerSensor.wrongFinger();
         AppFlow.idle();
@@ -92,6 +93,7 @@ public class FingerprintLoginTest {
         DashboardActivity dashboard = AppFlow.next(DashboardActivity.class);
         AppFlow.dismissDeadlineDialog();
         assertFalse(dashboard.isFinishing());
+        return dashboard;
     }
 
     /**
@@ -100,7 +102,7 @@ public class FingerprintLoginTest {
      * credentials are stored encrypted under the key store's key with the stored IV. The app started
      * again leads to the login screen, whose fingerprint button opens the prompt with no form: a
      * strange finger keeps it, the enrolled one logs in with the stored credentials, code by SMS, to
-     * the dashboard.
+     * the dashboard. Logged off, a wrong password on the login screen shows the bank's refusal.
      */
     @Test
     public void setupWithAFingerLogsInAndStoresTheCredentialsEncryptedForTheNextLogin() throws Exception {
@@ -121,7 +123,10 @@ public class FingerprintLoginTest {
 
         FingerprintActivity again = openFinger();
         assertNull(again.findViewById(R.id.username));
-        logsInByFinger(again);
+        AppFlow.logOff(logsInByFinger(again));
+        LoginActivity login = AppFlow.launch(LoginActivity.class);
+        AppFlow.submitLogin(login, AppFlow.SARA, "Sara#2468y");
+        CardServicesTest.errorShown(login.getString(R.string.login_failed));
     }
 
     /** An empty password is caught on the phone: the app's message, and no prompt. */
