@@ -156,7 +156,7 @@ class TransferArea implements BankServer.Area {
         long amount = amount(order[3], from);
         allowed(call, card != null ? null : from, order[0], amount);
         smsOrders.remove(key);
-        String trace = move(call, order[0], card != null ? card.number : from.number, from, to, amount);
+        String trace = move(call, order[0], card != null ? card.number : from.number, type.endsWith("CARD") ? order[2] : null, from, to, amount);
         String date = Bank.today().replace("/", "");
         String name = InsuranceArea.hex(holder(call.bank, to).name);
         int babat = mobile ? last - 1 : last - 2;
@@ -190,7 +190,7 @@ class TransferArea implements BankServer.Area {
         }
         long amount = amount(call.field(2), from);
         allowed(call, from, "SELF", amount);
-        String trace = move(call, "SELF", from.number, from, to, amount);
+        String trace = move(call, "SELF", from.number, null, from, to, amount);
         int last = call.fields.size() - 1;
         return "ok|" + InsuranceArea.hex(from.number + to.number + Bank.today().replace("/", "") + trace.substring(8) + amount)
                 + "|" + trace + "|" + call.field(last - 1) + "|" + description(call.field(last));
@@ -309,7 +309,7 @@ class TransferArea implements BankServer.Area {
             JsonObject item = element.getAsJsonObject();
             Bank.Account from = ownAccount(call.customer(), item.get("srcAccountNo").getAsString());
             Bank.Account to = batchDestination(call.bank, item.get(iban ? "destIBAN" : "destAccountNo").getAsString(), from);
-            move(call, iban ? "PAYA" : "ACCOUNT_TO_ACCOUNT", from.number, from, to, amount(item.get("amount").getAsString(), from));
+            move(call, iban ? "PAYA" : "ACCOUNT_TO_ACCOUNT", from.number, null, from, to, amount(item.get("amount").getAsString(), from));
         }
         JsonObject json = new JsonObject();
         json.addProperty("batchId", batchId);
@@ -518,15 +518,15 @@ class TransferArea implements BankServer.Area {
 
     /**
      * Moves the amount, writes it to the bank's history and the customer's operations (paid from src, an account or
-     * card, to the account or, by Paya, Satna or POL, its IBAN); the trace number.
+     * card, to the card typed, the account or, by Paya, Satna or POL, its IBAN); the trace number.
      */
-    private static String move(Call call, String type, String src, Bank.Account from, Bank.Account to, long amount) {
+    private static String move(Call call, String type, String src, String card, Bank.Account from, Bank.Account to, long amount) {
         from.balance -= amount;
         to.balance += amount;
         String trace = call.bank.digits(12);
         call.bank.history.add(type + " " + from.number + " " + to.number + " " + amount + " " + trace);
         boolean iban = type.equals("PAYA") || type.equals("SATNA") || type.equals("POL");
-        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(type), src, iban ? to.iban : to.number, amount, trace)
+        call.bank.record(call.customer(), "TRANSFER", FT_TYPES.get(type), src, iban ? to.iban : card != null ? card : to.number, amount, trace)
                 .put("destName", holder(call.bank, to).name);
         return trace;
     }
@@ -546,7 +546,8 @@ class TransferArea implements BankServer.Area {
         call.session.data.remove("transfer");
         Date now = new Date();
         String trace = move(call, order.get("transferType").getAsString(),
-                order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number, from, to, amount);
+                order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number,
+                type.endsWith("CARD") ? order.get("destCardNo").getAsString() : null, from, to, amount);
         JsonObject json = response(call, order, from, to);
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", Bank.today());

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.history.HistoryActivity;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
 import app.transfer.ui.TransferReceiptFragment2;
@@ -88,7 +90,8 @@ public class MoneyTransferTest {
 
     @Test
     public void accountToCardMovesMoneyAndShowsReceipt() throws Exception {
-        MoneyTransferActivity transfer = stepOne("6037991076543218", "2500000");
+        DashboardActivity dashboard = dashboard();
+        MoneyTransferActivity transfer = stepOne(dashboard, null, "6037991076543218", "2500000", null);
         waitFor(transfer, "transferStepTwoFragment");
         // the card's owner and its bank (by the card's first six digits, this app's own)
         assertEquals("Reza Karimi - this bank", ((TextView) transfer.findViewById(R.id.payment_dest_contact)).getText().toString());
@@ -108,6 +111,19 @@ public class MoneyTransferTest {
         waitFor(transfer, "addFrequentlyUsedReceiptFragment");
         Bank.Frequent saved = bank.customerByUsername(AppFlow.SARA).frequent.get(0);
         assertEquals("6037991076543218 CARD", saved.value + " " + saved.type);
+        // Closed, the history's row opens the receipt again: the card typed, its owner and bank.
+        while (!transfer.isDestroyed()) {
+            transfer.onBackPressed();
+            AppFlow.idle();
+        }
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
+        HistoryActivity history = AppFlow.next(HistoryActivity.class);
+        List<TextView> rows = new ArrayList<>();
+        AppFlow.collect(CardServicesTest.waitFor(history, "fragmentTransactionListView").getView(), TextView.class, rows);
+        ((View) rows.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
+        AppFlow.idle();
+        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "transferReceiptFragment").getView());
+        org.junit.Assert.assertTrue(receipt, receipt.contains("|6037-9910-7654-3218|") && receipt.contains("|Reza Karimi - this bank|"));
     }
 
     @Test
