@@ -305,7 +305,11 @@ public final class AppFlow {
      * bank sends by SMS (SmsPinReceiver reads it and sends the final step), the dashboard.
      */
     public static DashboardActivity loginToDashboard(String user, String password) {
-        final LoginActivity login = openLogin();
+        return loginToDashboard(openLogin(), user, password);
+    }
+
+    /** Internet mode from the login screen to the dashboard. */
+    public static DashboardActivity loginToDashboard(final LoginActivity login, String user, String password) {
         submitLogin(login, user, password);
         waitUntil("login confirm screen", new BooleanSupplier() {
             @Override

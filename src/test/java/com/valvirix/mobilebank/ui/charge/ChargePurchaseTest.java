@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
+import com.valvirix.mobilebank.ui.login.LoginActivity;
+import com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeLast5Activity;
 import com.valvirix.mobilebank.ui.chargeLogReport.ChargeReportByDateActivity;
 
@@ -22,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.model.ContactLists;
 import app.util.AppState;
 import bankstub.Bank;
 import bankstub.BankServer;
@@ -156,16 +157,37 @@ public class ChargePurchaseTest {
 
     /**
      * SMS mode: the charge form with MCI chosen, its amounts as the phone kept them from its last
-     * Internet session.
+     * Internet session. The phone registered by SMS; the login screen's settings switch it to the
+     * Internet, where Mobile charge brings the amounts, then back to SMS for the SMS login.
      */
-    private static ChargePurchaseActivity mciFormBySms(DashboardActivity dashboard) throws Exception {
-        ContactLists kept = new ContactLists();
-        kept.setAccountIbans(java.util.Arrays.asList("10000", "20000"));
-        AppState.getAccountController().setChargeAmounts(kept);
-        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_sim_charge);
+    private static ChargePurchaseActivity mciFormBySms(boolean cards) throws Exception {
+        AppFlow.logOff(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));
+        DashboardActivity internet = AppFlow.loginToDashboard(connection(R.id.login_setting_internet), AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.tapDrawerRow(internet, R.string.navigation_title_sim_charge);
+        ChargePurchaseActivity online = AppFlow.next(ChargePurchaseActivity.class);
+        AppFlow.waitUntil("charge amounts", () -> !AppState.getUserData().getChargeAmounts().getAccountIbans().isEmpty());
+        online.onBackPressed();
+        AppFlow.logOff(internet);
+        connection(R.id.login_setting_sms);
+        DashboardActivity sms = AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        if (cards) {
+            AppFlow.cardsBySms(sms);
+        }
+        AppFlow.tapDrawerRow(sms, R.string.navigation_title_sim_charge);
         ChargePurchaseActivity screen = AppFlow.next(ChargePurchaseActivity.class);
         screen.findViewById(R.id.mci_operator).performClick();
         return screen;
+    }
+
+    /** The login screen's settings: the way to the bank chosen, then back to the login screen. */
+    private static LoginActivity connection(int way) {
+        LoginActivity login = AppFlow.launch(LoginActivity.class);
+        login.findViewById(R.id.login_setting).performClick();
+        LoginSettingActivity settings = AppFlow.next(LoginSettingActivity.class);
+        settings.findViewById(way).performClick();
+        settings.onBackPressed();
+        AppFlow.idle();
+        return login;
     }
 
     /** Pays 10,000 by SMS; the bank's answer opens the receipt, which shows the amount and the charge's PIN. */
@@ -183,7 +205,7 @@ public class ChargePurchaseTest {
     /** SMS mode: a PIN charge from the account by SMS (CPA). */
     @Test
     public void buysPinChargeBySms() throws Exception {
-        ChargePurchaseActivity screen = mciFormBySms(AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679"));
+        ChargePurchaseActivity screen = mciFormBySms(false);
         chooseSource(screen, 0);
         payBySmsShowsPin(screen);
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
@@ -192,9 +214,7 @@ public class ChargePurchaseTest {
     /** SMS mode: a PIN charge by card by SMS (CPC), with the card's PIN2. */
     @Test
     public void buysPinChargeByCardBySms() throws Exception {
-        DashboardActivity sms = AppFlow.registerBySms("09121234567", "6037991012345678", "58213", "0012345679");
-        AppFlow.cardsBySms(sms);
-        ChargePurchaseActivity screen = mciFormBySms(sms);
+        ChargePurchaseActivity screen = mciFormBySms(true);
         AppFlow.chooseSource(screen, "6037991012345678");
         ((EditText) screen.findViewById(R.id.card_pin2)).setText("58213");
         payBySmsShowsPin(screen);
