@@ -109,14 +109,16 @@ public class LoanTest {
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
     }
 
-    /** The payment form's limit link shows the bank's loan payment limits. */
+    /** The payment form's limit link shows the bank's loan payment limits, each beside its label. */
     @Test
     public void showsPaymentLimits() {
         LoanActivity loans = open(R.string.navigation_title_loan_payment);
         View form = paymentForm(loans);
         click(form, R.id.view_loan_limit_btn);
         String limits = CardServicesTest.texts(CardServicesTest.waitFor(loans, "aldaToFragment").getView());
-        assertTrue(limits, limits.contains("500,000,000") && limits.contains("200,000,000"));
+        assertTrue(limits, limits.contains("|Daily maximum to loans of this bank|1,000,000,000 Rial|Maximum per payment to loans of this bank|500,000,000 Rial"
+                + "|Daily maximum to loans at other banks|500,000,000 Rial|Maximum per payment to loans at other banks|200,000,000 Rial"
+                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|1,000,000,000 Rial|"));
     }
 
     /** A payment made at a branch: the list shows its branch, its channel and that it stands (not returned). */

@@ -395,11 +395,22 @@ public class MoneyTransferTest {
         AppFlow.collect(transfer.getWindow().getDecorView(), TextView.class, texts);
         StringBuilder shown = new StringBuilder();
         for (TextView text : texts) {
-            shown.append(text.getText()).append('|');
+            shown.append(text.isShown() ? text.getText() + "|" : "");
         }
-        org.junit.Assert.assertTrue(shown.toString(), shown.toString().contains("500,000,000"));
-        // a limit the bank does not set (per transfer to one's own accounts, by SATNA) is left out, not shown empty
-        org.junit.Assert.assertFalse(shown.toString(), shown.toString().contains("| " + transfer.getString(R.string.rial) + "|"));
+        // each limit beside its label; one the bank does not set (per transfer to one's own accounts, by SATNA) is left out, not shown empty
+        org.junit.Assert.assertTrue(shown.toString(), shown.toString().contains("|Daily maximum to your own accounts|1,000,000,000 Rial"
+                + "|Remaining today to your own accounts|1,000,000,000 Rial|Daily maximum to other accounts|1,000,000,000 Rial"
+                + "|Maximum per transfer to other accounts|500,000,000 Rial|Daily maximum by Paya|1,000,000,000 Rial"
+                + "|Maximum per transfer by Paya|500,000,000 Rial|Daily maximum by Satna|1,000,000,000 Rial"
+                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|1,000,000,000 Rial|"));
+        // from a card, the button shows the card's limits
+        transfer.onBackPressed();
+        chooseSource(transfer, "6037991012345678");
+        transfer.findViewById(R.id.view_transfer_limit_btn).performClick();
+        waitFor(transfer, "cardTransferLimitFragment");
+        String card = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(transfer.getSupportFragmentManager().findFragmentByTag("cardTransferLimitFragment").getView());
+        org.junit.Assert.assertTrue(card, card.contains("Card number|6037-9910-1234-5678|Maximum transfer to cards of other banks|1,000,000,000 Rial"
+                + "|Maximum transfer to cards of this bank|1,000,000,000 Rial|"));
     }
 
     /** The batch form opened by the list's add button: destination and amount, its button; the bank checks the item. */

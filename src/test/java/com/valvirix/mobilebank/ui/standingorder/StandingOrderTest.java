@@ -154,7 +154,7 @@ public class StandingOrderTest {
         titleNamesTheTrace(stepTwo, "standingOrderReceiptFragment", R.string.standing_order_registration_receipt_message);
     }
 
-    /** Step one's limits button opens the primary account's standing order limits, what the bank still allows laid out on the screen. */
+    /** Step one's limits button opens the primary account's standing order limits, what the bank still allows laid out on the screen, each beside its label. */
     @Test
     public void stepOneShowsTheStandingOrderLimits() throws Exception {
         StandingOrderActivity stepOne = stepOne();
@@ -168,7 +168,12 @@ public class StandingOrderTest {
         screen.layout(0, 0, 600, 1600);
         String primary = AppState.getAccountController().getCustomer().getPrimaryAccount().getNumber();
         long held = sara().standingOrders.stream().filter(order -> order.srcAccountNo.equals(primary)).count();
-        assertEquals(String.valueOf(10 - held), ((TextView) stepOne.findViewById(R.id.txt_acc_pin_count_remain2)).getText().toString());
+        String shown = CardServicesTest.texts(screen);
+        assertTrue(shown, shown.contains("|Daily maximum with the one-time password|1,000,000,000 Rial|Daily maximum with the account PIN|500,000,000 Rial"
+                + "|Maximum per transaction with the one-time password|1,000,000,000 Rial|Maximum per transaction with the account PIN|500,000,000 Rial"
+                + "|Maximum number of orders with the one-time password|10|Maximum number of orders with the account PIN|10"
+                + "|Orders remaining with the account PIN|" + (10 - held) + "|Orders remaining with the one-time password|" + (10 - held)
+                + "|Maximum per loan standing order|500,000,000 Rial|Remaining today for loan standing orders|500,000,000 Rial|"));
     }
 
     @Test
