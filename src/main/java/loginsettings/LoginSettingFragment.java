@@ -1,14 +1,19 @@
 package loginsettings;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.ConnectionType;
 import com.valvirix.mobilebank.model.enums.Language;
+import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
 
 import app.navigation.BankingFacade;
 import app.ui.base.BaseFragment;
@@ -77,8 +82,32 @@ public class LoginSettingFragment extends BaseFragment {
         return rootView;
     }
 
-    /** Later requests go the new way: the facade takes the navigator of the chosen mode. */
+    /**
+     * Later requests go the new way: the facade takes the navigator of the chosen mode. SMS mode first
+     * asks the phone's mobile number, as the welcome screen does, when none is saved: the bank's first
+     * SMS answers are decrypted with it. Without it the mode stays as it was.
+     */
     private void saveConnectionType(ConnectionType type) {
+        if (type == ConnectionType.SMS && PrefsStore.getMobileNumber().isEmpty()) {
+            final EditText mobileNumber = new EditText(getActivity());
+            mobileNumber.setHint(R.string.welcome_mobile_number_hint);
+            new AlertDialog.Builder(getActivity()).setView(mobileNumber)
+                    .setPositiveButton(R.string.btn_okay, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (WelcomeActivity.saveMobileNumber(getActivity(), mobileNumber.getText().toString())) {
+                                saveConnectionType(ConnectionType.SMS);
+                            }
+                        }
+                    })
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            ((RadioButton) getView().findViewById(R.id.login_setting_internet)).setChecked(!AppState.isSmsMode());
+                        }
+                    }).show();
+            return;
+        }
         PrefsStore.saveConnectionType(getActivity(), type);
         BankingFacade.resetService();
     }

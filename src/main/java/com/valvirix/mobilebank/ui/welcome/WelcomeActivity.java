@@ -1,5 +1,6 @@
 package com.valvirix.mobilebank.ui.welcome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,14 +61,8 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Language chosen = language.getChildAt(1).getId() == language.getCheckedRadioButtonId() ? Language.EN : Language.FA;
                 boolean sms = mode.getChildAt(1).getId() == mode.getCheckedRadioButtonId();
-                if (sms) {
-                    try {
-                        PinValidator.validateMobileNumber(mobileNumber.getText().toString(), true);
-                    } catch (ServiceException e) {
-                        MessageDialogs.showErrorMessage(WelcomeActivity.this, getString(e.getErrorRes()));
-                        return;
-                    }
-                    PrefsStore.saveMobileNumber(WelcomeActivity.this, mobileNumber.getText().toString());
+                if (sms && !saveMobileNumber(WelcomeActivity.this, mobileNumber.getText().toString())) {
+                    return;
                 }
                 PrefsStore.saveLanguage(WelcomeActivity.this, chosen);
                 PrefsStore.saveConnectionType(WelcomeActivity.this, sms ? ConnectionType.SMS : ConnectionType.INTERNET);
@@ -78,6 +73,21 @@ public class WelcomeActivity extends AppCompatActivity {
         });
         content.addView(register);
         setContentView(content);
+    }
+
+    /**
+     * Saves the phone's mobile number, checked as the mobile number change checks it; a malformed one
+     * is shown and not saved. The login settings ask it the same way when SMS mode is chosen there.
+     */
+    public static boolean saveMobileNumber(Activity activity, String mobileNumber) {
+        try {
+            PinValidator.validateMobileNumber(mobileNumber, true);
+        } catch (ServiceException e) {
+            MessageDialogs.showErrorMessage(activity, activity.getString(e.getErrorRes()));
+            return false;
+        }
+        PrefsStore.saveMobileNumber(activity, mobileNumber);
+        return true;
     }
 
     /** A group of two choices, the first checked. */

@@ -141,11 +141,17 @@ public class LoginJobsTest {
 
     /**
      * Settings before login: the version check asks the bank and, as the bank's newest is newer than
-     * the installed one, offers its download; after switching to SMS the check is refused on the
-     * phone, as it needs the Internet.
+     * the installed one, offers its download. Switching to SMS on a phone set up in Internet mode asks
+     * the phone's number, as the welcome screen does; then the version check, which needs the Internet,
+     * shows the notice, and the login goes by SMS to the dashboard.
      */
     @Test
-    public void loginSettingsCheckTheVersionOnlyOnline() {
+    public void loginSettingsSwitchToSmsThenLoginBySms() {
+        // Sara's phone on the network, registered for SMS banking at the bank (as by an earlier SMS registration)
+        SmsGateway.phoneNumber = "09121234567";
+        BankServer.bank().customerByUsername(AppFlow.SARA).smsRegistered = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         LoginActivity login = AppFlow.openLogin();
         login.findViewById(R.id.login_setting).performClick();
         com.valvirix.mobilebank.ui.login.setting.LoginSettingActivity settings =
@@ -160,10 +166,23 @@ public class LoginJobsTest {
         });
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         settings.findViewById(R.id.login_setting_sms).performClick();
+        AppFlow.idle();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<EditText> number = new java.util.ArrayList<>();
+        AppFlow.collect(ask.getWindow().getDecorView(), EditText.class, number);
+        number.get(0).setText("09121234567");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle();
         assertTrue(app.util.AppState.isSmsMode());
         settings.findViewById(R.id.login_setting_version_btn).performClick();
         AppFlow.idle();
         assertTrue(shownTexts().contains(settings.getString(R.string.not4sms)));
+        settings.onBackPressed();
+        AppFlow.idle();
+        AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        AppFlow.pump();
+        AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
+        assertTrue(BankServer.bank().history.contains("sms login " + BankServer.bank().customerByUsername(AppFlow.SARA).customerNo));
     }
 
     /**
