@@ -226,7 +226,7 @@ public class ActivityActionHandler implements ActivityNavigator {
 
     @Override
     public void calculateLoan(Activity activity, AttachmentInfo info) {
-
+        LoginRegisterController.getInstance().showNoSmsNotice(activity, null, null);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class ActivityActionHandler implements ActivityNavigator {
 
     @Override
     public void forgetUserNameStepOne(Activity activity, PaymentInfo info, boolean status) {
-
+        LoginRegisterController.getInstance().showNoSmsNotice(activity, null, null);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class ActivityActionHandler implements ActivityNavigator {
 
     @Override
     public void getForgetUserNameCaptcha(Activity activity) {
-
+        LoginRegisterController.getInstance().showNoSmsNotice(activity, null, null);
     }
 
     @Override

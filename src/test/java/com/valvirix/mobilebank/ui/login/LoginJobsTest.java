@@ -142,8 +142,8 @@ public class LoginJobsTest {
     /**
      * Settings before login: the version check asks the bank and, as the bank's newest is newer than
      * the installed one, offers its download. Switching to SMS on a phone set up in Internet mode asks
-     * the phone's number, as the welcome screen does; then the version check, which needs the Internet,
-     * shows the notice, and the login goes by SMS to the dashboard.
+     * the phone's number, as the welcome screen does; then the version check and the Forgot link, which
+     * need the Internet, show the notice, and the login goes by SMS to the dashboard.
      */
     @Test
     public void loginSettingsSwitchToSmsThenLoginBySms() {
@@ -179,7 +179,19 @@ public class LoginJobsTest {
         assertTrue(shownTexts().contains(settings.getString(R.string.not4sms)));
         settings.onBackPressed();
         AppFlow.idle();
-        AppFlow.submitLogin(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        login.findViewById(R.id.login_forget).performClick();
+        ForgetUserNameOrPasswordActivity forget = AppFlow.next(ForgetUserNameOrPasswordActivity.class);
+        assertTrue(shownTexts().contains(settings.getString(R.string.not4sms)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(forget, R.id.forget_user_pass_user_name_mobile_number, AppFlow.SARA);
+        type(forget, R.id.forget_user_pass_captcha_text, "12345");
+        forget.findViewById(R.id.forget_user_pass_btn).performClick();
+        AppFlow.idle();
+        assertTrue(shownTexts().contains(settings.getString(R.string.not4sms)));
+        assertTrue(BankServer.bank().outbox.isEmpty());
+        forget.onBackPressed();
+        LoginActivity again = AppFlow.next(LoginActivity.class);
+        AppFlow.submitLogin(again, AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.pump();
         AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
         assertTrue(BankServer.bank().history.contains("sms login " + BankServer.bank().customerByUsername(AppFlow.SARA).customerNo));
