@@ -374,7 +374,11 @@ public final class AppFlow {
         SmsGateway.phoneNumber = phone;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
-        RegisterActivity register = chooseMode(true, true, phone);
+        return registerBySms(chooseMode(true, true, phone), card, pin2, nationalCode);
+    }
+
+    /** SMS mode: the registration's card form filled and sent by SMS; the bank's answer opens the dashboard. */
+    public static DashboardActivity registerBySms(RegisterActivity register, String card, String pin2, String nationalCode) {
         type(register, R.id.card_number, card);
         type(register, R.id.card_pin2, pin2);
         iranian(register, nationalCode);

@@ -94,7 +94,7 @@ public class LoanSmsTest {
         assertEquals(180000000L - 12500000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
     }
 
-    /** SMS mode: Paya to another bank's loan, each step answered by SMS, to the receipt. */
+    /** SMS mode: Paya to another bank's loan, each step answered by SMS, to the receipt; the calculator's offers are not asked. */
     @Test
     public void interbankLoanBySms() throws Exception {
         AppFlow.startBank();
@@ -116,5 +116,12 @@ public class LoanSmsTest {
         LoanActivity receipt = AppFlow.next(LoanActivity.class);
         CardServicesTest.waitFor(receipt, "loanPaymentReceiptFragment");
         assertEquals(40000000L - 3000000L, BankServer.bank().interbankLoans.get(0).remaining);
+
+        // the calculator's bank offers are asked over the Internet only: the notice says so
+        AppFlow.tapDrawerRow(sms, R.string.navigation_title_loan, R.string.navigation_title_loan_calculation);
+        LoanActivity calculator = AppFlow.next(LoanActivity.class);
+        ListView types = CardServicesTest.waitFor(calculator, "loanCalculatorFragment").getView().findViewById(R.id.calculation_type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        CardServicesTest.errorShown(calculator.getString(R.string.not4sms));
     }
 }

@@ -147,9 +147,8 @@ public class LoginJobsTest {
      */
     @Test
     public void loginSettingsSwitchToSmsThenLoginBySms() {
-        // Sara's phone on the network, registered for SMS banking at the bank (as by an earlier SMS registration)
+        // Sara's phone on the network
         SmsGateway.phoneNumber = "09121234567";
-        BankServer.bank().customerByUsername(AppFlow.SARA).smsRegistered = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         LoginActivity login = AppFlow.openLogin();
@@ -193,7 +192,13 @@ public class LoginJobsTest {
         LoginActivity again = AppFlow.next(LoginActivity.class);
         AppFlow.submitLogin(again, AppFlow.SARA, AppFlow.SARA_PASSWORD);
         AppFlow.pump();
-        AppFlow.next(com.valvirix.mobilebank.ui.dashboard.DashboardActivity.class);
+        // the bank's answer, read with the number typed: the phone has no SMS registration yet
+        com.valvirix.mobilebank.ui.card.CardServicesTest.errorShown(again.getString(R.string.user_not_registered));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        again.findViewById(R.id.login_register).performClick();
+        AppFlow.logOff(AppFlow.registerBySms(AppFlow.next(com.valvirix.mobilebank.ui.login.register.RegisterActivity.class),
+                "6037991012345678", "58213", "0012345679"));
+        AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD);
         assertTrue(BankServer.bank().history.contains("sms login " + BankServer.bank().customerByUsername(AppFlow.SARA).customerNo));
     }
 
