@@ -69,11 +69,21 @@ public class HistoryTest {
         return lists.get(0).getAdapter().getItemCount();
     }
 
-    private HistoryActivity openHistory() {
+    /** The history from the dashboard's drawer, its list shown. */
+    public static HistoryActivity openHistory(DashboardActivity dashboard) {
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
         HistoryActivity history = AppFlow.next(HistoryActivity.class);
         CardServicesTest.waitFor(history, "fragmentTransactionListView");
         return history;
+    }
+
+    /** The history list's row at that position tapped: the texts of the receipt it opens, the fragment of that tag. */
+    public static String receipt(HistoryActivity history, int row, String tag) {
+        List<TextView> views = new ArrayList<>();
+        AppFlow.collect(history.getWindow().getDecorView(), TextView.class, views);
+        ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).skip(row).findFirst().get().getParent()).performClick();
+        AppFlow.idle();
+        return CardServicesTest.texts(CardServicesTest.waitFor(history, tag).getView());
     }
 
     @Test
@@ -83,24 +93,15 @@ public class HistoryTest {
         BankServer.bank().record(sara, "TRANSFER", "TP2", "0101234567012", "IR640120000004567890123456", 2500000, "123456789012")
                 .put("destName", "Ali Moradi");
         BankServer.bank().record(sara, "FACILITY", "LPY", "0101234541009", "6201234567017", 12500000, "348973");
-        HistoryActivity history = openHistory();
+        HistoryActivity history = openHistory(dashboard);
         assertEquals(List.of(history.getString(R.string.transaction_type_loan), history.getString(R.string.transaction_type_transfer)),
                 rows(history));
-        List<TextView> views = new ArrayList<>();
-        AppFlow.collect(history.getWindow().getDecorView(), TextView.class, views);
-        ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
-        AppFlow.idle();
-        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "loanReceiptFragment").getView());
+        String receipt = receipt(history, 0, "loanReceiptFragment");
         assertTrue(receipt, receipt.contains("6201234567017") && receipt.contains("348973"));
         // back, and the history again: the Paya transfer's receipt names the receiver's bank by its IBAN
         history.onBackPressed();
         AppFlow.idle();
-        HistoryActivity again = openHistory();
-        views.clear();
-        AppFlow.collect(again.getWindow().getDecorView(), TextView.class, views);
-        ((android.view.View) views.stream().filter(v -> v.getId() == R.id.transaction_type).skip(1).findFirst().get().getParent()).performClick();
-        AppFlow.idle();
-        receipt = CardServicesTest.texts(CardServicesTest.waitFor(again, "transferReceiptFragment").getView());
+        receipt = receipt(openHistory(dashboard), 1, "transferReceiptFragment");
         assertTrue(receipt, receipt.contains("|Ali Moradi - Mellat Bank|"));
     }
 
@@ -112,7 +113,7 @@ public class HistoryTest {
         for (int i = 0; i < 11; i++) {
             BankServer.bank().record(sara, "CHARGE", "CPA", "0101234541009", "09121234567", 100000, "1000000" + i);
         }
-        HistoryActivity history = openHistory();
+        HistoryActivity history = openHistory(dashboard);
         assertEquals(10, count(history));
         // the list inside shows the screen's layout again: its own copy of the button does nothing
         List<android.view.View> views = new ArrayList<>();
@@ -140,7 +141,7 @@ public class HistoryTest {
         payment.setExtra4("348973");
         payment.setExtra8(CardServiceType.LOAN_PAYMENT.getFtType());
         AppState.getAccountController().saveTransaction(payment);
-        HistoryActivity history = openHistory();
+        HistoryActivity history = openHistory(dashboard);
         // the phone's store outlives a test (ServiceLocator keeps it): earlier SMS operations may be listed too
         assertTrue(rows(history).contains(history.getString(R.string.transaction_type_loan)));
     }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
-import com.valvirix.mobilebank.ui.history.HistoryActivity;
+import com.valvirix.mobilebank.ui.history.HistoryTest;
 import com.valvirix.mobilebank.ui.standingorder.StandingOrderTest;
 
 import app.transfer.ui.TransferReceiptFragment2;
@@ -118,13 +118,7 @@ public class MoneyTransferTest {
             transfer.onBackPressed();
             AppFlow.idle();
         }
-        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
-        HistoryActivity history = AppFlow.next(HistoryActivity.class);
-        List<TextView> rows = new ArrayList<>();
-        AppFlow.collect(CardServicesTest.waitFor(history, "fragmentTransactionListView").getView(), TextView.class, rows);
-        ((View) rows.stream().filter(v -> v.getId() == R.id.transaction_type).findFirst().get().getParent()).performClick();
-        AppFlow.idle();
-        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(history, "transferReceiptFragment").getView());
+        String receipt = HistoryTest.receipt(HistoryTest.openHistory(dashboard), 0, "transferReceiptFragment");
         org.junit.Assert.assertTrue(receipt, receipt.contains("|6037-9910-7654-3218|") && receipt.contains("|Reza Karimi - this bank|"));
     }
 
@@ -426,7 +420,7 @@ public class MoneyTransferTest {
         chooseSource(transfer, "6037991012345678");
         transfer.findViewById(R.id.view_transfer_limit_btn).performClick();
         waitFor(transfer, "cardTransferLimitFragment");
-        String card = com.valvirix.mobilebank.ui.card.CardServicesTest.texts(transfer.getSupportFragmentManager().findFragmentByTag("cardTransferLimitFragment").getView());
+        String card = CardServicesTest.texts(transfer.getSupportFragmentManager().findFragmentByTag("cardTransferLimitFragment").getView());
         org.junit.Assert.assertTrue(card, card.contains("Card number|6037-9910-1234-5678|Maximum transfer to cards of other banks|1,000,000,000 Rial"
                 + "|Maximum transfer to cards of this bank|1,000,000,000 Rial|"));
     }
