@@ -50,4 +50,10 @@ public class GiftCardBalanceActivity extends PlainToolbarActivity {
     dismissProgressDialog();
     showReceipt(cbre.getResponse());
   }
+
+  @SuppressWarnings("unused")
+  // EventBus called method: the SMS answer's receipt opens in CardActivity, but this screen showed the progress dialog
+  public void onEventMainThread(final CardRequestFactory.CardBalanceSmsRequest cbre) {
+    dismissProgressDialog();
+  }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.ProgressDialog;
 import bankstub.Bank;
 import bankstub.BankServer;
 import bankstub.SmsGateway;
@@ -177,7 +178,15 @@ public class CardSmsTest {
         form.getView().findViewById(R.id.gift_card_balance_btn).performClick();
         AppFlow.idle();
         AppFlow.pump();
-        String shown = texts(waitFor(AppFlow.next(CardActivity.class), "cardBalanceReceiptFragment").getView());
+        CardActivity receipt = AppFlow.next(CardActivity.class);
+        String shown = texts(waitFor(receipt, "cardBalanceReceiptFragment").getView());
         assertTrue(shown, shown.contains("5,000,000"));
+        // back from the receipt: the gift card form, its progress dialog closed by the SMS answer
+        receipt.onBackPressed();
+        AppFlow.idle();
+        assertTrue(receipt.isFinishing() && !screen.isFinishing() && form.isVisible());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue("progress dialog closed", !(dialog instanceof ProgressDialog) || !dialog.isShowing());
+        }
     }
 }
