@@ -316,11 +316,13 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (!TextUtils.isEmpty(defaultSource)) {
             // A 16-character value is treated as a card number and a 2-character value as an
             // account alias; a 13-character account number is handled by selectAccountByNumber
-            // below.
+            // below, or in an account-only list by its account's alias.
             if (defaultSource.length() == 16)
                 restoredCardNumber = defaultSource;
             else if (defaultSource.length() == 2 && TextUtils.isEmpty(restoredCardNumber))
                 restoredAccountNumber = defaultSource;
+            else if (defaultSource.length() == 13 && hasLimitedType)
+                restoredAccountNumber = AppState.getInstance().resolveAlias(defaultSource);
         }
 
 

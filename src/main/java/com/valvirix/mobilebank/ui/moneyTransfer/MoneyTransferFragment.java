@@ -303,6 +303,16 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         return null;
     }
 
+    @Override
+    public void onSourceChanged(AbstractPaymentSource paymentSource) {
+        super.onSourceChanged(paymentSource);
+        // A prefilled amount was set before the source was known; its digits are shown again in
+        // the source's currency, so a dollar item's "2100000" reads "21,000.00".
+        if (isPrefilled) {
+            amountField.setText(getAmountDigits());
+        }
+    }
+
     public void setBabatSelection(String babatSelection) {
         this.babatSelection = babatSelection;
     }

@@ -427,19 +427,24 @@ public class MoneyTransferTest {
 
     /** The batch form opened by the list's add button: destination and amount, its button; the bank checks the item. */
     private static void addBatchItem(androidx.fragment.app.FragmentActivity batch, String listTag, java.util.function.Supplier<List<?>> items,
-                                     String source, String destination, String amount) {
+                                     String source, String destination, String amount, String... reason) {
         int count = items.get() == null ? 0 : items.get().size();
-        fillBatchItem(batch, listTag, source, destination, amount);
+        fillBatchItem(batch, listTag, source, destination, amount, reason);
         AppFlow.waitUntil("batch item checked", () -> items.get() != null && items.get().size() == count + 1);
     }
 
+    /** The form's fields in turn; a reason, when given, is its position in the reason list and a description. */
     private static void fillBatchItem(androidx.fragment.app.FragmentActivity batch, String listTag, String source, String destination,
-                                      String amount) {
+                                      String amount, String... reason) {
         batch.getSupportFragmentManager().findFragmentByTag(listTag).getView().findViewById(R.id.add_batch_transfer_item).performClick();
         AppFlow.idle();
         chooseSource(batch, source);
         AppFlow.type(batch, R.id.payment_dest, destination);
         AppFlow.type(batch, R.id.payment_detail_amount, amount);
+        if (reason.length > 0) {
+            ((Spinner) batch.findViewById(R.id.babat_list)).setSelection(Integer.parseInt(reason[0]));
+            AppFlow.type(batch, R.id.babat_desc, reason[1]);
+        }
         batch.findViewById(R.id.payment_detail_pay_btn).performClick();
     }
 
@@ -463,7 +468,24 @@ public class MoneyTransferTest {
         BatchTransferListActivity batch = AppFlow.next(BatchTransferListActivity.class);
         // Each item in one currency, as the app moves money between accounts of one currency: dollar to dollar, then euro to euro.
         addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, null, "0107654321012", "2000000");
-        addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, "0101234567028", "0107654321028", "3000000");
+        addBatchItem(batch, "batchTransferListFragment", () -> BatchTransferListActivity.pendingItems, "0101234567028", "0107654321028", "3000000",
+                "2", "Clinic of Aban");
+        // Edit on the euro item: the form shows it as it was (its own account, its amount in euros, its destination and reason); Add keeps it so
+        List<TextView> sources = new ArrayList<>();
+        AppFlow.collect(batch.getWindow().getDecorView(), TextView.class, sources);
+        sources.removeIf(source -> source.getId() != R.id.batch_transfer_source || !source.getText().toString().equals("0101234567028"));
+        ((View) sources.get(0).getParent()).findViewById(R.id.batch_transfer_edit_item_layout).performClick();
+        AppFlow.waitUntil("the item's form", () -> batch.getSupportFragmentManager().findFragmentByTag("addBatchTransferFragment") != null);
+        View form = batch.getSupportFragmentManager().findFragmentByTag("addBatchTransferFragment").getView();
+        String shown = CardServicesTest.texts(form);
+        org.junit.Assert.assertTrue(shown, shown.contains("0101234567028") && !shown.contains("0101234567012"));
+        assertEquals("30,000.00", ((TextView) form.findViewById(R.id.payment_detail_amount)).getText().toString());
+        assertEquals("0107654321028", ((TextView) form.findViewById(R.id.payment_dest)).getText().toString());
+        assertEquals("Medical expenses", ((com.valvirix.mobilebank.rest.model.response.TransferDescriptionResponse) ((Spinner) form.findViewById(R.id.babat_list)).getSelectedItem()).getTitle());
+        assertEquals("Clinic of Aban", ((TextView) form.findViewById(R.id.babat_desc)).getText().toString());
+        form.findViewById(R.id.payment_detail_pay_btn).performClick();
+        AppFlow.waitUntil("the item checked again", () -> batch.getSupportFragmentManager().findFragmentByTag("addBatchTransferFragment") == null);
+        assertEquals(2, BatchTransferListActivity.pendingItems.size());
         sendBatch(batch, "batchTransferListFragment", () -> app.transfer.ui.BatchTransferListFragment.screenMode);
         Bank bank = BankServer.bank();
         assertEquals(125000000L - 2000000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
