@@ -549,6 +549,12 @@ class TransferArea implements BankServer.Area {
                 order.has("srcCardNo") ? order.get("srcCardNo").getAsString() : from.number,
                 type.endsWith("CARD") ? order.get("destCardNo").getAsString() : null, from, to, amount);
         JsonObject json = response(call, order, from, to);
+        // the reason is chosen on step two: the final request's (by the bank's name for it), not the step-one order's
+        for (Bank.CodeTitle babat : call.bank.babat) {
+            if (babat.code.equals(call.str("babat"))) {
+                json.addProperty("babat", babat.title);
+            }
+        }
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", Bank.today());
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));

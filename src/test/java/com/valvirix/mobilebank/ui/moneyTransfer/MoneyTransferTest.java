@@ -97,9 +97,12 @@ public class MoneyTransferTest {
         waitFor(transfer, "transferStepTwoFragment");
         // the card's owner and its bank (by the card's first six digits, this app's own)
         assertEquals("Reza Karimi - this bank", ((TextView) transfer.findViewById(R.id.payment_dest_contact)).getText().toString());
+        // the reason is chosen on step two, and the receipt shows it
+        ((Spinner) transfer.findViewById(R.id.babat_list)).setSelection(2);
         AppFlow.type(transfer, R.id.payment_account_pin, "1357");
         transfer.findViewById(R.id.confirmButton).performClick();
         waitFor(transfer, "receiptFragment");
+        assertEquals("Medical expenses", ((TextView) transfer.findViewById(R.id.payment_babat_id)).getText().toString());
         Bank bank = BankServer.bank();
         assertEquals(125000000L - 2500000L, bank.customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(9200000L + 2500000L, bank.customerByUsername("reza.karimi").account("0107654321012").balance);
