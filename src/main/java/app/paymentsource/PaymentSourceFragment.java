@@ -558,7 +558,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
         if (AppState.isSmsMode()) {
             ((BaseActivity) getActivity()).showMessageRes(R.string.not4sms);
         } else {
-            BankingFacade.showStandingOrderLimit(getActivity(), AppState.getData().getCustomer().getPrimaryAccount().getNumber());
+            BankingFacade.showStandingOrderLimit(getActivity(), getSelectedAccount().getNumber());
         }
     }
 

@@ -154,10 +154,14 @@ public class StandingOrderTest {
         titleNamesTheTrace(stepTwo, "standingOrderReceiptFragment", R.string.standing_order_registration_receipt_message);
     }
 
-    /** Step one's limits button opens the primary account's standing order limits, what the bank still allows laid out on the screen, each beside its label. */
+    /**
+     * Step one's limits button opens the standing order limits of the account chosen in its source list (not the primary one),
+     * which heads them: what the bank still allows that account laid out on the screen, each beside its label.
+     */
     @Test
     public void stepOneShowsTheStandingOrderLimits() throws Exception {
         StandingOrderActivity stepOne = stepOne();
+        AppFlow.chooseSource(stepOne, "0101234541009");
         Button limits = stepOne.findViewById(R.id.view_transfer_limit_btn);
         assertEquals(stepOne.getString(R.string.view_standing_order_limit), limits.getText().toString());
         limits.performClick();
@@ -166,10 +170,10 @@ public class StandingOrderTest {
         screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 600, 1600);
-        String primary = AppState.getAccountController().getCustomer().getPrimaryAccount().getNumber();
-        long held = sara().standingOrders.stream().filter(order -> order.srcAccountNo.equals(primary)).count();
+        long held = sara().standingOrders.stream().filter(order -> order.srcAccountNo.equals("0101234541009")).count();
         String shown = CardServicesTest.texts(screen);
-        assertTrue(shown, shown.contains("|Daily maximum with the one-time password|1,000,000,000 Rial|Daily maximum with the account PIN|500,000,000 Rial"
+        assertTrue(shown, shown.contains("|0101234541009|Account number|"
+                + "|Daily maximum with the one-time password|1,000,000,000 Rial|Daily maximum with the account PIN|500,000,000 Rial"
                 + "|Maximum per transaction with the one-time password|1,000,000,000 Rial|Maximum per transaction with the account PIN|500,000,000 Rial"
                 + "|Maximum number of orders with the one-time password|10|Maximum number of orders with the account PIN|10"
                 + "|Orders remaining with the account PIN|" + (10 - held) + "|Orders remaining with the one-time password|" + (10 - held)
