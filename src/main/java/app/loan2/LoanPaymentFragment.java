@@ -223,19 +223,20 @@ public class LoanPaymentFragment extends BaseFragment {
 
     /**
      * The tags used here must match getPaymentSourceFragment and getPinFragment. The PIN fragment
-     * is handed to the source fragment.
+     * is handed to the source fragment. Each time the view is made (again after Back from the
+     * limits) the new children replace those of the last view, so the form holds one of each.
      */
     private void addChildFragments(View view) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
-        transaction.add(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
+        transaction.replace(R.id.payment_pin_detail_fragment, pinDetailFragment, "pinDetailFragmentTag");
 
         PaymentSourceFragment sourceFragment = PaymentSourceFragment.newDefaultAccountSource();
         if (AppConfig.isSourceModeEnabled())
             sourceFragment.setLoanLimitEnabled(true);
         sourceFragment.setListener(pinDetailFragment);
 
-        transaction.add(R.id.loan_payment_source_fragment, sourceFragment, "paymentSourceFragmentTag");
+        transaction.replace(R.id.loan_payment_source_fragment, sourceFragment, "paymentSourceFragmentTag");
 
         transaction.commit();
     }

@@ -68,6 +68,13 @@ public class LoanTest {
         return AppFlow.next(LoanActivity.class);
     }
 
+    /** How many views of the id the screen shows. */
+    private static long shown(View root, int id) {
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(root, View.class, views);
+        return views.stream().filter(view -> view.getId() == id && view.isShown()).count();
+    }
+
     /** The loan list, a loan's details, its payment form. */
     private View paymentForm(LoanActivity loans) {
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
@@ -95,10 +102,16 @@ public class LoanTest {
                 String.join("|", shown));
     }
 
+    /** Paid after a look at the payment limits and Back: the form again, with one source list and one PIN field. */
     @Test
     public void paysOwnInstallmentFromAccount() {
         LoanActivity loans = open(R.string.navigation_title_loan_payment);
-        View form = paymentForm(loans);
+        click(paymentForm(loans), R.id.view_loan_limit_btn);
+        CardServicesTest.waitFor(loans, "aldaToFragment");
+        loans.onBackPressed();
+        AppFlow.idle();
+        View form = CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
+        assertEquals("1 1", shown(form, R.id.general_number_stub_id) + " " + shown(form, R.id.payment_account_pin));
         ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
         form.findViewById(R.id.loan_pay_btn).performClick();
