@@ -585,13 +585,24 @@ class TransferArea implements BankServer.Area {
         throw new BankError("pol.not.found");
     }
 
-    /** Sum moved today from the account, from the history lines. */
-    private static long movedToday(Bank bank, String account) {
+    /**
+     * What the customer moved today, from his recorded transfers: of one kind (OWN to his own accounts,
+     * OTHER to other customers of the bank, PAYA, SATNA; null: all, POL too), from the account (its
+     * cards' transfers too; null: from any).
+     */
+    private static long movedToday(Bank bank, Bank.Customer customer, String account, String kind) {
         long sum = 0;
-        for (String line : bank.history) {
-            String[] parts = line.split(" ");
-            if (parts.length >= 4 && parts[1].equals(account)) {
-                sum += Long.parseLong(parts[3]);
+        for (Map<String, String> operation : customer.operations) {
+            String code = operation.get("ftType");
+            Bank.Card card = bank.card(operation.get("src"));
+            Bank.Card toCard = bank.card(operation.get("dest"));
+            Bank.Account to = anyAccount(bank, toCard != null ? toCard.account : operation.get("dest"));
+            String type = "TP2".equals(code) ? "PAYA" : "TST".equals(code) ? "SATNA" : "TPL".equals(code) ? "POL"
+                    : holder(bank, to) == customer ? "OWN" : "OTHER";
+            if ("TRANSFER".equals(operation.get("command")) && Bank.today().replace("/", "").equals(operation.get("logDate"))
+                    && (account == null || account.equals(card != null ? card.account : operation.get("src")))
+                    && (kind == null || kind.equals(type))) {
+                sum += Long.parseLong(operation.get("amount"));
             }
         }
         return sum;
@@ -603,24 +614,26 @@ class TransferArea implements BankServer.Area {
             if (call.str("accountNo") != null && !call.str("accountNo").isEmpty() && !call.str("accountNo").equals(account.number)) {
                 continue;
             }
-            String remaining = String.valueOf(Math.max(0, DAILY - movedToday(call.bank, account.number)));
+            java.util.function.Function<String, String> remaining = kind -> String.valueOf(
+                    Math.max(0, DAILY - movedToday(call.bank, call.customer(), account.number, kind)));
             JsonObject json = new JsonObject();
             json.addProperty("accountNo", account.number);
             json.addProperty("maxTransferToOwn", String.valueOf(DAILY));
-            json.addProperty("remTransferToOwn", remaining);
+            json.addProperty("remTransferToOwn", remaining.apply("OWN"));
             // no per-transfer limit to one's own accounts or by SATNA: "-1", a limit the app's list leaves out
             json.addProperty("perTransferToOwn", "-1");
             json.addProperty("perSatnaTransfer", "-1");
             json.addProperty("maxTransferToOther", String.valueOf(DAILY));
             json.addProperty("perTransferToOther", String.valueOf(PER_TRANSFER));
-            json.addProperty("remTransferToOther", remaining);
+            json.addProperty("remTransferToOther", remaining.apply("OTHER"));
             json.addProperty("maxPayaTransfer", String.valueOf(DAILY));
             json.addProperty("perPayaTransfer", String.valueOf(PER_TRANSFER));
-            json.addProperty("remPayaTransfer", remaining);
+            json.addProperty("remPayaTransfer", remaining.apply("PAYA"));
             json.addProperty("maxSatnaTransfer", String.valueOf(DAILY));
-            json.addProperty("remSatnaTransfer", remaining);
+            json.addProperty("remSatnaTransfer", remaining.apply("SATNA"));
             json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY));
-            json.addProperty("remFtAmountOfCustomer", remaining);
+            // the customer's own total: all he moved today, from any account
+            json.addProperty("remFtAmountOfCustomer", String.valueOf(Math.max(0, DAILY - movedToday(call.bank, call.customer(), null, null))));
             list.add(json);
         }
         return list;
@@ -629,11 +642,10 @@ class TransferArea implements BankServer.Area {
     private Object cardLimits(Call call) {
         for (Bank.Card card : call.customer().cards) {
             if (card.number.equals(call.str("cardNo"))) {
-                String remaining = String.valueOf(Math.max(0, DAILY - movedToday(call.bank, card.account)));
                 JsonObject json = new JsonObject();
                 json.addProperty("cardNo", card.number);
-                json.addProperty("shetabTransferLimit", remaining);
-                json.addProperty("localTransferLimit", remaining);
+                json.addProperty("shetabTransferLimit", String.valueOf(DAILY));
+                json.addProperty("localTransferLimit", String.valueOf(DAILY));
                 return json;
             }
         }

@@ -395,9 +395,18 @@ public class MoneyTransferTest {
         assertEquals("4000000", ((TextView) inquiry.findViewById(R.id.value_polamount)).getText().toString());
     }
 
+    /**
+     * After a transfer to another customer of the bank from the default account (the card's), its limits: what remains today
+     * to one's own accounts stays whole, the customer's remaining amount drops by it; the card's maxima stay the bank's.
+     */
     @Test
     public void transferLimitButtonListsTheAccountsLimits() throws Exception {
         DashboardActivity dashboard = dashboard();
+        MoneyTransferActivity paid = stepOne(dashboard, null, "0107654321012", "1420000", null);
+        waitFor(paid, "transferStepTwoFragment");
+        AppFlow.type(paid, R.id.payment_account_pin, "1357");
+        paid.findViewById(R.id.confirmButton).performClick();
+        waitFor(paid, "receiptFragment");
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
         MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         transfer.findViewById(R.id.view_transfer_limit_btn).performClick();
@@ -414,7 +423,7 @@ public class MoneyTransferTest {
                 + "|Remaining today to your own accounts|1,000,000,000 Rial|Daily maximum to other accounts|1,000,000,000 Rial"
                 + "|Maximum per transfer to other accounts|500,000,000 Rial|Daily maximum by Paya|1,000,000,000 Rial"
                 + "|Maximum per transfer by Paya|500,000,000 Rial|Daily maximum by Satna|1,000,000,000 Rial"
-                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|1,000,000,000 Rial|"));
+                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|998,580,000 Rial|"));
         // from a card, the button shows the card's limits
         transfer.onBackPressed();
         chooseSource(transfer, "6037991012345678");
