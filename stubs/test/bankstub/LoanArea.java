@@ -13,12 +13,12 @@ import bankstub.BankServer.Call;
  * Stand-in for the bank server's loans area: the customer's loans, a loan's details and
  * payments, and paying an installment from an account (the customer's own loan or, by its
  * number, someone else's), computed from the loans and balances in the bank state; a loan of
- * another bank paid by Paya to its IBAN in two steps; the loan payment limits and the loan
+ * another bank paid by Paya to its IBAN in two steps; an account's loan payment limits and the loan
  * products of the calculator.
  */
 class LoanArea implements BankServer.Area {
 
-    /** Most that may be paid to a loan at once and in a day (rials): of this bank, of another bank. */
+    /** Most that may be paid to a loan at once and in a day (rials): of this bank (a day's from each account), of another bank. */
     static final long PER_LOCAL = 500_000_000L;
     static final long DAILY_LOCAL = 1_000_000_000L;
     static final long PER_INTERBANK = 200_000_000L;
@@ -98,27 +98,30 @@ class LoanArea implements BankServer.Area {
                 + paid.get("paymentTime").getAsString().replace(":", "")) + "|" + call.field(5) + "|" + TransferArea.description(call.field(6));
     }
 
-    /** What the customer paid to loans today, of this bank (LPY) or of others (IL2). */
-    private static long paidToday(Bank.Customer customer, String ftType) {
+    /** What the customer paid to loans today, of this bank (LPY) or of others (IL2); from the account (null: from any). */
+    private static long paidToday(Bank.Customer customer, String ftType, String account) {
         long sum = 0;
         String today = Bank.today().replace("/", "");
         for (java.util.Map<String, String> operation : customer.operations) {
-            if (ftType.equals(operation.get("ftType")) && today.equals(operation.get("logDate"))) {
+            if (ftType.equals(operation.get("ftType")) && today.equals(operation.get("logDate"))
+                    && (account == null || account.equals(operation.get("src")))) {
                 sum += Long.parseLong(operation.get("amount"));
             }
         }
         return sum;
     }
 
+    /** The loan payment limits of the account the request names. */
     private Object limits(Call call) {
         Bank.Customer customer = call.customer();
+        Bank.Account account = AccountArea.own(call, call.str("accountNo"));
         JsonObject json = new JsonObject();
         json.addProperty("perTashilatLocalAmount", String.valueOf(PER_LOCAL));
         json.addProperty("maxTashilatLocalAmount", String.valueOf(DAILY_LOCAL));
         json.addProperty("perTashilatBeyneBankiAmount", String.valueOf(PER_INTERBANK));
         json.addProperty("maxTashilatBeyneBankiAmount", String.valueOf(DAILY_INTERBANK));
         json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY_LOCAL));
-        json.addProperty("remFtAmountOfCustomer", String.valueOf(DAILY_LOCAL - paidToday(customer, "LPY")));
+        json.addProperty("remFtAmountOfCustomer", String.valueOf(DAILY_LOCAL - paidToday(customer, "LPY", account.number)));
         return json;
     }
 
@@ -159,7 +162,7 @@ class LoanArea implements BankServer.Area {
         if (amount <= 0 || amount > loan.remaining) {
             throw new BankError("loan.amount.invalid");
         }
-        if (amount > PER_INTERBANK || paidToday(customer, "IL2") + amount > DAILY_INTERBANK) {
+        if (amount > PER_INTERBANK || paidToday(customer, "IL2", null) + amount > DAILY_INTERBANK) {
             throw new BankError("loan.limit.exceeded");
         }
         String order = loan.iban + " " + amount + " " + source;
@@ -298,7 +301,7 @@ class LoanArea implements BankServer.Area {
         if (amount <= 0 || amount > loan.remaining) {
             throw new BankError("loan.amount.invalid");
         }
-        if (amount > PER_LOCAL || paidToday(call.customer(), "LPY") + amount > DAILY_LOCAL) {
+        if (amount > PER_LOCAL || paidToday(call.customer(), "LPY", AccountArea.own(call, accountCode).number) + amount > DAILY_LOCAL) {
             throw new BankError("loan.limit.exceeded");
         }
         Bank.Account account = call.bank.pay(call.customer(), accountCode, pin, null, null, amount);

@@ -122,16 +122,22 @@ public class LoanTest {
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
     }
 
-    /** The payment form's limit link shows the bank's loan payment limits, each beside its label. */
+    /**
+     * The payment form's limit link shows the bank's loan payment limits of the form's account, each beside its label: of two
+     * loan payments made earlier today, what remains today counts the one from that account, not the one from the primary account.
+     */
     @Test
     public void showsPaymentLimits() {
+        Bank bank = BankServer.bank();
+        bank.record(bank.customerByUsername(AppFlow.SARA), "FACILITY", "LPY", "0101234567012", "6201234567017", 12500000, "553311");
+        bank.record(bank.customerByUsername(AppFlow.SARA), "FACILITY", "LPY", "0101234541009", "6201234567017", 5000000, "553312");
         LoanActivity loans = open(R.string.navigation_title_loan_payment);
         View form = paymentForm(loans);
         click(form, R.id.view_loan_limit_btn);
         String limits = CardServicesTest.texts(CardServicesTest.waitFor(loans, "aldaToFragment").getView());
-        assertTrue(limits, limits.contains("|Daily maximum to loans of this bank|1,000,000,000 Rial|Maximum per payment to loans of this bank|500,000,000 Rial"
+        assertTrue(limits, limits.contains("0101234541009|Account number|Daily maximum to loans of this bank|1,000,000,000 Rial|Maximum per payment to loans of this bank|500,000,000 Rial"
                 + "|Daily maximum to loans at other banks|500,000,000 Rial|Maximum per payment to loans at other banks|200,000,000 Rial"
-                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|1,000,000,000 Rial|"));
+                + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|995,000,000 Rial|"));
     }
 
     /** A payment made at a branch: the list shows its branch, its channel and that it stands (not returned). */
