@@ -61,6 +61,7 @@ public class StartFlowTest {
         assertNotNull(AppFlow.loginToDashboard(AppFlow.SARA, AppFlow.SARA_PASSWORD));
     }
 
+    /** A wrong password: the bank's refusal shows, the form is ready again (button on, password cleared) and the right password logs in. */
     @Test
     public void wrongPasswordShowsTheServersError() {
         LoginActivity login = AppFlow.openLogin();
@@ -69,6 +70,12 @@ public class StartFlowTest {
         AppFlow.waitUntil("the bank's refusal", () -> texts(ShadowDialog.getLatestDialog()).contains(refused));
         assertEquals(1, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("LoginFragment"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        AppFlow.idle();
+        assertTrue(login.findViewById(R.id.login_button).isEnabled());
+        assertEquals("", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+        AppFlow.loginToDashboard(login, AppFlow.SARA, AppFlow.SARA_PASSWORD);
+        assertEquals(0, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
     }
 
     @Test

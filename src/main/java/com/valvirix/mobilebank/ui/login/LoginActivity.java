@@ -270,6 +270,8 @@ public class LoginActivity extends PlainToolbarActivity {
         }
         else {
             super.onEventMainThread(event);
+            // A refused password (LoginFailedGenericEvent) and any other failure end the attempt too.
+            loginCallback.onCompleted();
         }
     }
 
