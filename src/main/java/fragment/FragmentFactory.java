@@ -21,7 +21,8 @@ public class FragmentFactory {
 
     /**
      * First fingerprint setup: the user name and password that the fingerprint will stand for. The
-     * activity binds the fields and buttons once they are on screen.
+     * activity binds the fields and buttons once they are on screen: the activity looks them up on
+     * the whole screen, where a form this one replaces may still stand while this one is made.
      */
     public static class FirstFingerprintFragment extends Fragment {
 
@@ -31,8 +32,8 @@ public class FragmentFactory {
         }
 
         @Override
-        public void onViewCreated(View view, Bundle savedInstanceState) {
-            super.onViewCreated(view, savedInstanceState);
+        public void onResume() {
+            super.onResume();
             FingerprintActivity activity = (FingerprintActivity) getActivity();
             activity.bindViews();
             activity.bindPasswordLoginButton();

@@ -345,8 +345,13 @@ public final class AppFlow {
      */
     public static RegisterActivity registerDevice(String card, String pin2, String nationalCode, String mobile,
                                                   String userName, String password) {
+        return registerDevice(chooseMode(false, true, null), card, pin2, nationalCode, mobile, userName, password);
+    }
+
+    /** Internet registration from a registration screen, to the receipt. */
+    public static RegisterActivity registerDevice(final RegisterActivity register, String card, String pin2, String nationalCode,
+                                                  String mobile, String userName, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final RegisterActivity register = chooseMode(false, true, null);
         waitUntil("captcha", () -> BankServer.current().lastCaptcha != null);
         type(register, R.id.mobile_number, mobile);
         type(register, R.id.card_number, card);

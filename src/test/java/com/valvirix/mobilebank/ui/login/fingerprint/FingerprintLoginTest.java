@@ -12,6 +12,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardServicesTest;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.login.LoginActivity;
+import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PrefsStore;
+import bankstub.BankServer;
 import phonestub.FingerSensor;
 import phonestub.PhoneKeyStore;
 import support.AppFlow;
@@ -102,7 +104,10 @@ public class FingerprintLoginTest {
      * credentials are stored encrypted under the key store's key with the stored IV. The app started
      * again leads to the login screen, whose fingerprint button opens the prompt with no form: a
      * strange finger keeps it, the enrolled one logs in with the stored credentials, code by SMS, to
-     * the dashboard. Logged off, a wrong password on the login screen shows the bank's refusal.
+     * the dashboard. With a new password set by registering again, the next finger login is refused
+     * by the bank; OK opens the setup form, where the new password logs in with the finger and is
+     * stored for the launch after, which logs in by finger. Logged off, a wrong password on the login
+     * screen shows the bank's refusal.
      */
     @Test
     public void setupWithAFingerLogsInAndStoresTheCredentialsEncryptedForTheNextLogin() throws Exception {
@@ -124,6 +129,30 @@ public class FingerprintLoginTest {
         FingerprintActivity again = openFinger();
         assertNull(again.findViewById(R.id.username));
         AppFlow.logOff(logsInByFinger(again));
+        // A new password at the bank, set by registering again from the login screen (the settings
+        // screen's password change would also clear the stored finger credentials).
+        LoginActivity start = AppFlow.launch(LoginActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        start.findViewById(R.id.login_register).performClick();
+        RegisterActivity registration = AppFlow.next(RegisterActivity.class);
+        AppFlow.dismissDeadlineDialog();
+        AppFlow.registerDevice(registration, "6037991012345678", "58213", "0012345679", "09121234567", AppFlow.SARA, "Sara@9753k");
+        assertEquals("Sara@9753k", BankServer.bank().customerByUsername(AppFlow.SARA).password);
+        AppFlow.closeAll();
+
+        FingerprintActivity refused = openFinger();
+        AppFlow.waitUntil("fingerprint prompt", FingerSensor::isShowing);
+        FingerSensor.touch();
+        CardServicesTest.errorShown(refused.getString(R.string.login_failed_finger));
+        assertEquals(1, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        AppFlow.idle();
+        AppFlow.type(refused, R.id.username, AppFlow.SARA);
+        AppFlow.type(refused, R.id.password, "Sara@9753k");
+        refused.findViewById(R.id.login_btn).performClick();
+        AppFlow.logOff(logsInByFinger(refused));
+        assertEquals(0, BankServer.bank().customerByUsername(AppFlow.SARA).loginFailures);
+        AppFlow.logOff(logsInByFinger(openFinger()));
         LoginActivity login = AppFlow.launch(LoginActivity.class);
         AppFlow.submitLogin(login, AppFlow.SARA, "Sara#2468y");
         CardServicesTest.errorShown(login.getString(R.string.login_failed));
