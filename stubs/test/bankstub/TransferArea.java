@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -460,15 +461,7 @@ class TransferArea implements BankServer.Area {
         if (own == null) {
             return;
         }
-        long today = 0;
-        for (Map<String, String> operation : customer.operations) {
-            String code = operation.get("ftType");
-            boolean same = ftType.equals("2") ? "TP2".equals(code) : !"TP2".equals(code) && !"TST".equals(code) && !"TPL".equals(code);
-            if ("TRANSFER".equals(operation.get("command")) && same
-                    && Bank.today().replace("/", "").equals(operation.get("logDate"))) {
-                today += Long.parseLong(operation.get("amount"));
-            }
-        }
+        long today = ftType.equals("2") ? movedToday(call.bank, customer, null, "PAYA") : movedToday(call.bank, customer, null, "OWN", "OTHER");
         if (amount > own[1] || today + amount > own[0]) {
             throw new BankError("ft.own.limit.exceeded");
         }
@@ -592,22 +585,25 @@ class TransferArea implements BankServer.Area {
     }
 
     /**
-     * What the customer moved today, from his recorded transfers: of one kind (OWN to his own accounts,
-     * OTHER to other customers of the bank, PAYA, SATNA; null: all, POL too), from the account (its
-     * cards' transfers too; null: from any).
+     * What the customer moved today, from his recorded transfers: of the kinds given (OWN to his own
+     * accounts, OTHER to other customers of the bank, PAYA, SATNA, POL; none given: all), from the
+     * account (its cards' transfers too; null: from any).
      */
-    private static long movedToday(Bank bank, Bank.Customer customer, String account, String kind) {
+    private static long movedToday(Bank bank, Bank.Customer customer, String account, String... kinds) {
         long sum = 0;
+        String today = Bank.today().replace("/", "");
         for (Map<String, String> operation : customer.operations) {
+            if (!"TRANSFER".equals(operation.get("command")) || !today.equals(operation.get("logDate"))) {
+                continue;
+            }
             String code = operation.get("ftType");
             Bank.Card card = bank.card(operation.get("src"));
             Bank.Card toCard = bank.card(operation.get("dest"));
             Bank.Account to = anyAccount(bank, toCard != null ? toCard.account : operation.get("dest"));
             String type = "TP2".equals(code) ? "PAYA" : "TST".equals(code) ? "SATNA" : "TPL".equals(code) ? "POL"
                     : holder(bank, to) == customer ? "OWN" : "OTHER";
-            if ("TRANSFER".equals(operation.get("command")) && Bank.today().replace("/", "").equals(operation.get("logDate"))
-                    && (account == null || account.equals(card != null ? card.account : operation.get("src")))
-                    && (kind == null || kind.equals(type))) {
+            if ((account == null || account.equals(card != null ? card.account : operation.get("src")))
+                    && (kinds.length == 0 || Arrays.asList(kinds).contains(type))) {
                 sum += Long.parseLong(operation.get("amount"));
             }
         }
@@ -639,7 +635,7 @@ class TransferArea implements BankServer.Area {
             json.addProperty("remSatnaTransfer", remaining.apply("SATNA"));
             json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY));
             // the customer's own total: all he moved today, from any account
-            json.addProperty("remFtAmountOfCustomer", String.valueOf(Math.max(0, DAILY - movedToday(call.bank, call.customer(), null, null))));
+            json.addProperty("remFtAmountOfCustomer", String.valueOf(Math.max(0, DAILY - movedToday(call.bank, call.customer(), null))));
             list.add(json);
         }
         return list;
