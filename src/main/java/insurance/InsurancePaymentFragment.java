@@ -164,13 +164,13 @@ public class InsurancePaymentFragment extends BaseFragment {
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 		PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
-		transaction.add(R.id.insurance_payment_pin_detail_fragment, pinDetailFragment,
+		transaction.replace(R.id.insurance_payment_pin_detail_fragment, pinDetailFragment,
 			"pinDetailFragmentTag");
 
 		PaymentSourceFragment paymentSourceFragment = PaymentSourceFragment.newPlainAccountSource();
 		// The PIN fragment listens to the payment source, so picking a source reaches it.
 		paymentSourceFragment.setListener(pinDetailFragment);
-		transaction.add(R.id.insurance_payment_source_fragment, paymentSourceFragment,
+		transaction.replace(R.id.insurance_payment_source_fragment, paymentSourceFragment,
 			"paymentSourceFragmentTag");
 
 		transaction.commit();

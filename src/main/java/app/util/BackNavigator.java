@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Back navigation of the screens that stack fragments over their master fragment: back steps
- * one fragment back; after a receipt it returns to the master fragment; with nothing stacked
- * the screen closes.
+ * Back navigation of the screens that stack fragments over their master fragment, which
+ * {@code PlainToolbarActivity.showFragment} puts first on the back stack: back steps one fragment
+ * back; after a receipt it returns to the master fragment; on the master fragment the screen closes.
  */
 public final class BackNavigator {
 
@@ -20,16 +20,16 @@ public final class BackNavigator {
      */
     public static boolean popFragmentOrFinish(Activity activity, boolean receiptShown, boolean unused) {
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() == 0) {
+        if (fm.getBackStackEntryCount() <= 1) {
             activity.finish();
             return false;
         }
         if (receiptShown) {
-            fm.popBackStackImmediate(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStackImmediate(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             fm.popBackStackImmediate();
         }
-        return fm.getBackStackEntryCount() == 0;
+        return fm.getBackStackEntryCount() == 1;
     }
 
     public static void popFragmentOrFinishSimple(Activity activity, boolean receiptShown) {
@@ -44,10 +44,7 @@ public final class BackNavigator {
         popFragmentOrFinish(activity, receiptShown, false);
     }
 
-    /** For a screen whose fragments all sit on the back stack: it closes when the stack empties. */
     public static void handleBackPress(Activity activity, boolean receiptShown) {
-        if (popFragmentOrFinish(activity, receiptShown, false)) {
-            activity.finish();
-        }
+        popFragmentOrFinish(activity, receiptShown, false);
     }
 }

@@ -91,6 +91,15 @@ public class InsurancePaymentTest {
         assertEquals(80000000L - 2500000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         String last = BankServer.bank().history.get(BankServer.bank().history.size() - 1);
         assertTrue(last, last.startsWith("insurance 2 4455667788 2500000"));
+        // Back on the receipt shows the form again, with one source list; Back on the form closes the screen.
+        screen.onBackPressed();
+        AppFlow.idle();
+        List<View> sources = new ArrayList<>();
+        AppFlow.collect(screen.getWindow().getDecorView(), View.class, sources);
+        sources.removeIf(v -> v.getId() != R.id.general_number_stub_id || !v.isShown());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment").isVisible() && sources.size() == 1);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
         // The history lists the premium; its row opens the receipt again.
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_history);
