@@ -44,7 +44,12 @@ public final class BackNavigator {
         popFragmentOrFinish(activity, receiptShown, false);
     }
 
+    /** For cards and settings: the screen closes after a receipt or on its first view. */
     public static void handleBackPress(Activity activity, boolean receiptShown) {
-        popFragmentOrFinish(activity, receiptShown, false);
+        if (receiptShown) {
+            activity.finish();
+        } else {
+            popFragmentOrFinish(activity, false, false);
+        }
     }
 }

@@ -167,6 +167,7 @@ public class ChargePurchaseTest {
         ChargePurchaseActivity online = AppFlow.next(ChargePurchaseActivity.class);
         AppFlow.waitUntil("charge amounts", () -> !AppState.getUserData().getChargeAmounts().getAccountIbans().isEmpty());
         online.onBackPressed();
+        AppFlow.dismissDeadlineDialog();
         AppFlow.logOff(internet);
         connection(R.id.login_setting_sms);
         DashboardActivity sms = AppFlow.loginBySms(AppFlow.SARA, AppFlow.SARA_PASSWORD);
