@@ -46,7 +46,7 @@ class AccountArea implements BankServer.Area {
     /** The logged-in customer's account by number or code; account.not.found otherwise. */
     static Bank.Account own(Call call, String numberOrCode) {
         for (Bank.Account account : call.customer().accounts) {
-            if (account.number.equals(numberOrCode) || account.code.equals(numberOrCode)) {
+            if (account.number.equals(numberOrCode) || account.code.equals(numberOrCode) || account.alias().equals(numberOrCode)) {
                 return account;
             }
         }
@@ -249,7 +249,7 @@ class AccountArea implements BankServer.Area {
     static JsonObject summary(Bank.Account account) {
         JsonObject json = new JsonObject();
         json.addProperty("accountNo", account.number);
-        json.addProperty("accountCode", account.code);
+        json.addProperty("accountCode", account.alias());
         json.addProperty("effectiveBalance", String.valueOf(account.balance));
         json.addProperty("availableBalance", String.valueOf(account.available()));
         json.addProperty("balanceTime", Bank.today() + new SimpleDateFormat(" HH:mm:ss").format(new Date()));

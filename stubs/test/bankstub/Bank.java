@@ -192,6 +192,14 @@ public class Bank {
         public long available() {
             return balance - blocked;
         }
+
+        /**
+         * The account's code as the app reads it, which the Internet answers give: the letter the app puts before
+         * the code an SMS gives (AccountNumberUtils: j for a number starting 01, k 02, p 03, b 04, g 08), then the code.
+         */
+        public String alias() {
+            return Map.of("01", "j", "02", "k", "03", "p", "04", "b", "08", "g").getOrDefault(number.substring(0, 2), "") + code;
+        }
     }
 
     /** One line of an account's statement: date yyyyMMdd and time HHmmss (Persian calendar), amount in or out. */
@@ -527,7 +535,7 @@ public class Bank {
             account = customer.account(card.account);
         } else {
             for (Account candidate : customer.accounts) {
-                if (candidate.code.equals(accountCode) || candidate.number.equals(accountCode)) {
+                if (candidate.code.equals(accountCode) || candidate.alias().equals(accountCode) || candidate.number.equals(accountCode)) {
                     account = candidate;
                 }
             }

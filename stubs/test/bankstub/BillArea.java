@@ -169,7 +169,7 @@ class BillArea implements BankServer.Area {
         } else {
             account = null;
             for (Bank.Account candidate : customer.accounts) {
-                if (candidate.code.equals(call.str("accountCode"))) {
+                if (candidate.alias().equals(call.str("accountCode"))) {
                     account = candidate;
                 }
             }
@@ -178,7 +178,7 @@ class BillArea implements BankServer.Area {
             }
         }
         reply.addProperty("src", card ? cardNo.replace("-", "") : account.number);
-        reply.addProperty("srcCode", card ? null : account.code);
+        reply.addProperty("srcCode", card ? null : account.alias());
         return reply;
     }
 
@@ -286,7 +286,7 @@ class BillArea implements BankServer.Area {
 
     private static String accountNumber(Bank.Customer customer, String code) {
         for (Bank.Account account : customer.accounts) {
-            if (account.code.equals(code) || account.number.equals(code)) {
+            if (account.alias().equals(code) || account.number.equals(code)) {
                 return account.number;
             }
         }

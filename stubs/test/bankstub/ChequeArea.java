@@ -38,7 +38,7 @@ class ChequeArea implements BankServer.Area {
         for (Bank.ChequeBook book : customer.chequeBooks) {
             JsonObject json = new JsonObject();
             json.addProperty("accountNo", book.account);
-            json.addProperty("accountCode", customer.account(book.account).code);
+            json.addProperty("accountCode", customer.account(book.account).alias());
             json.addProperty("chequeBookNo", book.number);
             json.addProperty("noOfCheques", book.count);
             json.addProperty("firstChequeNo", book.firstSerial);

@@ -108,7 +108,7 @@ class InsuranceArea implements BankServer.Area {
         reply.addProperty("destAccountNo", insurer.account);
         reply.addProperty("destinationName", insurer.name);
         reply.addProperty("insuranceId", insuranceId);
-        reply.addProperty("srcAccountCode", account.code);
+        reply.addProperty("srcAccountCode", account.alias());
         reply.addProperty("srcAccountNo", account.number);
         reply.addProperty("traceNo", trace);
         reply.addProperty("transferDate", Bank.today());

@@ -324,7 +324,7 @@ class SettingsArea implements BankServer.Area {
         user.addProperty("mobileNo", customer.mobile);
         Bank.Account primary = customer.primaryAccount();
         user.addProperty("defaultAccount", primary == null ? null : primary.number);
-        user.addProperty("defaultAccountCode", primary == null ? null : primary.code);
+        user.addProperty("defaultAccountCode", primary == null ? null : primary.alias());
         user.addProperty("showTotalBalance", customer.showTotalBalance);
         return user;
     }

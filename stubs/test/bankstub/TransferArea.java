@@ -210,7 +210,7 @@ class TransferArea implements BankServer.Area {
     /** The customer's own account by its code or number. */
     private static Bank.Account ownAccount(Bank.Customer customer, String codeOrNumber) {
         for (Bank.Account account : customer.accounts) {
-            if (account.code.equals(codeOrNumber) || account.number.equals(codeOrNumber)) {
+            if (account.alias().equals(codeOrNumber) || account.number.equals(codeOrNumber)) {
                 return account;
             }
         }
@@ -368,7 +368,7 @@ class TransferArea implements BankServer.Area {
             throw new BankError("card.not.found");
         }
         for (Bank.Account account : customer.accounts) {
-            if (account.code.equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
+            if (account.alias().equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
                 return account;
             }
         }

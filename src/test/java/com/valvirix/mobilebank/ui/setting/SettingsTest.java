@@ -396,6 +396,15 @@ public class SettingsTest {
         // The bank keeps the total balance turned off and gives it back; the profile the app takes from its answer has it off.
         assertEquals("0", reza.showTotalBalance);
         assertTrue(!app.util.AppState.getAccountController().getProfile().isFlagged());
+        // Back on the dashboard (which fetches the accounts again), the transfer form opens with the new default account.
+        while (!settings.isDestroyed()) {
+            settings.onBackPressed();
+            AppFlow.idle();
+        }
+        AppFlow.settle();
+        AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
+        View source = shown(AppFlow.next(com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity.class).getWindow().getDecorView(), R.id.general_number_stub_id);
+        assertTrue(texts(source), texts(source).contains("0107654321028"));
     }
 
     @Test
