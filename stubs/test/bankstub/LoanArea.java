@@ -135,7 +135,7 @@ class LoanArea implements BankServer.Area {
                 call.str("accountPin"), call.session.data);
         if (confirm) {
             json.addProperty("settlementId", call.str("settlementId"));
-            json.addProperty("babat", call.str("babat"));
+            TransferArea.babatTitle(call, json);
         }
         return json;
     }
@@ -286,7 +286,7 @@ class LoanArea implements BankServer.Area {
     /** Takes the amount from the account after its PIN and lowers the loan's remaining debt by it. */
     private Object pay(Call call) {
         JsonObject json = payment(call, call.str("loanId"), call.str("amount"), call.str("accountCode"), call.str("accountPin"));
-        json.addProperty("babat", call.str("babat"));
+        TransferArea.babatTitle(call, json);
         return json;
     }
 

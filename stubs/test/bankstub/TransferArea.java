@@ -543,11 +543,7 @@ class TransferArea implements BankServer.Area {
                 type.endsWith("CARD") ? order.get("destCardNo").getAsString() : null, from, to, amount);
         JsonObject json = response(call, order, from, to);
         // the reason is chosen on step two: the final request's (by the bank's name for it), not the step-one order's
-        for (Bank.CodeTitle babat : call.bank.babat) {
-            if (babat.code.equals(call.str("babat"))) {
-                json.addProperty("babat", babat.title);
-            }
-        }
+        babatTitle(call, json);
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", Bank.today());
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
@@ -559,6 +555,15 @@ class TransferArea implements BankServer.Area {
             json.add("investIntervals", intervals);
         }
         return json;
+    }
+
+    /** Puts the bank's title for the reason (babat) code the request sent into the answer; none for a code the bank has not. */
+    static void babatTitle(Call call, JsonObject json) {
+        for (Bank.CodeTitle babat : call.bank.babat) {
+            if (babat.code.equals(call.str("babat"))) {
+                json.addProperty("babat", babat.title);
+            }
+        }
     }
 
     /** The status of the customer's POL transfer by its trace number: settled (ACCP) once the final step moved it. */

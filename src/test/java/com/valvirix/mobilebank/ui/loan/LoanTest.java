@@ -114,9 +114,13 @@ public class LoanTest {
         assertEquals("1 1", shown(form, R.id.general_number_stub_id) + " " + shown(form, R.id.payment_account_pin));
         ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        ((android.widget.Spinner) form.findViewById(R.id.babat_list)).setSelection(2);
         form.findViewById(R.id.loan_pay_btn).performClick();
-        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
+        View paid = CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView();
+        String receipt = CardServicesTest.texts(paid);
         assertTrue(receipt, receipt.contains("6201234567017") && receipt.contains("12,500,000"));
+        // the reason by the bank's title for it, not its code
+        assertEquals("Medical expenses", ((TextView) paid.findViewById(R.id.payment_babat_id)).getText().toString());
         Bank.Customer sara = BankServer.bank().customerByUsername(AppFlow.SARA);
         assertEquals(180000000L - 12500000L, sara.loans.get(0).remaining);
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
@@ -201,9 +205,12 @@ public class LoanTest {
         loans.findViewById(R.id.payment_detail_pay_btn).performClick();
         View confirm = CardServicesTest.waitFor(loans, "interbankLoanPaymentStepTwoFragment").getView();
         ((EditText) confirm.findViewById(R.id.payment_account_pin)).setText("4680");
+        ((android.widget.Spinner) confirm.findViewById(R.id.babat_list)).setSelection(1);
         confirm.findViewById(R.id.confirmButton).performClick();
-        String receipt = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView());
+        View paid = CardServicesTest.waitFor(loans, "loanPaymentReceiptFragment").getView();
+        String receipt = CardServicesTest.texts(paid);
         assertTrue(receipt, receipt.contains("Maryam Rostami") || receipt.contains("3,000,000"));
+        assertEquals("Salary", ((TextView) paid.findViewById(R.id.payment_babat_id)).getText().toString());
         assertEquals(40000000L - 3000000L, BankServer.bank().interbankLoans.get(0).remaining);
     }
 
