@@ -210,7 +210,7 @@ class TransferArea implements BankServer.Area {
     /** The customer's own account by its code or number. */
     private static Bank.Account ownAccount(Bank.Customer customer, String codeOrNumber) {
         for (Bank.Account account : customer.accounts) {
-            if (account.code.equals(codeOrNumber) || account.number.equals(codeOrNumber)) {
+            if (account.alias().equals(codeOrNumber) || account.number.equals(codeOrNumber)) {
                 return account;
             }
         }
@@ -368,7 +368,7 @@ class TransferArea implements BankServer.Area {
             throw new BankError("card.not.found");
         }
         for (Bank.Account account : customer.accounts) {
-            if (account.code.equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
+            if (account.alias().equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
                 return account;
             }
         }
@@ -543,11 +543,7 @@ class TransferArea implements BankServer.Area {
                 type.endsWith("CARD") ? order.get("destCardNo").getAsString() : null, from, to, amount);
         JsonObject json = response(call, order, from, to);
         // the reason is chosen on step two: the final request's (by the bank's name for it), not the step-one order's
-        for (Bank.CodeTitle babat : call.bank.babat) {
-            if (babat.code.equals(call.str("babat"))) {
-                json.addProperty("babat", babat.title);
-            }
-        }
+        babatTitle(call, json);
         json.addProperty("traceNo", trace);
         json.addProperty("transferDate", Bank.today());
         json.addProperty("transferTime", new SimpleDateFormat("HH:mm:ss").format(now));
@@ -559,6 +555,15 @@ class TransferArea implements BankServer.Area {
             json.add("investIntervals", intervals);
         }
         return json;
+    }
+
+    /** Puts the bank's title for the reason (babat) code the request sent into the answer; none for a code the bank has not. */
+    static void babatTitle(Call call, JsonObject json) {
+        for (Bank.CodeTitle babat : call.bank.babat) {
+            if (babat.code.equals(call.str("babat"))) {
+                json.addProperty("babat", babat.title);
+            }
+        }
     }
 
     /** The status of the customer's POL transfer by its trace number: settled (ACCP) once the final step moved it. */
