@@ -589,6 +589,13 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
+    /** How many views of the id a view shows. */
+    public static long shown(View root, int id) {
+        List<View> views = new ArrayList<>();
+        collect(root, View.class, views);
+        return views.stream().filter(view -> view.getId() == id && view.isShown()).count();
+    }
+
     /** The views of a type under a view, in layout order. */
     public static <V extends View> void collect(View view, Class<V> type, List<V> into) {
         if (type.isInstance(view)) {

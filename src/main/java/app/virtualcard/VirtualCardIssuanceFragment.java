@@ -46,7 +46,7 @@ public class VirtualCardIssuanceFragment extends BaseFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         final PaymentSourceFragment paymentSourceFragment = PaymentSourceFragment.newAccountChooser();
-        ft.add(R.id.virtual_card_issuance_source_list_layout, paymentSourceFragment, "paymentSourceFragmentTag");
+        ft.replace(R.id.virtual_card_issuance_source_list_layout, paymentSourceFragment, "paymentSourceFragmentTag");
         ft.commit();
 
         pinEditText = (EditText) view.findViewById(R.id.virtual_card_issuance_account_pin);

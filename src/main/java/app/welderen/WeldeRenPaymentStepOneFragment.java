@@ -66,7 +66,7 @@ public class WeldeRenPaymentStepOneFragment extends BaseFragment implements Garv
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The payment source list is added by tag, so getPaymentSourceFragment finds it only after
         // this commit has run.
-        ft.add(R.id.special_bill_payment_source_list_layout, PaymentSourceFragment.newCardSourceNoLimit(), "paymentSourceFragmentTag");
+        ft.replace(R.id.special_bill_payment_source_list_layout, PaymentSourceFragment.newCardSourceNoLimit(), "paymentSourceFragmentTag");
         ft.commit();
         billIdInput = (EditText) root.findViewById(R.id.special_bill_id);
         paymentIdInput = (EditText) root.findViewById(R.id.special_payment_id);

@@ -77,7 +77,7 @@ public class VirtualCardInquiryFragment extends BaseFragment {
         String tag = "paymentSourceFragmentTag";
         PaymentSourceFragment sourceFragment = PaymentSourceFragment.newAccountChooser();
         // Set inited payment source fragment
-        transaction.add(R.id.virtual_card_inquiry_source_list_layout, sourceFragment, tag);
+        transaction.replace(R.id.virtual_card_inquiry_source_list_layout, sourceFragment, tag);
         transaction.commit();
         pinEditText = (EditText) view.findViewById(R.id.virtual_card_inquiry_account_pin);
 

@@ -58,7 +58,7 @@ public class FamilyCardAmountFragment extends BaseFragment implements FamilyCard
 
 	private void bindViews(View view) {
 		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.bill_payment_source_list_layout, PaymentSourceFragment.newAccountChooser(), "paymentSourceFragmentTag");
+		fragmentTransaction.replace(R.id.bill_payment_source_list_layout, PaymentSourceFragment.newAccountChooser(), "paymentSourceFragmentTag");
 		fragmentTransaction.commit();
 
 

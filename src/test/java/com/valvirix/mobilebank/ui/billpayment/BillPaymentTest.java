@@ -136,6 +136,10 @@ public class BillPaymentTest {
         assertTrue(BankServer.bank().bill("402118390075", "918273645").paid);
         assertEquals(125000000L - 7300000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234567012").balance);
         assertEquals(null, card.otp);
+        // Back on the receipt shows the form again, with one card list.
+        screen.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(screen.getSupportFragmentManager().findFragmentByTag("weldeRenPaymentStepOneFragment").getView(), R.id.general_number_stub_id));
     }
 
     /** A payment id too short is caught on the screen; a bill the bank has paid already is refused with its message. */

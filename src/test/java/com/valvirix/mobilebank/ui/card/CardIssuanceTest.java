@@ -107,6 +107,10 @@ public class CardIssuanceTest {
         assertEquals("176", card.type);
         assertTrue(shown, shown.contains(card.cvv2) && shown.contains("|" + card.expiry + "|"));
         assertEquals(79500000, sara().account("0101234541009").balance);
+        // Back on the receipt shows the form again, with one account list.
+        screen.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(waitFor(screen, "virtualCardIssuanceFragment").getView(), R.id.general_number_stub_id));
     }
 
     @Test
@@ -140,5 +144,9 @@ public class CardIssuanceTest {
         String shown = texts(waitFor(screen, "virtualCardInquiryReceiptFragment").getView());
         assertTrue(card.expiry.compareTo("1400/01") > 0);
         assertTrue(shown, shown.contains("1234"));
+        // Back on the receipt shows the form again, with one account list.
+        screen.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(waitFor(screen, "virtualCardInquiryFragment").getView(), R.id.general_number_stub_id));
     }
 }

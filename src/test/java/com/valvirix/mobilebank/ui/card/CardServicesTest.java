@@ -325,6 +325,10 @@ public class CardServicesTest {
         Bank.FamilyCard family = BankServer.bank().familyCards.get(0);
         assertEquals("0 3000000 D", family.limitType + " " + family.amount + " " + family.period);
         assertEquals(screen.getString(R.string.familycard_successful_title, "6037991055501237"), text(receipt, R.id.title));
+        // Back on the receipt shows the form again, with one account list.
+        screen.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(waitFor(screen, "familyCardAmountFragment").getView(), R.id.general_number_stub_id));
     }
 
     @Test
