@@ -94,10 +94,7 @@ public class InsurancePaymentTest {
         // Back on the receipt shows the form again, with one source list; Back on the form closes the screen.
         screen.onBackPressed();
         AppFlow.idle();
-        List<View> sources = new ArrayList<>();
-        AppFlow.collect(screen.getWindow().getDecorView(), View.class, sources);
-        sources.removeIf(v -> v.getId() != R.id.general_number_stub_id || !v.isShown());
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("insurancePaymentFragment").isVisible() && sources.size() == 1);
+        assertEquals(1, AppFlow.shown(CardServicesTest.waitFor(screen, "insurancePaymentFragment").getView(), R.id.general_number_stub_id));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
 

@@ -68,13 +68,6 @@ public class LoanTest {
         return AppFlow.next(LoanActivity.class);
     }
 
-    /** How many views of the id the screen shows. */
-    private static long shown(View root, int id) {
-        List<View> views = new ArrayList<>();
-        AppFlow.collect(root, View.class, views);
-        return views.stream().filter(view -> view.getId() == id && view.isShown()).count();
-    }
-
     /** The loan list, a loan's details, its payment form. */
     private View paymentForm(LoanActivity loans) {
         CardServicesTest.waitFor(loans, "fragmentLoanListView");
@@ -111,7 +104,7 @@ public class LoanTest {
         loans.onBackPressed();
         AppFlow.idle();
         View form = CardServicesTest.waitFor(loans, "loanPaymentFragment").getView();
-        assertEquals("1 1", shown(form, R.id.general_number_stub_id) + " " + shown(form, R.id.payment_account_pin));
+        assertEquals("1 1", AppFlow.shown(form, R.id.general_number_stub_id) + " " + AppFlow.shown(form, R.id.payment_account_pin));
         ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("12500000");
         ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
         ((android.widget.Spinner) form.findViewById(R.id.babat_list)).setSelection(2);
