@@ -52,7 +52,7 @@ public class AddBatchBillPaymentFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_add_batch_bill_payment, container, false);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // A batch sends each bill's account code alone (ObsaRixFragment), so only a single bill is paid by card.
-        ft.add(R.id.batch_bill_payment_source_layout, getArguments().getBoolean("isFromObsaRixPage", false)
+        ft.replace(R.id.batch_bill_payment_source_layout, getArguments().getBoolean("isFromObsaRixPage", false)
                 ? PaymentSourceFragment.newAccountNumber() : PaymentSourceFragment.newBuySource(), "paymentSourceFragmentTag");
         ft.commit();
         billIdInput = (EditText) root.findViewById(R.id.batch_bill_id_input);

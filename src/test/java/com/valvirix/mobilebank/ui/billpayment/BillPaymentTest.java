@@ -83,6 +83,12 @@ public class BillPaymentTest {
         screen.findViewById(R.id.batch_bill_add_btn).performClick();
         AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
         assertEquals("12505000", ((TextView) screen.findViewById(R.id.bill_amount)).getText().toString());
+        // Back shows the form with one source list; the bill is added again from it.
+        screen.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepOneFragment").getView(), R.id.general_number_stub_id));
+        screen.findViewById(R.id.batch_bill_add_btn).performClick();
+        AppFlow.waitUntil("step two", () -> screen.getSupportFragmentManager().findFragmentByTag("billPaymentStepTwoFragment") != null);
         // The bill's PIN form asks no account PIN: the logged-in session pays.
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.payment_account_pin).getVisibility());
         screen.findViewById(R.id.confirmButton).performClick();
