@@ -367,12 +367,7 @@ class TransferArea implements BankServer.Area {
             }
             throw new BankError("card.not.found");
         }
-        for (Bank.Account account : customer.accounts) {
-            if (account.alias().equals(call.str("srcAccountCode")) || account.number.equals(call.str("srcAccountCode"))) {
-                return account;
-            }
-        }
-        throw new BankError("account.not.found");
+        return ownAccount(customer, call.str("srcAccountCode"));
     }
 
     /** The amount in rials ("7000000" or "7000000.00") that the account's available balance covers; refuses what it lacks. */
