@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import app.util.AppState;
+import app.util.BackNavigator;
 import app.ui.base.PlainToolbarActivity;
 import app.events.AccountEventFactory;
 import messages.StepTwoDataEvent;
@@ -38,6 +39,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 
 	private DataCallback pdfCallback;
 	private AccountOpeningResponse openingResponse;
+	private boolean receiptShown = false;
 
 	public interface DataCallback {
 		void onData(byte[] data);
@@ -46,6 +48,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 	private void showReceipt(AccountOpeningResponse openingResponse) {
 		AccountOpeningReceiptFragment receiptFragment =
 				AccountOpeningReceiptFragment.newInstance(openingResponse);
+		receiptShown = true;
 
 		showFragment(receiptFragment, "accountOpeningReceiptFragment", true);
 	}
@@ -68,6 +71,11 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 	@Override
 	protected boolean shouldReturnToMain() {
 		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		BackNavigator.popFragmentOrFinishSimple(this, receiptShown);
 	}
 
 	@Override

@@ -209,7 +209,7 @@ public class AccountOpeningStepOneFragment extends BaseFragment {
         FragmentTransaction oprationFragmentTransaction = paymentSourceFragmentManager.beginTransaction();
         String userNationalCode = AppState.getAccountController().getUserSession().getUserInfo().getPrimaryAccount().getNumber();
         PaymentSourceFragment fragment = PaymentSourceFragment.newSecondaryAccount(userNationalCode);
-        oprationFragmentTransaction.add(R.id.acc_opening_payment_source_list_layout, fragment,
+        oprationFragmentTransaction.replace(R.id.acc_opening_payment_source_list_layout, fragment,
                 "paymentSourceFragmentTag");
         oprationFragmentTransaction.commit();
     }

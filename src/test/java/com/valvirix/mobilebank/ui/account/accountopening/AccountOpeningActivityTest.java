@@ -39,7 +39,7 @@ import bankstub.Bank;
 import bankstub.BankServer;
 import support.AppFlow;
 
-/** The account menu's "open an account": the bank's types, the contract, step one, the SMS code (sent again after a captcha), the new account. */
+/** The account menu's "open an account": the bank's types, the contract, step one, the SMS code (sent again after a captcha), the new account, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpeningActivityTest {
 
@@ -141,6 +141,13 @@ public class AccountOpeningActivityTest {
         assertEquals(50000000 / 457000, opened.balance);
         assertEquals("the deposit left the source account", 80000000 - 50000000 / 457000 * 457000,
                 BankServer.bank().customers.get(0).account("0101234541009").balance);
+
+        // Back on the receipt shows step one again, with one source list; Back there closes the screen.
+        opening.onBackPressed();
+        AppFlow.idle();
+        assertEquals(1, AppFlow.shown(fragment(opening, "accountOpeningStepOneFragment").getView(), R.id.general_number_stub_id));
+        opening.onBackPressed();
+        assertTrue(opening.isFinishing());
     }
 
     @Test
