@@ -562,6 +562,14 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses Back on the screen until it is gone, as a user does to leave it. */
+    public static void backUntilClosed(Activity screen) {
+        while (!screen.isDestroyed()) {
+            screen.onBackPressed();
+            idle();
+        }
+    }
+
     /**
      * Holds the row at this place of the list past the long press, drags it by the given number of rows
      * and lets go. The frames the drag draws come as the clock goes on (it redraws on every frame).

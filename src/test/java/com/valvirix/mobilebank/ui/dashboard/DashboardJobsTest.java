@@ -227,10 +227,7 @@ public class DashboardJobsTest {
         AppFlow.collect(history.getWindow().getDecorView(), View.class, views);
         views.stream().filter(v -> v.getId() == R.id.extra_history_btn && v.hasOnClickListeners()).findFirst().get().performClick();
         AppFlow.settle();
-        while (!history.isDestroyed()) {
-            history.onBackPressed();
-            AppFlow.idle();
-        }
+        AppFlow.backUntilClosed(history);
         com.valvirix.mobilebank.ui.widget.DashboardPager pager =
                 (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
         List<String> charges = java.util.Collections.nCopies(2, dashboard.getString(R.string.transaction_type_charge));

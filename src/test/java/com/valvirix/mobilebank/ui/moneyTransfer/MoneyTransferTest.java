@@ -117,10 +117,7 @@ public class MoneyTransferTest {
         Bank.Frequent saved = bank.customerByUsername(AppFlow.SARA).frequent.get(0);
         assertEquals("6037991076543218 CARD", saved.value + " " + saved.type);
         // Closed, the history's row opens the receipt again: the card typed, its owner and bank.
-        while (!transfer.isDestroyed()) {
-            transfer.onBackPressed();
-            AppFlow.idle();
-        }
+        AppFlow.backUntilClosed(transfer);
         String receipt = HistoryTest.receipt(HistoryTest.openHistory(dashboard), 0, "transferReceiptFragment");
         org.junit.Assert.assertTrue(receipt, receipt.contains("|6037-9910-7654-3218|") && receipt.contains("|Reza Karimi - this bank|"));
     }

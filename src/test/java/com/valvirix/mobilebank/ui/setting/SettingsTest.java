@@ -397,10 +397,7 @@ public class SettingsTest {
         assertEquals("0", reza.showTotalBalance);
         assertTrue(!app.util.AppState.getAccountController().getProfile().isFlagged());
         // Back on the dashboard (which fetches the accounts again), the transfer form opens with the new default account.
-        while (!settings.isDestroyed()) {
-            settings.onBackPressed();
-            AppFlow.idle();
-        }
+        AppFlow.backUntilClosed(settings);
         AppFlow.settle();
         AppFlow.tapDrawerRow(dashboard, R.string.navigation_title_money_transfer, R.string.navigation_title_money_transfer);
         View source = shown(AppFlow.next(com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity.class).getWindow().getDecorView(), R.id.general_number_stub_id);
