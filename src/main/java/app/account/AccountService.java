@@ -252,8 +252,8 @@ public class AccountService extends BaseController {
             if(response.body().getData() != null && response.body().getData().size() > 0)
                 for(AccountLimitResponse limit: response.body().getData())
                     transferLimits.add(limit);
-            AccountLimitResponse limitResponse = transferLimits.get(0);
-            EventBus.getDefault().post(AppState.getApiClient().createEvent("customizedAccountTransferLimit", requestParams, limitResponse.toModel()));
+            AccountLimitResponse limitResponse = transferLimits.isEmpty() ? null : transferLimits.get(0);
+            EventBus.getDefault().post(AppState.getApiClient().createEvent("customizedAccountTransferLimit", requestParams, limitResponse == null ? null : limitResponse.toModel()));
         }
 
     }
@@ -375,9 +375,9 @@ public class AccountService extends BaseController {
                 if ((throwable instanceof SocketTimeoutException)) {
                     EventBus.getDefault().post(new TimeoutEvent(throwable));
                 } else {
-                    // Log.e is given the throwable's message, which may be null for some
-                    // exceptions.
-                    Log.e(ContractDownloadCallback.class.getName(), throwable.getMessage());
+                    // Log.e is given the throwable's message as a string, since the message may be
+                    // null for some exceptions.
+                    Log.e(ContractDownloadCallback.class.getName(), String.valueOf(throwable.getMessage()));
                     EventBus.getDefault().post(new NetworkErrorEvent());
                 }
             } else {
@@ -428,7 +428,7 @@ public class AccountService extends BaseController {
                 if ((throwable instanceof SocketTimeoutException)) {
                     EventBus.getDefault().post(new TimeoutEvent(throwable));
                 } else {
-                    Log.e(InvoiceDownloadCallback.class.getName(), throwable.getMessage());
+                    Log.e(InvoiceDownloadCallback.class.getName(), String.valueOf(throwable.getMessage()));
                     EventBus.getDefault().post(new NetworkErrorEvent());
                 }
             } else {
