@@ -402,10 +402,13 @@ public class StandingOrderController extends BaseController {
             outputResponse.setSelected(flag);
 
             // Success means HTTP success plus result code "0". In that case the mapped model
-            // replaces outputResponse, so the selected flag set above is lost and owner and
-            // account number are not filled in.
+            // replaces outputResponse, and the selected flag, transfer and invest key are set on
+            // it again.
             if (response.isSuccessful() && response.body().getStatus().equals("0")) {
                 outputResponse = response.body().getData().toModel();
+                outputResponse.setOrder(transfer);
+                outputResponse.setSelected(flag);
+                outputResponse.setAccountNumber(investKey);
 
             } else {
                 // The "serverfailure" key marks the failure for listeners, and the invest key and
