@@ -68,7 +68,9 @@ public class DorbeLorListFragment extends BaseFragment {
         // Add the fragment
         if (getArguments() != null) {
             statement =  (AccountStatement) getArguments().getSerializable("accountStatementData");
-            if(!isOnDorbeLorSearch) {
+            // The merge runs once per fragment; a recreated view keeps the list already merged.
+            if(!isOnDorbeLorSearch && !getArguments().getBoolean("dorbeLorMerged", false)) {
+                getArguments().putBoolean("dorbeLorMerged", true);
                 invoiceList = (AccountStatement) getActivity().getIntent().getSerializableExtra("dorbeLorList");
                 if(invoiceList != null) {
                     // Merged order: earlier loaded transactions first, then this statement's. An
