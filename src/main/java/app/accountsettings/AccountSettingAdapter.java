@@ -94,8 +94,9 @@ public class AccountSettingAdapter extends BaseExpandableAdapter {
             }
         });
 
-        // The check is set before the new listener is attached, so a listener from a recycled
-        // holder can fire.
+        // The old listener is cleared before the check is set, so a listener from a recycled
+        // holder cannot fire.
+        groupHolder.hideSwitch.setOnCheckedChangeListener(null);
         groupHolder.hideSwitch.setChecked(accountGroup.isHidden());
         // The hide switch is hidden for the selected account.
         groupHolder.hideSwitch.setVisibility(accountGroup.isSelected() ? View.GONE : View.VISIBLE);
