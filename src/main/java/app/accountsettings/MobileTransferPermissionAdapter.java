@@ -66,8 +66,9 @@ public class MobileTransferPermissionAdapter extends BaseExpandableAdapter {
                         getDataSource().getGroup(groupPosition);
 
         MobilePermitGroupHolder groupHolder = (MobilePermitGroupHolder) holder;
-        // The check is set before the listener is attached, so a recycled holder's old listener
-        // may still fire with this value.
+        // The old listener is cleared before the check is set, so a recycled holder's old listener
+        // does not fire with this value.
+        groupHolder.permitSwitch.setOnCheckedChangeListener(null);
         groupHolder.permitSwitch.setChecked(accountGroup.isPermitted());
         groupHolder.permitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
