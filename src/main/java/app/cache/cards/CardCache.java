@@ -74,9 +74,11 @@ public class CardCache extends BaseDao {
                     CardAccount card = new CardAccount(SecureStore.decrypt(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_NO))));
                     card.setCardType(CardStatus.getCardStatusByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_TYPE))));
                     card.setCardStatus(CardType.getCardTypeByCode(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_STATUS))));
-                    // Card info is always set here, even for rows saved without it. Those rows
+                    // Card info is set only for rows saved with it. Rows saved without it
                     // hold NULL in this column.
-                    card.setCardInfo(new Account(SecureStore.decrypt(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_INFO_NUMBER)))));
+                    if (!result.isNull(result.getColumnIndex(Cards.COLUMN_CARD_INFO_NUMBER))) {
+                        card.setCardInfo(new Account(SecureStore.decrypt(result.getString(result.getColumnIndex(Cards.COLUMN_CARD_INFO_NUMBER)))));
+                    }
                     cards.add(card);
                     result.moveToNext();
                 }
