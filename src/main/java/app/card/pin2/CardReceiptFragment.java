@@ -13,7 +13,7 @@ import app.util.AmountFormatter;
 
 /**
  * The receipt section is held in a static field, so it is shared by every instance and set by the
- * latest newInstance call.
+ * latest newInstance call or onCreate.
  */
 public class CardReceiptFragment extends ReceiptFragment {
     private static int receiptSection;
@@ -24,6 +24,7 @@ public class CardReceiptFragment extends ReceiptFragment {
         CardReceiptFragment fragment = new CardReceiptFragment();
         Bundle arguments = new Bundle();
         receiptSection = section;
+        arguments.putInt("receiptSection", section);
         // The trace number travels in the credentials' password field and the card number in its
         // username field; either may be null.
         arguments.putString("traceNumber", credentials.getPassword());
@@ -72,6 +73,7 @@ public class CardReceiptFragment extends ReceiptFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        receiptSection = getArguments().getInt("receiptSection");
         traceNumber = getArguments().getString("traceNumber");
         cardNumber = getArguments().getString("cardNumber");
     }
