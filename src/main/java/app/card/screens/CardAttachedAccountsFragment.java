@@ -59,14 +59,16 @@ public class CardAttachedAccountsFragment extends BaseFragment {
 			TextView cardTypeTextView = (TextView) rootView.findViewById(R.id.card_attached_accounts_card_type);
 			cardTypeTextView.setText(cardType);
 			rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-			// The embedded list is added through getFragmentManager, not the child fragment
-			// manager, into this view's container.
-			FragmentManager fragmentManger = getFragmentManager();
-			app.cardaccounts.CardAttachedAccountsFragment cardAttachedAccountsFragment = app.cardaccounts.CardAttachedAccountsFragment.newInstance(
-					(CardActivity)getActivity(), attachedAccountsData);
-			FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
-			fragmentTransaction.add(R.id.card_attached_accounts_root, cardAttachedAccountsFragment, "fragmentCardAttachedAccountsListView");
-			fragmentTransaction.commit();
+			// The embedded list is added once through the child fragment manager into this
+			// view's container.
+			FragmentManager fragmentManger = getChildFragmentManager();
+			if (fragmentManger.findFragmentByTag("fragmentCardAttachedAccountsListView") == null) {
+				app.cardaccounts.CardAttachedAccountsFragment cardAttachedAccountsFragment = app.cardaccounts.CardAttachedAccountsFragment.newInstance(
+						(CardActivity)getActivity(), attachedAccountsData);
+				FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
+				fragmentTransaction.add(R.id.card_attached_accounts_root, cardAttachedAccountsFragment, "fragmentCardAttachedAccountsListView");
+				fragmentTransaction.commit();
+			}
 		}
 		return rootView;
 	}
