@@ -46,9 +46,10 @@ public class CardInvoiceFragment extends BaseFragment {
             card_invoice_root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The cast means this fragment may only be attached to a CardActivity.
             CardActivity activity = (CardActivity)getActivity();
-            // A new list fragment is added every time the view is created, so recreating the view
-            // can stack duplicate lists under the same tag.
-            getFragmentManager().beginTransaction().add(R.id.card_invoice_root, app.card.invoice.CardInvoiceFragment.newInstance(activity, cardInvoiceData), TAG_CARD_INVOICE_LIST).commit();
+            // The list fragment is added once as a child; the child fragment manager restores it when the view is recreated.
+            if (getChildFragmentManager().findFragmentByTag(TAG_CARD_INVOICE_LIST) == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.card_invoice_root, app.card.invoice.CardInvoiceFragment.newInstance(activity, cardInvoiceData), TAG_CARD_INVOICE_LIST).commit();
+            }
         }
 
         return view;
