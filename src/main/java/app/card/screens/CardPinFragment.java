@@ -36,8 +36,8 @@ import app.config.AppConfig;
 public class CardPinFragment extends BaseFragment implements BaseActivity.ResendListener {
 
     /**
-     * Static, so it is shared by all instances and is not restored with the arguments. It must be
-     * set by newPinFragment before onCreateView, or the pinConfig check there throws.
+     * Static, so it is shared by all instances. It is also kept in the arguments, and onCreateView
+     * reads it back from there when the fragment is restored.
      */
     private static HarimOtpService pinConfig;
     private CardServiceType serviceType;
@@ -55,6 +55,7 @@ public class CardPinFragment extends BaseFragment implements BaseActivity.Resend
         Bundle b = new Bundle();
         b.putString("cardNumber", cardNumber);
         b.putSerializable("cardServiceType", serviceType);
+        b.putSerializable("pinConfig", pinConfig);
         // cardType is optional. A missing key reads back as null.
         if (cardType != null) {
             b.putSerializable("cardType", cardType);
@@ -90,6 +91,11 @@ public class CardPinFragment extends BaseFragment implements BaseActivity.Resend
             cardNumberView.setText(AmountFormatter.formatCardNumber(getArguments().getString("cardNumber")));
 
             cardType = (CardType) getArguments().getSerializable("cardType");
+
+            HarimOtpService savedConfig = (HarimOtpService) getArguments().getSerializable("pinConfig");
+            if (savedConfig != null) {
+                pinConfig = savedConfig;
+            }
         }
 
         // When arguments exist, serviceType must be non-null, or equals throws here.
