@@ -20,22 +20,21 @@ public class CardReceiptFragment extends ReceiptFragment {
     private String withdrawalLimit;
     private String withdrawalPeriod;
     /**
-     * These are static, so they are shared by all instances. Creating a second receipt overwrites
-     * the title and message of the first. The values are not in the bundle, so they are lost if
-     * the process is recreated.
+     * These belong to each instance and are read back from the arguments bundle, so they
+     * survive process recreation.
      */
-    private static int titleResId;
-    private static int messageResId;
+    private int titleResId;
+    private int messageResId;
 
     /**
-     * The title and message resource ids are stored statically rather than in the bundle.
+     * The title and message resource ids are stored in the bundle.
      */
     public static CardReceiptFragment newReceiptFragment(String cardNumber, String traceNumber,int titleId, int message) {
 
         CardReceiptFragment f = new CardReceiptFragment();
         Bundle b = new Bundle();
-        titleResId = titleId;
-        messageResId = message;
+        b.putInt("titleResId", titleId);
+        b.putInt("messageResId", message);
         b.putString("cardNumber", cardNumber);
         b.putString("traceNumber", traceNumber);
         f.setArguments(b);
@@ -53,8 +52,8 @@ public class CardReceiptFragment extends ReceiptFragment {
 
         CardReceiptFragment f = new CardReceiptFragment();
         Bundle b = new Bundle();
-        titleResId = titleId;
-        messageResId = message;
+        b.putInt("titleResId", titleId);
+        b.putInt("messageResId", message);
         b.putString("cardNumber", cardNumber);
         b.putString("traceNumber", traceNumber);
         b.putString("withdrawalLimit", withdrawalLimit);
@@ -80,6 +79,8 @@ public class CardReceiptFragment extends ReceiptFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        titleResId = getArguments().getInt("titleResId");
+        messageResId = getArguments().getInt("messageResId");
         super.onCreate(savedInstanceState);
 
         // Keys the factory did not set come back as null. That null is what hides the matching
