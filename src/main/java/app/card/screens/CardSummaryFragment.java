@@ -55,12 +55,14 @@ public class CardSummaryFragment extends BaseFragment {
             // Wraps the root to its content before adding the list.
             card_list_root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             CardActivity activity = (CardActivity)getActivity();
-            FragmentManager fm = getFragmentManager();
+            FragmentManager fm = getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // The card list is built from the activity alone. The cardSummarySmsData argument is
             // only checked for null and is not passed on.
-            CardListFragment cardListFragment = CardListFragment.newInstance(activity);
-            ft.add(R.id.card_list_root, cardListFragment, TAG_CARD_LIST).commit();
+            if (fm.findFragmentByTag(TAG_CARD_LIST) == null) {
+                CardListFragment cardListFragment = CardListFragment.newInstance(activity);
+                ft.add(R.id.card_list_root, cardListFragment, TAG_CARD_LIST).commit();
+            }
         }
         return view;
     }
