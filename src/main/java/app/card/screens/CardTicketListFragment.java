@@ -57,13 +57,15 @@ public class CardTicketListFragment extends BaseFragment {
 			if (ticketList.size() > 0) {
 				rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT));
-				FragmentManager fragmentManger = getFragmentManager();
-				ElraTixListFragment fragment = ElraTixListFragment.newInstance((CardActivity) getActivity(), ticketList);
-				FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
-				// A new child is added each time the view is created, tagged
-				// "fragmentElraTixListView".
-				fragmentTransaction.add(R.id.atm_ticket_list_root, fragment, "fragmentElraTixListView");
-				fragmentTransaction.commit();
+				FragmentManager fragmentManger = getChildFragmentManager();
+				if (fragmentManger.findFragmentByTag("fragmentElraTixListView") == null) {
+					ElraTixListFragment fragment = ElraTixListFragment.newInstance((CardActivity) getActivity(), ticketList);
+					FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
+					// The child is added only once, tagged "fragmentElraTixListView"; later views
+					// reuse the existing child.
+					fragmentTransaction.add(R.id.atm_ticket_list_root, fragment, "fragmentElraTixListView");
+					fragmentTransaction.commit();
+				}
 			}
 		}
 		return rootView;
