@@ -374,7 +374,8 @@ public class ChequeRegisterConfirmFragment extends BaseFragment {
             transferRequest = buildTransferRequest();
             transferRequest.setSignerId(descriptionInput.getText().toString());
             transferRequest.setSignerAccount(shebaInput.getText().toString());
-            transferRequest.setSignerName(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            Object selectedBabat = babatSpinner.getSelectedItem();
+            transferRequest.setSignerName(selectedBabat != null ? ((TransferDescriptionResponse) selectedBabat).getCode() : "");
             PinValidator.validateTransferReason(transferRequest);
         }
 
