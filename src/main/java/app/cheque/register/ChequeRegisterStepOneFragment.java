@@ -425,11 +425,12 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 			chequeObj.setFax(padLeft(branchCodeField.getText().toString().trim(), 5));
 			chequeObj.setFax(chequeObj.getEmail().concat(chequeObj.getFax()));
 		}
-		// If the babat list was empty, the spinner has no selected item and this line throws a
-		// NullPointerException.
+		// If the babat list was empty, the spinner has no selected item and the bank code is left
+		// empty, as for the prompt entry.
+		Object babat = babatSpinner.getSelectedItem();
 		chequeObj
-		        .setBankCode(((TransferDescriptionResponse) babatSpinner.getSelectedItem())
-		                .getCode());
+		        .setBankCode(babat != null ? ((TransferDescriptionResponse) babat)
+		                .getCode() : "");
 	}
 
 	/**
