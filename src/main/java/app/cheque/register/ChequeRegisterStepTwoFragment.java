@@ -351,25 +351,15 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 			@Override
 			public void onClick(final View v) {
 
-				// in edit mode, remove the old receiver from cheque object
-				// before adding the edited one
-				if (getArguments() != null && getArguments().getBoolean("fenteRaEdit")) {
-
-					PichakOwnerReceiverSigner signer = (PichakOwnerReceiverSigner) getArguments()
-					        .getSerializable("fenteRa");
-
-					// if receiver information should be changed, then
-					// remove the current receiver from chequeObj before
-					if (signer != null) {
-						// remove given receiver from cheque object
-						removeReceiver(signer);
-					}
-
-					// set receiver info to null
-					arguments.putSerializable("fenteRa", null);
-				}
-
+				// in edit mode, confirmReceiver removes the old receiver from
+				// cheque object once the edited one passes validation
 				confirmReceiver();
+
+				// stay on the form if the edited receiver was rejected
+				if (getArguments() != null && getArguments().getBoolean("fenteRaEdit")
+				        && getArguments().getSerializable("fenteRa") != null) {
+					return;
+				}
 
 				// show receivers' list
 				showReceiversList(arguments, ChequeRegisterStepTwoFragment.this.rootView);
@@ -459,6 +449,18 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 				// The signer is added to the list only after validation passes; a rejected signer
 				// is reported and left out.
 				saveReceivers();
+
+				// in edit mode, remove the old receiver now that the edited one is valid
+				PichakOwnerReceiverSigner old = getArguments() != null
+				        && getArguments().getBoolean("fenteRaEdit")
+				                ? (PichakOwnerReceiverSigner) getArguments().getSerializable("fenteRa")
+				                : null;
+				if (old != null) {
+					removeReceiver(old);
+					signerList = chequeObj.getSigners();
+					// set receiver info to null
+					getArguments().putSerializable("fenteRa", null);
+				}
 
 				signerList.add(signer);
 
