@@ -167,6 +167,8 @@ public class ChequeAdapter extends BaseExpandableAdapter {
             ChequeViewHolder chequeViewHolder = (ChequeViewHolder) holder;
             chequeViewHolder.acceptAmountLayout.setVisibility(View.VISIBLE);
             chequeViewHolder.acceptDateLayout.setVisibility(View.VISIBLE);
+            chequeViewHolder.acceptAmountView.setText(childItem.getAcceptAmount());
+            chequeViewHolder.acceptDateView.setText(childItem.getAcceptDate());
         } else {
             ChequeViewHolder chequeViewHolder = (ChequeViewHolder) holder;
             chequeViewHolder.acceptAmountLayout.setVisibility(View.GONE);
