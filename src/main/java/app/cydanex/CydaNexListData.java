@@ -46,10 +46,9 @@ public class CydaNexListData extends ListDataSource{
             // next line.
             if ("00".equals(item.getAccountType().getCode()) && "2".equals(item.getBankCode()))
                 item.setAccountType(CydaNexStatus.OTHER_CHEQUE);
-            // Unlike the header, this assumes getPhone is non-null. The trimmed value decides
-            // between 0 and parsing, but the untrimmed value is parsed, so surrounding spaces
-            // throw NumberFormatException.
-            CydaNexItem childItem = new CydaNexItem(!item.getPhone().trim().equalsIgnoreCase("") ? Long.parseLong(item.getPhone()) : 0, item.getName(), context.getString(item.getAccountType().getName()), item.getOwner(), item.getBranch(), item.getPhone(), item.getEmail()
+            // Like the header, a null or blank phone value gives 0 here, and otherwise the
+            // trimmed value is parsed, so surrounding spaces are accepted.
+            CydaNexItem childItem = new CydaNexItem(item.getPhone() != null && !TextUtils.isEmpty(item.getPhone().trim()) ? Long.parseLong(item.getPhone().trim()) : 0, item.getName(), context.getString(item.getAccountType().getName()), item.getOwner(), item.getBranch(), item.getPhone(), item.getEmail()
                     , AmountFormatter.formatDate(item.getAddress()), item.getCity(),  item.getNumber(), context.getString(item.getCategory().getName()));
             group.add(childItem);
 
