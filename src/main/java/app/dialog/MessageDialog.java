@@ -104,9 +104,6 @@ public class MessageDialog extends Dialog {
                 dismiss();
                 if(dismissListener != null) {
                     dismissListener.onDismiss();
-                    // The listener is called twice on every press; any handler must tolerate a
-                    // repeated call.
-                    dismissListener.onDismiss();
                 }
             }
         });
