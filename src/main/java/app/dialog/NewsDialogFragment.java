@@ -112,9 +112,11 @@ public class NewsDialogFragment extends DialogFragment {
 				// actually seen.
 				hiddenIds[0] += ("," + newsItems.get(position[0]).getTitle());
 				message.setText(newsItems.get(position[0]).getHref());
-				// Unlike the first item, this assumes getLinks() is not null.
-				if (newsItems.get(position[0]).getLinks().size() > 0)
+				// As for the first item, a missing link list is allowed; old links are cleared.
+				if (newsItems.get(position[0]).getLinks() != null && newsItems.get(position[0]).getLinks().size() > 0)
 					bindLinks(link, position[0]);
+				else
+					link.setText("");
 			    // Stops on the last item: Next is hidden and the two OK buttons appear.
 			    if (position[0]+1 < newsItems.size())
 			        position[0]++;
