@@ -34,10 +34,12 @@ public class TicketListAdapter
 		final TicketListListener listener = (TicketListListener)super.getListener();
 
 		TicketViewHolder transWithReceiptViewHolder = (TicketViewHolder)holder;
-		transWithReceiptViewHolder.resendLayout.setOnClickListener(new View.OnClickListener() {
+		transWithReceiptViewHolder.rowResendLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Resend hides itself only in the data item; the view changes on the next bind.
+				// hideResendLayout hides this row's layout once the code is sent again.
+				TicketViewHolder.resendLayout = (RelativeLayout) v;
 				listener.onResendClicked(item.getTicketId());
 				item.setResendVisible(false);
 			}
@@ -47,9 +49,9 @@ public class TicketListAdapter
 		transWithReceiptViewHolder.expireDateView.setText(item.getExpireDate());
 		// Unboxes resendVisible, so a null value from the data throws here.
 		if (item.getResendVisible())
-			(transWithReceiptViewHolder.resendLayout).setVisibility(View.VISIBLE);
+			(transWithReceiptViewHolder.rowResendLayout).setVisibility(View.VISIBLE);
 		else
-			(transWithReceiptViewHolder.resendLayout).setVisibility(View.GONE);
+			(transWithReceiptViewHolder.rowResendLayout).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -89,10 +91,11 @@ public class TicketListAdapter
 		public TextView destMobileView;
 
 		/**
-		 * Static, so it holds only the most recently created holder's layout and is shared by
-		 * every instance.
+		 * Static: the resend layout of the row last pressed, shared by every instance.
 		 */
 		public static RelativeLayout resendLayout;
+
+		private RelativeLayout rowResendLayout;
 
 		public TicketViewHolder(View itemView)
 		{
@@ -100,7 +103,7 @@ public class TicketListAdapter
 
 			FrameLayout containerFrame = (FrameLayout)itemView.findViewById(R.id.general_list_item_container);
 
-			resendLayout = (RelativeLayout) itemView.findViewById(R.id.ticketlist_resend_layout);
+			rowResendLayout = (RelativeLayout) itemView.findViewById(R.id.ticketlist_resend_layout);
 
 			destMobileView = (TextView) itemView.findViewById(R.id.ticketlist_dest_mobile);
 			amountView = (TextView) itemView.findViewById(R.id.ticketlist_amount);
@@ -108,7 +111,7 @@ public class TicketListAdapter
 		}
 
 		/**
-		 * Hides the resend layout of the last holder created, not any particular row.
+		 * Hides the resend layout of the row last pressed.
 		 */
 		public static void hideResendLayout() {
 			resendLayout.setVisibility(View.GONE);
