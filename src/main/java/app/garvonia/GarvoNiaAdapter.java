@@ -284,7 +284,7 @@ public abstract class GarvoNiaAdapter extends BaseAdapter implements Filterable 
 
 			for (int i = 0, l = filteredItems.size(); i < l; i++)
 				addItem(filteredItems.get(i));
-			notifyDataSetInvalidated();
+			notifyDataSetChanged();
 		}
 	}
 
