@@ -1,5 +1,7 @@
 package app.history3;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,14 +65,14 @@ public class TransactionListAdapter extends BaseExpandableAdapter {
         holder.dateText.setText(AmountFormatter.formatText(item.getDate()));
         // Only POL transfers are tinted: yellow while undefined or waiting, red when rejected;
         // other statuses keep the default.
+        holder.rowView.setBackground(holder.defaultBackground);
         if (CardServiceType.TRANSFER_POL.getFtType().equalsIgnoreCase(item.getTransaction().getExtra8())) {
             if (PolStatus.UNDEF.getCode().equalsIgnoreCase(item.getTransaction().getIbanCode())
                     || PolStatus.WAIT_POL.getCode().equalsIgnoreCase(item.getTransaction().getIbanCode())) {
-                // Holders are reused, and no branch resets the tint, so a reused row can keep the
-                // colour of an earlier POL row.
-                holder.rowView.setBackgroundColor(AppState.getContext().getResources().getColor(R.color.isc_yellow_history));
+                // Holders are reused, so the default background is restored above before tinting.
+                holder.rowView.setBackground(new ColorDrawable(AppState.getContext().getResources().getColor(R.color.isc_yellow_history)));
             } else if (PolStatus.RJCT.getCode().equalsIgnoreCase(item.getTransaction().getIbanCode())) {
-                holder.rowView.setBackgroundColor(AppState.getContext().getResources().getColor(R.color.isc_red_history));
+                holder.rowView.setBackground(new ColorDrawable(AppState.getContext().getResources().getColor(R.color.isc_red_history)));
             }
         }
 
@@ -106,6 +108,7 @@ public class TransactionListAdapter extends BaseExpandableAdapter {
         public TextView amountText;
         public TextView dateText;
         public View rowView;
+        private Drawable defaultBackground;
 
         public TransactionViewHolder(View v) {
             super(v);
@@ -114,6 +117,7 @@ public class TransactionListAdapter extends BaseExpandableAdapter {
             amountText = (TextView) v.findViewById(R.id.transaction_amount);
             dateText = (TextView) v.findViewById(R.id.transaction_date);
             rowView = v.findViewById(R.id.history_row);
+            defaultBackground = rowView.getBackground();
 
         }
     }
