@@ -48,10 +48,12 @@ public class AldaToFragment extends BaseFragment {
             // The nested list is added under the root with the tag
             // "fragmentAldaToListView". It receives the same StatusInfo that was stored
             // in the arguments.
-            getFragmentManager().beginTransaction()
-                    .add(R.id.loan_payment_limit_list_root, AldaToListFragment.newInstance((LoanActivity) getActivity(),
-                            data), "fragmentAldaToListView")
-                    .commit();
+            if (getChildFragmentManager().findFragmentByTag("fragmentAldaToListView") == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.loan_payment_limit_list_root, AldaToListFragment.newInstance((LoanActivity) getActivity(),
+                                data), "fragmentAldaToListView")
+                        .commit();
+            }
         }
 
         return view;
