@@ -176,6 +176,9 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
 
     private void showPinFragment(View view) {
         // The PIN fragment is added under a tag so getPinFragment can find it when confirming.
+        if (getPinFragment() != null) {
+            return;
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.payment_pin_detail_fragment,
                 PinDetailFragment.newNoCardPinInstance(stepOneData.isUrgent(), stepOneData.getItems()),
@@ -217,8 +220,11 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
         }
 
         if (AppConfig.isBabatEnabled()) {
-            // If the spinner has no adapter, the selected item is null and this line throws.
-            paymentRequest.setDeliveryDate(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            // If the spinner has no adapter, the selected item is null and no code is set.
+            TransferDescriptionResponse selectedBabat = (TransferDescriptionResponse) babatSpinner.getSelectedItem();
+            if (selectedBabat != null) {
+                paymentRequest.setDeliveryDate(selectedBabat.getCode());
+            }
             paymentRequest.setStatusText(babatDescription.getText().toString());
         }
     }
