@@ -67,6 +67,16 @@ public class LoanDetailsFragment2 extends BaseFragment {
   }
 
   private void setupPaymentFragments(View view) {
+    PinDetailFragment existingPin =
+            (PinDetailFragment) getChildFragmentManager().findFragmentByTag("pinDetailFragmentTag");
+    PaymentSourceFragment existingSource =
+            (PaymentSourceFragment) getChildFragmentManager().findFragmentByTag("paymentSourceFragmentTag");
+    if (existingPin != null && existingSource != null) {
+      // Child fragments survive view recreation; only the listener link is restored.
+      existingSource.setListener(existingPin);
+      return;
+    }
+
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
     PinDetailFragment pinDetailFragment = PinDetailFragment.newOtpInstance(HarimOtpService.HARIM_OTP_NOCARDPIN2_SERVICE);
