@@ -42,10 +42,12 @@ public class LoanListFragment extends BaseFragment {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             rootLayout.setLayoutParams(params);
 
-            // Tag "fragmentLoanListView" identifies the nested list.
-            getFragmentManager().beginTransaction()
-                    .add(R.id.loan_list_root, app.loan.list.LoanListFragment.newInstance((LoanActivity) getActivity()), "fragmentLoanListView")
-                    .commit();
+            // Tag "fragmentLoanListView" identifies the nested list, which outlives a remade view.
+            if (getChildFragmentManager().findFragmentByTag("fragmentLoanListView") == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.loan_list_root, app.loan.list.LoanListFragment.newInstance((LoanActivity) getActivity()), "fragmentLoanListView")
+                        .commit();
+            }
         } else if (AppState.isSmsMode()) {
             TextView descForSms = (TextView) view.findViewById(R.id.desc_for_sms);
             descForSms.setVisibility(View.VISIBLE);

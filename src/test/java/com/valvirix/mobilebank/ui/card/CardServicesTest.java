@@ -84,6 +84,14 @@ public class CardServicesTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The fragment with this tag among the children of the shown fragment with the parent's tag. */
+    public static Fragment waitForChild(final FragmentActivity activity, final String parentTag, final String tag) {
+        final Fragment parent = waitFor(activity, parentTag);
+        AppFlow.waitUntil(tag, () -> parent.getChildFragmentManager().findFragmentByTag(tag) != null
+                && parent.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
     /** Waits until the fragment's view shows each text (a list binds its rows on layout). */
     static void shows(Fragment fragment, String... wanted) {
         try {

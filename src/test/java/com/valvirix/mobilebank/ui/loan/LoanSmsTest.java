@@ -48,7 +48,7 @@ public class LoanSmsTest {
         AppFlow.idle();
         AppFlow.pump();
         LoanActivity list = AppFlow.next(LoanActivity.class);
-        CardServicesTest.waitFor(list, "fragmentLoanListView");
+        CardServicesTest.waitForChild(list, "loanListFragment", "fragmentLoanListView");
         String texts = CardServicesTest.texts(list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("0125"));
         return list;

@@ -70,7 +70,7 @@ public class LoanTest {
 
     /** The loan list, a loan's details, its payment form. */
     private View paymentForm(LoanActivity loans) {
-        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        CardServicesTest.waitForChild(loans, "loanListFragment", "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
         View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
         assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("6201234567017"));
@@ -149,7 +149,7 @@ public class LoanTest {
         payment.terminal = "00";
         BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).payments.add(payment);
         LoanActivity loans = open(R.string.navigation_title_loan_payment);
-        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        CardServicesTest.waitForChild(loans, "loanListFragment", "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
         String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
         assertTrue(list, list.contains("12,500,000") && list.contains("553311") && list.contains("|1405/08/01 10:20:30|") && list.contains("|0311|")
