@@ -204,7 +204,7 @@ public class LoanPaymentFragment extends BaseFragment {
                     // For ordinary loans, paying more than the remaining debt first shows a
                     // delayed-installment notice. Only its button continues to the same
                     // openCurrency call as the direct path.
-                    if (AppConfig.isDelayedInstallmentCheckEnabled() && !loanDetails.isStepLoan() && !loanDetails.isAnnualFee() && Long.parseLong(paymentRequest.getAmount()) > Long.parseLong(loanDetails.getRemainedDebtAmount())) {
+                    if (AppConfig.isDelayedInstallmentCheckEnabled() && !loanDetails.isStepLoan() && !loanDetails.isAnnualFee() && Long.parseLong(paymentRequest.getCurrency()) > Long.parseLong(loanDetails.getRemainedDebtAmount())) {
                         showDialogWithButton(getString(R.string.attention), getString(R.string.check_delayed_installment_message), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -266,8 +266,9 @@ public class LoanPaymentFragment extends BaseFragment {
         // The description fields were found only when descriptions are enabled, and this reads
         // them under the same flag.
         if (AppConfig.isTransferDescriptionEnabled()) {
-            request.setHolder(((TransferDescriptionResponse) descriptionSpinner
-                    .getSelectedItem()).getCode());
+            Object selectedDescription = descriptionSpinner.getSelectedItem();
+            if (selectedDescription != null)
+                request.setHolder(((TransferDescriptionResponse) selectedDescription).getCode());
             request.setOwner(descriptionView.getText().toString());
         }
 
