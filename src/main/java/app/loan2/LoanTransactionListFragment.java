@@ -52,11 +52,13 @@ public class LoanTransactionListFragment extends BaseFragment {
               new FrameLayout.LayoutParams(
                       FrameLayout.LayoutParams.WRAP_CONTENT,
                       FrameLayout.LayoutParams.WRAP_CONTENT));
-      getFragmentManager()
+      if (getChildFragmentManager().findFragmentByTag("fragmentLoanTransactionView") == null) {
+      getChildFragmentManager()
               .beginTransaction()
               .add(R.id.loan_list_root,
                       app.loan4.LoanTransactionListFragment.newInstance((LoanActivity) getActivity(), transactions),
                       "fragmentLoanTransactionView").commit();
+      }
     }
     return view;
   }
