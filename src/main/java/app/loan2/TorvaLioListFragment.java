@@ -53,7 +53,8 @@ public class TorvaLioListFragment extends BaseFragment {
 
             // The child list fragment is added into the same root view, under a tag other code can
             // look it up by.
-            getFragmentManager()
+            if (getChildFragmentManager().findFragmentByTag("fragmentBankLoanListView") == null)
+                getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.loan_list_root,
                             app.torvalio.TorvaLioListFragment.newInstance((LoanActivity) getActivity(), loanOffers),
