@@ -102,13 +102,22 @@ public class UserLoanCalculationFragment extends BaseFragment {
                     return;
                 }
 
-                // Only emptiness is checked, so text that is not a number throws
-                // NumberFormatException here.
-                float rate = Float.valueOf(rateInput.getText().toString());
-                float interval = Float.valueOf(intervalInput.getText().toString());
-                float periods = Float.valueOf(paymentsCountInput.getText().toString());
-                float amount = Float
-                        .valueOf(amountInput.getText().toString().replaceAll(",", ""));
+                // Only emptiness is checked, so text that is not a number is caught here.
+                float rate;
+                float interval;
+                float periods;
+                float amount;
+                try {
+                    rate = Float.valueOf(rateInput.getText().toString());
+                    interval = Float.valueOf(intervalInput.getText().toString());
+                    periods = Float.valueOf(paymentsCountInput.getText().toString());
+                    amount = Float
+                            .valueOf(amountInput.getText().toString().replaceAll(",", ""));
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                    showErrorRes(R.string.empty_all_fields_error_message);
+                    return;
+                }
 
                 // Installment = P * r * (1 + r)^n / ((1 + r)^n - 1), r being the rate per payment interval
                 double x = (amount * (rate / (100 * 12) * interval));
@@ -116,10 +125,10 @@ public class UserLoanCalculationFragment extends BaseFragment {
                 double x1 = x * y;
 
                 double y1 = Math.pow(1 + (rate / (100 * 12) * interval), periods);
-                // A zero rate makes this denominator zero, so the installment becomes NaN rather
-                // than a plain amount over periods.
+                // A zero rate makes this denominator zero, so the installment is then a plain
+                // amount over periods.
                 y1 = y1 - 1;
-                x = x1 / y1;
+                x = rate == 0 ? amount / periods : x1 / y1;
 
                 // Total repaid is installment times count, and interest is that total minus the
                 // principal.
