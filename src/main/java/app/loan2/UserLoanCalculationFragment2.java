@@ -90,7 +90,7 @@ public class UserLoanCalculationFragment2 extends BaseFragment {
         try {
           validateInputs();
           // validateInputs only checks for empty fields; malformed numbers throw
-          // NumberFormatException, not caught here.
+          // NumberFormatException, caught below.
           float r = Float.valueOf(interestRateInput.getText().toString());
           float v = Float.valueOf(paymentIntervalInput.getText().toString());
           float n = Float.valueOf(paymentCountInput.getText().toString());
@@ -98,8 +98,9 @@ public class UserLoanCalculationFragment2 extends BaseFragment {
           
           // annuity formula: periodic payment for n installments at the per-period rate
           float preRate = (r / 1200) * v;
-          // At zero rate the denominator is 0 and results become NaN.
-          double shouldBePaid = (amount * preRate) * Math.pow(preRate + 1, n) / (Math.pow(preRate + 1, n) - 1);
+          // At zero rate the formula's denominator is 0, so the amount is split evenly instead.
+          double shouldBePaid = preRate == 0 ? (double) amount / n
+                  : (amount * preRate) * Math.pow(preRate + 1, n) / (Math.pow(preRate + 1, n) - 1);
 
           double totalPaid = n * shouldBePaid;
           double totalCAP = amount;
@@ -113,6 +114,9 @@ public class UserLoanCalculationFragment2 extends BaseFragment {
         } catch (ServiceException e) {
           e.printStackTrace();
           showErrorRes(e.getErrorRes());
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+          showErrorRes(R.string.empty_all_fields_error_message);
         }
       }
     });
