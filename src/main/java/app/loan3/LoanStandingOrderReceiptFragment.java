@@ -17,8 +17,8 @@ import app.ui.base.ReceiptFragment;
  * and are read back in onCreate.
  */
 public class LoanStandingOrderReceiptFragment extends ReceiptFragment {
-    // Title string resource, shared by all instances and set in newInstance
-    private static int index;
+    // Title string resource, passed as an argument and read back in onCreate
+    private int index;
     private String traceNumber;
     private String loanTitle;
     private String babat;
@@ -26,9 +26,8 @@ public class LoanStandingOrderReceiptFragment extends ReceiptFragment {
     public static LoanStandingOrderReceiptFragment newInstance(PaymentDetails request, CodeValue response, int title) {
         LoanStandingOrderReceiptFragment fragment = new LoanStandingOrderReceiptFragment();
         Bundle bundle = new Bundle();
-        // Stored in a static rather than the bundle, so the most recently created instance sets
-        // the title and share text for every live instance.
-        LoanStandingOrderReceiptFragment.index = title;
+        // Stored in the bundle so each instance keeps its own title and share text.
+        bundle.putInt("title", title);
         bundle.putString("traceNumber", response.getCode());
         bundle.putString("loanTitle", request.getSubtitle());
         // The babat text is the response value; an empty or missing one hides the babat row when
@@ -52,6 +51,7 @@ public class LoanStandingOrderReceiptFragment extends ReceiptFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        index = getArguments().getInt("title");
         super.onCreate(savedInstanceState);
         traceNumber = getArguments().getString("traceNumber");
         loanTitle = getArguments().getString("loanTitle");
