@@ -120,7 +120,9 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
         if (AppConfig.isBabatEnabled()) {
             // Read when the view is built, so this is the spinner's initial selection; fillRequest
             // reads it again at confirm time.
-            requestData.setDescription(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            if (babatSpinner.getSelectedItem() != null) {
+                requestData.setDescription(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            }
             requestData.setName(babatDescription.getText().toString());
         } else {
             rootView.findViewById(R.id.babat_layout).setVisibility(View.GONE);
@@ -171,7 +173,9 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
         requestData.setType(Integer.parseInt(frequencyNumber.getText().toString()));
         requestData.setSubtitle(orderTitle.getText().toString());
         if (AppConfig.isBabatEnabled()) {
-            requestData.setDescription(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            if (babatSpinner.getSelectedItem() != null) {
+                requestData.setDescription(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            }
             requestData.setName(babatDescription.getText().toString());
         } else {
             orderDescription.setVisibility(View.VISIBLE);
