@@ -34,9 +34,9 @@ public final class AccountGroup2 implements Serializable {
     }
 
     /**
-     * Adds up the digits of each non-empty getIbanCode value after removing '+' and '-'. The signs
-     * are dropped, so "-5" and "+5" total "10". If isAll is false, only primary accounts count. A
-     * non-numeric value throws NumberFormatException.
+     * Adds up each non-empty getIbanCode value after removing '+' and any '-' other than a leading
+     * minus. A leading minus is kept, so "-5" and "+5" total "0". If isAll is false, only primary
+     * accounts count. A non-numeric value throws NumberFormatException.
      */
     public String sumAmounts(Boolean isAll) {
 
@@ -45,7 +45,7 @@ public final class AccountGroup2 implements Serializable {
             if(!TextUtils.isEmpty(account.getIbanCode())) {
                 if(isAll || account.isPrimary()) {
                     String amount = account.getIbanCode().replaceAll("[+]", "");
-                    amount = amount.replaceAll("[-]", "");
+                    amount = amount.replaceAll("(?<!^)[-]", "");
                     amountSum += Long.parseLong(amount);
                 }
             }
