@@ -162,4 +162,26 @@ public class ContactItem implements Parcelable {
         dest.writeString(this.code);
     }
 
+    private ContactItem(Parcel in) {
+        this.title = in.readString();
+        this.subtitle = in.readString();
+        this.imageUrl = in.readString();
+        this.category = in.readString();
+        this.detail = in.readString();
+        this.kind = (TransferType2) in.readSerializable();
+        this.code = in.readString();
+    }
+
+    public static final Parcelable.Creator<ContactItem> CREATOR = new Parcelable.Creator<ContactItem>() {
+        @Override
+        public ContactItem createFromParcel(Parcel source) {
+            return new ContactItem(source);
+        }
+
+        @Override
+        public ContactItem[] newArray(int size) {
+            return new ContactItem[size];
+        }
+    };
+
 }
