@@ -41,7 +41,7 @@ public class TransactionSummary implements Parcelable, IModelConverter<BillInfoR
     }
 
 
-    // Only the string fields are restored from the parcel.
+    // Fields are restored from the parcel in the order writeToParcel writes them.
     protected TransactionSummary(Parcel in) {
         this.reference = in.readString();
         this.merchantName = in.readString();
@@ -56,6 +56,11 @@ public class TransactionSummary implements Parcelable, IModelConverter<BillInfoR
         this.limit = in.readString();
         this.bankCode = in.readString();
         this.channel = in.readString();
+        this.kind = (BillType) in.readSerializable();
+        this.status = (PaymentType2) in.readSerializable();
+        this.count = in.readInt();
+        this.extraNote = in.readString();
+        this.extraData = in.readParcelable(TransactionSummary.class.getClassLoader());
     }
 
 
@@ -75,8 +80,7 @@ public class TransactionSummary implements Parcelable, IModelConverter<BillInfoR
         this.limit = modelSource.getLimit();
         this.bankCode = modelSource.getBankCode();
         this.channel = modelSource.getChannel();
-        // kind and status are copied here but are not among the fields the Parcel constructor
-        // reads.
+        // kind and status are copied here as well.
         this.kind = modelSource.getKind();
         this.status = modelSource.getStatus();
     }
