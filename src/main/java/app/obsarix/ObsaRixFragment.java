@@ -222,7 +222,7 @@ public class ObsaRixFragment extends BaseFragment {
             ObsaRixListFragment fr = ObsaRixListFragment.newInstance((ObsaRixActivity) getActivity(), deleteMode,
                     ObsaRixActivity.billItems);
             // Reuses the tag that ObsaRixListFactory reports as its list tag.
-            getFragmentManager().beginTransaction().add(R.id.batch_transfer_list_root, fr, "fragmentBatchListView").commit();
+            getFragmentManager().beginTransaction().replace(R.id.batch_transfer_list_root, fr, "fragmentBatchListView").commit();
         }
     }
 
