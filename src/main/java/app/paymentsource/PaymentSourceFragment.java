@@ -265,8 +265,10 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
                 }
             }
 
-            // index is not replaced with a default here, so a number not in the list gives an
-            // index of -1.
+            // A number not in the list falls back to the default account index.
+            if (index == -1) {
+                index = findDefaultAccountIndex(accounts);
+            }
             displayNumber = ((Account) accounts.get(index)).getNumber();
             onAccountSelected((Account) accounts.get(index));
         }
@@ -624,7 +626,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
     public Currency getCurrency() {
         // Cards are always in rials; an account uses its own currency, or rials when none is
         // selected.
-        if (getSelectedSource().getPaymentType().equals(PaymentType2.CARD)) {
+        if (getSelectedSource() != null && getSelectedSource().getPaymentType().equals(PaymentType2.CARD)) {
             return Currency.IRR;
         } else {
             return getSelectedAccount() != null ? getSelectedAccount().getCurrency2() : Currency.IRR;
@@ -654,7 +656,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
      * Any type other than CARD, including null, falls back to the selected account.
      */
     public AbstractPaymentSource getSelectedSource() {
-        if (getPaymentType().equals(PaymentType2.CARD)) {
+        if (PaymentType2.CARD.equals(getPaymentType())) {
             return getSelectedCard();
         } else {
             return getSelectedAccount();
