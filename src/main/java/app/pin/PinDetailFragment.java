@@ -73,10 +73,10 @@ public class PinDetailFragment extends Fragment
      */
     private static PaymentType2 paymentType;
     /**
-     * Static and set only by newInstance; every OTP button and layout decision reads whatever
-     * service the most recently built fragment was created for.
+     * Set by newInstance and restored from the arguments in onCreateView, so each fragment keeps
+     * the service it was created for.
      */
-    private static HarimOtpService otpType;
+    private HarimOtpService otpType;
     /**
      * Static and overwritten by each newInstance call, so a later factory call with a null
      * tokenType clears it for every instance.
@@ -410,8 +410,8 @@ public class PinDetailFragment extends Fragment
 
     /**
      * Optional arguments are written to the bundle only when non-null, so onCreateView falls back
-     * to its defaults for the missing keys. The payment type, OTP service and pin type also go
-     * into static fields, which makes the last built fragment decide them for all instances.
+     * to its defaults for the missing keys. The payment type and pin type also go into static
+     * fields, which makes the last built fragment decide them for all instances.
      */
     private static PinDetailFragment newInstance(@NonNull HarimOtpService service, @Nullable PaymentType2 paymentType2,
                                                  @Nullable Boolean isTransferService, @Nullable Boolean isTransferServiceShetabi,
@@ -443,8 +443,9 @@ public class PinDetailFragment extends Fragment
         if (hasAccountPin != null)
             bundle.putBoolean("hasAccountPin", hasAccountPin);
 
+        bundle.putSerializable("harimOtpService", service);
         fragment.setArguments(bundle);
-        otpType = service;
+        fragment.otpType = service;
         PinDetailFragment.pinType = pinType;
         return fragment;
     }
@@ -556,6 +557,8 @@ public class PinDetailFragment extends Fragment
             }
 
             hasAccountPin = getArguments().getBoolean("hasAccountPin", true);
+            if (getArguments().getSerializable("harimOtpService") != null)
+                otpType = (HarimOtpService) getArguments().getSerializable("harimOtpService");
         }
         initViews(rootView);
 
