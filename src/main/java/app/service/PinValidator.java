@@ -762,7 +762,7 @@ public class PinValidator {
         if (TextUtils.isEmpty(request.getLastName())) {
             throw new ServiceException(R.string.cheque_serial_id_error_message);
         }
-        if (!request.getLastName().matches("[0-9]+") && (request.getLastName().length() > 7 || request.getLastName().length() < 7)) {
+        if (!request.getLastName().matches("[0-9]+") || (request.getLastName().length() > 7 || request.getLastName().length() < 7)) {
             throw new ServiceException(R.string.cheque_serial_id_length_error_message);
         }
         if (TextUtils.isEmpty(request.getNationalCode())) {
