@@ -261,8 +261,8 @@ public class ServiceSmsRequests extends SmsMessageBuilder {
       String nationCode = AmountFormatter.cleanText(responseList.get(1));
 
       // The long form needs a 16-character first entry that does not start with the bank code and
-      // more than two entries; it then reads index 3, so exactly three entries throws.
-      if (number.length() == 16 && !(number.startsWith(AppConfig.getBankCode())) && !(responseList.size() <= 2)) {
+      // more than three entries, since it reads index 3.
+      if (number.length() == 16 && !(number.startsWith(AppConfig.getBankCode())) && !(responseList.size() <= 3)) {
         String alias = AmountFormatter.cleanText(responseList.get(2));
         String comment = AmountFormatter.cleanText(responseList.get(3));
         info.setMobile(number);
