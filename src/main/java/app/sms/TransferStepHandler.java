@@ -286,6 +286,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
             if (!AmountFormatter.isPlainText(transferFee)) {
                 transferFee = AmountFormatter.convertText(transferFee);
             }
+            transferOrder = transferFactory.getReminderSchedule();
         }
 
         transferOrder.setStatus(transferChannel);
@@ -368,8 +369,7 @@ public class TransferStepHandler extends SmsMessageBuilder {
         List<String> params = new ArrayList<>();
 
 
-        // In MANUAL with babat enabled, the recipient and currency fields are added here and again
-        // after the branch. Both copies are sent.
+        // With babat enabled, the recipient and currency fields are added once, after the branch.
         if (TransferChannel.MANUAL == transferOrder.getStatus()) {
             params.add(CardServiceType.TRANSFER_PAYA_STEP_TWO.getFtType());
             params.add(transferOrder.getChannel());
@@ -382,13 +382,6 @@ public class TransferStepHandler extends SmsMessageBuilder {
             // so the receiver must not rely on fixed positions after it.
             if (transferOrder.getSender() != null)
                 params.add(transferOrder.getSender().getCode());
-            if (AppConfig.isBabatEnabled()) {
-                // An empty recipient name falls back to the GPAC babat code. A null name throws.
-                params.add(transferOrder.getRecipientName().isEmpty() ? BabatType.GPAC.getCode() : transferOrder.getRecipientName());
-                // The currency is padded with '-' to 25 characters before encoding, so the encoded
-                // field has a fixed width.
-                params.add(AmountFormatter.encode(AmountFormatter.pad(transferOrder.getCurrency(), '-', 25)));
-            }
 
         } else {
             params.add(CardServiceType.TRANSFER_PAYA_QR_STEP_TWO.getFtType());
