@@ -81,8 +81,17 @@ public class SmsResponseHandler implements app.sms2.SmsHandler {
                 // try the other stored keys
                 ArrayList<StatusEntry> smsKeyTableModels = (ArrayList<StatusEntry>) keyStore.getProfiles();
                 for (int i = 0; i < smsKeyTableModels.size(); i++) {
-                    if (secretPassword == null || !secretPassword.equalsIgnoreCase(smsKeyTableModels.get(i).getMessage())) {
-                        String result = decryptWith(message, smsKeyTableModels.get(i).getMessage());
+                    StatusEntry entry = smsKeyTableModels.get(i);
+                    String key = entry.getMessage();
+                    try {
+                        if (entry.isValid()) {
+                            key = SecureStore.decrypt(key);
+                        }
+                    } catch (Exception ignore) {
+                        continue;
+                    }
+                    if (secretPassword == null || !secretPassword.equalsIgnoreCase(key)) {
+                        String result = decryptWith(message, key);
                         if (result != null) {
                             return result;
                         }
