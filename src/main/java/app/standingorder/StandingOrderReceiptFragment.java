@@ -15,15 +15,15 @@ import app.ui.base.ReceiptFragment;
 public class StandingOrderReceiptFragment extends ReceiptFragment {
 
 	/**
-	 * Static, so the last factory call sets the title for every instance, including ones restored
+	 * Kept in the arguments, so each instance keeps its own title, including ones restored
 	 * later.
 	 */
-	private static int receiptCode;
+	private int receiptCode;
 	private String traceNumber;
     private String babatId;
 
 	/**
-	 * Share text comes from the shared receipt code and this instance's trace number.
+	 * Share text comes from this instance's receipt code and trace number.
 	 */
 	@Override
 	protected String getShareText() {
@@ -34,7 +34,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
                                                                        int standingOrderTypeReceipt) {
 		StandingOrderReceiptFragment standingOrderReceiptFragment = new StandingOrderReceiptFragment();
 		Bundle bundle = new Bundle();
-        receiptCode = standingOrderTypeReceipt;
+        bundle.putInt("receiptCode", standingOrderTypeReceipt);
         // From a CodeValue, the value is the description and the code is the trace number.
         bundle.putString("BABAT", standingOrderResponse.getValue());
         bundle.putString("traceNumber", standingOrderResponse.getCode());
@@ -46,7 +46,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
                                                                       int standingOrderTypeReceipt) {
 		StandingOrderReceiptFragment standingOrderReceiptFragment = new StandingOrderReceiptFragment();
 		Bundle bundle = new Bundle();
-        receiptCode = standingOrderTypeReceipt;
+        bundle.putInt("receiptCode", standingOrderTypeReceipt);
         // From a ServiceResponse, the message is the description and the id is the trace number.
         bundle.putString("BABAT", serviceResponse.getMessage());
 		bundle.putString("traceNumber", serviceResponse.getId());
@@ -61,6 +61,7 @@ public class StandingOrderReceiptFragment extends ReceiptFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		receiptCode = getArguments().getInt("receiptCode");
 		super.onCreate(savedInstanceState);
 		// Arguments always exist here because both factories set them; a fragment built another
 		// way would throw.
