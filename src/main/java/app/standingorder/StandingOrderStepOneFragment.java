@@ -56,9 +56,10 @@ public class StandingOrderStepOneFragment extends TransferBaseFragment {
         // own accounts, otherwise 4.
         this.standingOrder.setTransactionType(StandingOrderHelper.resolveAccountType(this.standingOrder.getDestAccountNo()));
         if (AppConfig.isBabatEnabled()) {
-            // Assumes the babat spinner has an adapter; when the remote list is empty no adapter
-            // is set and getSelectedItem returns null.
-            this.standingOrder.setBabat(((TransferDescriptionResponse) this.babatSpinner.getSelectedItem()).getCode());
+            // When the remote list is empty no adapter is set and getSelectedItem returns null;
+            // an empty code is stored then, as for the leading "select" entry.
+            TransferDescriptionResponse selectedBabat = (TransferDescriptionResponse) this.babatSpinner.getSelectedItem();
+            this.standingOrder.setBabat(selectedBabat != null ? selectedBabat.getCode() : "");
             this.standingOrder.setBabatDescription(this.babatDescView.getText().toString());
         } else {
             // Without babat the free-text description is shown and stored, overwriting the value
