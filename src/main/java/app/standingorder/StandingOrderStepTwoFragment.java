@@ -86,6 +86,8 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
                 } catch (ServiceException se) {
                     se.printStackTrace();
                     showErrorRes(se.getErrorRes());
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
                 }
             }
         });
@@ -128,7 +130,7 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
 
     /**
      * An empty interval or count keeps the previous value; non-numeric text throws
-     * NumberFormatException, which the ServiceException handler does not catch.
+     * NumberFormatException, which the click handler catches.
      */
     private StandingOrder collectStandingOrder() {
 
@@ -184,8 +186,8 @@ public class StandingOrderStepTwoFragment extends BaseFragment {
         LinearLayout detailContainer = view.findViewById(R.id.standing_order_detail_root);
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         detailContainer.setLayoutParams(params);
-        // Adds the summary fragment into the detail container before the views are wired.
-        this.getFragmentManager().beginTransaction().add(R.id.standing_order_detail_root, StandingOrderSummaryFragment.newInstance(), "fragmentStandingOrderView").commit();
+        // Puts a new summary fragment into the detail container before the views are wired.
+        this.getFragmentManager().beginTransaction().replace(R.id.standing_order_detail_root, StandingOrderSummaryFragment.newInstance(), "fragmentStandingOrderView").commit();
         setupViews(view, args);
         return view;
     }
