@@ -47,7 +47,9 @@ public class StandingOrderLimitFragment extends BaseFragment {
 
             // The child list is added under the same tag the list config returns, which ties it to
             // the list screen.
-            getFragmentManager().beginTransaction().add(R.id.standing_order_limit_list_root, fragment, "standing_order_limit_list_view").commit();
+            if (getChildFragmentManager().findFragmentByTag("standing_order_limit_list_view") == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.standing_order_limit_list_root, fragment, "standing_order_limit_list_view").commit();
+            }
         }
 
         return containerView;

@@ -165,7 +165,7 @@ public class StandingOrderTest {
         Button limits = stepOne.findViewById(R.id.view_transfer_limit_btn);
         assertEquals(stepOne.getString(R.string.view_standing_order_limit), limits.getText().toString());
         limits.performClick();
-        waitFor(stepOne, "standing_order_limit_list_view");
+        CardServicesTest.waitForChild(stepOne, "standingOrderLimitFragment", "standing_order_limit_list_view");
         android.view.View screen = stepOne.getWindow().getDecorView();
         screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
