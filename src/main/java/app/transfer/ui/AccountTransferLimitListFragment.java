@@ -20,14 +20,14 @@ import java.util.List;
 
 /**
  * Shows a list of account transfer limits by embedding a list fragment built by
- * BatchTransferListFactory; which host activity type is assumed depends on the static
- * transferType.
+ * BatchTransferListFactory; which host activity type is assumed depends on the transferType
+ * stored in the arguments bundle.
  */
 public class AccountTransferLimitListFragment extends BaseFragment {
 
     /**
-     * Static, so it is shared by every instance and holds whatever the last factory call set; it
-     * is not stored in the arguments bundle, so a recreated fragment sees only this shared value.
+     * Static, so it is shared by every instance and holds whatever the last factory call set; the
+     * view reads the type from the arguments bundle, so a recreated fragment keeps its own value.
      */
     private static String transferType = "";
 
@@ -42,6 +42,7 @@ public class AccountTransferLimitListFragment extends BaseFragment {
         bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
         accountTransferLimitListFragment.setArguments(bundle);
 
+        bundle.putString("transferType", "");
         transferType = "";
 
         return accountTransferLimitListFragment;
@@ -59,6 +60,7 @@ public class AccountTransferLimitListFragment extends BaseFragment {
         bundle.putSerializable("accountTransferLimitData", (Serializable) accountTransferLimitData);
         accountTransferLimitListFragment.setArguments(bundle);
 
+        bundle.putString("transferType", type);
         transferType = type;
 
         return accountTransferLimitListFragment;
@@ -80,6 +82,7 @@ public class AccountTransferLimitListFragment extends BaseFragment {
 
             // Each branch casts getActivity() to a different activity type; if the host does not match
             // transferType, the cast throws ClassCastException.
+            String transferType = getArguments().getString("transferType");
             if(transferType != null && !transferType.equals("")) {
                 if(transferType.equals("iban"))
                     getFragmentManager().beginTransaction()
