@@ -234,7 +234,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         // on screen.
         if (BatchIbanTransferListActivity.pendingItems != null && BatchIbanTransferListActivity.pendingItems.size() > 0)
             getFragmentManager().beginTransaction()
-                    .add(R.id.batch_transfer_list_root,
+                    .replace(R.id.batch_transfer_list_root,
                             BatchListFragmentFactory.create((BatchIbanTransferListActivity) getActivity(),
                                     toBeDeleted,
                                     BatchIbanTransferListActivity.pendingItems,
@@ -259,19 +259,19 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         txtAmountSum = (TextView) rootView.findViewById(R.id.batch_transfer_amount_sum);
 
         String itemsCount = (BatchIbanTransferListActivity.pendingItems == null) ? "0" : Integer.toString(BatchIbanTransferListActivity.pendingItems.size());
-        // The sum is an int, so totals past Integer.MAX_VALUE (2147483647) wrap to negative. For
-        // example, two items of 1500000000 show as -1294967296.
-        Integer amountSum = 0;
+        // The sum is a long, so totals past Integer.MAX_VALUE (2147483647) do not wrap. For
+        // example, two items of 1500000000 show as 3000000000.
+        long amountSum = 0;
         if(BatchIbanTransferListActivity.pendingItems != null) {
             for (int i = 0; i < BatchIbanTransferListActivity.pendingItems.size(); i++) {
                 BatchIbanAccountResult batchTransferObj = (BatchIbanAccountResult) BatchIbanTransferListActivity.pendingItems.get(i);
                 // Each amount must be a plain integer string; separators or decimals throw
                 // NumberFormatException.
-                amountSum += Integer.parseInt(batchTransferObj.getAmount());
+                amountSum += Long.parseLong(batchTransferObj.getAmount());
             }
         }
         txtItemCounter.setText(itemsCount);
-        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer. toString(amountSum),true, false));
+        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Long.toString(amountSum),true, false));
     }
 
     @Override
