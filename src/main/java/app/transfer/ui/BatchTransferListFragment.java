@@ -35,7 +35,7 @@ import java.util.List;
 public class BatchTransferListFragment extends BaseFragment {
 
     /**
-     * Static and shared by all instances; the last newInstance call wins.
+     * Static and shared by all instances; each instance sets it from its arguments when its view is created.
      */
     public static String screenMode = "0";
     private View rootView;
@@ -46,6 +46,7 @@ public class BatchTransferListFragment extends BaseFragment {
     public static BatchTransferListFragment newInstance(String mode) {
         BatchTransferListFragment batchTransferListFragment = new BatchTransferListFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("screenMode", mode);
 
         batchTransferListFragment.setArguments(bundle);
 
@@ -56,6 +57,8 @@ public class BatchTransferListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().getString("screenMode") != null)
+            screenMode = getArguments().getString("screenMode");
         rootView = inflater.inflate(R.layout.fragment_batch_transfer_list, container, false);
 
         initViews(inflater, container, rootView);
@@ -77,13 +80,12 @@ public class BatchTransferListFragment extends BaseFragment {
         SecureButton sendBtn = (SecureButton) rootView.findViewById(R.id.batch_transfer_send_btn);
         okButton = (SecureButton) rootView.findViewById(R.id.batch_transfer_ok_btn);
 
-        // This is a reference comparison, so it matches only the same String instance as the
-        // literal.
-        if(screenMode == "2") {
+        // This compares the contents of the mode string with the literal.
+        if("2".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.VISIBLE);
         }
-        else if(screenMode == "3") {
+        else if("3".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.GONE);
             sendBtn.setVisibility(View.GONE);
@@ -144,7 +146,7 @@ public class BatchTransferListFragment extends BaseFragment {
                 } else {
                     // Mode "2" adds the typed SMS PIN and the batchCode held on the activity; any
                     // other mode submits the plain list.
-                    if (screenMode != "2") {
+                    if (!"2".equals(screenMode)) {
                         collectTransfers();
 
                         try {
@@ -226,7 +228,7 @@ public class BatchTransferListFragment extends BaseFragment {
         // separates this non-IBAN list from the IBAN one.
         if (BatchTransferListActivity.pendingItems != null && BatchTransferListActivity.pendingItems.size() > 0)
             getFragmentManager().beginTransaction()
-                    .add(R.id.batch_transfer_list_root,
+                    .replace(R.id.batch_transfer_list_root,
                             BatchListFragmentFactory.create((BatchTransferListActivity) getActivity(),
                                     toBeDeleted,
                                     BatchTransferListActivity.pendingItems,
@@ -251,17 +253,17 @@ public class BatchTransferListFragment extends BaseFragment {
 
         // A null pending list counts as "0" items.
         String itemsCount = (BatchTransferListActivity.pendingItems == null) ? "0" : Integer.toString(BatchTransferListActivity.pendingItems.size());
-        Integer amountSum = 0;
+        long amountSum = 0;
         if(BatchTransferListActivity.pendingItems != null) {
             for (int i = 0; i < BatchTransferListActivity.pendingItems.size(); i++) {
                 ContactItem batchTransferObj = (ContactItem) BatchTransferListActivity.pendingItems.get(i);
                 // The amount is read from getCategory, the same field passed to FundTransfer. It
-                // must parse as an int, and the int sum can overflow.
-                amountSum += Integer.parseInt(batchTransferObj.getCategory());
+                // must parse as a long, and is summed as a long.
+                amountSum += Long.parseLong(batchTransferObj.getCategory());
             }
         }
         txtItemCounter.setText(itemsCount);
-        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer. toString(amountSum),true, false));
+        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Long.toString(amountSum),true, false));
     }
 
     @Override
