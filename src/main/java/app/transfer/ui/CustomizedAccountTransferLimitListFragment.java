@@ -47,7 +47,7 @@ public class CustomizedAccountTransferLimitListFragment extends BaseFragment {
             // Replaces the container's content on every view creation, so the embedded list is
             // rebuilt each time the view is recreated.
             getFragmentManager().beginTransaction()
-                    .add(R.id.customized_account_limit_list_root,
+                    .replace(R.id.customized_account_limit_list_root,
                             TransferLimitListFragment.newInstance((MoneyTransferActivity) getActivity(), accountTransferLimitDetails),
                             "fragmentCustomizedAccountTransferLimitListView")
                     .commit();
