@@ -395,7 +395,7 @@ public class TransferReceiptFragment2 extends ReceiptFragment {
                     final TextView extendedMemo = rootView.findViewById(R.id.paymentId_settlementId_description_id);
                     extendedMemo.setText(receipt.getDisplayText());
                 }
-                if (receipt.getSenderIban() != null) {
+                if (receipt.getSenderIban() != null && !receipt.getSenderIban().isEmpty()) {
                     final TextView extendedSenderIban = rootView.findViewById(R.id.paymentId_settlementId_description_id);
                     extendedSenderIban.setText(receipt.getSenderIban());
                     final TextView extendedSenderIBANLabel = rootView.findViewById(R.id.paymentId_settlementId_description_label);
