@@ -207,7 +207,9 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 // placeholder that the adapter puts at position 0. For example, the third
                 // description maps to spinner position 3.
                 int iterator = 0;
-                for (TransferDescriptionResponse item : AppState.getAccountController().getTransferDescriptions()) {
+                for (TransferDescriptionResponse item : AppState.getAccountController().getTransferDescriptions() != null
+                        ? AppState.getAccountController().getTransferDescriptions()
+                        : new ArrayList<TransferDescriptionResponse>()) {
                     iterator++;
                     if (item.getCode().equalsIgnoreCase(paymentRequestBabatCode)) {
                         transferRequest.setRecipientName(item.getCode());
