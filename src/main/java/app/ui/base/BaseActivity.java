@@ -368,10 +368,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ActionBa
 
 	public void onEventMainThread(FinancialServiceEvents.HarimTimerEvent event) {
 		final OneTimePressButton callHarimBtn = (OneTimePressButton) findViewById(R.id.call_harim_btn);
-		// Assumes the current layout has call_harim_btn and a resend listener was set; otherwise
-		// this throws.
-		callHarimBtn.reset();
-		resendListener.onResend();
+		// Only the screen whose layout has call_harim_btn handles this; resend runs if a listener
+		// was set.
+		if (callHarimBtn != null) {
+			callHarimBtn.reset();
+			if (resendListener != null) {
+				resendListener.onResend();
+			}
+		}
 
 	}
 
