@@ -276,7 +276,10 @@ public abstract class ReceiptFragment extends BaseFragment implements ShareActio
     public boolean onShareTargetSelected(ShareActionProvider shareActionProvider, Intent intent) {
         // Takes a fresh screenshot on every share, so the shared image matches the current screen.
         // The listener is registered again on the provider.
-        shareActionProvider.setShareIntent(ShareIntents.createShareIntent(getActivity(), captureScreenshot()));
+        File image = captureScreenshot();
+        if (image != null) {
+            shareActionProvider.setShareIntent(ShareIntents.createShareIntent(getActivity(), image));
+        }
         shareActionProvider.setOnShareTargetSelectedListener(this);
 
         return true;
@@ -331,7 +334,7 @@ public abstract class ReceiptFragment extends BaseFragment implements ShareActio
 
     /**
      * The screenshot is taken here, after the views are bound. If the capture fails, shareFile is
-     * null and deleteOnExit throws.
+     * null and no share intent is set.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -339,6 +342,9 @@ public abstract class ReceiptFragment extends BaseFragment implements ShareActio
         shareMenuItem = menu.findItem(R.id.share_action_provider);
         shareSmsMenuItem = menu.findItem(R.id.share_via_sms);
         shareFile = captureScreenshot();
+        if (shareFile == null) {
+            return;
+        }
         Intent sendIntent = ShareIntents.createShareIntent(getActivity(), shareFile);
 
         ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareMenuItem);
