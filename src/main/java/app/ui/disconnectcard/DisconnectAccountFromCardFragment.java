@@ -71,6 +71,7 @@ public class DisconnectAccountFromCardFragment extends BaseFragment{
 
     private void setupAccountSpinner(View view) {
         // Position 0 holds a prompt entry, so real accounts start at index 1.
+        accountNumbers.clear();
         accountNumbers.add(getString(R.string.select_accountNumber));
         accountNumbers.addAll(accountNumbersOf(AppState.getAccountController().getAccountsResult().getAccounts()));
         accountSpinner = (Spinner) view.findViewById(R.id.disconnectAccFromCard_accountList_spinner);
@@ -84,6 +85,7 @@ public class DisconnectAccountFromCardFragment extends BaseFragment{
 
     private void setupCardSpinner(View view) {
         // Position 0 holds a prompt entry, so real cards start at index 1.
+        cardNumbers.clear();
         cardNumbers.add(getString(R.string.select_cardNumber));
         cardNumbers.addAll(cardNumbersOf(AppState.getAccountController().getCardAccounts()));
         cardSpinner = (Spinner) view.findViewById(R.id.disconnectAccFromCard_cardList_spinner);
