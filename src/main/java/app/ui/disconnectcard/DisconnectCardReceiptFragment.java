@@ -13,8 +13,8 @@ import app.ui.base.ReceiptFragment;
 public class DisconnectCardReceiptFragment extends ReceiptFragment {
 
     /**
-     * Static, so it is shared by all instances and set by the latest newInstance call, not kept in
-     * the arguments.
+     * Static, so it is shared by all instances; set by newInstance and restored from the arguments
+     * in onCreate.
      */
     private static int titleResId;
     private String traceNumber;
@@ -23,6 +23,7 @@ public class DisconnectCardReceiptFragment extends ReceiptFragment {
         DisconnectCardReceiptFragment fragment = new DisconnectCardReceiptFragment();
         Bundle args = new Bundle();
         titleResId = titleId;
+        args.putInt("titleResId", titleId);
         // The trace number travels in the arguments and is read back in onCreate.
         args.putString("traceNumber", simpleCode.getValue());
         fragment.setArguments(args);
@@ -84,8 +85,9 @@ public class DisconnectCardReceiptFragment extends ReceiptFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
+        titleResId = args.getInt("titleResId");
+        super.onCreate(savedInstanceState);
         traceNumber = args.getString("traceNumber");
     }
 }
