@@ -231,7 +231,7 @@ public class StandingOrderEditView extends BaseFragment {
 		frameBase.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 		getFragmentManager().beginTransaction()
-				.add(R.id.standing_order_edit_detail_root,
+				.replace(R.id.standing_order_edit_detail_root,
 						StandingOrderEditFragment.newInstance(), "fragmentStandingOrderEditView")
 				.commit();
 		setupViews(fragView, bundle);
