@@ -248,9 +248,9 @@ public class AccountNumberUtils {
                 amount = amount.replaceAll("[-]", "");
             }
         }
-        // Zero always gets the IRR unit name, even when withoutUnit is set.
+        // Zero gets the IRR unit name whenever an activity is given, even when withoutUnit is set.
         if (Long.parseLong(amount) == 0) {
-            return amount + " " + activity.getString(Currency.IRR.getName());
+            return activity == null ? amount : amount + " " + activity.getString(Currency.IRR.getName());
         }
         if (groupDigits) {
             amount = AmountFormatter.formatWithSeparators(amount);
