@@ -63,7 +63,7 @@ public class VirtualCardIssuanceFragment extends BaseFragment {
 
                 // The cast assumes the chooser only ever yields an Account, since it was built
                 // with newAccountChooser.
-                cardPinChangeRequest.setName(((Account) sourceInfo).getNumber());
+                cardPinChangeRequest.setName(sourceInfo != null ? ((Account) sourceInfo).getNumber() : null);
 
                 try {
 
