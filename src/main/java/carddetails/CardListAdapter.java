@@ -75,6 +75,7 @@ public class CardListAdapter extends BaseExpandableAdapter {
         // The IBAN row appears when either the IBAN flag or the card services flag is on, but it
         // is hidden again below for bon and credit cards.
         if (AppConfig.isCardIbanEnabled() || AppConfig.isCardServicesEnabled()) {
+            cardItemViewHolder.getIbanLayout.setVisibility(View.VISIBLE);
 
             cardItemViewHolder.getIbanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
