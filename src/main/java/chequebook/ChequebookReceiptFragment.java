@@ -14,10 +14,10 @@ import app.ui.base.ReceiptFragment;
 public class ChequebookReceiptFragment extends ReceiptFragment {
 
     /**
-     * Static, so the latest newInstance call sets the receipt id for every instance, and it does
-     * not survive process recreation.
+     * Receipt id of this instance, kept in the fragment arguments so it survives process
+     * recreation.
      */
-    private static int receiptId;
+    private int receiptId;
 	private String traceNumber;
     private FeeInfo inquiryResponse;
 
@@ -27,7 +27,7 @@ public class ChequebookReceiptFragment extends ReceiptFragment {
 
         Bundle bundle = new Bundle();
 
-        ChequebookReceiptFragment.receiptId = receiptId;
+        bundle.putInt("receiptId", receiptId);
 
         // receiptTraceNumber must be non-null; a null value inside it is kept and hides the trace
         // row later.
@@ -42,7 +42,7 @@ public class ChequebookReceiptFragment extends ReceiptFragment {
     protected String getShareText() {
         // The receipt id is used as a format string resource with the trace number as its
         // argument.
-        return getString(ChequebookReceiptFragment.receiptId,traceNumber);
+        return getString(receiptId,traceNumber);
     }
 
     @Override
@@ -52,6 +52,7 @@ public class ChequebookReceiptFragment extends ReceiptFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        receiptId = getArguments().getInt("receiptId");
         super.onCreate(savedInstanceState);
         traceNumber = getArguments().getString("traceNumber");
     }
