@@ -36,6 +36,9 @@ public class ChequebookRequestFragment extends BaseFragment {
 	 * Each list starts with a prompt entry at index 0, so real choices start at position 1.
 	 */
 	private void loadSpinnerData() {
+		this.accountItems.clear();
+		this.sheetItems.clear();
+		this.batchItems.clear();
 		this.accountItems.add(getString(R.string.select_accountNumber));
 		List<String> temp = filterAccountNumbers(AppState
 				.getAccountController().getAccountsResult().getAccounts());
