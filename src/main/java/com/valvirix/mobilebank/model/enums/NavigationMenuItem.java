@@ -417,6 +417,11 @@ public enum NavigationMenuItem {
 		} else if (name.equalsIgnoreCase("standingOrder")) {
 			return NavigationMenuItem.STANDING_ORDER;
 		} else {
+			for (final NavigationMenuItem item : NavigationMenuItem.values()) {
+				if (item.getName().equalsIgnoreCase(name)) {
+					return item;
+				}
+			}
 			return null;
 		}
 	}
