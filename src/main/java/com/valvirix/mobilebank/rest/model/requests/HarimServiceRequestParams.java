@@ -65,20 +65,18 @@ public class HarimServiceRequestParams extends AbstractRequest
     }
 
     /**
-     * Rebuilds the activation info; any OTP held in mobileNo goes back to the OTP field.
+     * Rebuilds the activation info; any OTP held in mobileNo or destinationMobileNo goes back to the
+     * OTP field.
      */
     public ActivationInfo toModel() {
         ActivationInfo activationInfo = new ActivationInfo();
         activationInfo.setMobile(cardNo);
         activationInfo.setCardNumber(commandCode);
         activationInfo.setStatus(loginName);
-        // Overwrites the status set just above, so loginName is lost unless destinationMobileNo is
-        // null.
-        activationInfo.setStatus(destinationMobileNo);
         activationInfo.setNationalCode(amount);
         activationInfo.setToken(destinationCardNo);
         activationInfo.setDeviceId(billType);
-        activationInfo.setOtp(mobileNo);
+        activationInfo.setOtp(mobileNo != null ? mobileNo : destinationMobileNo);
         activationInfo.setMethodCode(billId);
         activationInfo.setSerial(paymentID);
         activationInfo.setActivationCode(operatorCode);
