@@ -1,12 +1,13 @@
 package app.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Four contact lists, each starting empty rather than null.
  */
-public class ContactLists {
+public class ContactLists implements Serializable {
 
     private List<String> accountIbans;
     private List<String> cardNumbers;

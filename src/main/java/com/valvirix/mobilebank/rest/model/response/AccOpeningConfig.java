@@ -23,7 +23,7 @@ public class AccOpeningConfig implements Serializable {
     /**
      * Inner classes are non-static, so each instance is tied to an enclosing AccOpeningConfig.
      */
-    public class AccOpeningReasons {
+    public class AccOpeningReasons implements Serializable {
 
         private String code;
         private String description;
@@ -38,7 +38,7 @@ public class AccOpeningConfig implements Serializable {
     }
 
 
-    public class AccTypes {
+    public class AccTypes implements Serializable {
 
         private String code;
         private String title;
@@ -60,7 +60,7 @@ public class AccOpeningConfig implements Serializable {
          * Subtypes belong to one AccTypes entry; codes are only looked up within their parent
          * type.
          */
-        public class AccSubTypes {
+        public class AccSubTypes implements Serializable {
             private String code;
             private String title;
 
