@@ -114,7 +114,11 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 	public void onEventMainThread(AccountEventFactory.AccountOpeningContractEvent event){
 		dismissProgressDialog();
 		String path = downloadFile(event.getResponse().getResponse(), "pdf",null);
-		// If downloadFile returned null, new File(path) throws before any viewer is tried.
+		// If downloadFile returned null, an error is shown and no viewer is tried.
+		if (path == null) {
+			MessageDialogs.showErrorMessage(this, getString(R.string.cannot_show_pdf));
+			return;
+		}
 		Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.valvirix.bminew.fileprovider",new File(path));
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(photoURI,"application/pdf");
@@ -129,11 +133,14 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 	}
 
 	/**
-	 * Throws a NullPointerException if a captcha arrives before showStepTwo has run.
+	 * Drops the captcha if no step two fragment has been added yet.
 	 */
 	public void onEventMainThread(AccountEventFactory.CaptchaEvent event) {
 		dismissProgressDialog();
-		pdfCallback.onData(event.getResponse());
+		if (pdfCallback == null)
+			pdfCallback = (DataCallback) findFragmentByTag("accountOpeningStepTwoFragment");
+		if (pdfCallback != null)
+			pdfCallback.onData(event.getResponse());
 	}
 
 	public void onEventMainThread(AccountEventFactory.AccountOpeningStepOneEvent event) {
