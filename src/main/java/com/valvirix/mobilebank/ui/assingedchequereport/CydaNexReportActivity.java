@@ -24,7 +24,9 @@ public class CydaNexReportActivity extends PlainToolbarActivity implements CydaN
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showFragment(CydaNexReportFragment.newInstance(), "cydaNexReportFragment", true);
+        if (savedInstanceState == null) {
+            showFragment(CydaNexReportFragment.newInstance(), "cydaNexReportFragment", true);
+        }
     }
 
     @Override
