@@ -33,10 +33,16 @@ public class BillPaymentActivity extends PlainToolbarActivity {
         super.onCreate(savedInstanceState);
         String viewToShow = getIntent().getStringExtra("viewToShow");
         if ("step1finished".equalsIgnoreCase(viewToShow)) {
-            showStepTwo((TransactionRecord) getIntent().getSerializableExtra("billPaymentData"));
+            if (savedInstanceState == null) {
+                showStepTwo((TransactionRecord) getIntent().getSerializableExtra("billPaymentData"));
+            }
             return;
         } else if ("step2finished".equalsIgnoreCase(viewToShow)) {
-            showReceipt((TransactionRecord) getIntent().getSerializableExtra("billPaymentData"));
+            if (savedInstanceState == null) {
+                showReceipt((TransactionRecord) getIntent().getSerializableExtra("billPaymentData"));
+            } else {
+                receiptShown = true;
+            }
             return;
         }
         if (savedInstanceState != null) {
