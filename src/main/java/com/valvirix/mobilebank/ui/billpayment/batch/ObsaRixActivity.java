@@ -45,12 +45,12 @@ public class ObsaRixActivity extends PlainToolbarActivity implements ObsaRixList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Clear statics left by an earlier instance of this screen.
-        billItems = null;
-        itemCount = "0";
-        lastIndex = 0;
-        batchId = null;
         if (savedInstanceState == null) {
+            // Clear statics left by an earlier instance of this screen.
+            billItems = null;
+            itemCount = "0";
+            lastIndex = 0;
+            batchId = null;
             showList("0");
         }
     }
@@ -114,6 +114,10 @@ public class ObsaRixActivity extends PlainToolbarActivity implements ObsaRixList
 
     @Override
     public void onBackPressed() {
+        // Leaving the bill form abandons any edit in progress.
+        if (getFragmentByTag("addObsaRixFragment") != null && getFragmentByTag("addObsaRixFragment").isVisible()) {
+            editedReference = null;
+        }
         BackNavigator.popFragmentOrFinishSimple(this, receiptShown);
     }
 
