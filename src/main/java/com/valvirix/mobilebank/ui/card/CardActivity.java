@@ -379,6 +379,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     @Override
     public void showAttachedAccounts(final CardType cardType, String cardNumber) {
         smsMenuVisible = false;
+        this.cardNumber = getString(cardType.getName());
 
         showCardPin(cardNumber, cardType, CardServiceType.CARD_ATTACHED_ACCOUNTS, HarimOtpService.HARIM_OTP_CARD_ACCOUNTS);
     }
