@@ -54,7 +54,9 @@ public class DisconnectAccFromCardActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showDisconnectFragment();
+        if (savedInstanceState == null) {
+            showDisconnectFragment();
+        }
     }
 
     /**
