@@ -22,8 +22,8 @@ import giftcard.GiftCardIssuanceReceiptFragment;
  */
 public class GiftCardInquiryActivity extends PlainToolbarActivity {
     /**
-     * Set only by showConfirm, so a captcha event arriving before the confirm step would find it
-     * null.
+     * Set by showConfirm, or looked up by tag after recreation, so a captcha event arriving before
+     * the confirm step would find it null.
      */
     private GiftCardInquiryCaptchaListener confirmFragment;
     private boolean receiptShown = false;
@@ -61,7 +61,9 @@ public class GiftCardInquiryActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showInquiry();
+        if (savedInstanceState == null) {
+            showInquiry();
+        }
     }
 
     /**
@@ -69,6 +71,10 @@ public class GiftCardInquiryActivity extends PlainToolbarActivity {
      */
     public void onEventMainThread(CardRequestFactory.GiftCardInquiryCaptchaRequest request) {
         dismissProgressDialog();
+        if (confirmFragment == null) {
+            confirmFragment = (GiftCardInquiryCaptchaListener) getSupportFragmentManager()
+                    .findFragmentByTag("giftCardInquiryConfirmFragment");
+        }
         confirmFragment.showCaptcha(request.getData());
     }
 
