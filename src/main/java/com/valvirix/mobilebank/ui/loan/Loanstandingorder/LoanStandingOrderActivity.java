@@ -30,6 +30,8 @@ public class LoanStandingOrderActivity extends PlainToolbarActivity {
      */
     private boolean receiptShown;
 
+    private static final String STATE_RECEIPT_SHOWN = "receiptShown";
+
     private void showReceipt(PaymentDetails paymentDetails, CodeValue description) {
         // Set before the receipt is pushed so a back press during the transaction already sees the
         // final state.
@@ -62,10 +64,20 @@ public class LoanStandingOrderActivity extends PlainToolbarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_RECEIPT_SHOWN, receiptShown);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showStepOne();
+        if (savedInstanceState == null) {
+            showStepOne();
+        } else {
+            receiptShown = savedInstanceState.getBoolean(STATE_RECEIPT_SHOWN, false);
+        }
     }
 
     public void onEventMainThread(LoanEvents.LoanStandingOrderStepOneEvent event) {
