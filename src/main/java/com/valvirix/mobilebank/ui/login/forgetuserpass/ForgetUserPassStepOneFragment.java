@@ -72,6 +72,12 @@ public class ForgetUserPassStepOneFragment extends BaseFragment implements Forge
         return f;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void bindLogo(View rootView) {
         ImageView logo = (ImageView) rootView
                 .findViewById(R.id.forget_user_pass_bank_logo);
