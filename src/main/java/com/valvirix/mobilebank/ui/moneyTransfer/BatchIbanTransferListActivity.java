@@ -201,8 +201,10 @@ public class BatchIbanTransferListActivity extends PlainToolbarActivity implemen
         super.onCreate(savedInstanceState);
         // Statics outlive the activity, so a new screen must clear the list and counter left by an
         // earlier one.
-        pendingItems = null;
-        itemCounter = "0";
+        if (savedInstanceState == null) {
+            pendingItems = null;
+            itemCounter = "0";
+        }
 
         // The initial list is shown only on a fresh start that is not opened for a receipt view;
         // after recreation the restored fragment is kept.
