@@ -179,8 +179,10 @@ public class BatchTransferListActivity extends PlainToolbarActivity implements I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clear statics left by an earlier instance of this screen.
-        pendingItems = null;
-        itemCounter = "0";
+        if (savedInstanceState == null) {
+            pendingItems = null;
+            itemCounter = "0";
+        }
 
         if ((getIntent().getStringExtra("showBatchTransferReceiptView") == null)
                 && savedInstanceState == null) {
