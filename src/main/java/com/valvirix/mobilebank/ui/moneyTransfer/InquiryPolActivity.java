@@ -44,7 +44,8 @@ public class InquiryPolActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showInquiryFragment();
+        if (savedInstanceState == null)
+            showInquiryFragment();
     }
 
     public void onEventMainThread(BankingEventHandler.PolInquiryEvent event) {
