@@ -44,9 +44,8 @@ public class MoneyTransferFragment extends TransferBaseFragment {
     private MoneyTransferListener listener;
     private TransferOrder pendingTransfer;
     /**
-     * These flags are static, so they are shared by every instance and survive until the next
-     * newInstance call overwrites them; a fragment recreated by the system reads whatever the last
-     * newInstance set, not its own arguments.
+     * These flags are static, so they are shared by every instance; newInstance also keeps them in
+     * the arguments, and restoreModeFlags sets them back from this fragment's own arguments.
      */
     private static Boolean isBatchAccount = false;
     private static Boolean isBatchIban = false;
@@ -89,7 +88,27 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         MoneyTransferFragment.isPrefilled = isPrefilled;
         // Bank name, mobile number and transfer channel are passed as null here, so the arguments
         // always carry TransferChannel.MANUAL as the channel.
-        return createFragment(sourceAccountId, destinationValue, amount, settlementId, null, null, destType, null);
+        MoneyTransferFragment fragment = createFragment(sourceAccountId, destinationValue, amount, settlementId, null, null, destType, null);
+        fragment.getArguments().putBoolean("isBatchAccount", isBatchAccount);
+        fragment.getArguments().putBoolean("isBatchIban", isBatchIban);
+        fragment.getArguments().putBoolean("isPrefilled", isPrefilled);
+        fragment.getArguments().putString("batchSourceId", batchSourceId);
+        return fragment;
+    }
+
+    private void restoreModeFlags() {
+        Bundle args = getArguments();
+        if (args == null || !args.containsKey("isBatchAccount")) return;
+        isBatchAccount = args.getBoolean("isBatchAccount");
+        isBatchIban = args.getBoolean("isBatchIban");
+        isPrefilled = args.getBoolean("isPrefilled");
+        batchSourceId = args.getString("batchSourceId");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        restoreModeFlags();
+        super.onCreate(savedInstanceState);
     }
 
     private void setupBabatSection(View view) {
@@ -239,7 +258,8 @@ public class MoneyTransferFragment extends TransferBaseFragment {
         // With babat enabled the selected spinner item's code and the free-text description are
         // both sent; the placeholder entry contributes an empty code.
         if (AppConfig.isBabatEnabled()) {
-            request.setRecipientName(((TransferDescriptionResponse) babatSpinner.getSelectedItem()).getCode());
+            Object selectedBabat = babatSpinner.getSelectedItem();
+            request.setRecipientName(selectedBabat != null ? ((TransferDescriptionResponse) selectedBabat).getCode() : "");
             request.setCurrency(babatDescView.getText().toString());
         }
         return request;
@@ -385,6 +405,7 @@ public class MoneyTransferFragment extends TransferBaseFragment {
             @Override
             public void onClick(View v) {
                 try {
+                    restoreModeFlags();
                     // Outside batch account or batch IBAN mode the pay button does nothing here.
                     if (isBatchAccount) {
                         submitTransfer();
