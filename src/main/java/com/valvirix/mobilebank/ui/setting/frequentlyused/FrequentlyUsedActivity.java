@@ -86,8 +86,10 @@ public class FrequentlyUsedActivity extends PlainToolbarActivity implements Freq
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs on every create, including recreation after a configuration change.
-    showFrequentlyUsedList();
+    // Runs on first create only; after recreation the restored back stack already holds the list.
+    if (savedInstanceState == null) {
+      showFrequentlyUsedList();
+    }
   }
 
   /**
