@@ -80,11 +80,15 @@ public class WeldeRenPaymentActivity extends PlainToolbarActivity {
       // Both finished-step branches read the same "weldeRenPaymentData" extra and return early,
       // so step one is skipped.
       BillPayment billPayment = (BillPayment) getIntent().getSerializableExtra("weldeRenPaymentData");
-      showStepTwo(billPayment);
+      if (savedInstanceState == null) {
+        showStepTwo(billPayment);
+      }
       return;
     } else if (viewToShow.equalsIgnoreCase("step2finished")) {
       BillPayment billPayment = (BillPayment) getIntent().getSerializableExtra("weldeRenPaymentData");
-      showPaymentReceipt(billPayment);
+      if (savedInstanceState == null) {
+        showPaymentReceipt(billPayment);
+      }
       return;
     }
     // ixtaDorData is never assigned in this class, so step one here always receives null.
