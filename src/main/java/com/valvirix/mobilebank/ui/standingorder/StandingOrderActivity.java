@@ -113,7 +113,12 @@ public class StandingOrderActivity extends PlainToolbarActivity implements Stand
       standingOrder = (StandingOrder) getIntent().getSerializableExtra("standingOrderObj");
     }
 
-    if (!stepOne) {
+    if (savedInstanceState != null) {
+      stepOneFragment = (StandingOrderStepOneFragment) getSupportFragmentManager()
+          .findFragmentByTag("standingOrderStepOneFragment");
+      stepTwoFragment = (StandingOrderStepTwoFragment) getSupportFragmentManager()
+          .findFragmentByTag("standingOrderStepTwoFragment");
+    } else if (!stepOne) {
       showStepOne();
     } else {
       showStepTwo(standingOrder);
