@@ -84,7 +84,9 @@ public class StandingOrderListActivity extends PlainToolbarActivity implements S
     super.onCreate(savedInstanceState);
     // The list request screen is shown first; the list itself appears only when
     // StandingOrderListEvent arrives.
-    loadStandingOrders();
+    if (savedInstanceState == null) {
+      loadStandingOrders();
+    }
   }
 
   public void onEventMainThread(DeleteStandingOrderEvent event) {
