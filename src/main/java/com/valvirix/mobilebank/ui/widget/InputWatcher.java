@@ -39,7 +39,7 @@ public class InputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (!isAllowed(s.charAt(i))) {
+            if (i < s.length() && !isAllowed(s.charAt(i))) {
                 s.delete(i, i + 1);
             }
         }
