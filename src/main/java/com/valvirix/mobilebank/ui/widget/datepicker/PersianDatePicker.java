@@ -30,6 +30,12 @@ public class PersianDatePicker extends LinearLayout {
         monthPicker.setMaxValue(12);
         dayPicker.setMinValue(1);
         dayPicker.setMaxValue(31);
+        monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                updateDayMaxValue();
+            }
+        });
         PersianDate today = new PersianDate();
         yearPicker.setMinValue(today.getYear() - 100);
         yearPicker.setMaxValue(today.getYear() + 100);
@@ -45,7 +51,12 @@ public class PersianDatePicker extends LinearLayout {
     public void setDisplayPersianDate(PersianDate date) {
         yearPicker.setValue(date.getYear());
         monthPicker.setValue(date.getMonth());
+        updateDayMaxValue();
         dayPicker.setValue(date.getDay());
+    }
+
+    private void updateDayMaxValue() {
+        dayPicker.setMaxValue(monthPicker.getValue() <= 6 ? 31 : 30);
     }
 
     /**
