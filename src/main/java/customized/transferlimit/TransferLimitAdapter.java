@@ -79,12 +79,12 @@ public class TransferLimitAdapter extends BaseExpandableAdapter {
         }
 
         // This runs after the three single-field checks. When all three own-transfer values are
-        // "-1", the whole group and its divider line are hidden together. Note that it hides
-        // ownToOtherTransferLayout, the same layout used by the to-other group.
+        // "-1", the whole group and its divider line are hidden together, using the own-to-own
+        // block layout.
         if ("-1".equalsIgnoreCase(item.getMaxTransferToOwn()) &&
                 "-1".equalsIgnoreCase(item.getRemTransferToOwn()) &&
                 "-1".equalsIgnoreCase(item.getPerTransferToOwn())) {
-            ((TransferLimitViewHolder) holder).ownToOtherTransferLayout.setVisibility(View.GONE);
+            ((TransferLimitViewHolder) holder).ownToOwnTransferLayout.setVisibility(View.GONE);
             ((TransferLimitViewHolder) holder).remTransferToOwnLayout.setVisibility(View.GONE);
             ((TransferLimitViewHolder) holder).perTransferToOwnLayout.setVisibility(View.GONE);
             ((TransferLimitViewHolder) holder).ownTransferLine.setVisibility(View.GONE);
@@ -210,6 +210,7 @@ public class TransferLimitAdapter extends BaseExpandableAdapter {
 
         public TextView maxTransferToOwn;
         public TextView maxTransferToOwnTitle;
+        public RelativeLayout ownToOwnTransferLayout;
         public TextView remTransferToOwn;
         public RelativeLayout remTransferToOwnLayout;
         public TextView perTransferToOwn;
@@ -247,8 +248,8 @@ public class TransferLimitAdapter extends BaseExpandableAdapter {
             // Looked up but not kept.
             final ScrollView GENERAL_LIST_ITEM_CONTAINER = (ScrollView) itemView.findViewById(R.id.general_list_item_container);
             maxTransferToOwn = (TextView) itemView.findViewById(R.id.max_transfer_to_own);
-            // Looked up but not stored; the bind code never hides an own-to-own layout.
-            RelativeLayout ownToOwnTransferLayout = (RelativeLayout) itemView.findViewById(R.id.own_to_own_transfer_layout);
+            // Hidden by the bind code when all own-to-own values are "-1".
+            ownToOwnTransferLayout = (RelativeLayout) itemView.findViewById(R.id.own_to_own_transfer_layout);
             maxTransferToOwnTitle = (TextView) itemView.findViewById(R.id.max_transfer_to_own_title);
             remTransferToOwn = (TextView) itemView.findViewById(R.id.rem_transfer_to_own);
             remTransferToOwnLayout = (RelativeLayout) itemView.findViewById(R.id.rem_transfer_to_own_layout);
