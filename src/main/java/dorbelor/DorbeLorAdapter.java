@@ -69,9 +69,8 @@ public class DorbeLorAdapter extends BaseExpandableAdapter {
         DorbeLorViewHolder holder = (DorbeLorViewHolder) baseFooterHolder;
         holder.typeText.setText(data.getType());
         holder.amountText.setText(data.getAmount());
-        // The stored date value holds the record description, passed through AmountFormatter
-        // before display.
-        holder.dateText.setText(AmountFormatter.format(data.getDate()));
+        // The stored date value holds the record description, displayed as stored.
+        holder.dateText.setText(data.getDate());
         // Rows always use the unclickable background, matching isSelectable returning false.
         holder.container.setBackgroundResource(R.drawable.bg_group_item_unclickable_normal_state);
     }
