@@ -44,8 +44,8 @@ public class DashboardTransactionListFragment extends PushMessageFragment implem
         // with no items it keeps its layout size.
         if (transactionItemList.size()> 0) {
             rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            // This adds rather than replaces under the tag "fragmentTransactionListView".
-            getFragmentManager().beginTransaction().add(R.id.dashboard_transaction_list_root, TransactionHistoryFragment.newInstance((DashboardActivity) getActivity(), transactionItemList), "fragmentTransactionListView").commit();
+            // This replaces any list already held for this container under the tag "fragmentTransactionListView".
+            getFragmentManager().beginTransaction().replace(R.id.dashboard_transaction_list_root, TransactionHistoryFragment.newInstance((DashboardActivity) getActivity(), transactionItemList), "fragmentTransactionListView").commit();
         }
 
         return fragmentView;
