@@ -30,8 +30,8 @@ public class ChequebookRequestFragment extends BaseFragment {
     private Spinner accountSpinner;
 
     /**
-     * Entries are appended in setupAccountSpinner, so each call adds the placeholder and the
-     * accounts again.
+     * Entries are rebuilt in setupAccountSpinner, so each call lists the placeholder and the
+     * accounts once.
      */
     private List<String> accountOptions = new ArrayList<>();
     private List<String> extractNumbers(final List<Account> cardList) {
@@ -57,6 +57,7 @@ public class ChequebookRequestFragment extends BaseFragment {
 
     private void setupAccountSpinner(final View view) {
         // The placeholder is added first so it sits at position 0.
+        accountOptions.clear();
         accountOptions.add(getString(R.string.select_accountNumber));
         List<String> accounts =  extractNumbers(AppState.getAccountController().getAccountCollection().getAccounts());
 
