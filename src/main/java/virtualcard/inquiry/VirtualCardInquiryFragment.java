@@ -90,7 +90,7 @@ public class VirtualCardInquiryFragment extends BaseFragment {
                 inquiryRequest.setCountry(pinEditText.getText().toString());
                 // The cast relies on the chooser being built with newAccountChooser.
                 Account account = (Account) sourceFragment.getSelectedSource();
-                inquiryRequest.setCity(account.getNumber());
+                inquiryRequest.setCity(account != null ? account.getNumber() : null);
                 try {
                     // openProfile runs only if no ServiceException is thrown; on failure the user
                     // stays here and sees the error.
