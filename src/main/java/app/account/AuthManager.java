@@ -562,9 +562,9 @@ public class AuthManager extends BaseController {
             if (t instanceof SocketTimeoutException) {
                 EventBus.getDefault().post(new TimeoutEvent(t));
             } else {
-                // Log.e would throw if the throwable's message were null, so this line assumes
-                // failures always carry a message.
-                Log.e(getClass().getName(), t.getMessage());
+                // Log.e is given the throwable's message as a string, since the message may be
+                // null for some failures.
+                Log.e(getClass().getName(), String.valueOf(t.getMessage()));
                 EventBus.getDefault().post(new NetworkErrorEvent());
             }
         }

@@ -171,7 +171,7 @@ public abstract class ResponseCallback<T> implements Callback<GeneralResponse<T>
             if (t instanceof SocketTimeoutException) {
                 EventBus.getDefault().post(new TimeoutEvent(t));
             } else {
-                Log.e(getClass().getName(), t.getMessage());
+                Log.e(getClass().getName(), String.valueOf(t.getMessage()));
                 EventBus.getDefault().post(new NetworkErrorEvent());
             }
         } else {
