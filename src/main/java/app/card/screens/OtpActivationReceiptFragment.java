@@ -33,19 +33,18 @@ public class OtpActivationReceiptFragment extends ReceiptFragment {
     private String channelType;
     private String actionType;
     /**
-     * Static like the other receipts, so the latest factory call decides the title and message of
-     * every instance.
+     * Kept in the arguments, so each instance keeps its own title and message.
      */
-    private static int titleResId;
-    private static int messageResId;
+    private int titleResId;
+    private int messageResId;
 
     public static OtpActivationReceiptFragment newOtpReceiptFragment(String cardNumber, String pinType, String pinPart, String expiryDate, String traceNumber,
                                                                      int titleId, int message, String channelType, String actionType) {
 
         OtpActivationReceiptFragment f = new OtpActivationReceiptFragment();
         Bundle b = new Bundle();
-        titleResId = titleId;
-        messageResId = message;
+        b.putInt("titleResId", titleId);
+        b.putInt("messageResId", message);
         b.putString("cardNumber", cardNumber);
         b.putString("pinType", pinType);
         b.putString("pinPart", pinPart);
@@ -74,6 +73,8 @@ public class OtpActivationReceiptFragment extends ReceiptFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        titleResId = getArguments().getInt("titleResId");
+        messageResId = getArguments().getInt("messageResId");
         cardNumber = getArguments().getString("cardNumber");
         pinType = getArguments().getString("pinType");
         pinPart = getArguments().getString("pinPart");
