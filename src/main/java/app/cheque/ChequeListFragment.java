@@ -120,7 +120,7 @@ public class ChequeListFragment extends BaseFragment {
             // Replaces the root container's content with the list view fragment.
             getFragmentManager()
                     .beginTransaction()
-                    .add(R.id.cheque_list_root, app.cheque2.ChequeListFragment.newInstance((ChequeActivity)getActivity(), chequeList), "fragmentChequeListView")
+                    .replace(R.id.cheque_list_root, app.cheque2.ChequeListFragment.newInstance((ChequeActivity)getActivity(), chequeList), "fragmentChequeListView")
                     .commit();
         } else if (AppState.isSmsMode()) {
             TextView txtDimanad = (TextView) layout.findViewById(R.id.desc_for_sms);

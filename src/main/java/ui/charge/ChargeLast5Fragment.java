@@ -56,7 +56,7 @@ public class ChargeLast5Fragment extends BaseFragment {
 
         // The host activity must be either ChargeLast5Activity or ChargeReportByDateActivity; any
         // other host fails the cast.
-        getFragmentManager().beginTransaction().add(R.id.charge_last5_list_root, ChargeListFragment
+        getFragmentManager().beginTransaction().replace(R.id.charge_last5_list_root, ChargeListFragment
                 .createInstance(getActivity() instanceof ChargeLast5Activity ? (ChargeLast5Activity) getActivity() : (ChargeReportByDateActivity) getActivity(), chargeLogs), "fragmentLast5ListView").commit();
 
         return view;

@@ -57,7 +57,7 @@ public class AccountListFragment extends BaseFragment {
             // The nested fragment takes the host activity, not the passed list, so it reads
             // accounts on its own.
             getFragmentManager().beginTransaction()
-                    .add(R.id.account_list_root,
+                    .replace(R.id.account_list_root,
                             AccountDetailsFragment.newInstance((AccountActivity) getActivity()),
                             "fragmentAccountListView")
                     .commit();

@@ -77,7 +77,7 @@ public class DorbeLorFragment extends BaseFragment {
 
             // The nested list fragment is added only when there is at least one record.
             getFragmentManager().beginTransaction()
-                    .add(R.id.account_invoice_root,
+                    .replace(R.id.account_invoice_root,
                             dorbelor.DorbeLorListFragment.newInstance(null, accList),
                             "fragmentDorbeLorListView")
                     .commit();

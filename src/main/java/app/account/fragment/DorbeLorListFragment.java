@@ -97,7 +97,7 @@ public class DorbeLorListFragment extends BaseFragment {
             account_invoice_list_root.setLayoutParams(mLayoutParams);
 
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.account_invoice_list_root,
+                    .replace(R.id.account_invoice_list_root,
                             app.dorbelor.DorbeLorListFragment.newInstance((AccountActivity) getActivity(), statement),
                             "fragmentDorbeLorListView")
                     .commit();

@@ -86,20 +86,20 @@ public class AccountTransferLimitListFragment extends BaseFragment {
             if(transferType != null && !transferType.equals("")) {
                 if(transferType.equals("iban"))
                     getFragmentManager().beginTransaction()
-                            .add(R.id.account_transfer_limit_list_root,
+                            .replace(R.id.account_transfer_limit_list_root,
                                     BatchTransferListFactory.create((BatchIbanTransferListActivity) getActivity(), accountTransferLimitDetails),
                                     "fragmentAccountTransferLimitListView")
                             .commit();
                 else
                     getFragmentManager().beginTransaction()
-                            .add(R.id.account_transfer_limit_list_root,
+                            .replace(R.id.account_transfer_limit_list_root,
                                     BatchTransferListFactory.create((BatchTransferListActivity) getActivity(), accountTransferLimitDetails),
                                     "fragmentAccountTransferLimitListView")
                             .commit();
             }
             else
                 getFragmentManager().beginTransaction()
-                        .add(R.id.account_transfer_limit_list_root,
+                        .replace(R.id.account_transfer_limit_list_root,
                                 BatchTransferListFactory.create((MoneyTransferActivity) getActivity(), accountTransferLimitDetails),
                                 "fragmentAccountTransferLimitListView")
                         .commit();
