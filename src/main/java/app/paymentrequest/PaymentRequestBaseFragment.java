@@ -89,13 +89,15 @@ public abstract class PaymentRequestBaseFragment extends BaseFragment {
 
         StringBuilder res = new StringBuilder();
         String babatDescription = "";
-        // If no transfer description matches the code, an empty title is appended and only the
-        // free text, if any, shows.
+        // If no transfer description matches the code, or none are loaded, an empty title is
+        // appended and only the free text, if any, shows.
         if (babatCode != null && babatCode.trim().length() > 0) {
-            for (TransferDescriptionResponse d : AppState.getAccountController().getTransferDescriptions()) {
-                if (d.getCode().equalsIgnoreCase(babatCode)) {
-                    babatDescription = d.getTitle();
-                    break;
+            if (AppState.getAccountController().getTransferDescriptions() != null) {
+                for (TransferDescriptionResponse d : AppState.getAccountController().getTransferDescriptions()) {
+                    if (d.getCode().equalsIgnoreCase(babatCode)) {
+                        babatDescription = d.getTitle();
+                        break;
+                    }
                 }
             }
             res.append(babatDescription);
