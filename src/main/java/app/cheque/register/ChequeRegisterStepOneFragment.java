@@ -164,6 +164,7 @@ public class ChequeRegisterStepOneFragment extends BaseFragment {
 
 		// The first entry is a hint string rather than an account; the account filling code relies
 		// on this and treats position 0 as "nothing selected".
+		accountNumbers.clear();
 		accountNumbers.add(getString(R.string.cheque_account_number));
 
 		List<Account> allAccounts = AppState.getAccountController().getUserInfo().getAccounts();
