@@ -664,7 +664,7 @@ public class PaymentSourceFragment extends GarvoNiaFragment {
     }
 
     public String getSelectedNumber() {
-        if (getPaymentType().equals(PaymentType2.CARD)) {
+        if (PaymentType2.CARD.equals(getPaymentType())) {
             return getCleanNumber();
         } else {
             return getNumberText();
