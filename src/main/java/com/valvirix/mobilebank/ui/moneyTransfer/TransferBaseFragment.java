@@ -922,7 +922,7 @@ public abstract class TransferBaseFragment extends BaseFragment implements OnSel
                     for (int i = 0; i < count; i++) {
                         add(items.get(i));
                     }
-                    notifyDataSetInvalidated();
+                    notifyDataSetChanged();
 
                 }
             }
