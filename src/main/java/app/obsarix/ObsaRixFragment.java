@@ -55,11 +55,12 @@ public class ObsaRixFragment extends BaseFragment {
     }
     /**
      * Sets the shared mode before any view exists, so the visibility and title logic sees the new
-     * value.
+     * value; the arguments keep it for when this fragment's view is made again.
      */
     public static ObsaRixFragment newInstance(String userType) {
         ObsaRixFragment fragment = new ObsaRixFragment();
         Bundle args = new Bundle();
+        args.putString("mode", userType);
 
         mode = userType;
         //setting the args Bundle to the Fragment
@@ -143,13 +144,13 @@ public class ObsaRixFragment extends BaseFragment {
         okButton = (SecureButton) rootView.findViewById(R.id.batch_transfer_ok_btn);
         addItemButton = (ImageView) rootView.findViewById(R.id.add_batch_bill_item);
         deleteItemButton = (ImageView) rootView.findViewById(R.id.delete_batch_bill_item);
-        if (mode == "2") {
+        if ("2".equals(mode)) {
             detailLayout.setVisibility(View.GONE);
             pinView.setVisibility(View.VISIBLE);
             sendBtn.setVisibility(View.VISIBLE);
             receiptLayout.setVisibility(View.GONE);
             okButton.setVisibility(View.GONE);
-        } else if (mode == "3") {
+        } else if ("3".equals(mode)) {
             detailLayout.setVisibility(View.GONE);
             pinView.setVisibility(View.GONE);
             sendBtn.setVisibility(View.GONE);
@@ -211,6 +212,8 @@ public class ObsaRixFragment extends BaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().getString("mode") != null)
+            mode = getArguments().getString("mode");
         rootView = inflater.inflate(R.layout.fragment_batch_bill_payment_list, container, false);
         setupViews(inflater, container, rootView);
         return rootView;
@@ -238,9 +241,8 @@ public class ObsaRixFragment extends BaseFragment {
         TextView label = (TextView) rootView.findViewById(R.id.batch_transfer_counter);
         TextView amount = (TextView) rootView.findViewById(R.id.batch_transfer_amount_sum);
         // Fees are summed as plain integers after removing thousands separators, so "1,500" and
-        // "2,000" give 3500. A fee with any other non-digit text throws NumberFormatException, and
-        // totals beyond the int range overflow.
-        Integer sum = 0;
+        // "2,000" give 3500. A fee with any other non-digit text throws NumberFormatException.
+        long sum = 0;
         // The count includes null entries even though they add nothing to the sum.
         String count = ObsaRixActivity.billItems == null ? "0"
                 : Integer.toString(ObsaRixActivity.billItems.size());
@@ -250,13 +252,13 @@ public class ObsaRixFragment extends BaseFragment {
             for (int i = 0; i < ObsaRixActivity.billItems.size(); i++) {
                 TransactionSummary item = (TransactionSummary) ObsaRixActivity.billItems.get(i);
                 if (item != null) {
-                    sum += item.getFee() == null ? 0 : Integer.parseInt(item.getFee().replaceAll(
+                    sum += item.getFee() == null ? 0 : Long.parseLong(item.getFee().replaceAll(
                             ",", ""));
                 }
             }
         }
         label.setText(count);
-        amount.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer.toString(sum), true, false));
+        amount.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Long.toString(sum), true, false));
     }
 
     @Override

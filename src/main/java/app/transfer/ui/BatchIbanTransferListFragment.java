@@ -35,8 +35,8 @@ import java.util.List;
 public class BatchIbanTransferListFragment extends BaseFragment {
 
     /**
-     * Static and shared by all instances; newInstance overwrites it, and resetMode sets it back to
-     * "0".
+     * Static and shared by all instances; each instance sets it from its arguments when its view
+     * is created, and resetMode sets it back to "0".
      */
     public static String screenMode = "0";
     private View rootView;
@@ -47,11 +47,10 @@ public class BatchIbanTransferListFragment extends BaseFragment {
     public static BatchIbanTransferListFragment newInstance(String mode) {
         BatchIbanTransferListFragment batchTransferListFragment = new BatchIbanTransferListFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("screenMode", mode);
 
         batchTransferListFragment.setArguments(bundle);
 
-        // The mode goes into the static field, not the bundle, so it does not survive recreation
-        // on its own.
         screenMode = mode;
 
         return batchTransferListFragment;
@@ -59,6 +58,8 @@ public class BatchIbanTransferListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().getString("screenMode") != null)
+            screenMode = getArguments().getString("screenMode");
         rootView = inflater.inflate(R.layout.fragment_batch_iban_transfer_list, container, false);
 
         initViews(inflater, container, rootView);
@@ -81,13 +82,12 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         SecureButton sendBtn = (SecureButton) rootView.findViewById(R.id.batch_transfer_send_btn);
         okButton = (SecureButton) rootView.findViewById(R.id.batch_transfer_ok_btn);
 
-        // == compares references, so only the same String instance (such as a literal "2")
-        // matches; an equal string built at runtime falls through to the default layout.
-        if(screenMode == "2") {
+        // This compares the contents of the mode string with the literal.
+        if("2".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.VISIBLE);
         }
-        else if(screenMode == "3") {
+        else if("3".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.GONE);
             sendBtn.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
                 } else{
                     // Outside PIN mode, the list is submitted as the first step. In mode "2" it is
                     // resubmitted with the SMS PIN and the batchCode held on the activity.
-                    if (screenMode != "2") {
+                    if (!"2".equals(screenMode)) {
                         collectTransfers();
 
                         try {
