@@ -78,10 +78,10 @@ public class PinDetailFragment extends Fragment
      */
     private HarimOtpService otpType;
     /**
-     * Static and overwritten by each newInstance call, so a later factory call with a null
-     * tokenType clears it for every instance.
+     * Set by newInstance and restored from the arguments in onCreateView, so each fragment keeps
+     * the token type it was created for.
      */
-    private static TokenType pinType;
+    private TokenType pinType;
     private List<AuthenticationType> authTypes = new ArrayList<>();
     private EnumDropdownAdapter authAdapter;
     private boolean isFromPaymentRequest;
@@ -410,8 +410,8 @@ public class PinDetailFragment extends Fragment
 
     /**
      * Optional arguments are written to the bundle only when non-null, so onCreateView falls back
-     * to its defaults for the missing keys. The payment type and pin type also go into static
-     * fields, which makes the last built fragment decide them for all instances.
+     * to its defaults for the missing keys. The payment type also goes into a static field, which
+     * makes the last built fragment decide it for all instances.
      */
     private static PinDetailFragment newInstance(@NonNull HarimOtpService service, @Nullable PaymentType2 paymentType2,
                                                  @Nullable Boolean isTransferService, @Nullable Boolean isTransferServiceShetabi,
@@ -444,9 +444,10 @@ public class PinDetailFragment extends Fragment
             bundle.putBoolean("hasAccountPin", hasAccountPin);
 
         bundle.putSerializable("harimOtpService", service);
+        bundle.putSerializable("pinType", pinType);
         fragment.setArguments(bundle);
         fragment.otpType = service;
-        PinDetailFragment.pinType = pinType;
+        fragment.pinType = pinType;
         return fragment;
     }
 
@@ -559,6 +560,7 @@ public class PinDetailFragment extends Fragment
             hasAccountPin = getArguments().getBoolean("hasAccountPin", true);
             if (getArguments().getSerializable("harimOtpService") != null)
                 otpType = (HarimOtpService) getArguments().getSerializable("harimOtpService");
+            pinType = (TokenType) getArguments().getSerializable("pinType");
         }
         initViews(rootView);
 
