@@ -33,7 +33,7 @@ public class AboutApplicationActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showAboutFragment();
+        if (savedInstanceState == null) showAboutFragment();
     }
 
     /**

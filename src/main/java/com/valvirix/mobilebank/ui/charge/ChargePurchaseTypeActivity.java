@@ -25,7 +25,7 @@ public class ChargePurchaseTypeActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showPurchaseTypeFragment();
+        if (savedInstanceState == null) showPurchaseTypeFragment();
     }
 
     private void showPurchaseTypeFragment() {

@@ -32,7 +32,7 @@ public class ChargeReportByDateActivity extends PlainToolbarActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showReportFragment();
+        if (savedInstanceState == null) showReportFragment();
     }
 
     public void onEventMainThread(ChargeRequestFactory.ChargeLogRequest event) {

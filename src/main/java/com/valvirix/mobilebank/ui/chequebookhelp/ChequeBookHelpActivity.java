@@ -20,7 +20,8 @@ public class ChequeBookHelpActivity extends PlainToolbarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupViews2();
-		showFragment(ChequeBookHelpFragment.newInstance(), "chequeBookHelpFragment", true);
+		if (savedInstanceState == null)
+			showFragment(ChequeBookHelpFragment.newInstance(), "chequeBookHelpFragment", true);
 	}
 
 	@Override

@@ -40,7 +40,9 @@ public class CurrencyRateActivity extends PlainToolbarActivity {
 		String viewToShow = getIntent().getStringExtra("viewToShow");
 		// With no "viewToShow" extra, the rate list opens. A value other than "currencyReceipt"
 		// adds no fragment at all.
-		if (viewToShow == null) {
+		if (savedInstanceState != null) {
+			receiptShown = getFragmentByTag("currencyRateReceiptFragment") != null;
+		} else if (viewToShow == null) {
 			showRateList();
 		} else {
 			if (viewToShow.equalsIgnoreCase("currencyReceipt")) {

@@ -28,7 +28,10 @@ public class FamilyCardAmountActivity extends PlainToolbarActivity {
 		// straight from the passed message, and any other value shows nothing.
 		String viewToShow = getIntent().getStringExtra("viewToShow");
 
-		if (viewToShow == null) {
+		if (savedInstanceState != null) {
+			amountFragment = (AmountSelectionListener) getFragmentByTag("familyCardAmountFragment");
+			receiptShown = getFragmentByTag("cardBalanceReceiptFragment") != null;
+		} else if (viewToShow == null) {
 			showAmountFragment();
 		} else if (viewToShow.equalsIgnoreCase("familyCardSms")) {
 			MessageInfo sms = (MessageInfo) getIntent().getSerializableExtra("familyData");

@@ -124,7 +124,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
         if (requestedReceiptView == null) {
             // On recreation the fragment manager restores the existing fragments, so adding a new
             // step-one fragment here would stack a duplicate. Receipt-view launches skip this
-            // check.
+            // check; the "step1finished" launch makes its own below.
             if (savedInstanceState != null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class MoneyTransferActivity extends PlainToolbarActivity implements Money
                 TransferStepTwoFragment fragment = TransferStepTwoFragment.newInstance(moneyTransferOrder,
                         moneyTransferOrder.getDisplayText(), moneyTransferOrder.getReviewer(), null, null,
                         moneyTransferOrder.getStatus());
-                showFragment(fragment, "transferStepTwoFragment", true);
+                if (savedInstanceState == null) showFragment(fragment, "transferStepTwoFragment", true);
                 return;
             } else if (requestedReceiptView.equalsIgnoreCase("step2finished")) {
                 TransferOrder moneyTransferOrder = (TransferOrder) getIntent().

@@ -41,7 +41,7 @@ public class BelnotixInquiryActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showInquiryForm();
+        if (savedInstanceState == null) showInquiryForm();
     }
     public void onEventMainThread(ChequeRequestFactory.ChequeBelnotixInquiryRequest event) {
         // The progress dialog is dismissed before the receipt replaces the inquiry form.

@@ -210,7 +210,9 @@ public class SettingActivity extends PlainToolbarActivity implements FrequentlyU
         String viewToShow = getIntent().getStringExtra("viewToShow");
         // Without a viewToShow extra the main settings list opens; unknown values open no
         // fragment.
-        if (viewToShow == null) {
+        if (savedInstanceState != null) {
+            changed = viewToShow != null;
+        } else if (viewToShow == null) {
             showSettingsFragment();
         } else {
             if (viewToShow.equalsIgnoreCase("changeUserAccSetting")) {

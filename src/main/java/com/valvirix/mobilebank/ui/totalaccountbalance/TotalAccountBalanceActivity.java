@@ -42,7 +42,7 @@ public class TotalAccountBalanceActivity extends PlainToolbarActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    showBalanceFragment();
+    if (savedInstanceState == null) showBalanceFragment();
   }
 
   /**

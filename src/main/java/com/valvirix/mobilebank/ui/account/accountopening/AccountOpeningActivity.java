@@ -85,7 +85,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 		// one reads that config.
 		if (AppState.getAccountController().getAccOpeningConfig() == null)
 			BankingFacade.clearSession(this);
-		else
+		else if (savedInstanceState == null)
 			showStepOne();
 	}
 

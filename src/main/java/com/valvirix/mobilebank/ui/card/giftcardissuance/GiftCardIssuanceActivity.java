@@ -18,7 +18,7 @@ import giftcard.GiftCardIssuanceReceiptFragment;
  */
 public class GiftCardIssuanceActivity extends PlainToolbarActivity {
     /**
-     * Set in showIssuance during onCreate, so captcha events always have a target.
+     * Set in showIssuance on first create; after recreation the captcha handler looks it up by tag.
      */
     private GiftCardIssuanceCaptchaListener issuanceFragment;
     private boolean receiptShown = false;
@@ -49,7 +49,7 @@ public class GiftCardIssuanceActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showIssuance();
+        if (savedInstanceState == null) showIssuance();
     }
 
     public void onEventMainThread(CardRequestFactory.GiftCardIssuanceConfirmRequest request) {
@@ -62,6 +62,8 @@ public class GiftCardIssuanceActivity extends PlainToolbarActivity {
      */
     public void onEventMainThread(CardRequestFactory.GiftCardIssuanceCaptchaRequest request) {
         dismissProgressDialog();
+        if (issuanceFragment == null)
+            issuanceFragment = (GiftCardIssuanceCaptchaListener) getFragmentByTag("giftCardIssuanceFragment");
         issuanceFragment.showCaptcha(request.getData());
     }
 

@@ -38,7 +38,10 @@ public class LinkAccountToCardActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLinkFragment();
+        if (savedInstanceState == null)
+            showLinkFragment();
+        else
+            fragment = (LinkAccountToCardFragment) getFragmentByTag("linkAccountToCardFragment");
     }
 
     public void onEventMainThread(CardRequestFactory.LinkAccountToCardRequest event) {

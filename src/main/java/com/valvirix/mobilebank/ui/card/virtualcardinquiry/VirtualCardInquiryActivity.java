@@ -33,7 +33,7 @@ public class VirtualCardInquiryActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showInquiry();
+        if (savedInstanceState == null) showInquiry();
     }
 
     /**

@@ -37,7 +37,7 @@ public class VirtualCardIssuanceActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showIssuance();
+        if (savedInstanceState == null) showIssuance();
     }
 
     /**

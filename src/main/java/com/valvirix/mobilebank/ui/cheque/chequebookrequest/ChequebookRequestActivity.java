@@ -24,7 +24,7 @@ public class ChequebookRequestActivity extends PlainToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showRequestForm();
+		if (savedInstanceState == null) showRequestForm();
 	}
 
 	private void showRequestForm() {

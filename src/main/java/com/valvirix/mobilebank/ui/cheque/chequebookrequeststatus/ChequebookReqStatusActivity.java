@@ -20,7 +20,7 @@ public class ChequebookReqStatusActivity extends PlainToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showStatus();
+		if (savedInstanceState == null) showStatus();
 	}
 
 	private void showStatus() {

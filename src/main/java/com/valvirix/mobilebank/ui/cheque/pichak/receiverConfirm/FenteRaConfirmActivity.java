@@ -29,7 +29,7 @@ public class FenteRaConfirmActivity extends PlainToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showInitialInquiry();
+		if (savedInstanceState == null) showInitialInquiry();
 	}
 
 	/**

@@ -26,7 +26,11 @@ public class ChequeTransferActivity extends PlainToolbarActivity implements Fent
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showInitialInquiry();
+		if (savedInstanceState == null) {
+			showInitialInquiry();
+		} else {
+			getIntent().putExtra("chequeTransfer", transferMode);
+		}
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class ChequeTransferInquiryActivity extends PlainToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showInquiryForm();
+		if (savedInstanceState == null) showInquiryForm();
 	}
 
 	/**
