@@ -44,6 +44,7 @@ public class InquiryPolActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        receiptShown = getFragmentByTag("polInquiryReceiptFragment") != null;
         if (savedInstanceState == null)
             showInquiryFragment();
     }

@@ -54,6 +54,7 @@ public class DisconnectAccFromCardActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        receiptShown = getFragmentByTag("disconnectAccFromCardReceiptFragment") != null;
         if (savedInstanceState == null) {
             showDisconnectFragment();
         }

@@ -61,6 +61,7 @@ public class GiftCardInquiryActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        receiptShown = getFragmentByTag("giftCardIssuanceReceiptFragment") != null;
         if (savedInstanceState == null) {
             showInquiry();
         }
