@@ -254,6 +254,29 @@ public class BillPaymentTest {
         assertEquals(80000000L - 12505000L - 4800000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
     }
 
+    /** A bill opened for edit and left with Back stays in the batch when the next bill is added. */
+    @Test
+    public void batchBillLeftUneditedStaysInList() {
+        DashboardActivity dashboard = login();
+        final ObsaRixActivity screen = open(dashboard, R.string.action_bar_title_batch_bill_payment_list, ObsaRixActivity.class);
+        addBatchBill(screen, "7345201186", "1250594");
+        addBatchBill(screen, "5521903378", "480033");
+        java.util.List<TextView> rows = new java.util.ArrayList<>();
+        AppFlow.collect(screen.getWindow().getDecorView(), TextView.class, rows);
+        rows.removeIf(row -> row.getId() != R.id.batch_bill_id || !row.getText().toString().equals("7345201186"));
+        ((android.view.View) rows.get(0).getParent()).findViewById(R.id.batch_transfer_edit_item_layout).performClick();
+        AppFlow.waitUntil("the bill's form", () -> screen.getSupportFragmentManager().findFragmentByTag("addObsaRixFragment") != null);
+        screen.onBackPressed();
+        AppFlow.idle();
+        addBatchBill(screen, "8812034562", "9600120");
+        assertEquals("3", ((TextView) batchView(screen, R.id.batch_transfer_counter)).getText().toString());
+        StringBuilder listed = new StringBuilder();
+        for (Object bill : ObsaRixActivity.billItems) {
+            listed.append(((app.model.TransactionSummary) bill).getMemo()).append('|');
+        }
+        assertEquals("7345201186|5521903378|8812034562|", listed.toString());
+    }
+
     /**
      * SMS mode: the bill enquired by SMS opens step two, which names the paying account by its number;
      * paid by SMS from the account, its receipt opens. Then a bill paid by card: enquired with the card,
