@@ -44,7 +44,7 @@ public class TransactionManager {
 		}
 	}
 
-	public void cancel() {
+	public void beginTransaction() {
 		this.store.beginTransaction2();
 	}
 

@@ -25,7 +25,7 @@ public class AccountRepository {
 
     private void inTransaction(Change change) throws CryptoException, ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             change.run();
             transaction.runTransaction();
         } catch (CodedException e) {

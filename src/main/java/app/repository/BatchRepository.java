@@ -22,7 +22,7 @@ public class BatchRepository {
     // The stored cards are replaced by the given ones.
     public void store(List<CardAccount> cards) throws CryptoException, ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             cardCache.clearCards();
             for (CardAccount card : cards) {
                 cardCache.saveCard(card);
@@ -45,7 +45,7 @@ public class BatchRepository {
     @SneakyThrows
     public void flush() {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             cardCache.clearCards();
             transaction.runTransaction();
         } catch (CodedException e) {

@@ -20,7 +20,7 @@ public class HistoryRepository {
     // The stored codes are replaced by the given ones.
     public void store(List<LabelPair> codes) throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             insuranceDao.deleteAllInsurances();
             for (LabelPair code : codes) {
                 insuranceDao.insertInsurance(code);
@@ -43,7 +43,7 @@ public class HistoryRepository {
     @SneakyThrows
     public void flush() {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             insuranceDao.deleteAllInsurances();
             transaction.runTransaction();
         } catch (CodedException e) {

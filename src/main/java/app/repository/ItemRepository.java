@@ -22,7 +22,7 @@ public class ItemRepository {
     // The stored accounts are replaced by the given ones.
     public void store(List<Account> accounts) throws CryptoException, ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             accountDao.deleteAllAccounts();
             for (Account account : accounts) {
                 accountDao.saveAccount(account);
@@ -41,7 +41,7 @@ public class ItemRepository {
     @SneakyThrows
     public void clear() {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             accountDao.deleteAllAccounts();
             transaction.runTransaction();
         } catch (CodedException e) {

@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 import transaction.TransactionManager;
 
 /**
- * Saves contact items through LoanDao, wrapping each store change in its own cancel-then-run
+ * Saves contact items through LoanDao, wrapping each store change in its own begin-then-run
  * transaction on a shared TransactionManager.
  */
 public class ItemTransactionRunner {
@@ -26,8 +26,8 @@ public class ItemTransactionRunner {
      */
     private void processItem(ContactInfo item) throws CryptoException, ServiceException {
         try {
-            // Cancels any pending transaction first, so the save starts from a clean state.
-            transaction.cancel();
+            // Begins the transaction first; runTransaction commits it, endQuietly ends it on failure.
+            transaction.beginTransaction();
             itemService.saveLoan(item);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -45,7 +45,7 @@ public class ItemTransactionRunner {
     @SneakyThrows
     public void flush() {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             itemService.clearLoans();
             transaction.runTransaction();
         } catch (CodedException e) {

@@ -59,7 +59,7 @@ class JsonRows {
 
     void putAll(String name, List<?> values) throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.deleteRows(table, "name = ?", new String[]{name});
             for (Object value : values) {
                 insert(name, value);
@@ -77,7 +77,7 @@ class JsonRows {
 
     void deleteAll() throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.deleteRows(table, null, null);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -88,7 +88,7 @@ class JsonRows {
 
     private void change(String name, Object value, boolean replace) throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             if (replace) {
                 db.deleteRows(table, "name = ?", new String[]{name});
             }

@@ -55,7 +55,7 @@ public class ReminderRepository {
         values.put("response", message.getName());
         values.put("time", message.getIban());
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.insert(INBOX, null, values);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -301,7 +301,7 @@ public class ReminderRepository {
             values.put(columns[i + 1], fields[i]);
         }
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.insert(table, null, values);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -328,7 +328,7 @@ public class ReminderRepository {
 
     private void delete(String table, String where, String[] args) throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.deleteRows(table, where, args);
             transaction.runTransaction();
         } catch (CodedException e) {
