@@ -21,7 +21,7 @@ public class TransactionManager {
 	public void runTransaction() throws ServiceException {
 		try {
 			this.store.commitTransaction();
-			this.store.endTransaction2();
+			this.store.endTransaction();
 		} catch (CodedException exp) {
 			throw new ServiceException(exp.getCode(), exp);
 		}
@@ -38,14 +38,14 @@ public class TransactionManager {
 	 */
 	public void endQuietly() {
 		try {
-			this.store.endTransaction2();
+			this.store.endTransaction();
 		} catch (Exception e) {
 			Log.e("TransactionManager", e.getMessage(), e);
 		}
 	}
 
 	public void beginTransaction() {
-		this.store.beginTransaction2();
+		this.store.beginTransaction();
 	}
 
 }

@@ -43,7 +43,7 @@ public class DatabaseAccess {
 	}
 
 	/**
-	 * Marks the open transaction as successful; the caller must still call endTransaction2 to
+	 * Marks the open transaction as successful; the caller must still call endTransaction to
 	 * commit.
 	 */
 	public void commitTransaction() throws ValidationException {
@@ -67,9 +67,9 @@ public class DatabaseAccess {
 	}
 
 	/**
-	 * Must pair with every beginTransaction2, or the writable connection stays locked.
+	 * Must pair with every beginTransaction, or the writable connection stays locked.
 	 */
-	public void endTransaction2() {
+	public void endTransaction() {
 		this.writableDatabase().endTransaction();
 	}
 
@@ -105,7 +105,7 @@ public class DatabaseAccess {
 		return this.readableDatabase().rawQuery(sql, selectionArgs);
 	}
 
-	public void beginTransaction2() {
+	public void beginTransaction() {
 		this.writableDatabase().beginTransaction();
 	}
 
