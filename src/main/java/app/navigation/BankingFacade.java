@@ -225,7 +225,7 @@ public class BankingFacade {
         service.getRegisterCaptcha(activity);
     }
 
-    public static void logout(Activity activity) {
+    public static void requestChargeAmounts(Activity activity) {
         service.getChargeAmounts(activity);
     }
 

@@ -37,8 +37,8 @@ public class ChargePurchaseActivity extends PlainToolbarActivity {
         return true;
     }
 
-    private void logout() {
-        BankingFacade.logout(this);
+    private void requestChargeAmounts() {
+        BankingFacade.requestChargeAmounts(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChargePurchaseActivity extends PlainToolbarActivity {
             chargeType = type;
         // The charge amounts are requested before any screen is shown on every creation of this
         // activity.
-        logout();
+        requestChargeAmounts();
         try {
             if(AppState.isSmsMode()) {
                 ContactLists localContacts = settingsRepository.getContactLists();
