@@ -232,7 +232,7 @@ public class InterbankLoanConfirmFragment extends BaseFragment {
     private void loadBankIcon(ImageView image, String destinationNumber) {
         String iconNameWithoutExtension = "bin_"
                 + IbanFormatter
-                .computeIbanCheckDigits(AccountNumberUtils
+                .bankName(AccountNumberUtils
                         .buildBinKey(destinationNumber));
         // Any failure loading the named drawable falls back to the gray icon.
         try {

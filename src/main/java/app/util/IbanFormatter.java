@@ -33,7 +33,7 @@ public final class IbanFormatter {
         return Translator.translate(key);
     }
 
-    public static String computeIbanCheckDigits(String bankKey) {
+    public static String bankName(String bankKey) {
         return Translator.translate(bankKey);
     }
 

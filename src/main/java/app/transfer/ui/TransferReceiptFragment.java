@@ -87,10 +87,10 @@ public class TransferReceiptFragment extends ReceiptFragment {
 	}
 
 	private void showIbanLogo(ImageView ibanIcon) {
-		// The IBAN logo key comes from the check-digit helper applied to the derived bin key; any
+		// The IBAN logo key comes from the bank name of the derived bin key (bankName); any
 		// failure falls back to the gray IBAN icon.
 		String digits = AccountNumberUtils.buildBinKey(destNumber);
-		String ibanCheckDigits = IbanFormatter.computeIbanCheckDigits(digits);
+		String ibanCheckDigits = IbanFormatter.bankName(digits);
 		String resName = "bin_" + ibanCheckDigits;
 		try {
 			Drawable bankLogo = MessageDialogs.getDrawableByName(resName);
@@ -339,7 +339,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			// Find Iban Check Digits
 			if (destNumber.length() >= 16) {
 				String BINNumber = destNumber.substring(0, 6);
-				ibanCheckDigits = IbanFormatter.computeIbanCheckDigits(BINNumber);
+				ibanCheckDigits = IbanFormatter.bankName(BINNumber);
 			}
 		}
 		else if (receipt.getTransferType().getDestType()
@@ -356,7 +356,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			// The helper's input is the first 3 characters of the bin key with ".title" added; a
 			// key shorter than 3 throws.
 			ibanCheckDigits =  digits.substring(0,3) + ".title";
-			ibanCheckDigits = IbanFormatter.computeIbanCheckDigits(ibanCheckDigits);
+			ibanCheckDigits = IbanFormatter.bankName(ibanCheckDigits);
 		}
 		else if (receipt.getTransferType().getDestType()
 				.equals(PaymentDestinationType.MOBILE)) {

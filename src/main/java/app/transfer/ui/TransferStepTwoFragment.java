@@ -598,7 +598,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 .formatWithDashes(stepOneResponse.getBic());
         destNumberText.setText(cardNumber);
         String firstSix = stepOneResponse.getBic().substring(0, 6);
-        firstSix = IbanFormatter.computeIbanCheckDigits(firstSix);
+        firstSix = IbanFormatter.bankName(firstSix);
         String text = stepOneResponse.getComment();
         text = text.concat(" - ").concat(firstSix);
         stepOneResponse.setComment(text);
@@ -619,7 +619,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 iban = stepOneResponse.getExecutionDate();
             }
             String bankText = getString(R.string.frequently_used_type_iban) + " "
-                    + IbanFormatter.computeIbanCheckDigits(IbanFormatter.computeIbanCheckDigits(AccountNumberUtils.buildBinKey(iban)));
+                    + IbanFormatter.bankName(IbanFormatter.bankName(AccountNumberUtils.buildBinKey(iban)));
             ibanText = AmountFormatter.formatWithDashes(iban);
             String text = stepOneResponse.getComment().concat(" - ").concat(bankText);
             stepOneResponse.setComment(text);
@@ -644,7 +644,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
 
     private void loadIbanIcon(String iban) {
         String check = AccountNumberUtils.buildBinKey(iban);
-        check = IbanFormatter.computeIbanCheckDigits(check);
+        check = IbanFormatter.bankName(check);
         String imageName = "bin_" + check;
         try {
             destImage.setImageDrawable(MessageDialogs
