@@ -49,10 +49,10 @@ public class ObsaRixSections extends ListDataSource {
                         note = IbanFormatter.formatIban(item.getExtraNote(), accountNumbers);
                     }
 
-                    // Falls back to the check-digit text only when formatting produced nothing, so
-                    // an IBAN-formatted note takes precedence.
+                    // Falls back to the response code's plain text only when formatting produced
+                    // nothing, so an IBAN-formatted note takes precedence.
                     if (note.equals("") && item.getExtraNote() != null)
-                        note = IbanFormatter.computeCheckDigits(item.getExtraNote());
+                        note = IbanFormatter.responseText(item.getExtraNote());
                 }
                 // Header and child share the id i*2, so item 0 uses 0, item 1 uses 2, item 2 uses
                 // 4, and so on.

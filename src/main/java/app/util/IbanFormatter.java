@@ -37,7 +37,7 @@ public final class IbanFormatter {
         return Translator.translate(bankKey);
     }
 
-    public static String computeCheckDigits(String key) {
+    public static String responseText(String key) {
         return Translator.translate(key);
     }
 
