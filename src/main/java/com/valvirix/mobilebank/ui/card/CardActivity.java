@@ -78,7 +78,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
      * captcha response that comes in earlier would hit a null callback.
      */
     private DataCallback dataCallback;
-    private String cardNumber;
+    private String cardTypeName;
     /**
      * The SMS refresh menu is inflated only while this is true and AppState.isSmsMode() holds. The
      * change takes effect only after invalidateOptionsMenu() rebuilds the menu.
@@ -171,7 +171,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
 
         invalidateOptionsMenu();
 
-        showFragment(CardAttachedAccountsFragment.newInstance(cardNumber, cardData),
+        showFragment(CardAttachedAccountsFragment.newInstance(cardTypeName, cardData),
                 "cardAttachedAccountsReceiptFragment", true);
     }
 
@@ -379,7 +379,7 @@ public class CardActivity extends PlainToolbarActivity implements CardOperationL
     @Override
     public void showAttachedAccounts(final CardType cardType, String cardNumber) {
         smsMenuVisible = false;
-        this.cardNumber = getString(cardType.getName());
+        this.cardTypeName = getString(cardType.getName());
 
         showCardPin(cardNumber, cardType, CardServiceType.CARD_ATTACHED_ACCOUNTS, HarimOtpService.HARIM_OTP_CARD_ACCOUNTS);
     }
