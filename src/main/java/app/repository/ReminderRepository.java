@@ -235,7 +235,7 @@ public class ReminderRepository {
 
     // ---- bills: amount, bill type, bill id, payment id, card or account
 
-    public void removeReminders(String[] fields) throws ServiceException {
+    public void saveCardBill(String[] fields) throws ServiceException {
         save(CARD_BILL, fields);
     }
 

@@ -67,7 +67,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             String ftType = quora.get(0);
             String bigNo = quora.get(1);
             if (acknowLedge)
-                paymentService.removeReminders(new String[]{bigNo, ftType,
+                paymentService.saveCardBill(new String[]{bigNo, ftType,
                         memo, valueDate, merchantName});
 
             TransactionRecord pb = new TransactionRecord();
