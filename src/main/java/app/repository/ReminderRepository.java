@@ -239,7 +239,7 @@ public class ReminderRepository {
         save(CARD_BILL, fields);
     }
 
-    public void addReminders(String[] fields) throws ServiceException {
+    public void saveAccountBill(String[] fields) throws ServiceException {
         save(ACCOUNT_BILL, fields);
     }
 

@@ -101,7 +101,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             String ftType = quora.get(0);
             String bigNo = quora.get(1);
             if (acknowLedge)
-                paymentService.addReminders(new String[]{bigNo, ftType,
+                paymentService.saveAccountBill(new String[]{bigNo, ftType,
                         memo, valueDate, sourceName});
 
             TransactionRecord pb = new TransactionRecord();
