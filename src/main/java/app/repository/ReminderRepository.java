@@ -243,7 +243,7 @@ public class ReminderRepository {
         save(ACCOUNT_BILL, fields);
     }
 
-    public TransactionRecord getNextReminder() {
+    public TransactionRecord getCardBill() {
         String[] f = load(CARD_BILL);
         TransactionRecord bill = bill(f);
         bill.setMerchantName(f[4]);

@@ -147,7 +147,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             if (!AmountFormatter.isValid(balance))
                 balance = AmountFormatter.format(balance);
 
-            TransactionRecord pb = paymentService.getNextReminder();
+            TransactionRecord pb = paymentService.getCardBill();
             pb.setFee(amount);
             pb.setLimit(paymentDate);
             pb.setBankCode(pan);
