@@ -251,7 +251,7 @@ public class ReminderRepository {
         return bill;
     }
 
-    public TransactionRecord getActiveReminder() {
+    public TransactionRecord getAccountBill() {
         String[] f = load(ACCOUNT_BILL);
         TransactionRecord bill = bill(f);
         bill.setTargetName(f[4]);

@@ -218,7 +218,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             if (!AmountFormatter.isValid(balance))
                 balance = AmountFormatter.format(balance);
 
-            TransactionRecord pb = paymentService.getActiveReminder();
+            TransactionRecord pb = paymentService.getAccountBill();
             pb.setFee(amount);
             pb.setLimit(paymentDate);
             pb.setBankCode(serviceBillId);
