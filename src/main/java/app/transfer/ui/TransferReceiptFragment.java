@@ -90,8 +90,8 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		// The IBAN logo key comes from the bank name of the derived bin key (bankName); any
 		// failure falls back to the gray IBAN icon.
 		String digits = AccountNumberUtils.buildBinKey(destNumber);
-		String ibanCheckDigits = IbanFormatter.bankName(digits);
-		String resName = "bin_" + ibanCheckDigits;
+		String bankName = IbanFormatter.bankName(digits);
+		String resName = "bin_" + bankName;
 		try {
 			Drawable bankLogo = MessageDialogs.getDrawableByName(resName);
 			ibanIcon.setImageDrawable(bankLogo);
@@ -316,7 +316,7 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		ImageView destTypeImage = ((ImageView) v
 				.findViewById(R.id.receipt_dest_type_img));
 
-		String ibanCheckDigits = "";
+		String bankName = "";
 		TextView receipt_payment_dest_no = (TextView) v.findViewById(R.id.receipt_payment_dest_no);
 
 		if (receipt.getTransferType().getDestType()
@@ -336,10 +336,10 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			receipt_payment_dest_no.setText(Base64Util.formatCardNumber(destNumber));
 			showCardLogo(destTypeImage);
 
-			// Find Iban Check Digits
+			// Find the bank name
 			if (destNumber.length() >= 16) {
 				String BINNumber = destNumber.substring(0, 6);
-				ibanCheckDigits = IbanFormatter.bankName(BINNumber);
+				bankName = IbanFormatter.bankName(BINNumber);
 			}
 		}
 		else if (receipt.getTransferType().getDestType()
@@ -351,12 +351,12 @@ public class TransferReceiptFragment extends ReceiptFragment {
 			((RelativeLayout) v.findViewById(R.id.receipt_payment_dest_no_layout))
 					.setPadding(0, 0, 0, 0);
 
-			// Find Iban Check Digits
+			// Find the bank name
 			String digits = AccountNumberUtils.buildBinKey(destNumber);
 			// The helper's input is the first 3 characters of the bin key with ".title" added; a
 			// key shorter than 3 throws.
-			ibanCheckDigits =  digits.substring(0,3) + ".title";
-			ibanCheckDigits = IbanFormatter.bankName(ibanCheckDigits);
+			bankName =  digits.substring(0,3) + ".title";
+			bankName = IbanFormatter.bankName(bankName);
 		}
 		else if (receipt.getTransferType().getDestType()
 				.equals(PaymentDestinationType.MOBILE)) {
@@ -369,10 +369,10 @@ public class TransferReceiptFragment extends ReceiptFragment {
 		TextView payment_dest_name = ((TextView) v
 				.findViewById(R.id.receipt_payment_destination_name));
 		destName = receipt.getComment();
-		// Check digits are added to the name only when shown from history, e.g. "Name - X".
-		if(!ibanCheckDigits.equals("")) { // Show Iban Check Digits
+		// The bank name is added to the name only when shown from history, e.g. "Name - X".
+		if(!bankName.equals("")) { // Show the bank name
 			if(fromHistory)
-				destName = destName.concat(" - ").concat(ibanCheckDigits);
+				destName = destName.concat(" - ").concat(bankName);
 		}
 		payment_dest_name.setText(destName);
 
