@@ -388,7 +388,20 @@ public class ChequeFlowTest {
         ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
         Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
         addReceiver(receivers, "0087654326");
-        receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
+        // an edit refused for its 9-digit national code keeps the receiver in the list
+        find(steps.getWindow().getDecorView(), R.id.fentera_receiver_edit).performClick();
+        AppFlow.idle();
+        Fragment edit = waitForFragment(steps, "chequeRegisterStepTwoFragment");
+        type(edit, R.id.cheque_receiver_national_id, "008765432");
+        edit.getView().findViewById(R.id.cheque_receiver_confirm_btn).performClick();
+        AppFlow.idle();
+        assertEquals(steps.getString(R.string.national_code_length_error_message), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        edit.getView().findViewById(R.id.cheque_receiver_cancel_btn).performClick();
+        AppFlow.idle();
+        View kept = find(steps.getWindow().getDecorView(), R.id.fentera_receiver_id_code);
+        assertEquals("0087654326", kept == null ? null : ((TextView) kept).getText().toString());
+        edit.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
         Fragment confirm = waitForArgument(steps, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
         assertTrue(spinner(confirm, R.id.inquired_cheque_receivers_spinner).getSelectedItem().toString().startsWith("Reza Karimi - 0087654326"));
         assertEquals(reason, text(confirm, R.id.cheque_babat_id));
