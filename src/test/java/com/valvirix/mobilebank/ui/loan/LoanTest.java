@@ -119,6 +119,17 @@ public class LoanTest {
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
     }
 
+    /** More than the remaining debt (within the payable total): the delayed-installment notice first, nothing paid yet. */
+    @Test
+    public void paymentAboveRemainingDebtShowsDelayedInstallmentNotice() {
+        View form = paymentForm(open(R.string.navigation_title_loan_payment));
+        ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("20000000");
+        ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        form.findViewById(R.id.loan_pay_btn).performClick();
+        CardServicesTest.errorShown(form.getContext().getString(R.string.check_delayed_installment_message));
+        assertEquals(180000000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
+    }
+
     /**
      * The payment form's limit link shows the bank's loan payment limits of the form's account, each beside its label: of two
      * loan payments made earlier today, what remains today counts the one from that account, not the one from the primary account.
