@@ -238,5 +238,12 @@ public class LoanTest {
         AppFlow.idle();
         String result = CardServicesTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(result, result.matches("(?s).*120\\d{4}.*1100\\d{3}.*1320\\d{4}.*"));
+        // at a rate of zero the amount is split evenly over the installments
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        ((EditText) form.findViewById(R.id.interest_Rate)).setText("0");
+        form.findViewById(R.id.user_calculation_btn).performClick();
+        AppFlow.idle();
+        assertEquals("Interest: 0 rials\nInstallment: 1000000 rials\nTotal to repay: 12000000 rials",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }
