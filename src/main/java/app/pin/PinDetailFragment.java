@@ -73,15 +73,15 @@ public class PinDetailFragment extends Fragment
      */
     private static PaymentType2 paymentType;
     /**
-     * Static and set only by newInstance; every OTP button and layout decision reads whatever
-     * service the most recently built fragment was created for.
+     * Set by newInstance and restored from the arguments in onCreateView, so each fragment keeps
+     * the service it was created for.
      */
-    private static HarimOtpService otpType;
+    private HarimOtpService otpType;
     /**
-     * Static and overwritten by each newInstance call, so a later factory call with a null
-     * tokenType clears it for every instance.
+     * Set by newInstance and restored from the arguments in onCreateView, so each fragment keeps
+     * the token type it was created for.
      */
-    private static TokenType pinType;
+    private TokenType pinType;
     private List<AuthenticationType> authTypes = new ArrayList<>();
     private EnumDropdownAdapter authAdapter;
     private boolean isFromPaymentRequest;
@@ -410,8 +410,8 @@ public class PinDetailFragment extends Fragment
 
     /**
      * Optional arguments are written to the bundle only when non-null, so onCreateView falls back
-     * to its defaults for the missing keys. The payment type, OTP service and pin type also go
-     * into static fields, which makes the last built fragment decide them for all instances.
+     * to its defaults for the missing keys. The payment type also goes into a static field, which
+     * makes the last built fragment decide it for all instances.
      */
     private static PinDetailFragment newInstance(@NonNull HarimOtpService service, @Nullable PaymentType2 paymentType2,
                                                  @Nullable Boolean isTransferService, @Nullable Boolean isTransferServiceShetabi,
@@ -443,9 +443,11 @@ public class PinDetailFragment extends Fragment
         if (hasAccountPin != null)
             bundle.putBoolean("hasAccountPin", hasAccountPin);
 
+        bundle.putSerializable("harimOtpService", service);
+        bundle.putSerializable("pinType", pinType);
         fragment.setArguments(bundle);
-        otpType = service;
-        PinDetailFragment.pinType = pinType;
+        fragment.otpType = service;
+        fragment.pinType = pinType;
         return fragment;
     }
 
@@ -556,6 +558,9 @@ public class PinDetailFragment extends Fragment
             }
 
             hasAccountPin = getArguments().getBoolean("hasAccountPin", true);
+            if (getArguments().getSerializable("harimOtpService") != null)
+                otpType = (HarimOtpService) getArguments().getSerializable("harimOtpService");
+            pinType = (TokenType) getArguments().getSerializable("pinType");
         }
         initViews(rootView);
 

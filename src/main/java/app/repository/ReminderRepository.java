@@ -55,7 +55,7 @@ public class ReminderRepository {
         values.put("response", message.getName());
         values.put("time", message.getIban());
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.insert(INBOX, null, values);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -235,15 +235,15 @@ public class ReminderRepository {
 
     // ---- bills: amount, bill type, bill id, payment id, card or account
 
-    public void removeReminders(String[] fields) throws ServiceException {
+    public void saveCardBill(String[] fields) throws ServiceException {
         save(CARD_BILL, fields);
     }
 
-    public void addReminders(String[] fields) throws ServiceException {
+    public void saveAccountBill(String[] fields) throws ServiceException {
         save(ACCOUNT_BILL, fields);
     }
 
-    public TransactionRecord getNextReminder() {
+    public TransactionRecord getCardBill() {
         String[] f = load(CARD_BILL);
         TransactionRecord bill = bill(f);
         bill.setMerchantName(f[4]);
@@ -251,7 +251,7 @@ public class ReminderRepository {
         return bill;
     }
 
-    public TransactionRecord getActiveReminder() {
+    public TransactionRecord getAccountBill() {
         String[] f = load(ACCOUNT_BILL);
         TransactionRecord bill = bill(f);
         bill.setTargetName(f[4]);
@@ -301,7 +301,7 @@ public class ReminderRepository {
             values.put(columns[i + 1], fields[i]);
         }
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.insert(table, null, values);
             transaction.runTransaction();
         } catch (CodedException e) {
@@ -328,7 +328,7 @@ public class ReminderRepository {
 
     private void delete(String table, String where, String[] args) throws ServiceException {
         try {
-            transaction.cancel();
+            transaction.beginTransaction();
             db.deleteRows(table, where, args);
             transaction.runTransaction();
         } catch (CodedException e) {

@@ -67,7 +67,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             String ftType = quora.get(0);
             String bigNo = quora.get(1);
             if (acknowLedge)
-                paymentService.removeReminders(new String[]{bigNo, ftType,
+                paymentService.saveCardBill(new String[]{bigNo, ftType,
                         memo, valueDate, merchantName});
 
             TransactionRecord pb = new TransactionRecord();
@@ -101,7 +101,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             String ftType = quora.get(0);
             String bigNo = quora.get(1);
             if (acknowLedge)
-                paymentService.addReminders(new String[]{bigNo, ftType,
+                paymentService.saveAccountBill(new String[]{bigNo, ftType,
                         memo, valueDate, sourceName});
 
             TransactionRecord pb = new TransactionRecord();
@@ -147,7 +147,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             if (!AmountFormatter.isValid(balance))
                 balance = AmountFormatter.format(balance);
 
-            TransactionRecord pb = paymentService.getNextReminder();
+            TransactionRecord pb = paymentService.getCardBill();
             pb.setFee(amount);
             pb.setLimit(paymentDate);
             pb.setBankCode(pan);
@@ -218,7 +218,7 @@ public class BillPaymentSmsHandler extends SmsMessageBuilder {
             if (!AmountFormatter.isValid(balance))
                 balance = AmountFormatter.format(balance);
 
-            TransactionRecord pb = paymentService.getActiveReminder();
+            TransactionRecord pb = paymentService.getAccountBill();
             pb.setFee(amount);
             pb.setLimit(paymentDate);
             pb.setBankCode(serviceBillId);

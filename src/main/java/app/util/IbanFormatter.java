@@ -33,11 +33,11 @@ public final class IbanFormatter {
         return Translator.translate(key);
     }
 
-    public static String computeIbanCheckDigits(String bankKey) {
+    public static String bankName(String bankKey) {
         return Translator.translate(bankKey);
     }
 
-    public static String computeCheckDigits(String key) {
+    public static String responseText(String key) {
         return Translator.translate(key);
     }
 

@@ -68,7 +68,9 @@ public class DorbeLorListFragment extends BaseFragment {
         // Add the fragment
         if (getArguments() != null) {
             statement =  (AccountStatement) getArguments().getSerializable("accountStatementData");
-            if(!isOnDorbeLorSearch) {
+            // The merge runs once per fragment; a recreated view keeps the list already merged.
+            if(!isOnDorbeLorSearch && !getArguments().getBoolean("dorbeLorMerged", false)) {
+                getArguments().putBoolean("dorbeLorMerged", true);
                 invoiceList = (AccountStatement) getActivity().getIntent().getSerializableExtra("dorbeLorList");
                 if(invoiceList != null) {
                     // Merged order: earlier loaded transactions first, then this statement's. An
@@ -95,7 +97,7 @@ public class DorbeLorListFragment extends BaseFragment {
             account_invoice_list_root.setLayoutParams(mLayoutParams);
 
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.account_invoice_list_root,
+                    .replace(R.id.account_invoice_list_root,
                             app.dorbelor.DorbeLorListFragment.newInstance((AccountActivity) getActivity(), statement),
                             "fragmentDorbeLorListView")
                     .commit();

@@ -35,8 +35,8 @@ import java.util.List;
 public class BatchIbanTransferListFragment extends BaseFragment {
 
     /**
-     * Static and shared by all instances; newInstance overwrites it, and resetMode sets it back to
-     * "0".
+     * Static and shared by all instances; each instance sets it from its arguments when its view
+     * is created, and resetMode sets it back to "0".
      */
     public static String screenMode = "0";
     private View rootView;
@@ -47,11 +47,10 @@ public class BatchIbanTransferListFragment extends BaseFragment {
     public static BatchIbanTransferListFragment newInstance(String mode) {
         BatchIbanTransferListFragment batchTransferListFragment = new BatchIbanTransferListFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("screenMode", mode);
 
         batchTransferListFragment.setArguments(bundle);
 
-        // The mode goes into the static field, not the bundle, so it does not survive recreation
-        // on its own.
         screenMode = mode;
 
         return batchTransferListFragment;
@@ -59,6 +58,8 @@ public class BatchIbanTransferListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().getString("screenMode") != null)
+            screenMode = getArguments().getString("screenMode");
         rootView = inflater.inflate(R.layout.fragment_batch_iban_transfer_list, container, false);
 
         initViews(inflater, container, rootView);
@@ -81,13 +82,12 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         SecureButton sendBtn = (SecureButton) rootView.findViewById(R.id.batch_transfer_send_btn);
         okButton = (SecureButton) rootView.findViewById(R.id.batch_transfer_ok_btn);
 
-        // == compares references, so only the same String instance (such as a literal "2")
-        // matches; an equal string built at runtime falls through to the default layout.
-        if(screenMode == "2") {
+        // This compares the contents of the mode string with the literal.
+        if("2".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.VISIBLE);
         }
-        else if(screenMode == "3") {
+        else if("3".equals(screenMode)) {
             detailLayout.setVisibility(View.GONE);
             batchTransferPinLayout.setVisibility(View.GONE);
             sendBtn.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
                 } else{
                     // Outside PIN mode, the list is submitted as the first step. In mode "2" it is
                     // resubmitted with the SMS PIN and the batchCode held on the activity.
-                    if (screenMode != "2") {
+                    if (!"2".equals(screenMode)) {
                         collectTransfers();
 
                         try {
@@ -234,7 +234,7 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         // on screen.
         if (BatchIbanTransferListActivity.pendingItems != null && BatchIbanTransferListActivity.pendingItems.size() > 0)
             getFragmentManager().beginTransaction()
-                    .add(R.id.batch_transfer_list_root,
+                    .replace(R.id.batch_transfer_list_root,
                             BatchListFragmentFactory.create((BatchIbanTransferListActivity) getActivity(),
                                     toBeDeleted,
                                     BatchIbanTransferListActivity.pendingItems,
@@ -259,19 +259,19 @@ public class BatchIbanTransferListFragment extends BaseFragment {
         txtAmountSum = (TextView) rootView.findViewById(R.id.batch_transfer_amount_sum);
 
         String itemsCount = (BatchIbanTransferListActivity.pendingItems == null) ? "0" : Integer.toString(BatchIbanTransferListActivity.pendingItems.size());
-        // The sum is an int, so totals past Integer.MAX_VALUE (2147483647) wrap to negative. For
-        // example, two items of 1500000000 show as -1294967296.
-        Integer amountSum = 0;
+        // The sum is a long, so totals past Integer.MAX_VALUE (2147483647) do not wrap. For
+        // example, two items of 1500000000 show as 3000000000.
+        long amountSum = 0;
         if(BatchIbanTransferListActivity.pendingItems != null) {
             for (int i = 0; i < BatchIbanTransferListActivity.pendingItems.size(); i++) {
                 BatchIbanAccountResult batchTransferObj = (BatchIbanAccountResult) BatchIbanTransferListActivity.pendingItems.get(i);
                 // Each amount must be a plain integer string; separators or decimals throw
                 // NumberFormatException.
-                amountSum += Integer.parseInt(batchTransferObj.getAmount());
+                amountSum += Long.parseLong(batchTransferObj.getAmount());
             }
         }
         txtItemCounter.setText(itemsCount);
-        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Integer. toString(amountSum),true, false));
+        txtAmountSum.setText(AccountNumberUtils.formatAmountWithoutSign(getActivity(), Long.toString(amountSum),true, false));
     }
 
     @Override

@@ -207,7 +207,9 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 // placeholder that the adapter puts at position 0. For example, the third
                 // description maps to spinner position 3.
                 int iterator = 0;
-                for (TransferDescriptionResponse item : AppState.getAccountController().getTransferDescriptions()) {
+                for (TransferDescriptionResponse item : AppState.getAccountController().getTransferDescriptions() != null
+                        ? AppState.getAccountController().getTransferDescriptions()
+                        : new ArrayList<TransferDescriptionResponse>()) {
                     iterator++;
                     if (item.getCode().equalsIgnoreCase(paymentRequestBabatCode)) {
                         transferRequest.setRecipientName(item.getCode());
@@ -596,7 +598,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 .formatWithDashes(stepOneResponse.getBic());
         destNumberText.setText(cardNumber);
         String firstSix = stepOneResponse.getBic().substring(0, 6);
-        firstSix = IbanFormatter.computeIbanCheckDigits(firstSix);
+        firstSix = IbanFormatter.bankName(firstSix);
         String text = stepOneResponse.getComment();
         text = text.concat(" - ").concat(firstSix);
         stepOneResponse.setComment(text);
@@ -617,7 +619,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
                 iban = stepOneResponse.getExecutionDate();
             }
             String bankText = getString(R.string.frequently_used_type_iban) + " "
-                    + IbanFormatter.computeIbanCheckDigits(IbanFormatter.computeIbanCheckDigits(AccountNumberUtils.buildBinKey(iban)));
+                    + IbanFormatter.bankName(IbanFormatter.bankName(AccountNumberUtils.buildBinKey(iban)));
             ibanText = AmountFormatter.formatWithDashes(iban);
             String text = stepOneResponse.getComment().concat(" - ").concat(bankText);
             stepOneResponse.setComment(text);
@@ -642,7 +644,7 @@ public class TransferStepTwoFragment extends BaseFragment implements PinDetailFr
 
     private void loadIbanIcon(String iban) {
         String check = AccountNumberUtils.buildBinKey(iban);
-        check = IbanFormatter.computeIbanCheckDigits(check);
+        check = IbanFormatter.bankName(check);
         String imageName = "bin_" + check;
         try {
             destImage.setImageDrawable(MessageDialogs

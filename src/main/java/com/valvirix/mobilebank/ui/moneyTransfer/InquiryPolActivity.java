@@ -44,7 +44,9 @@ public class InquiryPolActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showInquiryFragment();
+        receiptShown = getFragmentByTag("polInquiryReceiptFragment") != null;
+        if (savedInstanceState == null)
+            showInquiryFragment();
     }
 
     public void onEventMainThread(BankingEventHandler.PolInquiryEvent event) {

@@ -70,7 +70,7 @@ public class LoanTest {
 
     /** The loan list, a loan's details, its payment form. */
     private View paymentForm(LoanActivity loans) {
-        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        CardServicesTest.waitForChild(loans, "loanListFragment", "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_summary_view_detail);
         View details = CardServicesTest.waitFor(loans, "loanDetailsFragment").getView();
         assertTrue(CardServicesTest.texts(details), CardServicesTest.texts(details).contains("6201234567017"));
@@ -119,6 +119,17 @@ public class LoanTest {
         assertEquals(80000000L - 12500000L, sara.account("0101234541009").balance);
     }
 
+    /** More than the remaining debt (within the payable total): the delayed-installment notice first, nothing paid yet. */
+    @Test
+    public void paymentAboveRemainingDebtShowsDelayedInstallmentNotice() {
+        View form = paymentForm(open(R.string.navigation_title_loan_payment));
+        ((EditText) form.findViewById(R.id.loan_payment_payable_amount)).setText("20000000");
+        ((EditText) form.findViewById(R.id.payment_account_pin)).setText("4680");
+        form.findViewById(R.id.loan_pay_btn).performClick();
+        CardServicesTest.errorShown(form.getContext().getString(R.string.check_delayed_installment_message));
+        assertEquals(180000000L, BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).remaining);
+    }
+
     /**
      * The payment form's limit link shows the bank's loan payment limits of the form's account, each beside its label: of two
      * loan payments made earlier today, what remains today counts the one from that account, not the one from the primary account.
@@ -149,7 +160,7 @@ public class LoanTest {
         payment.terminal = "00";
         BankServer.bank().customerByUsername(AppFlow.SARA).loans.get(0).payments.add(payment);
         LoanActivity loans = open(R.string.navigation_title_loan_payment);
-        CardServicesTest.waitFor(loans, "fragmentLoanListView");
+        CardServicesTest.waitForChild(loans, "loanListFragment", "fragmentLoanListView");
         click(loans.getWindow().getDecorView(), R.id.loan_transaction_view_detail);
         String list = CardServicesTest.texts(CardServicesTest.waitFor(loans, "loanTransactionFragment").getView());
         assertTrue(list, list.contains("12,500,000") && list.contains("553311") && list.contains("|1405/08/01 10:20:30|") && list.contains("|0311|")
@@ -227,5 +238,12 @@ public class LoanTest {
         AppFlow.idle();
         String result = CardServicesTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(result, result.matches("(?s).*120\\d{4}.*1100\\d{3}.*1320\\d{4}.*"));
+        // at a rate of zero the amount is split evenly over the installments
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        ((EditText) form.findViewById(R.id.interest_Rate)).setText("0");
+        form.findViewById(R.id.user_calculation_btn).performClick();
+        AppFlow.idle();
+        assertEquals("Interest: 0 rials\nInstallment: 1000000 rials\nTotal to repay: 12000000 rials",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }

@@ -54,7 +54,10 @@ public class DisconnectAccFromCardActivity extends PlainToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showDisconnectFragment();
+        receiptShown = getFragmentByTag("disconnectAccFromCardReceiptFragment") != null;
+        if (savedInstanceState == null) {
+            showDisconnectFragment();
+        }
     }
 
     /**
