@@ -26,13 +26,7 @@ import java.util.List;
 public class AccountTransferLimitListFragment extends BaseFragment {
 
     /**
-     * Static, so it is shared by every instance and holds whatever the last factory call set; the
-     * view reads the type from the arguments bundle, so a recreated fragment keeps its own value.
-     */
-    private static String transferType = "";
-
-    /**
-     * Clears transferType, so the list is built for a MoneyTransferActivity host.
+     * Stores an empty transferType, so the list is built for a MoneyTransferActivity host.
      */
     public static AccountTransferLimitListFragment newInstance(List<TransactionDetails2> accountTransferLimitData) {
         AccountTransferLimitListFragment accountTransferLimitListFragment = new AccountTransferLimitListFragment();
@@ -43,7 +37,6 @@ public class AccountTransferLimitListFragment extends BaseFragment {
         accountTransferLimitListFragment.setArguments(bundle);
 
         bundle.putString("transferType", "");
-        transferType = "";
 
         return accountTransferLimitListFragment;
     }
@@ -61,7 +54,6 @@ public class AccountTransferLimitListFragment extends BaseFragment {
         accountTransferLimitListFragment.setArguments(bundle);
 
         bundle.putString("transferType", type);
-        transferType = type;
 
         return accountTransferLimitListFragment;
     }
