@@ -114,10 +114,8 @@ public class StandingOrderActivity extends PlainToolbarActivity implements Stand
     }
 
     if (savedInstanceState != null) {
-      stepOneFragment = (StandingOrderStepOneFragment) getSupportFragmentManager()
-          .findFragmentByTag("standingOrderStepOneFragment");
-      stepTwoFragment = (StandingOrderStepTwoFragment) getSupportFragmentManager()
-          .findFragmentByTag("standingOrderStepTwoFragment");
+      stepOneFragment = (StandingOrderStepOneFragment) getFragmentByTag("standingOrderStepOneFragment");
+      stepTwoFragment = (StandingOrderStepTwoFragment) getFragmentByTag("standingOrderStepTwoFragment");
     } else if (!stepOne) {
       showStepOne();
     } else {

@@ -73,8 +73,7 @@ public class GiftCardInquiryActivity extends PlainToolbarActivity {
     public void onEventMainThread(CardRequestFactory.GiftCardInquiryCaptchaRequest request) {
         dismissProgressDialog();
         if (confirmFragment == null) {
-            confirmFragment = (GiftCardInquiryCaptchaListener) getSupportFragmentManager()
-                    .findFragmentByTag("giftCardInquiryConfirmFragment");
+            confirmFragment = (GiftCardInquiryCaptchaListener) getFragmentByTag("giftCardInquiryConfirmFragment");
         }
         confirmFragment.showCaptcha(request.getData());
     }
