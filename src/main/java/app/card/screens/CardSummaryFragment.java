@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.card.CardActivity;
@@ -56,12 +55,11 @@ public class CardSummaryFragment extends BaseFragment {
             card_list_root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             CardActivity activity = (CardActivity)getActivity();
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
             // The card list is built from the activity alone. The cardSummarySmsData argument is
             // only checked for null and is not passed on.
             if (fm.findFragmentByTag(TAG_CARD_LIST) == null) {
                 CardListFragment cardListFragment = CardListFragment.newInstance(activity);
-                ft.add(R.id.card_list_root, cardListFragment, TAG_CARD_LIST).commit();
+                fm.beginTransaction().add(R.id.card_list_root, cardListFragment, TAG_CARD_LIST).commit();
             }
         }
         return view;
