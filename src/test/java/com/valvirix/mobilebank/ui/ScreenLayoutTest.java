@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvirix.bminew.R;
@@ -44,7 +49,7 @@ import support.AppFlow;
 
 /**
  * The way in from the first screen on a phone of 360 by 740 dp, drawn natively and followed by touch:
- * welcome, registration, login with its dialogs, the dashboard, the transfer screen its first grid slot opens. On each screen every control
+ * welcome, registration, login with its dialogs, the dashboard, its drawer, its account page, the transfer screen its first grid slot opens. On each screen every control
  * shown (a clickable view or a field) has a size, lies on the screen once scrolled to, and takes the touch
  * at its centre.
  */
@@ -95,6 +100,17 @@ public class ScreenLayoutTest {
         if (help.isShown()) {
             touch(help);
         }
+        check(dashboard.getWindow().getDecorView());
+        touch(last(dashboard.findViewById(R.id.toolbar), ImageButton.class));
+        drawFrames(dashboard.getWindow().getDecorView());
+        assertTrue("the drawer opens", ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        check(dashboard.findViewById(R.id.menu_container));
+        dashboard.onBackPressed();
+        drawFrames(dashboard.getWindow().getDecorView());
+        ViewPager pages = dashboard.findViewById(R.id.registered_dashboard_pager);
+        swipeLeft(pages);
+        drawFrames(dashboard.getWindow().getDecorView());
+        assertTrue("the swipe turns the page", pages.getCurrentItem() == 1);
         check(dashboard.getWindow().getDecorView());
         GridView grid = dashboard.findViewById(R.id.grid_menu);
         touch(grid.getChildAt(0));
@@ -191,6 +207,31 @@ public class ScreenLayoutTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        AppFlow.idle();
+    }
+
+    /** A finger drawn from the right of the view to its left, as a page is turned. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() * (0.9f - step * 0.1f), y, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.1f, y, 0));
+    }
+
+    /** A second of frames drawn, as the screen draws them while the drawer slides. */
+    private static void drawFrames(View window) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
         AppFlow.idle();
     }
 
