@@ -604,6 +604,31 @@ public final class AppFlow {
         return views.stream().filter(view -> view.getId() == id && view.isShown()).count();
     }
 
+    /**
+     * Scrolls the lists under a view row by row from the first, as a user reads them, until a row shows a text view
+     * of the id (of any id for 0) with this text; returns it, or null when no row shows it.
+     */
+    public static TextView scrollToText(View screen, int id, String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(screen, RecyclerView.class, lists);
+        for (RecyclerView list : lists) {
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                List<TextView> texts = new ArrayList<>();
+                collect(list, TextView.class, texts);
+                for (TextView view : texts) {
+                    if ((id == 0 || view.getId() == id) && view.getText().toString().equals(text) && view.isShown()) {
+                        return view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** The views of a type under a view, in layout order. */
     public static <V extends View> void collect(View view, Class<V> type, List<V> into) {
         if (type.isInstance(view)) {

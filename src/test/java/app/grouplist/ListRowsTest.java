@@ -63,25 +63,8 @@ public class ListRowsTest {
     public void eachCardRowShowsItsNumber() throws Exception {
         AppFlow.tapDrawerRow(loginWithTwoCards(), R.string.navigation_title_card, R.string.navigation_title_card_operation);
         Fragment list = CardServicesTest.waitFor(AppFlow.next(CardActivity.class), "cardListFragment");
-        AppFlow.waitUntil("both card rows", () -> read(list.getView()).contains("6037-99**-****-5678")
-                && read(list.getView()).contains("6037-99**-****-0002"));
-    }
-
-    /** The texts a screen shows while its lists are scrolled from the first row to the last, as a user reads them. */
-    private static String read(View screen) {
-        List<RecyclerView> lists = new ArrayList<>();
-        AppFlow.collect(screen, RecyclerView.class, lists);
-        StringBuilder read = new StringBuilder(CardServicesTest.texts(screen));
-        for (RecyclerView list : lists) {
-            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
-                list.scrollToPosition(row);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                read.append(CardServicesTest.texts(screen));
-            }
-        }
-        return read.toString();
+        AppFlow.waitUntil("both card rows", () -> AppFlow.scrollToText(list.getView(), 0, "6037-99**-****-5678") != null
+                && AppFlow.scrollToText(list.getView(), 0, "6037-99**-****-0002") != null);
     }
 
     /** The card settings: the second card dragged above the first, and the change button sends that order to the bank. */

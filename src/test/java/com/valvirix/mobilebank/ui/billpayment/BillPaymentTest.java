@@ -261,10 +261,8 @@ public class BillPaymentTest {
         final ObsaRixActivity screen = open(dashboard, R.string.action_bar_title_batch_bill_payment_list, ObsaRixActivity.class);
         addBatchBill(screen, "7345201186", "1250594");
         addBatchBill(screen, "5521903378", "480033");
-        java.util.List<TextView> rows = new java.util.ArrayList<>();
-        AppFlow.collect(screen.getWindow().getDecorView(), TextView.class, rows);
-        rows.removeIf(row -> row.getId() != R.id.batch_bill_id || !row.getText().toString().equals("7345201186"));
-        ((android.view.View) rows.get(0).getParent()).findViewById(R.id.batch_transfer_edit_item_layout).performClick();
+        TextView first = AppFlow.scrollToText(screen.getWindow().getDecorView(), R.id.batch_bill_id, "7345201186");
+        ((android.view.View) first.getParent()).findViewById(R.id.batch_transfer_edit_item_layout).performClick();
         AppFlow.waitUntil("the bill's form", () -> screen.getSupportFragmentManager().findFragmentByTag("addObsaRixFragment") != null);
         screen.onBackPressed();
         AppFlow.idle();

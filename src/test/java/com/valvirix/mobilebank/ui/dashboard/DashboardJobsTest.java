@@ -246,25 +246,17 @@ public class DashboardJobsTest {
         com.valvirix.mobilebank.ui.widget.DashboardPager pager =
                 (com.valvirix.mobilebank.ui.widget.DashboardPager) dashboard.findViewById(R.id.registered_dashboard_pager);
         pager.showPage("dashboardAccountListFragment");
-        AppFlow.waitUntil("account rows", () -> accountPageRead(dashboard).contains("IR050170000000101234567028"));
+        AppFlow.waitUntil("account rows", () -> accountRow(dashboard, "IR050170000000101234567028") != null);
         bankstub.BankServer.bank().customerByUsername(AppFlow.SARA).accounts.remove(1);
         dashboard.findViewById(R.id.refresh_btn).performClick();
-        AppFlow.waitUntil("the bank's accounts", () -> !accountPageRead(dashboard).contains("IR050170000000101234567028")
-                && accountPageRead(dashboard).contains("IR490170000000101234567012"));
+        AppFlow.waitUntil("the bank's accounts", () -> accountRow(dashboard, "IR050170000000101234567028") == null
+                && accountRow(dashboard, "IR490170000000101234567012") != null);
     }
 
-    /** The texts the account page shows while its list is scrolled from the first row to the last, as a user reads it. */
-    private static List<String> accountPageRead(DashboardActivity dashboard) {
-        List<RecyclerView> lists = new ArrayList<>();
-        AppFlow.collect(dashboard.findViewById(R.id.dashboard_account_list_root), RecyclerView.class, lists);
-        List<String> read = new ArrayList<>(texts(laidOut(dashboard)));
-        for (RecyclerView list : lists) {
-            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
-                list.scrollToPosition(row);
-                read.addAll(texts(laidOut(dashboard)));
-            }
-        }
-        return read;
+    /** The account page's row that shows this text, found as a user scrolls the list. */
+    private static TextView accountRow(DashboardActivity dashboard, String text) {
+        laidOut(dashboard);
+        return AppFlow.scrollToText(dashboard.findViewById(R.id.dashboard_account_list_root), 0, text);
     }
 
     /** The about page, visited anew from the welcome page. */
