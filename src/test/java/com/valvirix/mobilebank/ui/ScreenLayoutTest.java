@@ -29,6 +29,7 @@ import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
 import com.valvirix.mobilebank.ui.login.LoginActivity;
 import com.valvirix.mobilebank.ui.login.register.RegisterActivity;
+import com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity;
 import com.valvirix.mobilebank.ui.welcome.WelcomeActivity;
 
 import java.time.Duration;
@@ -49,9 +50,9 @@ import support.AppFlow;
 
 /**
  * The way in from the first screen on a phone of 360 by 740 dp, drawn natively and followed by touch:
- * welcome, registration, login with its dialogs, the dashboard, its drawer, its account page, the transfer screen its first grid slot opens. On each screen every control
- * shown (a clickable view or a field) has a size, lies on the screen once scrolled to, and takes the touch
- * at its centre.
+ * welcome, registration, login with its dialogs, the dashboard, its drawer, its account page, the transfer
+ * screen its first grid slot opens. On each screen every control shown (a clickable view or a field) has a
+ * size, lies on the screen once scrolled to, and takes the touch at its centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +115,7 @@ public class ScreenLayoutTest {
         check(dashboard.getWindow().getDecorView());
         GridView grid = dashboard.findViewById(R.id.grid_menu);
         touch(grid.getChildAt(0));
-        Activity transfer = AppFlow.next(com.valvirix.mobilebank.ui.moneyTransfer.MoneyTransferActivity.class);
+        Activity transfer = AppFlow.next(MoneyTransferActivity.class);
         check(transfer.getWindow().getDecorView());
     }
 
