@@ -326,6 +326,12 @@ public final class AppFlow {
 
     /** The bank's news that the login screen shows past the password: waits for it and closes it with its okay button. */
     public static void closeNews(final androidx.fragment.app.FragmentActivity login) {
+        newsDialog(login).findViewById(R.id.dialog_news_ok).performClick();
+        idle();
+    }
+
+    /** The bank's news that the login screen shows past the password, once it is shown. */
+    public static Dialog newsDialog(final androidx.fragment.app.FragmentActivity login) {
         waitUntil("news", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
@@ -333,9 +339,7 @@ public final class AppFlow {
             }
         });
         idle();
-        ((androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("news_dialog")).getDialog()
-                .findViewById(R.id.dialog_news_ok).performClick();
-        idle();
+        return ((androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("news_dialog")).getDialog();
     }
 
     /**
@@ -511,6 +515,12 @@ public final class AppFlow {
 
     /** The certificate-deadline dialog shows on resume in Internet mode: waits for it and presses its button. */
     public static void dismissDeadlineDialog() {
+        deadlineDialog().findViewById(R.id.dialog_button1).performClick();
+        idle();
+    }
+
+    /** The certificate-deadline dialog that Internet mode shows on resume, once it is shown. */
+    public static Dialog deadlineDialog() {
         final Dialog[] found = new Dialog[1];
         waitUntil("certificate deadline dialog", new BooleanSupplier() {
             @Override
@@ -523,8 +533,7 @@ public final class AppFlow {
                 return found[0] != null;
             }
         });
-        found[0].findViewById(R.id.dialog_button1).performClick();
-        idle();
+        return found[0];
     }
 
     /**

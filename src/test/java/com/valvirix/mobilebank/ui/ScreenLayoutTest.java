@@ -43,9 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog.MessageAlertDialog;
 import support.AppFlow;
 
 /**
@@ -87,10 +85,8 @@ public class ScreenLayoutTest {
         type(login.findViewById(R.id.login_user_name), AppFlow.SARA);
         type(login.findViewById(R.id.login_password), AppFlow.SARA_PASSWORD);
         touch(login.findViewById(R.id.login_button));
-        AppFlow.waitUntil("the confirm code screen and the news",
-                () -> login.getSupportFragmentManager().findFragmentByTag("news_dialog") != null);
+        Dialog news = AppFlow.newsDialog(login);
         check(login.getWindow().getDecorView());
-        Dialog news = ((androidx.fragment.app.DialogFragment) login.getSupportFragmentManager().findFragmentByTag("news_dialog")).getDialog();
         check(news.getWindow().getDecorView());
         touch(news.findViewById(R.id.dialog_news_ok));
         AppFlow.pump();
@@ -121,9 +117,7 @@ public class ScreenLayoutTest {
 
     /** The deadline dialog that Internet mode shows on resume: checked, then its button touched. */
     private static void touchDeadlineDialog() {
-        AppFlow.waitUntil("the certificate deadline dialog", () -> ShadowDialog.getLatestDialog() instanceof MessageAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppFlow.deadlineDialog();
         check(dialog.getWindow().getDecorView());
         touch(dialog.findViewById(R.id.dialog_button1));
     }
