@@ -111,15 +111,18 @@ class LoanArea implements BankServer.Area {
         return sum;
     }
 
-    /** The loan payment limits of the account the request names. */
+    /**
+     * The loan payment limits of the account the request names; "-1" where none applies, as for payments to other
+     * banks' loans from an account that may not transfer from the mobile app.
+     */
     private Object limits(Call call) {
         Bank.Customer customer = call.customer();
         Bank.Account account = AccountArea.own(call, call.str("accountNo"));
         JsonObject json = new JsonObject();
         json.addProperty("perTashilatLocalAmount", String.valueOf(PER_LOCAL));
         json.addProperty("maxTashilatLocalAmount", String.valueOf(DAILY_LOCAL));
-        json.addProperty("perTashilatBeyneBankiAmount", String.valueOf(PER_INTERBANK));
-        json.addProperty("maxTashilatBeyneBankiAmount", String.valueOf(DAILY_INTERBANK));
+        json.addProperty("perTashilatBeyneBankiAmount", account.mobileTransfer ? String.valueOf(PER_INTERBANK) : "-1");
+        json.addProperty("maxTashilatBeyneBankiAmount", account.mobileTransfer ? String.valueOf(DAILY_INTERBANK) : "-1");
         json.addProperty("maxFtAmountOfCustomer", String.valueOf(DAILY_LOCAL));
         json.addProperty("remFtAmountOfCustomer", String.valueOf(DAILY_LOCAL - paidToday(customer, "LPY", account.number)));
         return json;

@@ -69,8 +69,6 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
         }else{
             ((AldaToViewHolder) viewHolder).perTashilatBeyneBankiAmount.setText(  AmountFormatter.format( dataItem.getPerInterbankAmount()).concat(" ").concat(currencyUnit));
         }
-        // maxTashilatBeyneBankiAmountLayout is bound to the local layout id, so this also hides
-        // the local max row.
         if("-1".equalsIgnoreCase(dataItem.getMaxInterbankAmount()) && "-1".equalsIgnoreCase(dataItem.getPerInterbankAmount())){
             ((AldaToViewHolder) viewHolder).maxTashilatBeyneBankiAmountLayout.setVisibility(View.GONE);
             ((AldaToViewHolder) viewHolder).perTashilatBeyneBankiAmountLayout.setVisibility(View.GONE);
@@ -137,9 +135,8 @@ public class AldaToListAdapter extends BaseExpandableAdapter {
             perTashilatLocalAmountLayout = (RelativeLayout) itemView.findViewById(R.id.per_tashilat_local_amount_layout);
 
             maxTashilatBeyneBankiAmount = (TextView) itemView.findViewById(R.id.max_tashilat_beyne_banki_amount);
-            // Uses max_tashilat_local_amount_layout, the same view as
-            // maxTashilatLocalAmountLayout.
-            maxTashilatBeyneBankiAmountLayout = (RelativeLayout) itemView.findViewById(R.id.max_tashilat_local_amount_layout);
+            maxTashilatBeyneBankiAmountTitle = (TextView) itemView.findViewById(R.id.max_tashilat_beyne_banki_amount_title);
+            maxTashilatBeyneBankiAmountLayout = (RelativeLayout) itemView.findViewById(R.id.max_tashilat_beyne_banki_amount_layout);
             perTashilatBeyneBankiAmount = (TextView) itemView.findViewById(R.id.per_tashilat_beyne_banki_amount);
             perTashilatBeyneBankiAmountLayout = (RelativeLayout) itemView.findViewById(R.id.per_tashilat_beyne_banki_amount_layout);
 

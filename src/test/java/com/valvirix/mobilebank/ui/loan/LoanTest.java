@@ -148,6 +148,17 @@ public class LoanTest {
                 + "|Your daily maximum|1,000,000,000 Rial|Your remaining amount today|995,000,000 Rial|"));
     }
 
+    /** An account that may not transfer from the mobile app has no limits for other banks' loans: those rows are not shown. */
+    @Test
+    public void paymentLimitsLeaveOutWhatDoesNotApply() {
+        BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").mobileTransfer = false;
+        LoanActivity loans = open(R.string.navigation_title_loan_payment);
+        click(paymentForm(loans), R.id.view_loan_limit_btn);
+        View limits = CardServicesTest.waitFor(loans, "aldaToFragment").getView();
+        assertEquals("1 1 0 0", AppFlow.shown(limits, R.id.max_tashilat_local_amount) + " " + AppFlow.shown(limits, R.id.per_tashilat_local_amount)
+                + " " + AppFlow.shown(limits, R.id.max_tashilat_beyne_banki_amount_layout) + " " + AppFlow.shown(limits, R.id.per_tashilat_beyne_banki_amount_layout));
+    }
+
     /** A payment made at a branch: the list shows its branch, its channel and that it stands (not returned). */
     @Test
     public void showsLoanPayments() {
