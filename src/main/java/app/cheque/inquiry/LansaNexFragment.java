@@ -52,6 +52,7 @@ public class LansaNexFragment extends BaseFragment {
     private PichakInquiry inquiryResponse;
     private EditText belnotixIdInput;
     private EditText descriptionInput;
+    private Spinner discardReasonsSpinner;
     private TextView confirmCodeTimer;
     private EditText confirmCodeInput;
     private SecureButton refreshCodeButton;
@@ -121,7 +122,7 @@ public class LansaNexFragment extends BaseFragment {
 
             confirmSwitch = (Switch) fragmentId.findViewById(R.id.cheque_inquiry_switch_id);
             descriptionInput = (EditText) (fragmentId.findViewById(R.id.not_confirmed_cheque_desc_id));
-            final Spinner discardReasonsSpinner = (Spinner) fragmentId.findViewById(R.id.discard_reasons_spinner);
+            discardReasonsSpinner = (Spinner) fragmentId.findViewById(R.id.discard_reasons_spinner);
 
             confirmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -358,12 +359,14 @@ public class LansaNexFragment extends BaseFragment {
 
         if (confirmSwitch.isChecked()) {
             // maxCount carries the decision: 1 means confirmed and 0 means not confirmed. The
-            // description is sent only when the cheque is not confirmed. In extended mode that
-            // description field is hidden, so its text may be empty.
+            // reason is sent only when the cheque is not confirmed: in extended mode the one chosen
+            // in the list, which is filled once the switch is turned off, otherwise the description.
             confirmationRequest.setMaxCount(1);
         } else {
             confirmationRequest.setMaxCount(0);
-            confirmationRequest.setUnit(descriptionInput.getText().toString());
+            confirmationRequest.setUnit(AppConfig.isExtendedMode() && discardReasonsSpinner.getSelectedItem() != null
+                    ? ((ChequeDiscardReasonParams) discardReasonsSpinner.getSelectedItem()).getLabel()
+                    : descriptionInput.getText().toString());
         }
 
         // Current date and time with the separators stripped

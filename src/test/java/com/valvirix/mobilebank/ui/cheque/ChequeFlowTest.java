@@ -474,6 +474,24 @@ public class ChequeFlowTest {
         assertEquals(0, BankServer.bank().sayadCheques.get(0).holders.get(0).accept);
     }
 
+    /** The receiver refuses the cheque for the reason she picks from the bank's list, and the bank keeps that reason. */
+    @Test
+    public void receiverRefusesTheSayadChequeForTheReasonPicked() {
+        FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
+        Fragment form = waitForFragment(screen, "lansaNexFragment");
+        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        CompoundButton accept = (CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id);
+        accept.setChecked(true);
+        accept.setChecked(false);
+        spinner(cheque, R.id.discard_reasons_spinner).setSelection(1);
+        confirmWithCode(cheque, R.id.cheque_receiver_confirmation_btn, false);
+        waitForFragment(screen, "chequeConfirmationReceiptFragment");
+        List<String> history = BankServer.bank().history;
+        assertEquals("sayad 7009876543210001 refused by Sara Ahmadi for " + BankServer.bank().chequeDiscardReasons.get(1), history.get(history.size() - 1));
+    }
+
     /** A Sayad id one digit short is caught on the form; the id read from the cheque's QR code shows the holders and their answers. */
     @Test
     public void transferInquiryShowsTheHoldersAnswers() {
