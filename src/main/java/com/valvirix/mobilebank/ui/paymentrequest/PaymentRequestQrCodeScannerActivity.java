@@ -12,7 +12,6 @@ import app.navigation.BankingFacade;
 import app.service.PinValidator;
 import app.service.ScannerActivity;
 import app.util.AesCipher;
-import app.util.AmountFormatter;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.model.enums.PaymentDestinationType;
@@ -73,8 +72,7 @@ public class PaymentRequestQrCodeScannerActivity extends ScannerActivity {
         intentScan.putExtra("paymentRequestBankName", paymentRequestDetails.length >= 5 ? paymentRequestDetails[4] : "");
         intentScan.putExtra("paymentRequestMobileNumber", paymentRequestDetails.length >= 6 ? paymentRequestDetails[5] : "");
         intentScan.putExtra("paymentRequestBabatCode", paymentRequestDetails.length >= 7 ? paymentRequestDetails[6] : "");
-        // Unlike the NFC path, the eighth field is passed through AmountFormatter here.
-        intentScan.putExtra("paymentRequestBabatDesc", paymentRequestDetails.length >= 8 ? AmountFormatter.format(paymentRequestDetails[7]) : "");
+        intentScan.putExtra("paymentRequestBabatDesc", paymentRequestDetails.length >= 8 ? paymentRequestDetails[7] : "");
         intentScan.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intentScan);
         finish();

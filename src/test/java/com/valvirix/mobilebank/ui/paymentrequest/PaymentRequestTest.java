@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -104,7 +105,7 @@ public class PaymentRequestTest {
     public void scannedRequestIsPaidByTransfer() throws Exception {
         PaymentRequestQrCodeScannerActivity scanner = scanner();
         Bank bank = BankServer.bank();
-        String code = AesCipher.encryptAes("S/IR440170000000107654321012/3000000//Meli//", bank.qrKey, bank.qrIv);
+        String code = AesCipher.encryptAes("S/IR440170000000107654321012/3000000//Meli///20451", bank.qrKey, bank.qrIv);
         scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         final MoneyTransferActivity transfer = AppFlow.next(MoneyTransferActivity.class);
         AppFlow.idle();
@@ -119,6 +120,8 @@ public class PaymentRequestTest {
         AppFlow.idle();
         transfer.findViewById(R.id.payment_detail_pay_btn).performClick();
         StandingOrderTest.waitFor(transfer, "transferStepTwoFragment");
+        // the request's description, as written
+        assertEquals("20451", ((TextView) transfer.findViewById(R.id.babat_desc)).getText().toString());
         AppFlow.type(transfer, R.id.payment_account_pin, bank.customerByUsername(AppFlow.SARA).account(IRR_ACCOUNT).pin);
         transfer.findViewById(R.id.confirmButton).performClick();
         StandingOrderTest.waitFor(transfer, "receiptFragment");
