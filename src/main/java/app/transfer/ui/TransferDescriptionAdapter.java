@@ -69,6 +69,7 @@ public class TransferDescriptionAdapter extends BaseAdapter {
         if (items != null) {
             this.items.addAll(items);
         }
+        notifyDataSetChanged();
     }
 
     @Override
