@@ -227,11 +227,14 @@ public class ForgetUserNameOrPasswordActivity extends PlainToolbarActivity {
 
 	public void onEventMainThread(SmsPinEvent event) {
 		dismissProgressDialog();
-		// If step two is not shown yet, the event only opens it with the saved step-one data; the
-		// code it carries is not applied in that case.
+		// If step two is not shown yet while step one is, the event only opens it with the saved
+		// step-one data; the code it carries is not applied in that case. A code that comes once
+		// step three or the receipt is in front changes nothing.
 		ForgetUserPassStepTwoFragment stepTwoFragment = (ForgetUserPassStepTwoFragment) findFragmentByTag("forgetUserPassStepTwoFragment");
 		if (stepTwoFragment == null) {
-			showStepTwo(stepOneData);
+			if (stepOneData != null && findFragmentByTag("forgetUserPassStepOneFragment") != null) {
+				showStepTwo(stepOneData);
+			}
 		} else {
 			stepTwoFragment.setConfirmCode(event.getPin());
 		}
