@@ -442,14 +442,19 @@ public class ChequeFlowTest {
         assertEquals("Reza Karimi 0", holders.get(1).name + " " + holders.get(1).accept);
     }
 
+    /** The receiver's inquiry of the cheque written to her by its Sayad id: the screen that shows it. */
+    static Fragment inquireSayadCheque(FenteRaConfirmActivity screen) {
+        Fragment form = waitForFragment(screen, "lansaNexFragment");
+        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
+        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
+        return waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+    }
+
     /** The receiver finds the cheque written to her (lansaNex inquiry) and accepts it with the code sent by SMS. */
     @Test
     public void receiverAcceptsTheSayadChequeShownByItsInquiry() {
         FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
-        Fragment form = waitForFragment(screen, "lansaNexFragment");
-        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
-        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
-        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        Fragment cheque = inquireSayadCheque(screen);
         assertEquals("Rent of Mehr", text(cheque, R.id.pichak_inquired_description));
         ((CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id)).setChecked(true);
         confirmWithCode(cheque, R.id.cheque_receiver_confirmation_btn, false);
@@ -461,10 +466,7 @@ public class ChequeFlowTest {
     @Test
     public void wrongConfirmCodeIsRefusedByTheBank() {
         FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
-        Fragment form = waitForFragment(screen, "lansaNexFragment");
-        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
-        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
-        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        Fragment cheque = inquireSayadCheque(screen);
         CompoundButton accept = (CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id);
         accept.setChecked(true);
         accept.setChecked(false);
@@ -478,10 +480,7 @@ public class ChequeFlowTest {
     @Test
     public void receiverRefusesTheSayadChequeForTheReasonPicked() {
         FenteRaConfirmActivity screen = openChequeMenu(FenteRaConfirmActivity.class, "pichakReceiverConfirm");
-        Fragment form = waitForFragment(screen, "lansaNexFragment");
-        type(form, R.id.pichak_belnotix_inquiry, "7009876543210001");
-        form.getView().findViewById(R.id.cheque_inquiry_btn).performClick();
-        Fragment cheque = waitForArgument(screen, "lansaNexFragment", "pichakLansaNexResponse");
+        Fragment cheque = inquireSayadCheque(screen);
         CompoundButton accept = (CompoundButton) cheque.getView().findViewById(R.id.cheque_inquiry_switch_id);
         accept.setChecked(true);
         accept.setChecked(false);
