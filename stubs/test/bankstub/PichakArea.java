@@ -190,8 +190,8 @@ class PichakArea implements BankServer.Area {
         checkCode(call);
         holder.accept = "1".equals(call.str("accept")) ? 2 : 1;
         holder.lastActionDate = call.str("acceptDate");
-        call.bank.history.add("sayad " + cheque.sayadId + (holder.accept == 2 ? " accepted by " : " refused by ") + customer.name
-                + (holder.accept == 2 ? "" : " for " + call.str("acceptDescription")));
+        call.bank.history.add("sayad " + cheque.sayadId + (holder.accept == 2 ? " accepted by " + customer.name
+                : " refused by " + customer.name + " for " + call.str("acceptDescription")));
         return null;
     }
 
