@@ -164,13 +164,17 @@ public class LoanStandingOrderStepTwoFragment extends BaseFragment implements Ga
     }
 
     /**
-     * Overwrites the request fields from the current inputs; the frequency field must hold an
-     * integer, or parseInt throws NumberFormatException.
+     * Overwrites the request fields from the current inputs; an empty or non-numeric frequency
+     * is kept as 0, which validateLoanStandingOrder refuses with its count message.
      */
     private void fillRequest(PaymentDetails requestData) {
         requestData.setAccountNumber(getPaymentSourceFragment().getSelectedNumber());
         requestData.setCardNumber(confirmCode.getText().toString());
-        requestData.setType(Integer.parseInt(frequencyNumber.getText().toString()));
+        try {
+            requestData.setType(Integer.parseInt(frequencyNumber.getText().toString()));
+        } catch (NumberFormatException e) {
+            requestData.setType(0);
+        }
         requestData.setSubtitle(orderTitle.getText().toString());
         if (AppConfig.isBabatEnabled()) {
             if (babatSpinner.getSelectedItem() != null) {

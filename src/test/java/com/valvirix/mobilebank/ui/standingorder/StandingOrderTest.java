@@ -208,10 +208,14 @@ public class StandingOrderTest {
         loan.findViewById(R.id.loan_std_step_one_confirm_btn).performClick();
         waitFor(loan, "loanStandingOrderStepTwoFragment");
         assertEquals("Sara Ahmadi", ((TextView) loan.findViewById(R.id.loan_details_loan_owner_id)).getText().toString());
-        AppFlow.type(loan, R.id.loan_standing_frequent_number, "3");
         String sms = BankServer.bank().outbox.get(BankServer.bank().outbox.size() - 1).body;
         AppFlow.type(loan, R.id.loan_standing_order_confirm_code, sms.substring(sms.length() - 6));
         AppFlow.type(loan, R.id.loan_standing_order_title, "Loan");
+        // the count left empty is caught on the form
+        loan.findViewById(R.id.loan_standing_order_confirm_btn).performClick();
+        errorShown(loan.getString(R.string.loan_standing_order_count_message));
+        ShadowDialog.getLatestDialog().dismiss();
+        AppFlow.type(loan, R.id.loan_standing_frequent_number, "3");
         loan.findViewById(R.id.loan_standing_order_confirm_btn).performClick();
         waitFor(loan, "loanStandingOrderReceiptFragment");
         Bank.StandingOrder order = sara().standingOrders.get(1);
