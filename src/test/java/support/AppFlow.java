@@ -148,6 +148,14 @@ public final class AppFlow {
         return controller.get();
     }
 
+    /** The phone turned while the screen in front shows: the system recreates it from its saved state. */
+    public static Activity rotate() {
+        ActivityController<?> front = front();
+        front.recreate();
+        settle();
+        return front.get();
+    }
+
     /** The screen in front: the last one opened that is neither stopped beneath another nor finished. */
     private static ActivityController<?> front() {
         for (int i = opened.size() - 1; i >= 0; i--) {

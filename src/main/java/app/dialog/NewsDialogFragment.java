@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.rest.model.response.Link;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.LinkSection;
@@ -35,8 +36,17 @@ public class NewsDialogFragment extends DialogFragment {
 	 */
 	List<LinkSection> newsItems = null;
 
+	/**
+	 * Used when the activity is recreated: the items come back from the arguments.
+	 */
+	public NewsDialogFragment() {
+	}
+
 	public NewsDialogFragment(List<LinkSection> newsItems) {
 		this.newsItems = newsItems;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("newsItems", new ArrayList<>(newsItems));
+		setArguments(arguments);
 	}
 
 	private void bindLinks(TextView textView, int position) {
@@ -79,6 +89,7 @@ public class NewsDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		newsItems = (List<LinkSection>) getArguments().getSerializable("newsItems");
 		// Single-element arrays let the click handlers change these values.
 		final int[] position = { 0 };
 		final String[] hiddenIds = { ""};

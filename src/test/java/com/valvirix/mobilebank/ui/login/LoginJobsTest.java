@@ -289,6 +289,9 @@ public class LoginJobsTest {
         news = newsDialog(again);
         assertEquals(later.message, ((android.widget.TextView) news.findViewById(R.id.dialog_news_message)).getText().toString());
         assertEquals(android.view.View.GONE, news.findViewById(R.id.dialog_news_next).getVisibility());
+        // the phone turned while the news shows: the screen comes back with the same news
+        news = newsDialog((LoginActivity) AppFlow.rotate());
+        assertEquals(later.message, ((android.widget.TextView) news.findViewById(R.id.dialog_news_message)).getText().toString());
     }
 
     private static android.app.Dialog newsDialog(FragmentActivity activity) {
