@@ -274,9 +274,10 @@ public class ChequeRegisterStepTwoFragment extends BaseFragment {
 			        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			parent.setLayoutParams(lp);
 
-			// add receivers list fragment
+			// the receivers list takes the place of the list and form shown before, so
+			// they do not stack up with each confirm or cancel
 			getActivity().getSupportFragmentManager().beginTransaction()
-			        .add(R.id.register_cheque_receivers_list_root,
+			        .replace(R.id.register_cheque_receivers_list_root,
 			                FenteRaDetailsFragment.newInstance(
 			                        (ChequeRegistrationActivity) getActivity(), chequeObj),
 			                "chequeRegisterStepTwoFragment")

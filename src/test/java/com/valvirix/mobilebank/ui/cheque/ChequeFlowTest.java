@@ -428,6 +428,14 @@ public class ChequeFlowTest {
         ChequeRegistrationActivity steps = AppFlow.next(ChequeRegistrationActivity.class);
         Fragment receivers = waitForFragment(steps, "chequeRegisterStepTwoFragment");
         addReceiver(receivers, "0087654326");
+        // the new receiver's form cancelled: the list shows the one receiver once
+        List<Fragment> shown = steps.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.cheque_receiver_cancel_btn).performClick();
+        AppFlow.idle();
+        List<View> views = new ArrayList<>();
+        AppFlow.collect(steps.getWindow().getDecorView(), View.class, views);
+        views.removeIf(view -> view.getId() != R.id.fentera_receiver_id_code);
+        assertEquals(1, views.size());
         receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
         ChequeRegistrationActivity confirmation = AppFlow.next(ChequeRegistrationActivity.class);
         Fragment confirm = waitForArgument(confirmation, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
