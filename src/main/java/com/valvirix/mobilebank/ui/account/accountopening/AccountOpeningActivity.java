@@ -63,6 +63,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 		com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
 				com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment.newInstance(accountOpeningResponse);
 		addFragmentToBackStack(stepTwoFragment, "accountOpeningStepTwoFragment");
+		openingResponse = accountOpeningResponse;
 		// Captcha bytes go to whichever step two fragment was added last; until this runs,
 		// pdfCallback is null.
 		pdfCallback = stepTwoFragment;
@@ -93,8 +94,7 @@ public class AccountOpeningActivity extends PlainToolbarActivity {
 		dismissProgressDialog();
 		com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment stepTwoFragment =
 				(com.valvirix.mobilebank.ui.account.accountopening.AccountOpeningStepTwoFragment) findFragmentByTag("accountOpeningStepTwoFragment");
-		// When step two is not shown yet, openingResponse is passed as it stands, and it is never
-		// assigned in this class.
+		// When step two is not shown, it is built again with the response it was last shown with.
 		if (stepTwoFragment == null)
 			showStepTwo(openingResponse);
 		else
