@@ -50,8 +50,13 @@ public class CaptchaDialogFragment extends DialogFragment implements BaseActivit
 	private OneTimePressButton harimButton;
 
 	/**
-	 * State is held only in fields set here, not in arguments, so a dialog recreated by the
-	 * framework will not get these values back.
+	 * Used when the activity is recreated: onAttach reads the state back from the arguments.
+	 */
+	public CaptchaDialogFragment() {
+	}
+
+	/**
+	 * The state is kept in the arguments too, so a dialog recreated by the framework gets it back.
 	 */
 	public CaptchaDialogFragment(Bitmap captchaBitmap, String tag,
 			String mobileNumber) {
@@ -59,7 +64,11 @@ public class CaptchaDialogFragment extends DialogFragment implements BaseActivit
 		this.fragmentTag = tag;
 		this.captchaBitmap = captchaBitmap;
 		this.mobileNumber = mobileNumber;
-
+		Bundle arguments = new Bundle();
+		arguments.putParcelable("captchaBitmap", captchaBitmap);
+		arguments.putString("fragmentTag", tag);
+		arguments.putString("mobileNumber", mobileNumber);
+		setArguments(arguments);
 	}
 
 	/**
@@ -137,6 +146,9 @@ public class CaptchaDialogFragment extends DialogFragment implements BaseActivit
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		fragmentTag = getArguments().getString("fragmentTag");
+		captchaBitmap = getArguments().getParcelable("captchaBitmap");
+		mobileNumber = getArguments().getString("mobileNumber");
 		// The host is looked up by the tag given at construction and cast, so the fragment with
 		// that tag must be a BaseFragment implementing CaptchaDialogListener, or the cast fails on
 		// attach.

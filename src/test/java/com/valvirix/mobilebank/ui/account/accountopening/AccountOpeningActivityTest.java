@@ -125,14 +125,17 @@ public class AccountOpeningActivityTest {
         // A new code after the captcha; the first one is then no longer good.
         stepTwo.findViewById(R.id.refresh_confirm_code).performClick();
         AppFlow.waitUntil("captcha dialog", () -> opening.getSupportFragmentManager().findFragmentByTag("captchaDialog") != null);
-        Dialog captcha = ((DialogFragment) opening.getSupportFragmentManager().findFragmentByTag("captchaDialog")).getDialog();
+        // the phone turned while the captcha shows: the screen comes back with it
+        AccountOpeningActivity turned = (AccountOpeningActivity) AppFlow.rotate();
+        Dialog captcha = ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("captchaDialog")).getDialog();
         ((EditText) captcha.findViewById(R.id.captcha_text)).setText(BankServer.current().lastCaptcha);
         ((AlertDialog) captcha).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFlow.waitUntil("new code", () -> !codeSent().equals(firstCode));
 
+        stepTwo = fragment(turned, "accountOpeningStepTwoFragment").getView();
         ((EditText) stepTwo.findViewById(R.id.confirm_code)).setText(codeSent());
         stepTwo.findViewById(R.id.acc_opening_step_two_confirm_btn).performClick();
-        String receipt = texts(fragment(opening, "accountOpeningReceiptFragment").getView());
+        String receipt = texts(fragment(turned, "accountOpeningReceiptFragment").getView());
 
         List<Bank.Account> accounts = BankServer.bank().customers.get(0).accounts;
         Bank.Account opened = accounts.get(accounts.size() - 1);
@@ -143,11 +146,11 @@ public class AccountOpeningActivityTest {
                 BankServer.bank().customers.get(0).account("0101234541009").balance);
 
         // Back on the receipt shows step one again, with one source list; Back there closes the screen.
-        opening.onBackPressed();
+        turned.onBackPressed();
         AppFlow.idle();
-        assertEquals(1, AppFlow.shown(fragment(opening, "accountOpeningStepOneFragment").getView(), R.id.general_number_stub_id));
-        opening.onBackPressed();
-        assertTrue(opening.isFinishing());
+        assertEquals(1, AppFlow.shown(fragment(turned, "accountOpeningStepOneFragment").getView(), R.id.general_number_stub_id));
+        turned.onBackPressed();
+        assertTrue(turned.isFinishing());
     }
 
     @Test
