@@ -432,10 +432,7 @@ public class ChequeFlowTest {
         List<Fragment> shown = steps.getSupportFragmentManager().getFragments();
         shown.get(shown.size() - 1).getView().findViewById(R.id.cheque_receiver_cancel_btn).performClick();
         AppFlow.idle();
-        List<View> views = new ArrayList<>();
-        AppFlow.collect(steps.getWindow().getDecorView(), View.class, views);
-        views.removeIf(view -> view.getId() != R.id.fentera_receiver_id_code);
-        assertEquals(1, views.size());
+        assertEquals(1, AppFlow.shown(steps.getWindow().getDecorView(), R.id.fentera_receiver_id_code));
         receivers.getView().findViewById(R.id.cheque_receiver_name_inquiry_btn).performClick();
         ChequeRegistrationActivity confirmation = AppFlow.next(ChequeRegistrationActivity.class);
         Fragment confirm = waitForArgument(confirmation, "chequeRegisterConfirmFragment", "chequeReceiversFromNahab");
