@@ -2,12 +2,20 @@ package com.valvirix.mobilebank.ui.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.SubMenu;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.valvirix.bminew.R;
 import com.valvirix.mobilebank.ui.dashboard.DashboardActivity;
@@ -101,8 +109,14 @@ public class ChargePurchaseTest {
     }
 
     @Test
-    public void buysPinChargeFromAccount() {
+    public void buysPinChargeFromAccount() throws Exception {
         final ChargePurchaseActivity screen = openForm();
+        // The phone has an app that takes images.
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ShareActivity");
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addDataType("image/*");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(viewer, images);
         screen.findViewById(R.id.mci_operator).performClick();
         chooseSource(screen, 0);
         // The charge's PIN form asks no account PIN: the logged-in session pays.
@@ -113,6 +127,15 @@ public class ChargePurchaseTest {
         assertEquals(10000L, charge.amount);
         assertEquals(80000000L - 10000L, BankServer.bank().customerByUsername(AppFlow.SARA).account("0101234541009").balance);
         assertTrue(((TextView) screen.findViewById(R.id.receipt_charge_purchase_charge_pin)).getText().toString().contains(charge.pin));
+
+        // The receipt is shared with the app that takes images, and that app can read the image it is sent.
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.share_action_provider, 0);
+        SubMenu apps = menu.findItem(R.id.share_action_provider).getSubMenu();
+        apps.performIdentifierAction(apps.getItem(0).getItemId(), 0);
+        Uri image = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(screen.getContentResolver().openInputStream(image).read() != -1);
 
         AppFlow.tapDrawerRow(dashboard, R.string.charge_last5_list);
         final ChargeLast5Activity report = AppFlow.next(ChargeLast5Activity.class);
